@@ -1,0 +1,134 @@
+package analytics2;
+
+import util.HexUtils;
+
+import com.cyroren.colour.data.create.CreateBoardData;
+
+import drawing.BoardStore;
+import drawing.PixelRecord;
+
+import ixtafen.com.create.board.bean.ColorPos;
+
+import io.paperdb.Paper;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+public abstract class BoardReader {
+    private String key;
+    private FileInputStream stream;
+    private int[][] grid;
+
+    public BoardReader(String boardKey) {
+        key = boardKey;
+
+        File file = new File(BoardFiles.getPath(key));
+        if (file.exists()) {
+            try {
+                stream = new FileInputStream(file);
+            } catch (FileNotFoundException e) {
+                e.printStackTrace();
+            }
+        }
+
+        CreateBoardData boardData = Paper.book("CreateBoard").read(boardKey);
+        if (boardData == null) {
+            return;
+        }
+
+        // Negative values mark cells that have no record yet.
+        grid = new int[384][384];
+        int negIdx = -1;
+        for (int j = 0; j < 384; ++j) {
+            for (int k = 0; k < 384; ++k) {
+                grid[j][k] = negIdx--;
+            }
+        }
+    }
+
+    private void addCell(PixelRecord pixelRecord,
+                         List<PixelRecord> pixelRecords) {
+        int v = grid[pixelRecord.column][pixelRecord.row];
+        if (v >= 0) pixelRecords.get(v).removed = true;
+        grid[pixelRecord.column][pixelRecord.row] = pixelRecords.size();
+        pixelRecords.add(pixelRecord);
+    }
+
+    private void closeStream() {
+        util.IoUtils.closeQuietly(stream);
+    }
+
+    private void compact(List<PixelRecord> pixelRecords) {
+        int i = 0;
+        while (i < pixelRecords.size()) {
+            PixelRecord pixelRecord = pixelRecords.get(i);
+            if (!pixelRecord.removed) {
+                grid[pixelRecord.column][pixelRecord.row] = i;
+                ++i;
+            } else {
+                pixelRecords.remove(i);
+            }
+        }
+    }
+
+    private boolean readChunk(List<PixelRecord> pixelRecords) throws IOException {
+        byte[] buffer = new byte[4000];
+        int bytesRead = stream.read(buffer);
+        if (bytesRead < 8) {
+            return false;
+        }
+        int off = 0;
+        while (bytesRead >= off + 8) {
+            long hexCode = HexUtils.readLong(buffer, off);
+            ColorPos colorPos = new ColorPos(hexCode);
+            int row = colorPos.getRow();
+            if (row >= 0 && row < 384) {
+                int col = colorPos.getColumn();
+                if (col >= 0 && col < 384) {
+                    PixelRecord pixelRecord = new PixelRecord(col, row, hexCode, 0);
+                    addCell(pixelRecord, pixelRecords);
+                }
+            }
+            off += 8;
+        }
+        compact(pixelRecords);
+        return true;
+    }
+
+    public boolean load() throws IOException {
+        if (stream == null) {
+            return true;
+        }
+        ArrayList<PixelRecord> pixelRecords = new ArrayList<>();
+
+        try {
+            util.ViewUtils.prepare(pixelRecords);
+            // 8-byte header
+            byte[] buffer = new byte[8];
+            if (stream.read(buffer) < 8) {
+                closeStream();
+                return true;
+            }
+            while (readChunk(pixelRecords)) {
+                if (isCancelled()) break;
+            }
+
+            if (!isCancelled()) {
+                closeStream();
+                BoardStore.save(key, pixelRecords);
+                return true;
+            }
+            closeStream();
+        } catch (Throwable t) {
+            closeStream();
+            throw t;
+        }
+        return false;
+    }
+
+    public abstract boolean isCancelled();
+}

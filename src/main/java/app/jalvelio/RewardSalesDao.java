@@ -1,0 +1,18 @@
+package app.jalvelio;
+
+/**
+ * Row access for RewardSales entries; names are checked through exist counts.
+ */
+public interface RewardSalesDao {
+    void insert(RewardSales sales);
+
+    int update(RewardSales sales);
+
+    int exist(String name);
+
+    // Inserts the row first when it has no id yet, then updates it.
+    default void save(RewardSales sales){
+        if(sales.rewardId == 0)insert(sales);
+        update(sales);
+    }
+}

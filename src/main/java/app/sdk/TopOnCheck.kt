@@ -1,0 +1,10 @@
+package app.sdk
+
+import com.anythink.core.api.ATSDK
+
+internal class TopOnCheck : () -> Unit {
+    override fun invoke() {
+        // Loading the ATSDK class throws NoClassDefFoundError when the library is absent.
+        ATSDK::class.java
+    }
+}

@@ -1,0 +1,103 @@
+package app.topic
+
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.view.View
+import app.content.textFormat
+import app.home.PixelCatalog
+import app.main.screens.ActivityHolder
+import app.navigation.forView
+import app.navigation.lookupHolder
+import app.navigation.lookupScreen
+import com.ixtafen.number.draw.R
+import com.ixtafen.number.draw.firebase.PixelBitmaps
+import com.ixtafen.number.draw.firebase.entity.TopicEntity
+import com.ixtafen.number.draw.firebase.entity.load
+import com.ixtafen.number.draw.modules.main.GodActivity
+import com.ixtafen.number.draw.modules.main.modules.topic.TopicAdapter
+import com.ixtafen.number.draw.modules.main.modules.topic.TopicScreen
+import com.ixtafen.number.draw.modules.main.modules.topic.TopicView
+import com.ixtafen.number.draw.ui.StartFreeTrialButton
+import resources.ErrorReporter
+
+internal class TopicBannerPresenter(private val parent: TopicView) {
+
+    private lateinit var mAdapter: TopicAdapter
+    private var screen: TopicScreen? = null
+    private lateinit var mAct: GodActivity
+    private lateinit var mEntity: TopicEntity
+    private var banner: Bitmap? = null
+
+    fun bind() {
+        val holder = PixelCatalog.getInstance()
+        // Without a screen, mAdapter and mEntity stay uninitialized and no banner loads.
+        screen = parent.lookupScreen() as TopicScreen?
+        if (screen != null) {
+            // Throws if no holder named "BASE" is found.
+            mAct = lookupHolder<ActivityHolder>("BASE", parent)!!.activity
+            // An entity on the screen wins; otherwise sortIndex picks from topicList2.
+            val topic = screen!!.entity ?: holder.topicList2[screen!!.sortIndex]
+            mEntity = topic
+            // Color.parseColor throws IllegalArgumentException on an unparsable color string.
+            val titleColor = Color.parseColor(topic.data.color)
+            val subTitleColor = Color.parseColor(topic.data.subColor)
+            parent.setColor(titleColor)
+            parent.setTitles(
+                topic.data.title.textFormat(),
+                topic.data.subTitle.textFormat()
+            )
+            mAdapter = TopicAdapter(
+                topic = topic,
+                photos = holder.tracker.memCache,
+                textColor = subTitleColor,
+                colorPalette = mAct.component.colorPalette,
+                onTrialButtonToggle = { onTrialToggled(it) }
+            )
+            loadBanner()
+            parent.setAdapter(mAdapter)
+        }
+        // Set even without a screen; throws if the view lacks catalogueBtn.
+        parent.findViewById<View>(R.id.catalogueBtn)!!.setOnClickListener {
+            parent.forView().back()
+        }
+    }
+
+    fun refresh() {
+        // Guard needed because mAdapter is only assigned when bind found a screen.
+        if (screen != null) mAdapter.applyUnlockState()
+    }
+
+    fun release() {
+
+    }
+
+    private fun loadBanner() {
+        val cache = PixelCatalog.getInstance().tracker.memCache
+        banner = cache.getBitmap(mEntity.data.topImg)
+        // A recycled bitmap cannot be drawn, so it is loaded again as if missing.
+        if (banner == null || banner!!.isRecycled) {
+            mEntity.load(object : PixelBitmaps.Callback<Bitmap> {
+                override fun onSuccess(photos: Bitmap) {
+                    parent.setBanner(photos)
+                    banner = photos
+                }
+
+                override fun onFailure(throwable: Throwable?) {
+                    ErrorReporter.report(throwable)
+                }
+
+            })
+        } else {
+            parent.setBanner(banner!!)
+        }
+    }
+
+    private fun onTrialToggled(isPro: Boolean) {
+        // Pro users get no trial button; others see it tinted with the topic title color.
+        if (isPro) StartFreeTrialButton.hide() else StartFreeTrialButton.show(
+            "list_entrance",
+            Color.parseColor(mEntity.data.color)
+        )
+    }
+
+}

@@ -1,0 +1,10 @@
+package com.cyroren.colour.modules.vip;
+
+@Deprecated
+public class VipActivityPhoneA extends VipActivityA {
+  @Override
+  protected void setupWindow() {}
+
+  @Override
+  protected void setupButtons() {}
+}

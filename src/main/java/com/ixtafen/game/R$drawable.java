@@ -1,0 +1,4 @@
+package com.ixtafen.game;
+
+public final class R$drawable {
+}

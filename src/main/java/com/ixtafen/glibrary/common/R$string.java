@@ -1,0 +1,4 @@
+package com.ixtafen.glibrary.common;
+
+public final class R$string {
+}

@@ -1,0 +1,4 @@
+package com.ixtafen.lib.billing;
+
+public final class R$raw {
+}

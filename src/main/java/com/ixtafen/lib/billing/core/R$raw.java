@@ -1,0 +1,3 @@
+package com.ixtafen.lib.billing.core;
+
+public final class R$raw {}

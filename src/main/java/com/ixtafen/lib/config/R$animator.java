@@ -1,0 +1,4 @@
+package com.ixtafen.lib.config;
+
+public final class R$animator {
+}

@@ -1,0 +1,4 @@
+package com.ixtafen.lib.console;
+
+public final class R$interpolator {
+}

@@ -1,0 +1,4 @@
+package com.ixtafen.lib.event;
+
+public final class R$plurals {
+}

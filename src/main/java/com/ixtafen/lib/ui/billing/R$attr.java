@@ -1,0 +1,4 @@
+package com.ixtafen.lib.ui.billing;
+
+public final class R$attr {
+  }

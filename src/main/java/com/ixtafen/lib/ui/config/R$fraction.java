@@ -1,0 +1,4 @@
+package com.ixtafen.lib.ui.config;
+
+public final class R$fraction {
+}

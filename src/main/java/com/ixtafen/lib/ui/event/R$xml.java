@@ -1,0 +1,3 @@
+package com.ixtafen.lib.ui.event;
+
+public final class R$xml {}

@@ -1,0 +1,3 @@
+package com.ixtafen.mixcore;
+
+public abstract class TimeUtils {}

@@ -1,0 +1,3 @@
+package com.ixtafen.mixcore.security;
+
+public final class R$string {}

@@ -1,0 +1,8 @@
+package com.ixtafen.number.draw.data
+
+/**
+ * Holder whose value stays null until a caller assigns it.
+ */
+class DataWrap<T> {
+    var value: T? = null
+}

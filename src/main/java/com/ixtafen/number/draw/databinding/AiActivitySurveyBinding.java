@@ -1,0 +1,17 @@
+package com.ixtafen.number.draw.databinding;
+
+import android.widget.FrameLayout;
+
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Binds only the FrameLayout root; this layout exposes no child views.
+ */
+public final class AiActivitySurveyBinding implements ViewBinding {
+  private FrameLayout rootView;
+
+  @Override
+  public FrameLayout getRoot() {
+    return rootView;
+  }
+}

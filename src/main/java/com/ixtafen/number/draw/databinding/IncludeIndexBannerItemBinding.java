@@ -1,0 +1,17 @@
+package com.ixtafen.number.draw.databinding;
+
+import android.widget.RelativeLayout;
+
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Holds only a root RelativeLayout, and getRoot returns that field unchanged.
+ */
+public final class IncludeIndexBannerItemBinding implements ViewBinding {
+  private RelativeLayout rootView;
+
+  @Override
+  public RelativeLayout getRoot() {
+    return rootView;
+  }
+}

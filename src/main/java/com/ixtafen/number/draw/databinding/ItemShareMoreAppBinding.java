@@ -1,0 +1,16 @@
+package com.ixtafen.number.draw.databinding;
+
+import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Holds only the root view; this binding exposes no child views.
+ */
+public final class ItemShareMoreAppBinding implements ViewBinding {
+  private LinearLayoutCompat rootView;
+
+  @Override
+  public LinearLayoutCompat getRoot() {
+    return rootView;
+  }
+}

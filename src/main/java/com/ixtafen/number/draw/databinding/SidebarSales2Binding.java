@@ -1,0 +1,17 @@
+package com.ixtafen.number.draw.databinding;
+
+import android.widget.FrameLayout;
+
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Holds only the root view; this binding exposes no child views.
+ */
+public final class SidebarSales2Binding implements ViewBinding {
+  private FrameLayout rootView;
+
+  @Override
+  public FrameLayout getRoot() {
+    return rootView;
+  }
+}

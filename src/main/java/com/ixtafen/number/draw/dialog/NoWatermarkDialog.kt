@@ -1,0 +1,94 @@
+package com.ixtafen.number.draw.dialog
+
+import android.content.Context
+import android.os.Bundle
+import android.view.View
+import ads.AdManager2
+import ads.AdType2
+import ads.obtainAdEvent
+import ads2.isRewardReady
+import ads2.showRewardVideo
+import app.ads.AdListener3
+import com.ixtafen.number.draw.R
+import com.ixtafen.number.draw.core.ProDialogManager
+import com.ixtafen.number.draw.databinding.DialogNoWatermarkLayoutBinding
+import com.ixtafen.number.draw.share.action.VipDialogHelper
+import com.ixtafen.number.draw.utils.LogEvent
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+
+class NoWatermarkDialog(context: Context): BaseAppDialog(context) {
+
+    private val binding: DialogNoWatermarkLayoutBinding by lazy { DialogNoWatermarkLayoutBinding.inflate(layoutInflater) }
+
+    private var callback: () -> Unit = ::doNothing
+
+    private val watermarkKey = "ClearWaaterMark"
+
+    init {
+        setContentView(binding.root)
+        binding.layoutBottom.setOnClickListener { onRemoveWatermarkClicked(context, it) }
+        binding.layoutTop.setOnClickListener { onWatchVideoClicked(context, it) }
+        binding.buttonAction.setOnClickListener { onCloseClicked(it) }
+        // If a reward video is already ready, the watch option starts activated. Otherwise it
+        // stays inactive until a VIDEO ad loads.
+        if (obtainAdEvent(watermarkKey).isRewardReady(context)) {
+            binding.layoutTop.setActivated(true)
+        } else {
+            binding.layoutTop.setActivated(false)
+            val listener = object : AdListener3 {
+                override fun onAdLoaded(adType: AdType2) {
+                    if (adType === AdType2.VIDEO) {
+                        // The view change is posted to the main thread, so it is made there
+                        // whichever thread reports the load.
+                        AndroidSchedulers.mainThread().scheduleDirect { binding.layoutTop.setActivated(true) }
+                        // The listener is removed after the first video load. Loads of other ad
+                        // types leave it registered.
+                        AdManager2.getInstance().removeListener(this)
+                    }
+                }
+            }
+            AdManager2.getInstance().addListener(listener)
+            // Also removed on dismiss, for the case where no video loads while the dialog is open.
+            setOnDismissListener { AdManager2.getInstance().removeListener(listener) }
+        }
+
+        if (ProDialogManager.weeklyProProduct.isTrialAvailable()) {
+            binding.textTitle.setText(R.string.dialog_no_more_ads_content_trial)
+        } else {
+            binding.textTitle.setText(R.string.dialog_no_more_ads_content)
+        }
+    }
+
+    private fun onRemoveWatermarkClicked(context: Context, view: View) {
+        VipDialogHelper.showVipDialogWithSource(context, "remove_watermark")
+        dismiss()
+    }
+
+    private fun onWatchVideoClicked(context: Context, view: View) {
+        // The callback and dismiss run only inside the completion block given to showRewardVideo.
+        obtainAdEvent(watermarkKey).showRewardVideo(context) {
+            callback.invoke()
+            dismiss()
+        }
+    }
+
+    /**
+     * Unlike the video path, closing does not invoke the callback.
+     */
+    private fun onCloseClicked(view: View) {
+        dismiss()
+    }
+
+    private fun doNothing() {}
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        LogEvent.onSubsExposure("remove_watermark")
+    }
+
+    fun setCallback(function: () -> Unit): NoWatermarkDialog {
+        this.callback = function
+        return this
+    }
+
+}

@@ -1,0 +1,81 @@
+package com.ixtafen.number.draw.drawboard;
+
+import android.graphics.Bitmap;
+
+import com.ixtafen.mixcore.ColourBitmapMatrix;
+
+import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
+
+/**
+ * Per-pixel undo history. The stack holds prior pixel values for undoAll, and the queue holds the
+ * records passed to push until they are saved.
+ */
+final class BackStack {
+    private final UndoStacks.RecordStack stacks = new UndoStacks.RecordStack();
+    private final Queue<UndoRecords.PixelRecord> savedQueue = new ConcurrentLinkedQueue<>();
+
+    final void clearUndo() {
+        stacks.clear();
+    }
+
+    final Queue<UndoRecords.PixelRecord> getSavedQueue() {
+        return savedQueue;
+    }
+
+    final void push(int x, int y, long value, int flags, UndoRecords.PixelRecord record) {
+        // The stack gets its own record built from x, y, value and flags; only the caller's record
+        // goes to the saved queue, so the two may hold different data.
+        stacks.push(new UndoRecords.PixelRecord(x, y, value, flags));
+        savedQueue.offer(record);
+    }
+
+    final synchronized void saveQueueToFile(UndoStorage storage, String tag) {
+        if (savedQueue.isEmpty() || storage == null) {
+            return;
+        }
+        // After a save the stack is empty, so undoAll restores nothing; the queue is not cleared
+        // here.
+        stacks.clear();
+        storage.saveQueue(savedQueue, tag);
+    }
+
+    final void undoAll(long[][] matrix,
+                       Bitmap bitmap,
+                       Bitmap previewBitmap,
+                       Bitmap referenceBitmap,
+                       short[][] maskFlag) {
+        if (stacks.isEmpty()) {
+            return;
+        }
+        if (previewBitmap != null) {
+            while (stacks.size() > 0) {
+                // Records pop newest first, so a pixel pushed twice ends at its oldest value.
+                UndoRecords.PixelRecord record = (UndoRecords.PixelRecord) stacks.pop();
+                long value = matrix[record.y][record.x] = record.value;
+                int high = ColourBitmapMatrix.getHigh(value);
+                int pixel = referenceBitmap.getPixel(record.x, record.y);
+                // A restored colour equal to the reference pixel is drawn as 0 in bitmap.
+                if (high != pixel) {
+                    bitmap.setPixel(record.x, record.y, high);
+                } else {
+                    bitmap.setPixel(record.x, record.y, 0);
+                }
+
+                if (previewBitmap.getPixel(record.x, record.y) != 0 && !ColourBitmapMatrix.hasAlpha(record.value)) {
+                    previewBitmap.setPixel(record.x, record.y, -2144128205);
+                }
+                maskFlag[record.y][record.x] = (short) record.flags;
+            }
+        } else {
+            while (stacks.size() > 0) {
+                UndoRecords.PixelRecord record = (UndoRecords.PixelRecord) stacks.pop();
+                matrix[record.y][record.x] = record.value;
+                bitmap.setPixel(record.x, record.y, ColourBitmapMatrix.getHigh(record.value));
+                maskFlag[record.y][record.x] = (short) record.flags;
+            }
+        }
+        // Undone records are dropped from the queue so a later save does not write them.
+        savedQueue.clear();
+    }
+}

@@ -1,0 +1,109 @@
+package com.ixtafen.number.draw.modules.about;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.view.View;
+
+import com.ixtafen.number.draw.R;
+import com.ixtafen.number.draw.databinding.ActivityAboutBinding;
+import com.ixtafen.number.draw.share.activity.CompositeActivity;
+
+import util.ReflectUtils;
+
+import analytics2.SocialLinks;
+
+import app.feedback.TouchFeedback;
+import app.feedback.SoundPlayer;
+
+/**
+ * Clicking sendFeedback opens the Facebook page and rateApp opens an Instagram profile, whatever
+ * the view ids suggest.
+ */
+public class AboutActivity extends CompositeActivity<ActivityAboutBinding> {
+
+  private void sendFeedback(View view) {
+    SocialLinks.instance.openFacebookPage(this);
+  }
+
+  private void rateApp(View view) {
+    SocialLinks.instance.openInstagramProfile(this, "nodraw.app");
+  }
+
+  private void closeActivity(View view) {
+    finish();
+  }
+
+  public static void start(Activity activity) {
+    activity.startActivity(new Intent(activity, AboutActivity.class));
+    // The transition must be set right after startActivity to apply to this launch.
+    activity.overridePendingTransition(R.anim.fade_in_400, R.anim.move_from_right_160);
+  }
+
+  @Override
+  protected void initContent(Bundle savedInstanceState) {
+    super.initContent(savedInstanceState);
+    // Solid white window background.
+    getWindow().setBackgroundDrawable(new ColorDrawable(0xFFFFFFFF));
+    findView(R.id.sendFeedback).setOnClickListener(this::sendFeedback);
+    findView(R.id.rateApp).setOnClickListener(this::rateApp);
+    findView(R.id.closeBt).setOnClickListener(this::closeActivity);
+    // Only the close button gets touch feedback.
+    TouchFeedback.attach(findView(R.id.closeBt));
+  }
+
+  @Override
+  protected ActivityAboutBinding createBinding(Bundle savedInstanceState) {
+    return ActivityAboutBinding.inflate(getLayoutInflater());
+  }
+
+  @Override
+  protected boolean hasToolbar() {
+    return false;
+  }
+
+  /**
+   * Back, and the toolbar home item below, both finish with the slide-to-right exit animation.
+   */
+  @Override
+  public void onBackPressed() {
+    finish();
+    overridePendingTransition(R.anim.stay_160, R.anim.move_to_right_160);
+  }
+
+  @Override
+  public boolean onOptionsItemSelected(MenuItem item) {
+    if (item.getItemId() == android.R.id.home) {
+      onBackPressed();
+      return true;
+    }
+    return super.onOptionsItemSelected(item);
+  }
+
+  /**
+   * Sound playback follows this screen's visibility: paused on pause, restarted on resume.
+   */
+  @Override
+  protected void onPause() {
+    super.onPause();
+    SoundPlayer.pausePlayback();
+  }
+
+  @Override
+  protected void onResume() {
+    super.onResume();
+    SoundPlayer.startPlayback();
+  }
+
+  @Override
+  public void onWindowFocusChanged(boolean hasFocus) {
+    super.onWindowFocusChanged(hasFocus);
+    // Runs every time focus returns, so the padding is reapplied after each resume or dialog.
+    if(hasFocus) {
+      int p = ReflectUtils.getVerticalPadding();
+      findView(R.id.contentLy).setPadding(0, p, 0, p);
+    }
+  }
+}

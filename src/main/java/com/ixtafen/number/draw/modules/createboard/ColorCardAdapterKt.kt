@@ -1,0 +1,1 @@
+package com.ixtafen.number.draw.modules.createboard

@@ -1,0 +1,273 @@
+package com.ixtafen.number.draw.modules.createboard
+
+import android.app.Activity
+import android.app.Dialog
+import android.os.Bundle
+import android.view.View
+
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
+
+import app.feedback.SoundPlayer
+import app.pixelboard.PixelBoardView
+import app.settings.PrefsUtil
+import settings.ScreenUtil
+
+import com.ixtafen.number.draw.R
+import com.ixtafen.number.draw.core.App
+import com.ixtafen.number.draw.databinding.ActivityCreateBoardBinding
+import com.ixtafen.number.draw.share.activity.CompositeActivity
+import com.ixtafen.number.draw.share.view.CheckedView
+import com.ixtafen.number.draw.utils.LogEvent
+
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
+
+class CreateBoardActivity : CompositeActivity<ActivityCreateBoardBinding>(),
+    CreateBoardHost {
+    /**
+     * Set before the save starts and cleared on both success and error, so repeat taps on the
+     * export button are ignored while a save is running.
+     */
+    @Volatile private var exporting: Boolean = false
+
+    override val isSinglePointAllowed: Boolean = true
+
+    private val colorAdapter = ColorCardAdapter()
+    private val viewModel: CreateBoardPresenter = CreateBoardPresenter(this, this)
+
+    private fun setupColorList() {
+        binding.recyclerList.layoutManager = androidx.recyclerview.widget.LinearLayoutManager(this, androidx.recyclerview.widget.RecyclerView.HORIZONTAL, false)
+        colorAdapter.setColors(viewModel.copyPalette())
+        binding.recyclerList.adapter = colorAdapter
+    }
+
+    private fun bindClickListeners() {
+        binding.checkedThird.setOnClickListener {
+            // The checkbox shows the inverse of buttonsEnabled, and the board's single-point mode
+            // follows the new value.
+            viewModel.buttonsEnabled = !viewModel.buttonsEnabled
+            (it as CheckedView).isChecked = !viewModel.buttonsEnabled
+            get().setSinglePointMode(viewModel.buttonsEnabled)
+        }
+        binding.checkedFourth.setOnClickListener {
+            // Picking a paint type first closes the adjust overlay if it is open.
+            if (viewModel.pendingReset) {
+                setCheckedState(false)
+            }
+            setPaintType(1)
+        }
+        binding.checkedSixth.setOnClickListener {
+            if (viewModel.pendingReset) {
+                setCheckedState(false)
+            }
+            setPaintType(0)
+        }
+        binding.checkedFirst.setOnClickListener {
+            if (viewModel.pendingReset) {
+                setCheckedState(false)
+            }
+            setPaintType(2)
+        }
+        binding.checkedEighth.setOnClickListener {
+            val isOpenState = !viewModel.pendingReset
+            setCheckedState(isOpenState)
+        }
+        binding.checkedFifth.setOnClickListener {
+            onBackPressed()
+        }
+
+        binding.checkedSecond.setOnClickListener {
+            // Ignore taps while an export is still running.
+            if (exporting) return@setOnClickListener
+
+            val inflate = layoutInflater.inflate(R.layout.button_progress_view, null)
+            val dialog = Dialog(this, R.style.dialog)
+            dialog.setContentView(inflate)
+            // -2 is WRAP_CONTENT for both width and height.
+            dialog.window?.setLayout(-2, -2)
+            dialog.setCanceledOnTouchOutside(false)
+            dialog.show()
+            viewModel.isSaved = true
+            exporting = true
+            // The save runs on the computation scheduler and the result is handled on the main
+            // thread. The subscription is added to the presenter's disposables so that onDestroy
+            // can cancel it.
+            viewModel.disposables().add(viewModel.saveObservable()
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({
+                    dialog.dismiss()
+                    viewModel.share()
+                    exporting = false
+                }, {
+                    dialog.dismiss()
+                    it.printStackTrace()
+                    exporting = false
+                }))
+        }
+    }
+
+    private fun setupAdLayout() {
+        val app = App.instance
+        // When consent is granted the ad container is left at its layout size.
+        if (app.isConsentGranted) {
+            return
+        }
+        val frameContainer = binding.adLayout
+        frameContainer.layoutParams.let {
+            it.height = ScreenUtil.getBarHeight(this)
+            frameContainer.layoutParams = it
+        }
+        // Runs after layout. It is skipped if the activity was destroyed in the meantime.
+        frameContainer.post {
+            if (isDestroyed) return@post
+            ScreenUtil.adjustHeight(frameContainer)
+        }
+    }
+
+
+    override fun onSetContentViewAfter(savedInstanceState: Bundle?) {
+        super.onSetContentViewAfter(savedInstanceState)
+        setupColorList()
+        PrefsUtil.putBoolean(this, "EnterCreateBoard", true)
+        viewModel.init()
+        bindClickListeners()
+        // The sixth button is paint type 0 in setPaintType.
+        binding.checkedSixth.isChecked = true
+        paletteView.isEnabled = false
+        toggleView.isEnabled = false
+
+        // Keep the content clear of the display cutout or the status bar
+        ViewCompat.setOnApplyWindowInsetsListener(binding.constraintContainer) { v, windowInsets ->
+            val topPadding = windowInsets.displayCutout?.safeInsetTop
+                ?: windowInsets.getInsets(WindowInsetsCompat.Type.statusBars()).top
+            // maxOf means the top padding can only grow, so repeated inset passes never shrink it
+            // below the layout's own padding.
+            v.setPadding(
+                v.paddingLeft,
+                maxOf(topPadding, v.paddingTop),
+                v.paddingRight,
+                v.paddingBottom)
+            windowInsets
+        }
+    }
+    override fun createBinding(savedInstanceState: Bundle?): ActivityCreateBoardBinding =
+        ActivityCreateBoardBinding.inflate(layoutInflater)
+
+    override val serialText: android.widget.TextView
+        get() = binding.tintAdjust
+    override val intent2: android.content.Intent
+        get() = intent
+    override val adapter: ColorCardAdapter
+        get() = colorAdapter
+    override val paletteView: CheckedView
+        get() = binding.redoBtn
+    override fun get(): PixelBoardView = binding.createBoard
+    override val toggleView: CheckedView
+        get() = binding.undoBtn
+
+    override fun setPaintType(state: Byte) {
+        // Selecting the current type does nothing. Types 0, 1 and 2 map to the sixth, fourth and
+        // first buttons, and type 2 turns on bucket mode.
+        if (state == viewModel.getEditState()) return
+        binding.checkedSixth.isChecked = state == 0.toByte()
+        binding.checkedFourth.isChecked = state == 1.toByte()
+        binding.checkedFirst.isChecked = state == 2.toByte()
+        get().setBucketMode(state == 2.toByte())
+
+        // Type 1 clears the colour selection, and the board gets colour 0.
+        if (state == 1.toByte()) {
+            colorAdapter.clearChecked()
+            get().setSelectedColor(0)
+        } else if (state == 0.toByte() || state == 2.toByte()) {
+            // Only when leaving type 1 is the last colour re-checked and given back to the board.
+            if (viewModel.getEditState() == 1.toByte()) {
+                colorAdapter.markLastAsChecked()
+                get().setSelectedColor(colorAdapter.selectedColor)
+            }
+        } else {
+            // Any other value throws before the edit state is stored.
+            throw IllegalArgumentException("State Code Error!")
+        }
+        // Stored last, so the getEditState calls above still see the previous type.
+        viewModel.setEditState(state)
+    }
+
+    override fun setCheckedState(open: Boolean) {
+        // Calling again with the current state does nothing.
+        if (viewModel.pendingReset == open) return
+
+        binding.checkedEighth.isChecked = open
+        viewModel.pendingReset = open
+        binding.constraintContainer.visibility = if (open) View.INVISIBLE else View.VISIBLE
+        binding.tintAdjust.visibility = if (open) View.VISIBLE else View.GONE
+        // Closing while in type 1 clears the colour selection again.
+        if (!open && viewModel.getEditState() == 1.toByte()) {
+            colorAdapter.clearChecked()
+            get().setSelectedColor(0)
+        }
+        // While the overlay is open, none of the paint-type buttons show as checked.
+        binding.checkedSixth.isChecked = !open && viewModel.getEditState() == 0.toByte()
+        binding.checkedFourth.isChecked = !open && viewModel.getEditState() == 1.toByte()
+        binding.checkedFirst.isChecked = !open && viewModel.getEditState() == 2.toByte()
+        get().setAdjustMode(open)
+    }
+
+    override fun onBackPressed() {
+        // Back first closes the adjust overlay instead of leaving.
+        if (viewModel.pendingReset) {
+            setCheckedState(false)
+        } else {
+            viewModel.isSaved = true
+            // The activity only finishes after the load succeeds. On error it stays open.
+            viewModel.disposables().add(viewModel.loadBoardObservable()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({
+                    super@CreateBoardActivity.onBackPressed()
+                }, {
+                    it.printStackTrace()
+                }))
+        }
+        // Written on every back press, including when only the overlay was closed.
+        PrefsUtil.putBoolean(this, "ExitCreateBoard", true)
+    }
+
+    override fun onDestroy() {
+        viewModel.clearDisposables()
+        super.onDestroy()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        SoundPlayer.release()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        SoundPlayer.resumePlayback()
+    }
+
+    override fun onStart() {
+        super.onStart()
+        setupAdLayout()
+    }
+
+    override fun onStop() {
+        // When the activity is not finishing, the ad view is recycled after super.onStop.
+        viewModel.release()
+        super.onStop()
+        if (!isFinishing) {
+            ScreenUtil.recycleAdView(binding.adLayout)
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        fun launch(act: Activity, id: String, requestCode: Int, flags: Int) {
+            CreateBoardPresenter.launch(act, id, CreateBoardActivity::class.java, requestCode, flags)
+            LogEvent.function("CreateBoard")
+        }
+    }
+}

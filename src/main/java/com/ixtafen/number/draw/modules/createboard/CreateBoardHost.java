@@ -1,0 +1,29 @@
+package com.ixtafen.number.draw.modules.createboard;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.ixtafen.number.draw.share.view.CheckedView;
+
+import app.pixelboard.PixelBoardView;
+
+/**
+ * Gives board-creation logic access to the host's intent, views, adapter and paint state.
+ */
+public interface CreateBoardHost {
+  Intent getIntent2();
+
+  void setCheckedState(boolean next);
+
+  void setPaintType(byte isAdd);
+
+  TextView getSerialText();
+
+  CheckedView getPaletteView();
+
+  CheckedView getToggleView();
+
+  PixelBoardView get();
+
+  ColorCardAdapter getAdapter();
+}

@@ -1,0 +1,37 @@
+package com.ixtafen.number.draw.modules.main.modules.topics
+
+import com.ixtafen.number.draw.R
+import com.ixtafen.number.draw.firebase.entity.TopicEntity
+import com.ixtafen.number.draw.modules.main.ContactData
+import com.ixtafen.number.draw.modules.main.bind.AdapterContainer
+import com.ixtafen.number.draw.share.kotlin.extensions.Processors
+import com.ixtafen.number.draw.share.view.TopicsRecyclerView
+import flow.Flow
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+
+class TopicsProcessor(private val parent: TopicsView) : Processors<TopicsView> {
+
+    val disposable = CompositeDisposable()
+
+    override fun inject() {
+        // Throws NullPointerException if no BASE service is registered for this view.
+        Flow.getService<ContactData>("BASE", parent)!!.activity
+
+        val topicsContainer: MutableList<TopicEntity> = mutableListOf()
+        val container = AdapterContainer.getInstance()
+        for (index in container.topicList.indices) {
+            val topicEntity = container.topicList[index]
+            // Only topics of type 0 are listed, kept in topicList order.
+            if (topicEntity.type == 0) {
+                topicsContainer.add(topicEntity)
+            }
+        }
+        parent.findViewById<TopicsRecyclerView>(R.id.topics_recycler).adapter =
+            TopicsAdapter(topicsContainer, container.album.memCache)
+    }
+
+    override fun disposable() {
+        // clear() disposes the held subscriptions but lets the container accept new ones.
+        disposable.clear()
+    }
+}

@@ -1,0 +1,26 @@
+package com.ixtafen.number.draw.share.action
+
+import android.content.Context
+import android.view.View
+import android.widget.Button
+import com.ixtafen.number.draw.R
+
+/**
+ * Tip dialog that closes when its button is clicked.
+ */
+class RewardTipDialog(
+    context: Context
+) : BaseLayoutDialog(context, 2131624280), View.OnClickListener {
+
+    init {
+        contentWidth = context.resources.getDimension(R.dimen.app_dialog_inner_width).toInt()
+    }
+    override fun initViews() {
+        super.initViews()
+        findViewById<Button>(2131429032).setOnClickListener(this)
+    }
+
+    override fun onClick(v: View) {
+        dismiss()
+    }
+}

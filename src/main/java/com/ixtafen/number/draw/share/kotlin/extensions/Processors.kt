@@ -1,0 +1,8 @@
+package com.ixtafen.number.draw.share.kotlin.extensions
+
+import android.view.View
+
+interface Processors<VIEW : View> {
+    fun inject()
+    fun disposable()
+}

@@ -1,0 +1,32 @@
+package com.ixtafen.number.draw.share.view
+
+import util.DensityUtil
+import android.content.Context
+import androidx.appcompat.widget.AppCompatImageView
+import kotlin.math.min
+
+class SquareImageView protected constructor() : AppCompatImageView(null as Context) {
+
+    private fun resolveSize(def: Int, measureSpec: Int): Int {
+        val mode = MeasureSpec.getMode(measureSpec)
+        val size = MeasureSpec.getSize(measureSpec)
+        return when (mode) {
+            MeasureSpec.UNSPECIFIED -> def
+            MeasureSpec.AT_MOST, MeasureSpec.EXACTLY -> size
+            else -> def
+        }
+    }
+
+    override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec)
+        // Used for any UNSPECIFIED dimension: 48 in the layout editor, otherwise dp2px(16f).
+        val def = if (isInEditMode) 48 else DensityUtil.dp2px(16f)
+        val width = resolveSize(def, widthMeasureSpec)
+        val height = resolveSize(def, heightMeasureSpec)
+        val min = min(width, height)
+        // Always square, using the smaller dimension. E.g. width AT_MOST 400 and height EXACTLY
+        // 250 give 250 by 250.
+        setMeasuredDimension(min, min)
+    }
+
+}

@@ -1,0 +1,73 @@
+package com.ixtafen.number.draw.utils;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * All values share one private preferences file, "no_draw", and every write uses commit(), which
+ * blocks until the write is done.
+ */
+public class SharedPreferencesUtil {
+	public static SharedPreferences getSharePrefer(Context context) {
+		return context.getSharedPreferences("no_draw", Context.MODE_PRIVATE);
+	}
+
+	public static String getSharePreferValue(Context context, String key,
+			String defStr) {
+		return getSharePrefer(context).getString(key, defStr);
+	}
+
+	/**
+	 * Keeps a comma-joined list under one key. The first append onto an empty value leaves a
+	 * leading comma, so "a" becomes ",a".
+	 */
+	public static void addSharePreferSetValue(Context context, String key,
+			String addStr) {
+		String setValue = getSharePreferValue(context, key, "");
+		// This is a substring test, so an addStr already contained in any stored text is not
+		// appended.
+		if (setValue.contains(addStr)) {
+			return;
+		}
+		setValue += ("," + addStr);
+		SharedPreferences.Editor editor = getSharePrefer(context).edit();
+		editor.putString(key, setValue);
+		editor.commit();
+	}
+
+	public static void setSharePreferValue(Context context, String key,
+			int value) {
+		SharedPreferences.Editor editor = getSharePrefer(context).edit();
+		editor.putInt(key, value);
+		editor.commit();
+	}
+
+	public static int getSharePreferValue(Context context, String key,
+			int defInt) {
+		return getSharePrefer(context).getInt(key, defInt);
+	}
+
+	public static boolean getSharePreferValue(Context context, String key,
+			boolean defbool) {
+		return getSharePrefer(context).getBoolean(key, defbool);
+	}
+
+	public static void setSharePreferValue(Context context, String key,
+			boolean vlaue) {
+		SharedPreferences.Editor editor = getSharePrefer(context).edit();
+		editor.putBoolean(key, vlaue);
+		editor.commit();
+	}
+
+	public static long getSharePreferValue(Context context, String key,
+			long defbool) {
+		return getSharePrefer(context).getLong(key, defbool);
+	}
+
+	public static void setSharePreferValue(Context context, String key,
+			long vlaue) {
+		SharedPreferences.Editor editor = getSharePrefer(context).edit();
+		editor.putLong(key, vlaue);
+		editor.commit();
+	}
+}

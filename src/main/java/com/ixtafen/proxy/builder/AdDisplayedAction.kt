@@ -1,0 +1,13 @@
+package com.ixtafen.proxy.builder
+
+import com.applovin.mediation.MaxAd
+import com.applovin.mediation.MaxAdListener
+
+/**
+ * Forwards the display event; a null ad is passed as is.
+ */
+internal class AdDisplayedAction(private val ad: MaxAd?) : Function1<MaxAdListener, Unit> {
+    override fun invoke(p: MaxAdListener) {
+        p.onAdDisplayed(ad)
+    }
+}

@@ -1,0 +1,14 @@
+package com.ixtafen.proxy.builder
+
+import com.anythink.banner.api.ATBannerListener
+import com.anythink.core.api.ATAdInfo
+
+/**
+ * Forwards the stored info to each listener, even when it is null.
+ */
+internal class BannerAutoRefreshedNotifier(private val info: ATAdInfo?) {
+
+    fun notifyListeners(listener: ATBannerListener) {
+        listener.onBannerAutoRefreshed(info)
+    }
+}

@@ -1,0 +1,14 @@
+package com.ixtafen.proxy.builder
+
+import com.anythink.banner.api.ATBannerListener
+import com.anythink.core.api.AdError
+
+/**
+ * A banner failure requires a non-null AdError, unlike interstitial load failures.
+ */
+internal class BannerFailedNotifier(private val error: AdError) {
+
+    fun notifyListeners(listener: ATBannerListener) {
+        listener.onBannerFailed(error)
+    }
+}

@@ -1,0 +1,14 @@
+package com.ixtafen.proxy.builder
+
+import com.anythink.banner.api.ATBannerListener
+import com.anythink.core.api.ATAdInfo
+
+/**
+ * Forwards the stored show info to each listener, even when null.
+ */
+internal class BannerShowNotifier(private val info: ATAdInfo?) {
+
+    fun notifyListeners(listener: ATBannerListener) {
+        listener.onBannerShow(info)
+    }
+}

@@ -1,0 +1,14 @@
+package com.ixtafen.proxy.builder
+
+import com.anythink.core.api.ATAdInfo
+import com.anythink.interstitial.api.ATInterstitialListener
+
+/**
+ * Forwards the stored click info to each listener, even when null.
+ */
+internal class InterstitialClickedNotifier(private val info: ATAdInfo?) {
+
+    fun notifyListeners(listener: ATInterstitialListener) {
+        listener.onInterstitialAdClicked(info)
+    }
+}

@@ -1,0 +1,14 @@
+package com.ixtafen.proxy.builder
+
+import com.anythink.core.api.AdError
+import com.anythink.interstitial.api.ATInterstitialListener
+
+/**
+ * The error may be null and is passed to listeners unchanged.
+ */
+internal class InterstitialVideoErrorNotifier(private val error: AdError?) {
+
+    fun notifyListeners(listener: ATInterstitialListener) {
+        listener.onInterstitialAdVideoError(error)
+    }
+}

@@ -1,0 +1,13 @@
+package com.ixtafen.proxy.builder
+
+import com.applovin.mediation.MaxAd
+import com.applovin.mediation.MaxAdViewAdListener
+
+/**
+ * Collapse exists only on view listeners; null ad passes through.
+ */
+internal class ViewAdCollapsedAction(private val ad: MaxAd?) : Function1<MaxAdViewAdListener, Unit> {
+    override fun invoke(p: MaxAdViewAdListener) {
+        p.onAdCollapsed(ad)
+    }
+}

@@ -1,0 +1,13 @@
+package com.ixtafen.proxy.builder
+
+import com.applovin.mediation.MaxAd
+import com.applovin.mediation.MaxAdViewAdListener
+
+/**
+ * View-listener hidden forwarder; a null ad is passed as is.
+ */
+internal class ViewAdHiddenAction(private val ad: MaxAd?) : Function1<MaxAdViewAdListener, Unit> {
+    override fun invoke(p: MaxAdViewAdListener) {
+        p.onAdHidden(ad)
+    }
+}
