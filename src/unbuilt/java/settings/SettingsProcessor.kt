@@ -119,7 +119,7 @@ class SettingsProcessor(
         settingsView.getSubsAdsViewPager2().scrollToPosition(6)
         StartFreeTrialButton.hide()
         // 获取宿主 Activity
-        val holder = Navigator.find("BASE", settingsView) as ActivityHolder
+        val holder = Navigator.getService<ActivityHolder>("BASE", settingsView)!!
         val godActivity = holder.activity
         val manager = SettingsManager.getInstance()
         settingsView.getGoBack().setOnClickListener(this)
@@ -194,7 +194,7 @@ class SettingsProcessor(
     override fun onClick(v: View) {
         // Any click on a settings button also locks the name field against focus.
         settingsView.getUsername().isFocusable = false
-        val holder = Navigator.find("BASE", settingsView) as ActivityHolder?
+        val holder = Navigator.getService<ActivityHolder>("BASE", settingsView)
         val activity = holder?.activity
         if (activity == null) {
             Log.e("SettingsProcessor", "Activity is null!")
@@ -202,10 +202,10 @@ class SettingsProcessor(
         }
         when (v.id) {
             R.id.btnBack -> {
-                val holder = Navigator.find("BASE", settingsView) as ActivityHolder?
+                val holder = Navigator.getService<ActivityHolder>("BASE", settingsView)
                 holder?.activity?.let {
                     KeyboardUtils.hideKeyboard(it)
-                    Navigator.findHolder(v).goBack()
+                    Navigator.get(v).goBack()
                     StartFreeTrialButton.show()
                 }
             }

@@ -57,14 +57,14 @@ class HomePresenter(private val parent: HomeView) {
 
     private fun setupAdapterClick(adapter: IndexAdapter) {
         adapter.setOnItemClick { _, position ->
-            Navigator.get(parent).goTo(MoreScreen(position))
+            Navigator.get(parent).set(MoreScreen(position))
         }
     }
 
     fun onStart() {
-        if ((Navigator.getKey(parent) as HomeScreen?) != null) {
+        if (Navigator.getKey<HomeScreen>(parent) != null) {
             // The "BASE" service must be registered for this view; the !! throws otherwise.
-            val data = Navigator.getService("BASE", this.parent)!! as ActivityHolder
+            val data = Navigator.getService<ActivityHolder>("BASE", this.parent)!!
             this.mAct = data.activity
             val indexHelpers = PixelCatalog.getHolder()
             val adapter = IndexAdapter(this.mAct, indexHelpers)

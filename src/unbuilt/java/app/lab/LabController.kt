@@ -28,7 +28,7 @@ import ads.AdType2
 import ads.AdEventPool
 import ads2.RewardVideoAd
 import resources.getHtmlString
-import x8.Navigator
+import navigation.Navigator
 import com.ixtafen.number.draw.R
 import com.ixtafen.number.draw.modules.createboard.CreateBoardActivity
 import com.ixtafen.number.draw.modules.main.GodActivity
@@ -52,10 +52,10 @@ internal class LabController(private val labView: LabView) {
     private val clickListener = View.OnClickListener { onFreeTrialClicked(it) }
 
     private val labScreen: LabScreen?
-        get() = Navigator.getScreen(labView) as LabScreen?
+        get() = Navigator.getKey<LabScreen>(labView)
 
     private val holder: ActivityHolder?
-        get() = Navigator.getHolder("BASE", labView) as ActivityHolder?
+        get() = Navigator.getService<ActivityHolder>("BASE", labView)
 
     fun initTrialButton() {
         // mAct is assigned only when a lab screen is found. The !! throws if a screen exists but

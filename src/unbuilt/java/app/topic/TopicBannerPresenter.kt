@@ -6,9 +6,7 @@ import android.view.View
 import app.content.textFormat
 import app.home.PixelCatalog
 import app.main.screens.ActivityHolder
-import app.navigation.forView
-import app.navigation.lookupHolder
-import app.navigation.lookupScreen
+import navigation.Navigator
 import com.ixtafen.number.draw.R
 import com.ixtafen.number.draw.firebase.PixelBitmaps
 import com.ixtafen.number.draw.firebase.entity.TopicEntity
@@ -31,10 +29,10 @@ internal class TopicBannerPresenter(private val parent: TopicView) {
     fun bind() {
         val holder = PixelCatalog.getInstance()
         // Without a screen, mAdapter and mEntity stay uninitialized and no banner loads.
-        screen = parent.lookupScreen() as TopicScreen?
+        screen = Navigator.getKey<TopicScreen>(parent)
         if (screen != null) {
             // Throws if no holder named "BASE" is found.
-            mAct = lookupHolder<ActivityHolder>("BASE", parent)!!.activity
+            mAct = Navigator.getService<ActivityHolder>("BASE", parent)!!.activity
             // An entity on the screen wins; otherwise sortIndex picks from topicList2.
             val topic = screen!!.entity ?: holder.topicList2[screen!!.sortIndex]
             mEntity = topic
@@ -58,7 +56,7 @@ internal class TopicBannerPresenter(private val parent: TopicView) {
         }
         // Set even without a screen; throws if the view lacks catalogueBtn.
         parent.findViewById<View>(R.id.catalogueBtn)!!.setOnClickListener {
-            parent.forView().back()
+            Navigator.get(parent).goBack()
         }
     }
 

@@ -1,16 +1,16 @@
 package app.main.screens
 
 import com.ixtafen.number.draw.modules.main.GodActivity
-import x8.r_2
-import x8.s_2
+import flow.Services
+import flow.ServicesFactory
 
-class MainModule(private val activity: GodActivity) : s_2() {
-    override fun a(services: r_2.b_2) {
+class MainModule(private val activity: GodActivity) : ServicesFactory() {
+    override fun bindServices(services: Services.Binder) {
         // Makes the activity available under the "BASE" name.
-        services.d("BASE", ActivityHolder(activity))
+        services.bind("BASE", ActivityHolder(activity))
     }
 
-    override fun b(services: r_2) {
+    override fun tearDownServices(services: Services) {
     }
 
     companion object {

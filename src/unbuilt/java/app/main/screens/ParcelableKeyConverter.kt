@@ -1,17 +1,17 @@
 package app.main.screens
 
 import android.os.Parcelable
-import x8.n_2
+import flow.KeyParceler
 
-class ParcelableKeyConverter : n_2 {
+class ParcelableKeyConverter : KeyParceler {
     /**
      * Every key must be Parcelable; any other type throws ClassCastException.
      */
-    override fun b(key: Any): Parcelable {
+    override fun toParcelable(key: Any): Parcelable {
         return key as Parcelable
     }
 
-    override fun a(parcelable: Parcelable): Any {
+    override fun toKey(parcelable: Parcelable): Any {
         return parcelable
     }
 }

@@ -17,17 +17,17 @@ import com.ixtafen.number.draw.modules.main.modules.topic2.TopicScreenV2
 import com.ixtafen.number.draw.modules.main.modules.topics.TopicsScreen
 import com.ixtafen.number.draw.modules.main.modules.topics2.TopicsScreenV2
 import com.ixtafen.number.draw.modules.main.modules.works.UserWorksScreen
-import x8.c
-import x8.d_2
-import x8.u_2
-import x8.v_2
+import flow.Dispatcher
+import flow.Flow
+import flow.Traversal
+import flow.TraversalCallback
 
-class ScreenNavigator(private val activity: GodActivity) : c {
+class ScreenNavigator(private val activity: GodActivity) : Dispatcher {
     /**
      * Lookup is deferred until first use, so the container must exist in the layout by then; the
      * `!!` throws if it does not.
      */
-    private val containerLazy = lazy(LazyThreadSafetyMode.NONE) { activity.findViewById<FrameLayout>(R.id.container)!! }
+    private val containerLazy = lazy(LazyThreadSafetyMode.NONE) { activity.findViewById<FrameLayout>(R.id.frame_third)!! }
     private val container by containerLazy
     /**
      * Null when the container is empty or its first child does not implement LifecycleAware.
@@ -43,23 +43,23 @@ class ScreenNavigator(private val activity: GodActivity) : c {
             return null
         }
 
-    override fun a(traversal: u_2, callback: v_2) {
-        val nextState = traversal.b
-        val screen: Any = nextState.j()
+    override fun dispatch(traversal: Traversal, callback: TraversalCallback) {
+        val nextState = traversal.destination
+        val screen: Any = nextState.top()
         val container = container
         if (container.childCount > 0) {
             val previousView: View = container.getChildAt(0)
-            val prevState = traversal.a
+            val prevState = traversal.origin
             if (prevState != null) {
                 // The previous state's handler gets the old view before the same-screen check, so
                 // it runs even when the view is kept.
-                val screenView = traversal.b(prevState.j())
-                screenView.d(previousView)
+                val screenView = traversal.getState(prevState.top())
+                screenView.save(previousView)
             }
             // If the incoming screen matches the current view's screen, the view is kept and
             // navigation completes without inflating anything.
-            if (screen == d_2.o(previousView)) {
-                callback.a()
+            if (screen == Flow.getKey<Any>(previousView)) {
+                callback.onTraversalCompleted()
                 // Nothing more to do!
                 return
             }
@@ -83,13 +83,13 @@ class ScreenNavigator(private val activity: GodActivity) : c {
             else -> throw AssertionError("Unrecognized screen $screen")
         }
 
-        val viewContext = traversal.a(screen, activity)
+        val viewContext = traversal.createContext(screen, activity)
         // Passing the container but not attaching lets the container's layout params apply; the
         // view is attached later by addView.
         val newView: View = LayoutInflater.from(viewContext).inflate(layoutId, container, false)
-        val topbar = activity.binding.appbar
-        val bottombar = activity.binding.mainTab
-        val bottomneedshadow=  activity.binding.bottomShadow
+        val topbar = activity.getActivityBinding().appBarLayout
+        val bottombar = activity.getActivityBinding().tabLayout
+        val bottomneedshadow=  activity.getActivityBinding().bottomShadow
         // Apply window insets / cutout handling
         if (layoutId == R.layout.view_home) {
             // Show top bar and apply insets
@@ -126,7 +126,7 @@ class ScreenNavigator(private val activity: GodActivity) : c {
         container.addView(newView)
         // The next state's handler gets the new view after it is attached, and the callback then
         // signals that the traversal is done.
-        traversal.b(nextState.j()).c(newView)
-        callback.a()
+        traversal.getState(nextState.top()).restore(newView)
+        callback.onTraversalCompleted()
     }
 }

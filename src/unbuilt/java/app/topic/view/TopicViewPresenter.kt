@@ -9,7 +9,7 @@ import com.ixtafen.number.draw.modules.main.modules.topic2.TopicAdapterV2
 import com.ixtafen.number.draw.modules.main.modules.topic2.TopicScreenV2
 import com.ixtafen.number.draw.modules.main.modules.topic2.TopicViewV2
 import com.ixtafen.number.draw.ui.StartFreeTrialButton
-import app.navigation.Navigator
+import navigation.Navigator
 
 class TopicViewPresenter(private val parent: TopicViewV2) {
     private lateinit var mAdapter: TopicAdapterV2
@@ -25,7 +25,7 @@ class TopicViewPresenter(private val parent: TopicViewV2) {
     }
 
     private fun onEntranceClicked(it: View) {
-        Navigator.with(parent).back()
+        Navigator.get(parent).goBack()
     }
 
     fun onRelease() {
@@ -33,10 +33,10 @@ class TopicViewPresenter(private val parent: TopicViewV2) {
 
     fun bindTopic() {
         val pixelCatalog = PixelCatalog.holder.get()
-        screen = Navigator.getScreen(parent) as TopicScreenV2?
+        screen = Navigator.getKey<TopicScreenV2>(parent)
         val screen = screen
         if (screen != null) {
-            mAct = (Navigator.from("BASE", parent) as ActivityHolder).activity
+            mAct = Navigator.getService<ActivityHolder>("BASE", parent)!!.activity
             // Fall back to the cached topic when the screen carries no entity
             val entity = screen.getEntity()
                 ?: pixelCatalog.topicCache[screen.getPosition()]

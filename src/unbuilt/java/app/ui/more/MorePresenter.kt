@@ -2,7 +2,7 @@ package app.ui.more
 
 import app.home.PixelCatalog
 import app.main.screens.ActivityHolder
-import app.navigation.Navigator
+import navigation.Navigator
 import com.ixtafen.number.draw.core.ProDialogManager
 import com.ixtafen.number.draw.modules.main.GodActivity
 import com.ixtafen.number.draw.modules.main.modules.more.MoreAdapter
@@ -69,10 +69,10 @@ internal class MorePresenter(moreView: MoreView) : MoreContract.MorePresenter {
     }
 
     override fun onAttach() {
-        val screen = Navigator.findScreen<MoreScreen>(moreView)
+        val screen = Navigator.getKey<MoreScreen>(moreView)
         if (screen != null) {
             // Must precede setupTabs, because the lazy adapters capture mAct when first built.
-            this.mAct = Navigator.findByTag<ActivityHolder>(
+            this.mAct = Navigator.getService<ActivityHolder>(
                 "BASE",
                 moreView
             )!!.activity

@@ -3,6 +3,8 @@ package com.ixtafen.number.draw.core;
 import android.app.Application;
 import android.content.Context;
 
+import com.ixtafen.pool.StatePool;
+
 import io.paperdb.Paper;
 
 /**
@@ -64,6 +66,7 @@ public class App extends Application {
         inst = this;
         app = this;
         instance = this;
+        StatePool.init(this);
         Paper.init(this);
     }
 }

@@ -59,12 +59,23 @@ public final class ActivityMainBinding implements ViewBinding {
   @NonNull
   public final Toolbar toolbar;
 
+  @NonNull
+  public final FrameLayout adContainer;
+
+  @NonNull
+  public final FrameLayout mainContinueCard;
+
+  @NonNull
+  public final View bottomShadow;
+
   private ActivityMainBinding(@NonNull FrameLayout rootView, @NonNull FrameLayout frameContainer,
       @NonNull AppBarLayout appBarLayout, @NonNull AppCompatImageView imageFirst,
       @NonNull AppCompatImageView imageSecond, @NonNull RelativeLayout relativeContainer,
       @NonNull FrameLayout frameSecond, @NonNull FrameLayout frameThird,
       @NonNull TabLayout tabLayout, @NonNull AppCompatImageView imageThird,
-      @NonNull StartFreeTrialButton freeTrialButton, @NonNull Toolbar toolbar) {
+      @NonNull StartFreeTrialButton freeTrialButton, @NonNull Toolbar toolbar,
+      @NonNull FrameLayout adContainer, @NonNull FrameLayout mainContinueCard,
+      @NonNull View bottomShadow) {
     this.rootView = rootView;
     this.frameContainer = frameContainer;
     this.appBarLayout = appBarLayout;
@@ -77,6 +88,9 @@ public final class ActivityMainBinding implements ViewBinding {
     this.imageThird = imageThird;
     this.freeTrialButton = freeTrialButton;
     this.toolbar = toolbar;
+    this.adContainer = adContainer;
+    this.mainContinueCard = mainContinueCard;
+    this.bottomShadow = bottomShadow;
   }
 
   @Override
@@ -180,11 +194,29 @@ public final class ActivityMainBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.ad_container;
+      FrameLayout adContainer = ViewBindings.findChildViewById(rootView, id);
+      if (adContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.main_continue_card;
+      FrameLayout mainContinueCard = ViewBindings.findChildViewById(rootView, id);
+      if (mainContinueCard == null) {
+        break missingId;
+      }
+
+      id = R.id.bottom_shadow;
+      View bottomShadow = ViewBindings.findChildViewById(rootView, id);
+      if (bottomShadow == null) {
+        break missingId;
+      }
+
       // The cast requires the layout root to be a FrameLayout. Changing the root type in the
       // layout without updating this class fails at bind time.
       return new ActivityMainBinding((FrameLayout) rootView, frameContainer, appBarLayout,
           imageFirst, imageSecond, relativeContainer, frameSecond, frameThird, tabLayout,
-          imageThird, freeTrialButton, toolbar);
+          imageThird, freeTrialButton, toolbar, adContainer, mainContinueCard, bottomShadow);
     }
     String missingId = rootView.getResources().getResourceName(id);
     // Only the first missing ID in lookup order is reported. Later missing views surface one at a

@@ -23,7 +23,7 @@ import androidx.activity.OnBackPressedCallback
 import androidx.appcompat.app.AlertDialog
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
-import billing.BillingHelperGoogle
+import billing.GoogleBillingManager
 import app.home.PixelCatalog
 import com.ixtafen.lib.log.IxtafenLog
 import com.ixtafen.number.draw.R
@@ -61,22 +61,23 @@ import com.ixtafen.sdkx.getAds
 import com.google.android.material.tabs.TabLayout
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
+import flow.Direction
+import flow.Flow
 import analytics2.AppStats
 import analytics2.ContinueCard
 import analytics2.MusicNotePlayer
-import common.NetworkChecker
+import analytics2.NetworkState
 import analytics2.NetworkTimeClock
 import analytics2.PermissionCallback
-import common.PrefStore
-import data.Config
+import analytics2.PrefsUtil
+import com.ixtafen.number.draw.share.constant.Config
 import app.content.LocalImages
 import app.content.StickerCatalog
-import app.content.TextFormatter
+import com.ixtafen.number.draw.share.constant.message
 import app.content.VipCatalog
-import display.ReflectUtils
+import app.ixtafen.ScreenUtils
 import env.AppEnv
 import helpers.AdLayoutUtils
-import helpers.PrefsUtil
 import app.settings.SettingsManager
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
@@ -92,9 +93,7 @@ import app.main.screens.ParcelableKeyConverter
 import app.main.screens.ScreenNavigator
 import app.feedback.SoundPlayer
 import splash.AdManager
-import threads.MainHandler
-import x8.b_2
-import x8.d_2
+import app.support.MainHandler
 
 /**
  * Main screen host: builds the screen stack, runs ad and billing setup, loads photo and topic
@@ -129,7 +128,7 @@ class GodActivity : CompositeActivity<ActivityMainBinding>(), ValueChangeListene
     private var loadedCallback: (() -> Unit) = {}
     private val loadProcessor: LoadProcessor = LoadProcessor()
     private var first = true
-    private val mainHandler: Handler = MainHandler.get()
+    private val mainHandler: Handler = MainHandler.getInstance()
 
     override fun createBinding(savedInstanceState: Bundle?): ActivityMainBinding
     {
@@ -141,54 +140,54 @@ class GodActivity : CompositeActivity<ActivityMainBinding>(), ValueChangeListene
         // The navigator is built here, before onCreate, because it goes into the context wrapping
         // chain; onPause and onResume also use it.
         dispatcher = ScreenNavigator(this)
-        val context = d_2.i(newBase, this)
-                .c(dispatcher)
-                .b(HomeScreen())
-                .a(MainModule(this))
-                .e(ParcelableKeyConverter())
-                .d()
+        val context = Flow.configure(newBase, this)
+                .dispatcher(dispatcher)
+                .defaultKey(HomeScreen())
+                .addServicesFactory(MainModule(this))
+                .keyParceler(ParcelableKeyConverter())
+                .install()
         super.attachBaseContext(context)
     }
 
     override fun initViews(savedInstanceState: Bundle?)
     {
         super.initViews(savedInstanceState)
-        Config.isFirstLogin = PrefStore.getBooleanPref(this, "isFirstLogin", true)
-        Config.userLoginTime = PrefStore.getLongPref(this, "userLoginTime", System.currentTimeMillis())
-        Config.userCompleteWork = PrefStore.getIntPref(this, "userCompleteWork", 0)
-        Config.userWacthVideo = PrefStore.getIntPref(this, "userWacthVideo", 0)
-        Config.userOpenSubscribeDialog = PrefStore.getIntPref(this, "userOpenSubscribeDialog", 0)
+        Config.isFirstLogin = PrefsUtil.getBooleanPref(this, "isFirstLogin", true)
+        Config.userLoginTime = PrefsUtil.getLongPref(this, "userLoginTime", System.currentTimeMillis())
+        Config.userCompleteWork = PrefsUtil.getIntPref(this, "userCompleteWork", 0)
+        Config.userWacthVideo = PrefsUtil.getIntPref(this, "userWacthVideo", 0)
+        Config.userOpenSubscribeDialog = PrefsUtil.getIntPref(this, "userOpenSubscribeDialog", 0)
         // A value stored under this key with a non-Int type makes the typed read throw; it is
         // replaced by the default 2 and written back.
         try
         {
-            Config.show_Subscribe_Preferential = PrefStore.getIntPref(this, "show_Subscribe_Preferential", 2)
+            Config.show_Subscribe_Preferential = PrefsUtil.getIntPref(this, "show_Subscribe_Preferential", 2)
         }
         catch (ex: ClassCastException)
         {
             Config.show_Subscribe_Preferential = 2
-            PrefStore.putIntPref(this, "show_Subscribe_Preferential", 2)
+            PrefsUtil.putIntPref(this, "show_Subscribe_Preferential", 2)
         }
 
-        Config.current_Subscribe_Preferential_Type = PrefStore.getIntPref(this, "current_Subscribe_Preferential_Type", 0)
-        Config.current_Data_type = PrefStore.getLongPref(this, "current_Data", 0L)
-        Config.festivalDiacountData = PrefStore.getLongPref(this, "festivalDiacountData", 0L)
-        Config.userDiacountCountMax = PrefStore.getIntPref(this, "discount_Preferential", 2)
-        Config.isUserNoLogin = PrefStore.getBooleanPref(this, "isUserNoLogin", false)
-        Config.isUserPreferential = PrefStore.getBooleanPref(this, "isUserPreferential", false)
+        Config.current_Subscribe_Preferential_Type = PrefsUtil.getIntPref(this, "current_Subscribe_Preferential_Type", 0)
+        Config.current_Data = PrefsUtil.getLongPref(this, "current_Data", 0L)
+        Config.festivalDiacountData = PrefsUtil.getLongPref(this, "festivalDiacountData", 0L)
+        Config.discount_Preferential = PrefsUtil.getIntPref(this, "discount_Preferential", 2)
+        Config.isUserNoLogin = PrefsUtil.getBooleanPref(this, "isUserNoLogin", false)
+        Config.isUserPreferential = PrefsUtil.getBooleanPref(this, "isUserPreferential", false)
 
-        Config.logDebug("Config.subscribeABC==", Config.subscribeABC)
-        Config.logDebug("Config.isFirstLogin==", Config.isFirstLogin)
-        Config.logDebug("Config.userLoginTime==", Config.userLoginTime)
-        Config.logDebug("Config.userCompleteWork==", Config.userCompleteWork)
-        Config.logDebug("Config.userWacthVideo==", Config.userWacthVideo)
-        Config.logDebug("Config.userOpenSubscribeDialog==", Config.userOpenSubscribeDialog)
-        Config.logDebug("Config.show_Subscribe_Preferential==", Config.show_Subscribe_Preferential)
-        Config.logDebug("Config.current_Subscribe_Preferential_Type==", Config.current_Subscribe_Preferential_Type)
-        Config.logDebug("Config.current_Data==", Config.current_Data_type)
-        Config.logDebug("Config.discount_Preferential==", Config.userDiacountCountMax)
-        Config.logDebug("Config.isUserNoLogin==", Config.isUserNoLogin)
-        Config.logDebug("Config.isUserPreferential==", Config.isUserPreferential)
+        Config.setLog("Config.subscribeABC==", Config.subscribeABC)
+        Config.setLog("Config.isFirstLogin==", Config.isFirstLogin)
+        Config.setLog("Config.userLoginTime==", Config.userLoginTime)
+        Config.setLog("Config.userCompleteWork==", Config.userCompleteWork)
+        Config.setLog("Config.userWacthVideo==", Config.userWacthVideo)
+        Config.setLog("Config.userOpenSubscribeDialog==", Config.userOpenSubscribeDialog)
+        Config.setLog("Config.show_Subscribe_Preferential==", Config.show_Subscribe_Preferential)
+        Config.setLog("Config.current_Subscribe_Preferential_Type==", Config.current_Subscribe_Preferential_Type)
+        Config.setLog("Config.current_Data==", Config.current_Data)
+        Config.setLog("Config.discount_Preferential==", Config.discount_Preferential)
+        Config.setLog("Config.isUserNoLogin==", Config.isUserNoLogin)
+        Config.setLog("Config.isUserPreferential==", Config.isUserPreferential)
 
         // Read once, before the ad callback is registered, so the callback and the check below
         // both see the same answer.
@@ -196,7 +195,7 @@ class GodActivity : CompositeActivity<ActivityMainBinding>(), ValueChangeListene
         AdManager2.getBuilder().setOnComplete {
             App.requireApp().pending = true
             AdLayoutUtils.setInitialized(true)
-            if (!BillingHelperGoogle.isSubscribeUser())
+            if (!GoogleBillingManager.isVip())
             {
                 AdLayoutUtils.show(binding.adContainer)
                 (binding.adContainer.layoutParams as RelativeLayout.LayoutParams).height =
@@ -219,9 +218,9 @@ class GodActivity : CompositeActivity<ActivityMainBinding>(), ValueChangeListene
             // The setting of 60 is applied only once ad setup has completed.
             AdDelay.setDelay(60)
         }
-        Config.logDebug("BillingHelperGoogle.isSubscribeUser==", BillingHelperGoogle.isSubscribeUser())
+        Config.setLog("BillingHelperGoogle.isSubscribeUser==", GoogleBillingManager.isVip())
 
-        BillingHelperGoogle.init(
+        GoogleBillingManager.init3(
             App.requireApp(),
             (if (Config.subscribeABC > 0) VipDialog2.getProducts() else VipDialog.getProducts())!!,
             true
@@ -229,7 +228,7 @@ class GodActivity : CompositeActivity<ActivityMainBinding>(), ValueChangeListene
         AdManager2.attachActivity(this)
         // Space for the banner is reserved from the current subscription state before ad setup
         // finishes; the callback above sets it again.
-        if (BillingHelperGoogle.isSubscribeUser())
+        if (GoogleBillingManager.isVip())
         {
             (binding.adContainer.layoutParams as RelativeLayout.LayoutParams).height = 0
         }
@@ -245,7 +244,7 @@ class GodActivity : CompositeActivity<ActivityMainBinding>(), ValueChangeListene
         watcher.start()
 
         setSupportActionBar(binding.toolbar)
-        BillingHelperGoogle.getSubscribeUserSwitch().addListener(this)
+        GoogleBillingManager.getSubscribeUserState().addListener(this)
 
         initCategory()
         setupTabs()
@@ -288,7 +287,7 @@ class GodActivity : CompositeActivity<ActivityMainBinding>(), ValueChangeListene
         val list = selfPack.data!!
         for (category in list)
         {
-            PixelCatalog.fetch().addContainer(TextFormatter.format(category), category.id)
+            PixelCatalog.fetch().addContainer(category.message, category.id)
         }
 
         // Expects at least two containers: index 0 gets the built-in photos and index 1 becomes
@@ -319,35 +318,35 @@ class GodActivity : CompositeActivity<ActivityMainBinding>(), ValueChangeListene
             override fun onTabSelected(tab: TabLayout.Tab)
             {
                 // Each tab rebuilds the same four screens in a rotated order and hands the list
-                // over with b_2.BACKWARD. Tab 0 leaves the bar padding as it is.
+                // over with Direction.BACKWARD. Tab 0 leaves the bar padding as it is.
                 when (binding.tabLayout.selectedTabPosition)
                 {
                     0 ->
                     {
-                        val values = d_2.j(this@GodActivity).m().d()
-                        values.b()
-                        values.e(GalleryScreen())
-                        values.e(LabScreen())
-                        values.e(DiscoveryScreen())
-                        values.e(HomeScreen())
-                        d_2.j(this@GodActivity).x(
-                            values.a(),
-                            b_2.BACKWARD
+                        val values = Flow.get(this@GodActivity).history.buildUpon()
+                        values.clear()
+                        values.push(GalleryScreen())
+                        values.push(LabScreen())
+                        values.push(DiscoveryScreen())
+                        values.push(HomeScreen())
+                        Flow.get(this@GodActivity).setHistory(
+                            values.build(),
+                            Direction.BACKWARD
                         )
                     }
 
 
                     1 ->
                     {
-                        val values = d_2.j(this@GodActivity).m().d()
-                        values.b()
-                        values.e(HomeScreen())
-                        values.e(GalleryScreen())
-                        values.e(LabScreen())
-                        values.e(DiscoveryScreen())
-                        d_2.j(this@GodActivity).x(
-                            values.a(),
-                            b_2.BACKWARD
+                        val values = Flow.get(this@GodActivity).history.buildUpon()
+                        values.clear()
+                        values.push(HomeScreen())
+                        values.push(GalleryScreen())
+                        values.push(LabScreen())
+                        values.push(DiscoveryScreen())
+                        Flow.get(this@GodActivity).setHistory(
+                            values.build(),
+                            Direction.BACKWARD
                         )
                         // findViewById may return null here; refreshBarPaddingTop returns early on
                         // null.
@@ -356,15 +355,15 @@ class GodActivity : CompositeActivity<ActivityMainBinding>(), ValueChangeListene
 
                     2 ->
                     {
-                        val values = d_2.j(this@GodActivity).m().d()
-                        values.b()
-                        values.e(DiscoveryScreen())
-                        values.e(HomeScreen())
-                        values.e(GalleryScreen())
-                        values.e(LabScreen())
-                        d_2.j(this@GodActivity).x(
-                            values.a(),
-                            b_2.BACKWARD
+                        val values = Flow.get(this@GodActivity).history.buildUpon()
+                        values.clear()
+                        values.push(DiscoveryScreen())
+                        values.push(HomeScreen())
+                        values.push(GalleryScreen())
+                        values.push(LabScreen())
+                        Flow.get(this@GodActivity).setHistory(
+                            values.build(),
+                            Direction.BACKWARD
                         )
                         refreshBarPaddingTop(binding.frameThird.findViewById(R.id.image_second))
                     }
@@ -372,15 +371,15 @@ class GodActivity : CompositeActivity<ActivityMainBinding>(), ValueChangeListene
 
                     3 ->
                     {
-                        val values = d_2.j(this@GodActivity).m().d()
-                        values.b()
-                        values.e(LabScreen())
-                        values.e(DiscoveryScreen())
-                        values.e(HomeScreen())
-                        values.e(GalleryScreen())
-                        d_2.j(this@GodActivity).x(
-                            values.a(),
-                            b_2.BACKWARD
+                        val values = Flow.get(this@GodActivity).history.buildUpon()
+                        values.clear()
+                        values.push(LabScreen())
+                        values.push(DiscoveryScreen())
+                        values.push(HomeScreen())
+                        values.push(GalleryScreen())
+                        Flow.get(this@GodActivity).setHistory(
+                            values.build(),
+                            Direction.BACKWARD
                         )
                         refreshBarPaddingTop(binding.frameThird.findViewById(R.id.image_third))
                     }
@@ -402,7 +401,7 @@ class GodActivity : CompositeActivity<ActivityMainBinding>(), ValueChangeListene
 
     private fun openSettings(view: View)
     {
-        d_2.j(this@GodActivity).v(SettingsScreen())
+        Flow.get(this@GodActivity).set(SettingsScreen())
     }
 
     private fun openCheckIn(view: View)
@@ -419,44 +418,44 @@ class GodActivity : CompositeActivity<ActivityMainBinding>(), ValueChangeListene
             {
                 // The current screen is taken from the first child of frameThird.
                 val child = binding.frameThird.getChildAt(0)
-                val screen: Any? = d_2.o(child)
+                val screen: Any? = Flow.getKey<Any>(child)
                 // The listed screens are popped. Any other screen, including the home tabs, asks
                 // before exiting.
                 when (screen)
                 {
                     is MoreScreen ->
                     {
-                        d_2.k(child).r()
+                        Flow.get(child).goBack()
                         // Leaving the More screen with back is recorded in preferences.
-                        PrefsUtil.putBoolean(this@GodActivity, "ExitMorePage", true)
+                        PrefsUtil.putBooleanPref(this@GodActivity, "ExitMorePage", true)
                     }
                     is TopicScreen ->
                     {
-                        d_2.k(child).r()
+                        Flow.get(child).goBack()
                     }
                     is SettingsScreen ->
                     {
-                        d_2.k(child).r()
+                        Flow.get(child).goBack()
                     }
                     is TopicsScreen ->
                     {
-                        d_2.k(child).r()
+                        Flow.get(child).goBack()
                     }
                     is TopicScreenV2 ->
                     {
-                        d_2.k(child).r()
+                        Flow.get(child).goBack()
                     }
                     is TopicsScreenV2 ->
                     {
-                        d_2.k(child).r()
+                        Flow.get(child).goBack()
                     }
                     is EntryScreen ->
                     {
-                        d_2.k(child).r()
+                        Flow.get(child).goBack()
                     }
                     is UserWorksScreen ->
                     {
-                        d_2.k(child).r()
+                        Flow.get(child).goBack()
                     }
                     else ->
                     {
@@ -473,7 +472,7 @@ class GodActivity : CompositeActivity<ActivityMainBinding>(), ValueChangeListene
     override fun onValueChange(value: Boolean, tag: Any, vararg extras: Any?)
     {
         // Changes from any other switch are ignored.
-        if (tag != BillingHelperGoogle.getSubscribeUserSwitch()) return
+        if (tag != GoogleBillingManager.getSubscribeUserState()) return
         StartFreeTrialButton.updateSubscriptionState(value)
 
         AnalyticsTracker.getInstance().setValue(AppEnv.getContext(), "subscription_stage", if (value) 1 else 0)
@@ -499,7 +498,7 @@ class GodActivity : CompositeActivity<ActivityMainBinding>(), ValueChangeListene
         }
         else
         {
-            MainHandler.get().post {
+            MainHandler.getInstance().post {
                 if (value) {
                     (binding.adContainer.layoutParams as RelativeLayout.LayoutParams).height = 0
                     IxtafenLog.i(LogTagProvider)
@@ -545,7 +544,7 @@ class GodActivity : CompositeActivity<ActivityMainBinding>(), ValueChangeListene
                         it.printStackTrace()
                     })
             // Kept in disposables together with the activity's other subscriptions.
-            disposables.add(disposable)
+            compositeDisposable.add(disposable)
         }
     }
 
@@ -558,21 +557,21 @@ class GodActivity : CompositeActivity<ActivityMainBinding>(), ValueChangeListene
     {
         // Removed so the billing switch no longer holds a reference to this activity or calls it
         // after destroy.
-        BillingHelperGoogle.getSubscribeUserSwitch().removeListener(this)
+        GoogleBillingManager.getSubscribeUserState().removeListener(this)
         super.onDestroy()
         MusicNotePlayer.getInstance().release()
     }
 
     override fun finish()
     {
-        SoundPlayer.stopAll()
+        SoundPlayer.stop()
         super.finish()
     }
 
     override fun onPause()
     {
         super.onPause()
-        SoundPlayer.pauseAll()
+        SoundPlayer.pauseSound()
         photoOpenerLazy.dismiss()
         dispatcher.currentScreenView?.onPause()
         AdLayoutUtils.hide(binding.adContainer)
@@ -610,7 +609,7 @@ class GodActivity : CompositeActivity<ActivityMainBinding>(), ValueChangeListene
     override fun onResume()
     {
         super.onResume()
-        SoundPlayer.resumeAll()
+        SoundPlayer.playSound()
         photoOpenerLazy.setActivity(this)
         dispatcher.currentScreenView?.onResume()
         loadProcessor.startMonitor()
@@ -624,31 +623,31 @@ class GodActivity : CompositeActivity<ActivityMainBinding>(), ValueChangeListene
 
             // Config.userLoginTime still holds the time saved by the previous session here; it is
             // overwritten only after these checks.
-            if (Config.subscribeABC > 0 && !Config.isFirstLogin && !BillingHelperGoogle.isSubscribeUser())
+            if (Config.subscribeABC > 0 && !Config.isFirstLogin && !GoogleBillingManager.isVip())
             {
                 if (Config.isConformLogin(7, Config.userLoginTime))
                 {
                     Config.isUserNoLogin = true//修改未登录为true
                     Config.isUserPreferential = false
-                    PrefStore.putBooleanPref(this, "isUserPreferential", false)
+                    PrefsUtil.putBooleanPref(this, "isUserPreferential", false)
                 }
                 else
                 {
                     if (Config.isUserNoLogin)
                     {
-                        // True once the time elapsed since current_Data_type reaches
-                        // noLoginDuration. A stored 0 makes the elapsed time the whole epoch time,
+                        // True once the time elapsed since current_Data reaches
+                        // offer_totalTimeInMillis. A stored 0 makes the elapsed time the whole epoch time,
                         // so it counts as expired.
-                        if ((Config.noLoginDuration - (System.currentTimeMillis() - Config.current_Data_type)) <= 0L)
+                        if ((Config.offer_totalTimeInMillis - (System.currentTimeMillis() - Config.current_Data)) <= 0L)
                         {
-                            Config.current_Data_type = 0L
-                            PrefStore.putLongPref(this, "current_Data", 0L)
+                            Config.current_Data = 0L
+                            PrefsUtil.putLongPref(this, "current_Data", 0L)
                             Config.isUserNoLogin = false
                         }
                     }
                 }
 
-                PrefStore.putBooleanPref(
+                PrefsUtil.putBooleanPref(
                     this,
                     "isUserNoLogin",
                     Config.isUserNoLogin
@@ -658,13 +657,13 @@ class GodActivity : CompositeActivity<ActivityMainBinding>(), ValueChangeListene
                 if (Config.isConformLogin(1, Config.festivalDiacountData))
                 {
                     Config.isUserPreferential = false
-                    PrefStore.putBooleanPref(this, "isUserPreferential", false)
+                    PrefsUtil.putBooleanPref(this, "isUserPreferential", false)
 
-                    Config.current_Data_type = 0L
-                    PrefStore.putLongPref(this, "current_Data", 0L)
+                    Config.current_Data = 0L
+                    PrefsUtil.putLongPref(this, "current_Data", 0L)
 
                     Config.festivalDiacountData = 0L
-                    PrefStore.putLongPref(this, "festivalDiacountData", 0L)
+                    PrefsUtil.putLongPref(this, "festivalDiacountData", 0L)
 
                     // Counts down from 2. When it reaches 0 it resets to 2 and the type advances
                     // modulo 3. Example: count 1 and type 2 gives count 2 and type 0; count 2
@@ -682,24 +681,24 @@ class GodActivity : CompositeActivity<ActivityMainBinding>(), ValueChangeListene
                             Config.current_Subscribe_Preferential_Type = 0
                         }
 
-                        PrefStore.putIntPref(this, "current_Subscribe_Preferential_Type", Config.current_Subscribe_Preferential_Type)
+                        PrefsUtil.putIntPref(this, "current_Subscribe_Preferential_Type", Config.current_Subscribe_Preferential_Type)
                     }
 
                     Config.show_Subscribe_Preferential = currentW
-                    PrefStore.putIntPref(this, "show_Subscribe_Preferential", Config.show_Subscribe_Preferential)
+                    PrefsUtil.putIntPref(this, "show_Subscribe_Preferential", Config.show_Subscribe_Preferential)
                 }
                 else
                 {
                     if (!Config.isUserPreferential)
                     {
-                        // Same elapsed-time test as above, against preferentialDuration.
-                        if ((Config.preferentialDuration - (System.currentTimeMillis() - Config.current_Data_type)) <= 0L)
+                        // Same elapsed-time test as above, against festival_totalTimeInMillis.
+                        if ((Config.festival_totalTimeInMillis - (System.currentTimeMillis() - Config.current_Data)) <= 0L)
                         {
-                            Config.current_Data_type = 0L
-                            PrefStore.putLongPref(this, "current_Data", 0L)
+                            Config.current_Data = 0L
+                            PrefsUtil.putLongPref(this, "current_Data", 0L)
 
                             Config.isUserPreferential = true
-                            PrefStore.putBooleanPref(this, "isUserPreferential", true)
+                            PrefsUtil.putBooleanPref(this, "isUserPreferential", true)
 
                             var currentW = Config.show_Subscribe_Preferential
                             currentW--
@@ -714,24 +713,24 @@ class GodActivity : CompositeActivity<ActivityMainBinding>(), ValueChangeListene
                                     Config.current_Subscribe_Preferential_Type = 0
                                 }
 
-                                PrefStore.putIntPref(this, "current_Subscribe_Preferential_Type", Config.current_Subscribe_Preferential_Type)
+                                PrefsUtil.putIntPref(this, "current_Subscribe_Preferential_Type", Config.current_Subscribe_Preferential_Type)
                             }
 
                             Config.show_Subscribe_Preferential = currentW
-                            PrefStore.putIntPref(this, "show_Subscribe_Preferential", Config.show_Subscribe_Preferential)
+                            PrefsUtil.putIntPref(this, "show_Subscribe_Preferential", Config.show_Subscribe_Preferential)
                         }
                     }
                 }
             }
 
             Config.userLoginTime = System.currentTimeMillis()
-            PrefStore.putLongPref(this, "userLoginTime", Config.userLoginTime)
+            PrefsUtil.putLongPref(this, "userLoginTime", Config.userLoginTime)
 
             // Only the stored flag is cleared; Config.isFirstLogin stays true in memory until the
             // next initViews reads it.
             if (Config.isFirstLogin)
             {
-                PrefStore.putBooleanPref(this, "isFirstLogin", false)
+                PrefsUtil.putBooleanPref(this, "isFirstLogin", false)
             }
         }
 
@@ -880,17 +879,17 @@ class GodActivity : CompositeActivity<ActivityMainBinding>(), ValueChangeListene
             loading = true
             lastTime = now
 
-            disposables.add(NewPixelUtils.loadTopics(this@GodActivity)
+            compositeDisposable.add(NewPixelUtils.loadTopics(this@GodActivity)
             .subscribe(this@LoadProcessor::applyTopics) { showError(it) })
-            disposables.add(NewPixelUtils.loadSelectedTopics(this@GodActivity)
+            compositeDisposable.add(NewPixelUtils.loadSelectedTopics(this@GodActivity)
             .subscribe(this@LoadProcessor::applyTopicsV2) { showError(it) })
-            disposables.add(NewPixelUtils.loadPixelListObservable()
+            compositeDisposable.add(NewPixelUtils.loadPixelListObservable()
             .subscribe(
                 { applyPhotos(it, false) },
                 {
                     showError(it)
                     loading = false
-                    // isWifi holds the NetworkChecker.isNetworkAvailable result from the last
+                    // isWifi holds the NetworkState.isAvailable result from the last
                     // successful merge, and an error resets it to false. The longer interval is
                     // used only after a success.
                     isWifi = false
@@ -900,7 +899,7 @@ class GodActivity : CompositeActivity<ActivityMainBinding>(), ValueChangeListene
 
         private fun applyPhotos(list: List<PixelPhoto>, isInit: Boolean)
         {
-            disposables.add(
+            compositeDisposable.add(
                 Observable.fromCallable { mergePhotos(isInit, this@GodActivity, list) }
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -911,7 +910,7 @@ class GodActivity : CompositeActivity<ActivityMainBinding>(), ValueChangeListene
                         if (!isInit)
                         {
                             loading = false
-                            isWifi = NetworkChecker.isNetworkAvailable(this@GodActivity)
+                            isWifi = NetworkState.isAvailable(this@GodActivity)
                         }
                     }, { it.printStackTrace() })
             )
@@ -950,7 +949,7 @@ class GodActivity : CompositeActivity<ActivityMainBinding>(), ValueChangeListene
 
         private fun applyTopics(list: List<TopicEntity>)
         {
-            disposables.add(
+            compositeDisposable.add(
                 Observable.fromCallable { mergeTopics(this@GodActivity, list) }
                     .subscribeOn(Schedulers.computation())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -960,7 +959,7 @@ class GodActivity : CompositeActivity<ActivityMainBinding>(), ValueChangeListene
 
         private fun applyTopicsV2(list: List<TopicEntity>)
         {
-            disposables.add(
+            compositeDisposable.add(
                 Observable.fromCallable { mergeTopicsV2(this@GodActivity, list) }
                     .subscribeOn(Schedulers.computation())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -1059,7 +1058,7 @@ class GodActivity : CompositeActivity<ActivityMainBinding>(), ValueChangeListene
         {
             // Refreshed on every focus gain, so later calls to refreshBarPaddingTop use the cached
             // value directly.
-            statusBarTop = ReflectUtils.getStatusBarHeight()
+            statusBarTop = ScreenUtils.getStatusBarHeight(this)
         }
     }
 
@@ -1141,7 +1140,7 @@ class GodActivity : CompositeActivity<ActivityMainBinding>(), ValueChangeListene
 
             if (flag == 257)
             {
-                d_2.j(this@GodActivity).v(EntryScreen())
+                Flow.get(this@GodActivity).set(EntryScreen())
             }
         }
         else

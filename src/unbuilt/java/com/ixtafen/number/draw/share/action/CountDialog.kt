@@ -17,7 +17,7 @@ class CountDialog(activity: GodActivity, private val count:Int) : BaseLayoutDial
 	
 	override fun onClick(v: View) {
 		// Dismisses only when navigation is available.
-		if (Navigator.from(v).isAvailable()){
+		if (Navigator.get(v).goBack()){
 			dismiss()
 		}
 	}

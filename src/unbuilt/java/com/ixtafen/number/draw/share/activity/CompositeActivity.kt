@@ -63,6 +63,20 @@ abstract class CompositeActivity<V : ViewBinding> : AppCompatActivity() {
     }
 
     /**
+     * Runs once the content view is set and the window is set up.
+     */
+    protected open fun initViews(savedInstanceState: Bundle?) {
+    }
+
+    /**
+     * Runs after initViews.
+     */
+    protected open fun onViewsReady(savedInstanceState: Bundle?) {
+    }
+
+    protected open fun shouldUseFullScreen(): Boolean = true
+
+    /**
      * Throws NullPointerException when no view has this id.
      */
     protected fun findOrThrow(@IdRes id: Int) : View {
@@ -72,7 +86,7 @@ abstract class CompositeActivity<V : ViewBinding> : AppCompatActivity() {
     /**
      * Called from onResume and onPause.
      */
-    protected abstract fun refreshState(): Boolean
+    protected open fun refreshState(): Boolean = false
 
     protected fun handleError(ex: Throwable) {
     }
@@ -82,7 +96,7 @@ abstract class CompositeActivity<V : ViewBinding> : AppCompatActivity() {
         // setContentView.
         window.requestFeature(Window.FEATURE_CONTENT_TRANSITIONS)
 
-        applyFullScreen()
+        if (shouldUseFullScreen()) applyFullScreen()
         super.onCreate(savedInstanceState)
 
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true)
@@ -92,6 +106,8 @@ abstract class CompositeActivity<V : ViewBinding> : AppCompatActivity() {
         viewBinding = createBinding(savedInstanceState)
         setContentView(binding.root)
         initWindow(savedInstanceState)
+        initViews(savedInstanceState)
+        onViewsReady(savedInstanceState)
     }
 
     override fun onDestroy() {

@@ -16,7 +16,7 @@ import androidx.core.view.WindowInsetsCompat
 import app.home.PixelCatalog
 import app.main.screens.ActivityHolder
 import app.main.screens.LifecycleAware
-import app.navigation.Navigator
+import navigation.Navigator
 import app.photo.PhotoOpener
 import app.reward.StageRewardDialog
 import app.settings.SettingsManager
@@ -74,9 +74,9 @@ class EntryView : RelativeLayout, LifecycleAware, View.OnClickListener {
                     if (unlocked) {
                         val ph = photo
                         if (ph != null) {
-                            Navigator.findScreen<EntryScreen>(context)?.let { _ ->
+                            Navigator.getKey<EntryScreen>(context)?.let { _ ->
                                 val activity: GodActivity =
-                                    Navigator.find<ActivityHolder>("BASE", context)!!.activity
+                                    Navigator.getService<ActivityHolder>("BASE", context)!!.activity
                                 PhotoOpener.Companion.openPhoto(activity, ph, "MyHome", false, null, true)
                             }
                         }
@@ -108,7 +108,7 @@ class EntryView : RelativeLayout, LifecycleAware, View.OnClickListener {
                     StartFreeTrialButton.show("home_entrance")
                     LogEvent.onSubsExposure("home_entrance")
                 } else {
-                    val activity = Navigator.findFromView<ActivityHolder>("BASE", this@EntryView)!!.activity
+                    val activity = Navigator.getService<ActivityHolder>("BASE", this@EntryView)!!.activity
                     CountDialog(activity, unlockThreshold).show()
                 }
             }, {
@@ -267,7 +267,7 @@ class EntryView : RelativeLayout, LifecycleAware, View.OnClickListener {
             }
 
             R.id.iv_draw -> {
-                Navigator.from(v).back()
+                Navigator.get(v).goBack()
             }
         }
     }

@@ -41,7 +41,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 import kotlin.LazyThreadSafetyMode
 import resources.ErrorReporter
 import progress.PercentProgressDrawable
-import x8.Navigator
+import navigation.Navigator
 import xa.MainHandler
 
 /**

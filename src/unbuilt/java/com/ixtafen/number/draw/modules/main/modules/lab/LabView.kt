@@ -65,7 +65,7 @@ class LabView @JvmOverloads constructor(context: Context, attrs: AttributeSet? =
         }
 
         // init native ad
-        val screen:LabScreen? = Navigator.getScreen(v)
+        val screen:LabScreen? = Navigator.getKey(v)
         // Ad click handling and the margin adjustment apply only when a LabScreen is found for
         // this view. The create button below is wired either way.
         if(screen != null) {

@@ -28,7 +28,7 @@ class MoreView @JvmOverloads constructor(
     private val morePagerHolder = lazy(LazyThreadSafetyMode.NONE) { findViewById<View>(R.id.morePager)!! }
 
     private fun onMoreClick(contextView: View) {
-        Navigator.of(this).openMore()
+        Navigator.get(this).goBack()
         GodActivity.activityRef()?.also { ref ->
             val activity = ref.get()
             if (activity != null) {

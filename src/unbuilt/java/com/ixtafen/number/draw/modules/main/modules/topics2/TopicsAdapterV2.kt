@@ -78,7 +78,7 @@ class TopicsAdapterV2(
             }
             if (index.get() < 0 && index.get() >= entities.size) return
             val entity = entities[index.get()]
-            Navigator.findNavigator(card).navigate(
+            Navigator.get(card).set(
                     TopicScreenV2(index.get(), entity)
             )
         }

@@ -31,7 +31,7 @@ class TopicsViewV2 @JvmOverloads constructor(context: Context, attrs: AttributeS
         val id = v.id
         when (id) {
             R.id.fragment_topics_close -> {
-                Navigator.findNavigator(this).back()
+                Navigator.get(this).goBack()
             }
         }
     }

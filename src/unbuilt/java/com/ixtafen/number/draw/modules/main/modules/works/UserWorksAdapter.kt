@@ -102,7 +102,7 @@ class UserWorksAdapter: RecyclerView.Adapter<UserWorksAdapter.VH>() {
             // Clicks are ignored until pixelItem reports itself bound.
             if (!pixelItem.isBound()) return
             val photo = this.photo ?: return
-            val activityHolder = Navigator.findByTag("BASE", view) as ActivityHolder?
+            val activityHolder = Navigator.getService<ActivityHolder>("BASE", view)
             val destination = activityHolder?.activity ?: return
 
             (bindingAdapter as? UserWorksAdapter)?.apply {

@@ -32,7 +32,7 @@ class UserWorksView(context: Context, attributeSet: AttributeSet?)
 
     override fun onClick(v: View) {
         // Only the back button registers this listener, so any click here navigates back.
-        Navigator.findNavigator(v).back()
+        Navigator.get(v).goBack()
     }
 
     override fun onDetachedFromWindow() {

@@ -74,7 +74,7 @@ class IndexAdapter(val act: GodActivity, val container: PixelCatalog) : Recycler
         private val header: TextView = ViewCompat.requireViewById(itemView, R.id.header_view)
         val bannerAdapter = BannerAdapter()
         private val moreButton: Button = ViewCompat.requireViewById<Button>(itemView, R.id.more_button).apply {
-            setOnClickListener { Navigator.from(act).open(TopicsScreen()) }
+            setOnClickListener { Navigator.get(act).set(TopicsScreen()) }
         }
         private val bannerList: RecyclerView = ViewCompat.requireViewById<RecyclerView>(itemView, R.id.banner_list).apply {
             adapter = bannerAdapter
@@ -183,7 +183,7 @@ class IndexAdapter(val act: GodActivity, val container: PixelCatalog) : Recycler
             0 -> {
                 // Guards against a stale index after the topic list shrinks.
                 if (container.topicList.size > position) {
-                    Navigator.from(v).open(TopicScreen(position, container.topicList[position]))
+                    Navigator.get(v).set(TopicScreen(position, container.topicList[position]))
                 }
             }
             1 -> {

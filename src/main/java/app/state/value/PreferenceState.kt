@@ -59,7 +59,7 @@ class PreferenceState(private val key: String,
      * @return [SharedPreferences] 实例
      */
     private fun getPreferences(): SharedPreferences? {
-        val spfName = spfName ?: PrefsHelper.instance.getDefaultSpfName()
+        val spfName = spfName ?: PrefsHelper.defaultSpfName
         // A context, when present, is used directly. Otherwise PrefsHelper supplies the
         // preferences for this name.
         return context?.run { this.getSharedPreferences(spfName, Context.MODE_PRIVATE) }

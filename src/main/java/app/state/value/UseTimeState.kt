@@ -23,7 +23,7 @@ object UseTimeState: BaseState() {
         if(getStateValue().hasFlag(2)) return
 
         val preference = PrefsHelper.getPreferences(
-            PrefsHelper.instance.getDefaultSpfName()
+            PrefsHelper.defaultSpfName
         )
         // A Long is taken as milliseconds and an Int as seconds, and other types are ignored. For
         // example, 90500L becomes 90.
@@ -39,7 +39,7 @@ object UseTimeState: BaseState() {
 
     override fun save() {
         val preference = PrefsHelper.getPreferences(
-            PrefsHelper.instance.getDefaultSpfName()
+            PrefsHelper.defaultSpfName
         )?.edit()
         // This is always written as Int seconds, so a Long stored earlier is replaced on the next
         // save.

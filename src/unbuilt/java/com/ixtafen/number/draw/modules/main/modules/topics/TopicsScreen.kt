@@ -1,4 +1,4 @@
-package com.cyroren.colour.modules.main.modules.topics
+package com.ixtafen.number.draw.modules.main.modules.topics
 
 import android.os.Parcel
 import android.os.Parcelable
