@@ -8,11 +8,11 @@ import config.OnlineParams
 import debuglog.LogCenter
 import devitem.SwitchItem
 import devmenu.DevMenu
-import hub.ListenerHub
-import listener.AdLoadListener
+import com.ixtafen.notifier.ChangeNotifier
+import app.ads.AdListener3
 import listener.AdShowListener
 import prefs.PrefFlags
-import prefs.PrefValue
+import app.storage.CachedPref
 
 /**
  * 广告的入口管理
@@ -29,12 +29,12 @@ object AdCenter {
      * 监听器集合
      */
     @JvmStatic
-    val callbackHub = ListenerHub<AdLoadListener>()
+    val callbackHub = ChangeNotifier<AdListener3>()
 
     /**
      * Interstitials notify these listeners with onAdShowing(false) when the ad is closed.
      */
-    val analyticsTracker = ListenerHub<AdShowListener>()
+    @JvmStatic val analyticsTracker = ChangeNotifier<AdShowListener>()
 
     /**
      * 只上报一次的统计所用的状态标记
@@ -46,30 +46,30 @@ object AdCenter {
      * banner展示数
      */
     @JvmStatic
-    val bannerCount = PrefValue(AdConfigKeys.countStoreName(), AdConfigKeys.bannerCountKey(), 0, "banner展示数", null)
+    val bannerCount = CachedPref(AdConfigKeys.countStoreName(), AdConfigKeys.bannerCountKey(), 0, "banner展示数", null)
 
     /**
      * 插屏展示数
      */
     @JvmStatic
-    val interstitialCount = PrefValue(AdConfigKeys.countStoreName(), AdConfigKeys.interstitialCountKey(), 0, "插屏展示数", null)
+    val interstitialCount = CachedPref(AdConfigKeys.countStoreName(), AdConfigKeys.interstitialCountKey(), 0, "插屏展示数", null)
 
     /**
      * 开屏展示数
      */
     @JvmStatic
-    val splashCount = PrefValue(AdConfigKeys.countStoreName(), AdConfigKeys.splashCountKey(), 0, "开屏展示数", null)
+    val splashCount = CachedPref(AdConfigKeys.countStoreName(), AdConfigKeys.splashCountKey(), 0, "开屏展示数", null)
 
     /**
      * 原生展示数
      */
-    private val nativeCount = PrefValue(AdConfigKeys.countStoreName(), AdConfigKeys.nativeCountKey(), 0, "原生展示数", null)
+    private val nativeCount = CachedPref(AdConfigKeys.countStoreName(), AdConfigKeys.nativeCountKey(), 0, "原生展示数", null)
 
     /**
      * 激励展示数
      */
     @JvmStatic
-    val rewardCount = PrefValue(AdConfigKeys.countStoreName(), AdConfigKeys.rewardCountKey(), 0, "激励展示数", null)
+    val rewardCount = CachedPref(AdConfigKeys.countStoreName(), AdConfigKeys.rewardCountKey(), 0, "激励展示数", null)
 
     /**
      * 初始化时间
@@ -94,7 +94,7 @@ object AdCenter {
         // or the interval is not met, so callers cannot tell these apart.
         return if (OnlineParams.getBoolean(AdConfigKeys.interstitialSwitch(), true)) {
             val controller: InterstitialAdController? =
-                if ( interstitialName == null) builder.getDefaultInterstitial() else builder.getInterstitial(interstitialName)
+                if ( interstitialName == null) builder.getActiveConfig() else builder.getAd(interstitialName)
             if (controller == null) {
                 LogCenter.getLogger()?.log("Interstitial", "插屏对象未实例化")
                 null
@@ -120,7 +120,7 @@ object AdCenter {
     ): Boolean? {
         return if (OnlineParams.getBoolean(AdConfigKeys.interstitialSwitch(), true)) {
             val controller: InterstitialAdController? =
-                if (interstitialName == null) builder.getDefaultInterstitial() else builder.getInterstitial(interstitialName)
+                if (interstitialName == null) builder.getActiveConfig() else builder.getAd(interstitialName)
             if (controller == null) {
                 LogCenter.getLogger()?.log("Interstitial", "插屏对象未实例化")
                 null
@@ -139,12 +139,12 @@ object AdCenter {
     @JvmStatic
     fun checkRewardVideo(): Boolean? {
         return if (OnlineParams.getBoolean(AdConfigKeys.rewardSwitch(), true)) {
-            val controller: RewardVideoAdController? = builder.getRewardVideo()
+            val controller: VideoAdBase? = builder.session
             if (controller == null) {
                 LogCenter.getLogger()?.log("RewardVideo", "激励对象未实例化")
                 null
             } else {
-                controller.isReady().also {
+                controller.canShow().also {
                     LogCenter.getLogger()?.log("RewardVideo", "激励${if (it) "已" else "未"}准备")
                 }
             }
@@ -160,12 +160,12 @@ object AdCenter {
     @JvmStatic
     fun showRewardVideo(callback: ((Boolean) -> Unit)? = null) {
         if (OnlineParams.getBoolean(AdConfigKeys.rewardSwitch(), true)) {
-            val controller: RewardVideoAdController? = builder.getRewardVideo()
+            val controller: VideoAdBase? = builder.session
             if (controller == null) {
                 LogCenter.getLogger()?.log("RewardVideo", "激励对象未实例化")
             } else {
                 LogCenter.getLogger()?.log("RewardVideo", "展示激励")
-                controller.show(callback)
+                controller.showAd(callback)
             }
         } else {
             LogCenter.getLogger()?.log("RewardVideo", "在线参数[${AdConfigKeys.rewardSwitch()}]关闭激励")
@@ -177,7 +177,7 @@ object AdCenter {
      */
     @JvmStatic
     fun attachActivity(activity: AppCompatActivity) {
-        builder.bindActivity(activity)
+        builder.showAd(activity)
     }
 
     /**

@@ -4,7 +4,7 @@ import abtest.AbTestConfig
 import analytics.AnalyticsTracker
 import android.app.Activity
 import android.view.ViewGroup
-import logs.LogHolder
+import debuglog.LogCenter
 import app.support.MainHandler
 import java.util.concurrent.TimeUnit
 import kotlin.math.min
@@ -22,17 +22,17 @@ abstract class BannerAd(protected val activity: Activity) {
     private var retryCount = 0
 
     init {
-        // Reports whole seconds between AdStats.initTime and BannerAd initialisation, under
+        // Reports whole seconds between AdCenter.initTime and BannerAd initialisation, under
         // runOnce key 1.
-        AdStats.spAdState.runOnce(1) {
+        AdCenter.spAdState.runOnce(1) {
             if (AdManager.enabled) {
                 AnalyticsTracker.getInstance().logEvent(
                     activity,
                     "ad_counting",
                     mapOf(
                         "target_key" to "ad_request",
-                        "ad_type" to AdType.BANNER.typeName(),
-                        "amount" to ((startTimeMillis - AdStats.initTime) / 1000).toInt()
+                        "ad_type" to AdType2.BANNER.value,
+                        "amount" to ((startTimeMillis - AdCenter.initTime) / 1000).toInt()
                     )
                 )
             }
@@ -56,7 +56,7 @@ abstract class BannerAd(protected val activity: Activity) {
                 activity,
                 "ad_click",
                 mapOf(
-                    "ad_type" to AdType.BANNER.typeName(),
+                    "ad_type" to AdType2.BANNER.value,
                     "ad_provider" to (adProvider ?: "unknown")
                 )
             )
@@ -64,7 +64,7 @@ abstract class BannerAd(protected val activity: Activity) {
 
         // The listener receives the raw provider, which may be null. The "unknown" fallback
         // applies only to analytics.
-        AdManager.listener?.onAdRequested(adProvider, AdType.BANNER)
+        AdManager.listener?.onAdRequested(adProvider, AdType2.BANNER)
     }
 
     protected fun scheduleRetry(adProvider: String?) {
@@ -83,7 +83,7 @@ abstract class BannerAd(protected val activity: Activity) {
                 activity,
                 "ad_error",
                 mapOf(
-                    "ad_type" to AdType.BANNER.typeName(),
+                    "ad_type" to AdType2.BANNER.value,
                     "ad_provider" to (adProvider ?: "unknown")
                 )
             )
@@ -94,7 +94,7 @@ abstract class BannerAd(protected val activity: Activity) {
     }
 
     protected fun onAdLoaded(adProvider: String?) {
-        AdStats.spAdState.runOnce(2) {
+        AdCenter.spAdState.runOnce(2) {
             val now = System.currentTimeMillis()
             // Whole seconds, truncated, from when BannerAd was first initialised, not from this
             // instance's request.
@@ -106,7 +106,7 @@ abstract class BannerAd(protected val activity: Activity) {
                     "ad_counting",
                     mapOf(
                         "target_key" to "ad_fill",
-                        "ad_type" to AdType.BANNER.typeName(),
+                        "ad_type" to AdType2.BANNER.value,
                         "amount" to adFillTime
                     )
                 )
@@ -115,19 +115,19 @@ abstract class BannerAd(protected val activity: Activity) {
             true
         }
 
-        AdManager.listener?.onAdImpression(adProvider, AdType.BANNER)
+        AdManager.listener?.onAdImpression(adProvider, AdType2.BANNER)
         // loading is only ever set to true, in show(). Every load after the first show() is
         // counted, including retry reloads. Loads before it are not.
         if (loading) {
-            AdStats.bannerCount.set(AdStats.bannerCount.get() + 1)
-            AdManager.listener?.onAdFailed(adProvider, AdType.BANNER)
+            AdCenter.bannerCount.set(AdCenter.bannerCount.get() + 1)
+            AdManager.listener?.onAdFailed(adProvider, AdType2.BANNER)
 
             if (AdManager.enabled) {
                 AnalyticsTracker.getInstance().logEvent(
                     activity,
                     "ad_show",
                     mapOf(
-                        "ad_type" to AdType.BANNER.typeName(),
+                        "ad_type" to AdType2.BANNER.value,
                         "ad_provider" to (adProvider ?: "unknown")
                     )
                 )
@@ -145,7 +145,7 @@ abstract class BannerAd(protected val activity: Activity) {
         adFormat: Any?
     ) {
         AdManager.listener?.onAdReward(
-            AdType.BANNER, adProvider, value, adCurrency, adUnit, adFormat
+            AdType2.BANNER, adProvider, value, adCurrency, adUnit, adFormat
         )
 
         if (AdManager.enabled) {
@@ -153,7 +153,7 @@ abstract class BannerAd(protected val activity: Activity) {
                 activity,
                 "ad_revenue",
                 mapOf(
-                    "ad_type" to AdType.BANNER.typeName(),
+                    "ad_type" to AdType2.BANNER.value,
                     "ad_provider" to adProvider,
                     "revenue" to value,
                     "ad_currency" to adCurrency
@@ -172,12 +172,12 @@ abstract class BannerAd(protected val activity: Activity) {
         // The suppression callback wins over the remote switch. In either skip case loading stays
         // unchanged and nothing is rendered.
         if (AdManager.condition()) {
-            LogHolder.sink.current()?.log("Banner", "请求展示banner", "无广告用户，不展示")
-        } else if (!AbTestConfig.check(RemoteParam.value(), true)) {
-            LogHolder.sink.current()
-                ?.log("Banner", "请求展示banner", "在线参数[${RemoteParam.value()}]关闭Banner")
+            LogCenter.getLogger()?.log("Banner", "请求展示banner", "无广告用户，不展示")
+        } else if (!AbTestConfig.check(AdConfigKeys.bannerSwitch(), true)) {
+            LogCenter.getLogger()
+                ?.log("Banner", "请求展示banner", "在线参数[${AdConfigKeys.bannerSwitch()}]关闭Banner")
         } else {
-            LogHolder.sink.current()?.log("Banner", "请求展示banner", "加载展示中...")
+            LogCenter.getLogger()?.log("Banner", "请求展示banner", "加载展示中...")
             loading = true
             renderBanner(container, showTop)
         }

@@ -20,10 +20,10 @@ abstract class InterstitialAdController(
         // Reported at most once across launches. The flag must differ from the one used in
         // onAdFilled.
         AdCenter.spAdState.runOnce(4L) {
-            if (AdManager.isEnabled()) {
+            if (AdManager.enabled) {
                 // 从广告初始化到创建插屏对象经过的秒数
                 val second = ((createdTime - AdCenter.initTime) / 1000).toInt()
-                AnalyticsTracker.getInstance().track(activity, "ad_counting", mapOf("target_key" to "ad_request", "ad_type" to AdType.INTERSTITIAL.value, "amount" to second))
+                AnalyticsTracker.getInstance().track(activity, "ad_counting", mapOf("target_key" to "ad_request", "ad_type" to AdType2.INTERSTITIAL.value, "amount" to second))
             }
             true
         }
@@ -187,22 +187,22 @@ abstract class InterstitialAdController(
     }
 
     fun recordClick(adProvider: String?) {
-        if (AdManager.isEnabled()) {
-            AnalyticsTracker.getInstance().track(activity, "ad_click", mapOf("ad_type" to AdType.INTERSTITIAL.value, "ad_provider" to (adProvider?:"unknown")))
+        if (AdManager.enabled) {
+            AnalyticsTracker.getInstance().track(activity, "ad_click", mapOf("ad_type" to AdType2.INTERSTITIAL.value, "ad_provider" to (adProvider?:"unknown")))
         }
-        AdManager.getEventListener()?.onAdClicked(adProvider, AdType.INTERSTITIAL)
+        AdManager.listener?.onAdClicked(adProvider, AdType2.INTERSTITIAL)
     }
 
     fun onAdConfirmed(adProvider: String?) {
         // The interval is measured from when the ad was closed as well as when it was shown.
         lastShownTime = System.currentTimeMillis()
-        AdManager.getEventListener()?.onAdClosed(adProvider, AdType.INTERSTITIAL)
-        AdCenter.analyticsTracker.notifyListeners { onAdShowing(AdType.INTERSTITIAL, false) }
+        AdManager.listener?.onAdClosed(adProvider, AdType2.INTERSTITIAL)
+        AdCenter.analyticsTracker.notifyListeners { onAdShowing(AdType2.INTERSTITIAL, false) }
         // Cleared after the call so a later error or close cannot invoke it a second time.
         callback?.invoke(true)
         callback = null
-        if (AdManager.isEnabled()) {
-            AnalyticsTracker.getInstance().track(activity, "ad_ok", mapOf("ad_type" to AdType.INTERSTITIAL.value, "ad_provider" to (adProvider?:"unknown")))
+        if (AdManager.enabled) {
+            AnalyticsTracker.getInstance().track(activity, "ad_ok", mapOf("ad_type" to AdType2.INTERSTITIAL.value, "ad_provider" to (adProvider?:"unknown")))
             AnalyticsTracker.getInstance().trackKey(activity, "ad_id")
         }
         release()
@@ -220,25 +220,25 @@ abstract class InterstitialAdController(
     fun onAdFilled() {
         AdCenter.spAdState.runOnce(8L) {
             val second = ((System.currentTimeMillis() - createdTime) / 1000).toInt()
-            if (AdManager.isEnabled()) {
-                AnalyticsTracker.getInstance().track(activity, "ad_counting", mapOf("target_key" to "ad_fill", "ad_type" to AdType.INTERSTITIAL.value, "amount" to second))
+            if (AdManager.enabled) {
+                AnalyticsTracker.getInstance().track(activity, "ad_counting", mapOf("target_key" to "ad_fill", "ad_type" to AdType2.INTERSTITIAL.value, "amount" to second))
             }
             true
         }
-        AdCenter.callbackHub.notifyListeners { onAdLoaded(AdType.INTERSTITIAL) }
-        AdManager.getEventListener()?.onAdLoaded(null, AdType.INTERSTITIAL)
+        AdCenter.callbackHub.notifyListeners { onAdLoaded(AdType2.INTERSTITIAL) }
+        AdManager.listener?.onAdLoaded(null, AdType2.INTERSTITIAL)
         retryCount = 0
     }
 
     fun notifyLoading() {
-        AdManager.getEventListener()?.onAdLoading(AdType.INTERSTITIAL)
+        AdManager.listener?.onAdLoading(AdType2.INTERSTITIAL)
     }
 
     fun onRevenue(adProvider: String, revenue: Double, adCurrency: String, adUnit: String, adSource: Any?)
     {
-        AdManager.getEventListener()?.onAdRevenue(AdType.INTERSTITIAL, adProvider, revenue, adCurrency, adUnit, adSource)
-        if (AdManager.isEnabled()) {
-            AnalyticsTracker.getInstance().track(activity, "ad_revenue", mapOf("ad_type" to AdType.INTERSTITIAL.value, "ad_provider" to adProvider, "revenue" to revenue, "ad_currency" to adCurrency))
+        AdManager.listener?.onAdRevenue(AdType2.INTERSTITIAL, adProvider, revenue, adCurrency, adUnit, adSource)
+        if (AdManager.enabled) {
+            AnalyticsTracker.getInstance().track(activity, "ad_revenue", mapOf("ad_type" to AdType2.INTERSTITIAL.value, "ad_provider" to adProvider, "revenue" to revenue, "ad_currency" to adCurrency))
         }
     }
 
@@ -246,10 +246,10 @@ abstract class InterstitialAdController(
         lastShownTime = System.currentTimeMillis()
         val count = AdCenter.interstitialCount
         // The stored value is untyped and is read as a Number before incrementing.
-        count.set((count.get() as Number).toInt() + 1)
-        AdManager.getEventListener()?.onAdShown(adProvider, AdType.INTERSTITIAL)
-        if (AdManager.isEnabled()) {
-            AnalyticsTracker.getInstance().track(activity, "ad_show", mapOf("ad_type" to AdType.INTERSTITIAL.value, "ad_provider" to (adProvider?:"unknown")))
+        count.value = (count.value as Number).toInt() + 1
+        AdManager.listener?.onAdShown(adProvider, AdType2.INTERSTITIAL)
+        if (AdManager.enabled) {
+            AnalyticsTracker.getInstance().track(activity, "ad_show", mapOf("ad_type" to AdType2.INTERSTITIAL.value, "ad_provider" to (adProvider?:"unknown")))
         }
     }
 
@@ -258,8 +258,8 @@ abstract class InterstitialAdController(
         release()
         callback?.invoke(false)
         callback = null
-        if (AdManager.isEnabled()) {
-            AnalyticsTracker.getInstance().track(activity, "ad_error", mapOf("ad_type" to AdType.INTERSTITIAL.value, "ad_provider" to (adProvider?:"unknown")))
+        if (AdManager.enabled) {
+            AnalyticsTracker.getInstance().track(activity, "ad_error", mapOf("ad_type" to AdType2.INTERSTITIAL.value, "ad_provider" to (adProvider?:"unknown")))
         }
     }
 

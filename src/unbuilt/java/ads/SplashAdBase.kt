@@ -10,22 +10,22 @@ import java.util.concurrent.TimeUnit
  * AdManager.listener and reloads after success or failure. startTime is taken at construction and
  * measures time to fill.
  */
-internal abstract class SplashAdBase(private val context: Context) {
+abstract class SplashAdBase(private val context: Context) {
     private var retryCount = 0
     private var listener: ((Boolean) -> Unit)? = null
     private val startTime: Long
 
     init {
         startTime = System.currentTimeMillis()
-        // Logged once under key 256. The amount is whole seconds from AdManager2.initTime to
+        // Logged once under key 256. The amount is whole seconds from AdCenter.initTime to
         // construction, truncated, so 2999 ms gives 2.
-        AdManager2.spAdState.runOnce(256L) {
-            if (AdManager.isEnabled()) {
+        AdCenter.spAdState.runOnce(256L) {
+            if (AdManager.enabled) {
                 AnalyticsTracker.getInstance().logEvent(
                     getContext(), "ad_counting", mapOf(
                         "target_key" to "ad_request",
                         "ad_type" to AdType2.SPLASH.value,
-                        "amount" to ((startTime - AdManager2.initTime) / 1000).toInt()
+                        "amount" to ((startTime - AdCenter.initTime) / 1000).toInt()
                     )
                 )
             }
@@ -40,10 +40,10 @@ internal abstract class SplashAdBase(private val context: Context) {
      * Counts every splash shown, even when analytics is disabled.
      */
     fun onAdShown(adProvider: String?) {
-        val splashCount = AdManager2.splashCount
-        splashCount.set(splashCount.get() + 1)
+        val splashCount = AdCenter.splashCount
+        splashCount.value = (splashCount.value as Number).toInt() + 1
         AdManager.listener?.onAdFailed(adProvider, AdType2.SPLASH)
-        if (AdManager.isEnabled()) {
+        if (AdManager.enabled) {
             AnalyticsTracker.getInstance().logEvent(
                 getContext(), "ad_show", mapOf(
                     "ad_type" to AdType2.SPLASH.value,
@@ -56,7 +56,7 @@ internal abstract class SplashAdBase(private val context: Context) {
 
     fun onAdClicked(adProvider: String?) {
         AdManager.listener?.onAdRequested(adProvider, AdType2.SPLASH)
-        if (AdManager.isEnabled()) {
+        if (AdManager.enabled) {
             AnalyticsTracker.getInstance().logEvent(
                 context, "ad_click", mapOf(
                     "ad_type" to AdType2.SPLASH.value,
@@ -69,9 +69,9 @@ internal abstract class SplashAdBase(private val context: Context) {
     fun onAdFilled() {
         // Fill time is logged once under key 512, measured from construction, not from the latest
         // loadAd.
-        AdManager2.spAdState.runOnce(512L) {
+        AdCenter.spAdState.runOnce(512L) {
             val seconds = ((System.currentTimeMillis() - startTime) / 1000).toInt()
-            if (AdManager.isEnabled()) {
+            if (AdManager.enabled) {
                 AnalyticsTracker.getInstance().logEvent(
                     getContext(), "ad_counting", mapOf(
                         "target_key" to "ad_fill",
@@ -94,7 +94,7 @@ internal abstract class SplashAdBase(private val context: Context) {
     fun onAdSucceeded(adProvider: String?) {
         listener?.invoke(true)
         listener = null
-        if (AdManager.isEnabled()) {
+        if (AdManager.enabled) {
             AnalyticsTracker.getInstance().logEvent(
                 context, "ad_ok", mapOf(
                     "ad_type" to AdType2.SPLASH.value,
@@ -122,7 +122,7 @@ internal abstract class SplashAdBase(private val context: Context) {
      */
     fun onAdFailed(adProvider: String?) {
         loadAd()
-        if (AdManager.isEnabled()) {
+        if (AdManager.enabled) {
             AnalyticsTracker.getInstance().logEvent(
                 context, "ad_error", mapOf(
                     "ad_type" to AdType2.SPLASH.value,
@@ -140,7 +140,7 @@ internal abstract class SplashAdBase(private val context: Context) {
 
     fun onAdRevenue(adProvider: String, revenue: Double, adCurrency: String, adUnit: String, adImpression: Any?) {
         AdManager.listener?.onAdReward(AdType2.SPLASH, adProvider, revenue, adCurrency, adUnit, adImpression)
-        if (AdManager.isEnabled()) {
+        if (AdManager.enabled) {
             AnalyticsTracker.getInstance().logEvent(
                 context, "ad_revenue", mapOf(
                     "ad_type" to AdType2.SPLASH.value,

@@ -1,7 +1,6 @@
 package ads
 
 import analytics.AnalyticsTracker
-import listeners.notifyListeners
 import android.app.Activity
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentActivity
@@ -11,7 +10,7 @@ import com.ixtafen.pool.StatePool
  * Rewarded video lifecycle. rewarded records whether the current show earned a reward and is read
  * once on close.
  */
-internal abstract class VideoAdBase(private val activity: Activity) {
+abstract class VideoAdBase(private val activity: Activity) {
     private var retryCount = 0
     private var listener: ((Boolean) -> Unit)? = null
     private val startTime: Long
@@ -19,14 +18,14 @@ internal abstract class VideoAdBase(private val activity: Activity) {
 
     init {
         startTime = System.currentTimeMillis()
-        // Logged once under key 16, as whole seconds from AdManager2.initTime to construction.
-        AdManager2.spAdState.runOnce(16L) {
-            if (AdManager.isEnabled()) {
+        // Logged once under key 16, as whole seconds from AdCenter.initTime to construction.
+        AdCenter.spAdState.runOnce(16L) {
+            if (AdManager.enabled) {
                 AnalyticsTracker.getInstance().logEvent(
                     getActivity(), "ad_counting", mapOf(
                         "target_key" to "ad_request",
                         "ad_type" to AdType2.VIDEO.value,
-                        "amount" to ((startTime - AdManager2.initTime) / 1000).toInt()
+                        "amount" to ((startTime - AdCenter.initTime) / 1000).toInt()
                     )
                 )
             }
@@ -40,7 +39,7 @@ internal abstract class VideoAdBase(private val activity: Activity) {
      */
     fun showAd(callback: ((Boolean) -> Unit)?) {
         listener = callback
-        if (AdManager2.isDebugEnabled()) {
+        if (AdCenter.isDebugEnabled()) {
             onAdShown("inner_test")
             // Without a current FragmentActivity, the debug flow rewards and closes at once.
             val currentActivity = StatePool.get("curActivity") as? FragmentActivity
@@ -70,7 +69,7 @@ internal abstract class VideoAdBase(private val activity: Activity) {
     protected fun getActivity() = activity
     protected fun getListener() = listener
     protected fun setListener(listener: ((Boolean) -> Unit)?) { this.listener = listener }
-    fun canShow() = AdManager2.isDebugEnabled() || isAdAvailable()
+    fun canShow() = AdCenter.isDebugEnabled() || isAdAvailable()
     protected abstract fun isAdAvailable(): Boolean
     protected abstract fun onAdUnavailable()
     abstract fun reloadAd()
@@ -79,7 +78,7 @@ internal abstract class VideoAdBase(private val activity: Activity) {
         // Cleared on each show so a reward from an earlier show never carries over.
         rewarded = false
         AdManager.listener?.onAdFailed(adProvider, AdType2.VIDEO)
-        if (AdManager.isEnabled()) {
+        if (AdManager.enabled) {
             AnalyticsTracker.getInstance().logEvent(activity, "ad_show", mapOf(
                 "ad_type" to AdType2.VIDEO.value,
                 "ad_provider" to (adProvider ?: "unknown")
@@ -89,7 +88,7 @@ internal abstract class VideoAdBase(private val activity: Activity) {
 
     fun onAdClicked(adProvider: String?) {
         AdManager.listener?.onAdRequested(adProvider, AdType2.VIDEO)
-        if (AdManager.isEnabled()) {
+        if (AdManager.enabled) {
             AnalyticsTracker.getInstance().logEvent(activity, "ad_click", mapOf(
                 "ad_type" to AdType2.VIDEO.value,
                 "ad_provider" to (adProvider ?: "unknown")
@@ -99,9 +98,9 @@ internal abstract class VideoAdBase(private val activity: Activity) {
 
     fun onAdFilled(adProvider: String?) {
         // Fill time is logged once under key 32, measured from construction.
-        AdManager2.spAdState.runOnce(32L) {
+        AdCenter.spAdState.runOnce(32L) {
             val seconds = ((System.currentTimeMillis() - startTime) / 1000).toInt()
-            if (AdManager.isEnabled()) {
+            if (AdManager.enabled) {
                 AnalyticsTracker.getInstance().logEvent(getActivity(), "ad_counting", mapOf(
                     "target_key" to "ad_fill",
                     "ad_type" to AdType2.VIDEO.value,
@@ -110,7 +109,7 @@ internal abstract class VideoAdBase(private val activity: Activity) {
             }
             true
         }
-        AdManager2.callbackHub.notifyListeners { onFill(AdType2.VIDEO) }
+        AdCenter.callbackHub.notifyListeners { onFill(AdType2.VIDEO) }
         AdManager.listener?.onAdImpression(adProvider, AdType2.VIDEO)
         retryCount = 0
     }
@@ -121,8 +120,8 @@ internal abstract class VideoAdBase(private val activity: Activity) {
 
     fun onAdRewarded(adProvider: String?) {
         AdManager.listener?.onAdClicked(adProvider, AdType2.VIDEO)
-        val rewardCount = AdManager2.rewardCount
-        rewardCount.set(rewardCount.get() + 1)
+        val rewardCount = AdCenter.rewardCount
+        rewardCount.value = (rewardCount.value as Number).toInt() + 1
         rewarded = true
     }
 
@@ -133,9 +132,9 @@ internal abstract class VideoAdBase(private val activity: Activity) {
         listener?.invoke(reward)
         // Cleared so the callback runs at most once per show.
         listener = null
-        AdManager2.analyticsTracker.notifyListeners { onClosed(AdType2.VIDEO, reward) }
+        AdCenter.analyticsTracker.notifyListeners { onClosed(AdType2.VIDEO, reward) }
         rewarded = false
-        if (AdManager.isEnabled()) {
+        if (AdManager.enabled) {
             if (reward) {
                 AnalyticsTracker.getInstance().logEvent(activity, "ad_ok", mapOf(
                     "ad_type" to AdType2.VIDEO.value,
@@ -157,7 +156,7 @@ internal abstract class VideoAdBase(private val activity: Activity) {
         listener?.invoke(false)
         listener = null
         reloadAd()
-        if (AdManager.isEnabled()) {
+        if (AdManager.enabled) {
             AnalyticsTracker.getInstance().logEvent(activity, "ad_error", mapOf(
                 "ad_type" to AdType2.VIDEO.value,
                 "ad_provider" to (adProvider ?: "unknown")

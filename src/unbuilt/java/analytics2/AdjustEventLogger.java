@@ -11,13 +11,13 @@ import com.ixtafen.number.draw.core.AdPrefs;
 import com.ixtafen.number.draw.database.AppDatabase;
 import com.ixtafen.number.draw.database.UserWork;
 
-import ads.AdManager2;
+import ads.AdCenter;
 
 import logging.DebugLogger;
 
 import prefs.PrefsHelper;
 
-import tracking.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
@@ -172,7 +172,7 @@ public abstract class AdjustEventLogger {
 	 * Returns a non-null Boolean because RxJava 3 fromCallable treats a null result as an error.
 	 */
 	private static Boolean logWorkCount() {
-		List<UserWork> works = AppDatabase.getInstance().getAdjustLogDao().getAll();
+		List<UserWork> works = AppDatabase.getInstance().userWorkDao().all();
 		if (works == null) return true;
 
 		int count = works.size();
@@ -183,7 +183,7 @@ public abstract class AdjustEventLogger {
 				++finishCount;
 			}
 		}
-		Integer number = (Integer) AdManager2.getInstance().getAdGroup();
+		Integer number = (Integer) AdCenter.getInterstitialCount().getValue();
 
 		DebugLogger.log("AdjustEvent", "Count: " + count);
 

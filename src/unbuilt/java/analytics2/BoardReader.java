@@ -1,11 +1,11 @@
 package analytics2;
 
-import util.HexUtils;
+
 
 import com.cyroren.colour.data.create.CreateBoardData;
 
-import drawing.BoardStore;
-import drawing.PixelRecord;
+import com.ixtafen.number.draw.data.HistoryDataHelper;
+import com.ixtafen.number.draw.data.DrawingData;
 
 import ixtafen.com.create.board.bean.ColorPos;
 
@@ -26,7 +26,7 @@ public abstract class BoardReader {
     public BoardReader(String boardKey) {
         key = boardKey;
 
-        File file = new File(BoardFiles.getPath(key));
+        File file = new File(FilePaths.historyPath(key));
         if (file.exists()) {
             try {
                 stream = new FileInputStream(file);
@@ -50,24 +50,24 @@ public abstract class BoardReader {
         }
     }
 
-    private void addCell(PixelRecord pixelRecord,
-                         List<PixelRecord> pixelRecords) {
-        int v = grid[pixelRecord.column][pixelRecord.row];
-        if (v >= 0) pixelRecords.get(v).removed = true;
-        grid[pixelRecord.column][pixelRecord.row] = pixelRecords.size();
+    private void addCell(DrawingData pixelRecord,
+                         List<DrawingData> pixelRecords) {
+        int v = grid[pixelRecord.x][pixelRecord.y];
+        if (v >= 0) pixelRecords.get(v).del = true;
+        grid[pixelRecord.x][pixelRecord.y] = pixelRecords.size();
         pixelRecords.add(pixelRecord);
     }
 
     private void closeStream() {
-        util.IoUtils.closeQuietly(stream);
+        me.solvino.common.function.IOUtils.closeQuietly(stream);
     }
 
-    private void compact(List<PixelRecord> pixelRecords) {
+    private void compact(List<DrawingData> pixelRecords) {
         int i = 0;
         while (i < pixelRecords.size()) {
-            PixelRecord pixelRecord = pixelRecords.get(i);
-            if (!pixelRecord.removed) {
-                grid[pixelRecord.column][pixelRecord.row] = i;
+            DrawingData pixelRecord = pixelRecords.get(i);
+            if (!pixelRecord.del) {
+                grid[pixelRecord.x][pixelRecord.y] = i;
                 ++i;
             } else {
                 pixelRecords.remove(i);
@@ -75,7 +75,7 @@ public abstract class BoardReader {
         }
     }
 
-    private boolean readChunk(List<PixelRecord> pixelRecords) throws IOException {
+    private boolean readChunk(List<DrawingData> pixelRecords) throws IOException {
         byte[] buffer = new byte[4000];
         int bytesRead = stream.read(buffer);
         if (bytesRead < 8) {
@@ -83,13 +83,13 @@ public abstract class BoardReader {
         }
         int off = 0;
         while (bytesRead >= off + 8) {
-            long hexCode = HexUtils.readLong(buffer, off);
+            long hexCode = ByteUtils.readLong(buffer, off);
             ColorPos colorPos = new ColorPos(hexCode);
             int row = colorPos.getRow();
             if (row >= 0 && row < 384) {
                 int col = colorPos.getColumn();
                 if (col >= 0 && col < 384) {
-                    PixelRecord pixelRecord = new PixelRecord(col, row, hexCode, 0);
+                    DrawingData pixelRecord = new DrawingData(col, row, hexCode, 0);
                     addCell(pixelRecord, pixelRecords);
                 }
             }
@@ -103,10 +103,10 @@ public abstract class BoardReader {
         if (stream == null) {
             return true;
         }
-        ArrayList<PixelRecord> pixelRecords = new ArrayList<>();
+        ArrayList<DrawingData> pixelRecords = new ArrayList<>();
 
         try {
-            util.ViewUtils.prepare(pixelRecords);
+            
             // 8-byte header
             byte[] buffer = new byte[8];
             if (stream.read(buffer) < 8) {
@@ -119,7 +119,7 @@ public abstract class BoardReader {
 
             if (!isCancelled()) {
                 closeStream();
-                BoardStore.save(key, pixelRecords);
+                HistoryDataHelper.write(key, pixelRecords);
                 return true;
             }
             closeStream();

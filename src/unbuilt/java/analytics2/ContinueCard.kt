@@ -158,7 +158,7 @@ object ContinueCard {
 
         // The query runs on the database scheduler and the result is delivered on the main thread.
         val disposable: Disposable = Observable.fromCallable(Callable { loadLatestWork() }).subscribeOn(
-            AppDatabase.getInstance().getScheduler()
+            AppDatabase.getInstance().scheduler
         ).observeOn(AndroidSchedulers.mainThread()).subscribe(
             ContinueCardOnNext(activityRef, contentRef),
             ContinueCardErrorLogger.instance
@@ -172,7 +172,7 @@ object ContinueCard {
      */
     private fun loadLatestWork(): Result<UserWork?> {
         val work: UserWork? =
-            AppDatabase.getInstance().getAdjustLogDao().findLatest()
+            AppDatabase.getInstance().userWorkDao().queryContinue()
         if (work == null) {
             return Result.failure(NullPointerException())
         } else {

@@ -324,7 +324,7 @@ public final class RewardTimer implements Animator.AnimatorListener,
             // Runs on the Timer thread. startTime is reset so stopTimer measures from this tick,
             // and the view work is posted to the UI thread.
             startTime = SystemClock.elapsedRealtime();
-            if (AdEventPool.obtainTracker("Sidebar", null).isEnabled(container.getContext(), true)) {
+            if (AdEventPool.obtainAdEvent("Sidebar", null).hasAd(container.getContext(), true)) {
                 container.post(() -> showReward());
             }
         }

@@ -1,14 +1,14 @@
 package analytics2;
 
-import drawing.PixelRecord;
-import drawing.PixelRecordParser;
+import com.ixtafen.number.draw.data.DataUtils;
+import com.ixtafen.number.draw.data.DrawingData;
 
 import android.util.Log;
 
 import com.cyroren.colour.data.color.Colors;
 import com.ixtafen.mixcore.ColourBitmapMatrix;
 
-import utils.IoUtils;
+import me.solvino.common.function.IOUtils;
 
 import io.paperdb.Paper;
 import io.paperdb.PaperDbException;
@@ -35,14 +35,14 @@ public final class UserDataReader {
 	}
 
 	// A newer cell at the same position marks the older one as removed.
-	private void insertCell(PixelRecord cell, int[][] grid, List<PixelRecord> cells) {
+	private void insertCell(DrawingData cell, int[][] grid, List<DrawingData> cells) {
 		// grid must start filled with negative values. Any value of 0 or more is taken as an index
 		// into cells.
-		int index = grid[cell.row][cell.col];
+		int index = grid[cell.x][cell.y];
 		if (index >= 0) {
-			cells.get(index).removed = true;
+			cells.get(index).del = true;
 		}
-		grid[cell.row][cell.col] = cells.size();
+		grid[cell.x][cell.y] = cells.size();
 		cells.add(cell);
 	}
 
@@ -50,23 +50,23 @@ public final class UserDataReader {
 	 * Drops marked cells and rewrites grid to their new indices. The i-- rechecks the element
 	 * shifted into slot i.
 	 */
-	private void removeMarked(int[][] grid, List<PixelRecord> cells) {
+	private void removeMarked(int[][] grid, List<DrawingData> cells) {
 		for (int i = 0; i < cells.size(); ++i) {
-			PixelRecord cell = cells.get(i);
-			if (cell.removed) {
+			DrawingData cell = cells.get(i);
+			if (cell.del) {
 				cells.remove(i--);
 			} else {
-				grid[cell.row][cell.col] = i;
+				grid[cell.x][cell.y] = i;
 			}
 		}
 	}
 
 	public void close() {
-		IoUtils.close(stream);
+		IOUtils.closeQuietly(stream);
 	}
 
 	// Reads one buffer of 20-byte cell records.
-	public boolean readCells(int[][] grid, List<PixelRecord> cells, int maxRows, int maxCols) throws IOException {
+	public boolean readCells(int[][] grid, List<DrawingData> cells, int maxRows, int maxCols) throws IOException {
 		// 4000 bytes holds 200 records. Bytes after the last whole 20-byte record in a read are
 		// skipped.
 		byte[] buf = new byte[4000];
@@ -78,7 +78,7 @@ public final class UserDataReader {
 		// grid.
 		if (colors == null) {
 			for (int pos = 0; pos + 20 <= bytes; pos += 20) {
-				PixelRecord cell = PixelRecordParser.parse(buf, pos);
+				DrawingData cell = DrawingDataParser.parse(buf, pos);
 				insertCell(cell, grid, cells);
 			}
 			removeMarked(grid, cells);
@@ -86,28 +86,28 @@ public final class UserDataReader {
 		}
 
 		for (int pos = 0; pos + 20 <= bytes; pos += 20) {
-			PixelRecord cell = PixelRecordParser.parse(buf, pos);
-			if (cell.row < 0 || cell.col < 0 || cell.row >= maxRows || cell.col >= maxCols) {
+			DrawingData cell = DrawingDataParser.parse(buf, pos);
+			if (cell.x < 0 || cell.y < 0 || cell.x >= maxRows || cell.y >= maxCols) {
 				continue;
 			}
 			// colorIndex is 1-based. Zero, negative or past-the-palette indices keep the record's
 			// own color.
-			if (colors.size() < cell.colorIndex || cell.colorIndex <= 0) {
+			if (colors.size() < cell.index || cell.index <= 0) {
 				insertCell(cell, grid, cells);
 				continue;
 			}
 
 			int checkColor;
-			if (ColourBitmapMatrix.hasAlpha(cell.color)) {
-				checkColor = colors.get(cell.colorIndex - 1);
+			if (ColourBitmapMatrix.hasAlpha(cell.data)) {
+				checkColor = colors.get(cell.index - 1);
 			} else {
-				int baseColor = colors.get(cell.colorIndex - 1);
+				int baseColor = colors.get(cell.index - 1);
 				checkColor = baseColor & 0xFFFFFF;
 				// The palette RGB is kept with a fixed 0x8F alpha, e.g. 0xFF3366CC becomes
 				// 0x8F3366CC.
 				checkColor |= 0x8F_00_00_00;
 			}
-			cell.color = ColourBitmapMatrix.withHigh(cell.color, checkColor);
+			cell.data = ColourBitmapMatrix.withHigh(cell.data, checkColor);
 			insertCell(cell, grid, cells);
 		}
 		removeMarked(grid, cells);

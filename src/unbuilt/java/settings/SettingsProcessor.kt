@@ -43,7 +43,7 @@ import analytics2.KeyboardUtils
 import analytics2.SoundPlayer
 import analytics2.UserInfoStore
 import billing.GoogleBillingManager
-import events.ObjectBase
+import listeners.ValueChangeListener
 import navigation.Navigator
 import util.toPx
 
@@ -71,7 +71,7 @@ class SettingsProcessor(
      */
     fun release() {
         disposables.clear()
-        GoogleBillingManager.getInstance().removeListener(listener)
+        GoogleBillingManager.getSubscribeUserState().removeListener(listener)
         handler.removeCallbacksAndMessages(null)
     }
 
@@ -184,7 +184,7 @@ class SettingsProcessor(
             settingsView.getSubsAdsViewPager2().visibility = View.GONE
         }
 
-        GoogleBillingManager.getInstance().addListener(listener)
+        GoogleBillingManager.getSubscribeUserState().addListener(listener)
 
         // 启动自动轮播
         handler.postDelayed({ scrollToNextSnap() }, 2000)
@@ -304,9 +304,9 @@ class SettingsProcessor(
      * Reacts only when the tag is the billing manager itself. true hides the carousel and false
      * shows it again.
      */
-    private inner class SettingsListener : ObjectBase<Boolean> {
-        override fun onChanged(value: Boolean, tag: Any, vararg extras: Any) {
-            if (tag == GoogleBillingManager.getInstance()) {
+    private inner class SettingsListener : ValueChangeListener<Boolean> {
+        override fun onValueChange(value: Boolean, tag: Any, vararg extras: Any?) {
+            if (tag == GoogleBillingManager.getSubscribeUserState()) {
                 if (value) {
                     settingsView.getSubsAdsViewPager2().visibility = View.GONE
                 } else {

@@ -3,7 +3,7 @@ package ad.sdkx
 import android.app.Activity
 import android.view.ViewGroup
 
-import adlog.LogHub
+import debuglog.LogCenter
 import ads.BannerAd as BaseBannerAd
 import com.ixtafen.sdkx.ads
 
@@ -22,7 +22,7 @@ class BannerAd(activity: Activity) : BaseBannerAd(activity) {
      * The group is ignored. The SDK places the banner itself from the position value.
      */
     override fun renderBanner(group: ViewGroup, position: Int) {
-        LogHub.logger.current()?.log("展示banner")
+        LogCenter.getLogger()?.log("展示banner")
         bannerShown = true
         ads.showBanner(position)
     }

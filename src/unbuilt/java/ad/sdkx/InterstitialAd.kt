@@ -6,25 +6,24 @@ import com.ixtafen.sdkx.AdResult
 import com.ixtafen.sdkx.AdType
 import com.ixtafen.sdkx.ads
 
-import adlog.LogHub
-import ads.AdState
+import debuglog.LogCenter
+import ads.AdCenter
 import ads.AdType2
 import ads.InterstitialAdController
-import events.notifyListeners
 
 class InterstitialAd(activity: FragmentActivity) : InterstitialAdController(activity) {
-    override fun isPlatformReady(): Boolean = ads.hasAd(AdType.INTERSTITIAL)
+    override val isPlatformReady: Boolean get() = ads.hasAd(AdType.INTERSTITIAL)
 
     override fun initPlatform(activity: FragmentActivity) {}
 
     override fun release() {}
 
-    override fun showPlatformAd(activity: FragmentActivity) {
-        LogHub.logger.current()?.log("请求展示插屏")
+    override fun showPlatformAd(activity: FragmentActivity?) {
+        LogCenter.getLogger()?.log("请求展示插屏")
         // Marks the next splash to be skipped before the interstitial opens.
         ads.skipSplashAdOnce()
         ads.showAd(AdType.INTERSTITIAL) { adResult ->
-            LogHub.logger.current()?.log(
+            LogCenter.getLogger()?.log(
                 "插屏", when (adResult) {
                     AdResult.COMPLETE -> "展示完成"
                     AdResult.REWARD -> "获得奖励"
@@ -37,7 +36,7 @@ class InterstitialAd(activity: FragmentActivity) : InterstitialAdController(acti
             // Cleared after the first result so the caller's callback fires at most once per show.
             callback = null
             // Listeners are notified on every result, including failures.
-            AdState.listeners.notifyListeners { onAdResult(AdType2.INTERSTITIAL, success) }
+            AdCenter.analyticsTracker.notifyListeners { onAdClosed(AdType2.INTERSTITIAL, success) }
         }
     }
 }

@@ -1,11 +1,11 @@
 package ad.sdkx
 
-import adlog.LogHub
+import debuglog.LogCenter
 import ads.AdManager
-import ads.AdState
+import ads.AdCenter
 import ads.AdType2
 import ads.BannerAd as BaseBannerAd
-import analytics.Analytics
+import analytics.AnalyticsTracker
 import android.app.Activity
 import android.app.Application
 import androidx.appcompat.app.AppCompatActivity
@@ -16,9 +16,9 @@ import com.ixtafen.sdkx.AdType
 import com.ixtafen.sdkx.LaunchAction
 import com.ixtafen.sdkx.ads
 import com.ixtafen.sdkx.sdkX
-import debug.DebugPanel
-import debugitems.DebugGroup
-import debugitems.DebugItem
+import debugger.Debugger
+import debugitem.DebugGroup
+import debugitem.DebugItem
 import logging.LogPanel
 import platform.BannerLoader
 import platform.SplashLoader
@@ -54,19 +54,19 @@ class SdkxAds(
      */
     private fun setupActivity(activity: AppCompatActivity) {
         config = InterstitialAd(activity)
-        sessionState = RewardAd(activity)
+        session = RewardAd(activity)
         // With a splash id, the platform loader handles splash. Otherwise SplashAd2 stands in and
         // the SDK's own splash stays enabled.
         loader = if (splashId != null)
             SplashLoader(activity, splashId)
         else SplashAd2(activity)
         val logger = LogHub.logger
-        logger.current()?.log("初始化Activity")
-        DebugPanel.find("app_ad_platform")?.also { group ->
+        LogCenter.getLogger()?.log("初始化Activity")
+        Debugger.get("app_ad_platform")?.also { group ->
             logger.switchItem()?.also { group.add(it) }
             if (tag != null) {
                 LogPanel.group()?.add(DebugItem("SdkX--$tag", onClick = {
-                    (StatePool.c.b("curActivity") as? Activity)?.let { ads.showDebugger(it) }
+                    (StatePool.get("curActivity") as? Activity)?.let { ads.showDebugger(it) }
                 }))
             }
         }
@@ -109,13 +109,13 @@ class SdkxAds(
         // loaders configured here.
         if (splashId != null) {
             ads.disableAd(AdType.SPLASH)
-            LogHub.logger.current()?.log("禁用sdkx开屏")
+            LogCenter.getLogger()?.log("禁用sdkx开屏")
         }
         if (bannerEnabled && bannerId != null) {
             ads.disableAd(AdType.BANNER)
-            LogHub.logger.current()?.log("禁用sdkx的Banner")
+            LogCenter.getLogger()?.log("禁用sdkx的Banner")
         }
-        LogHub.logger.current()?.log("调用sdkx的launchFlow")
+        LogCenter.getLogger()?.log("调用sdkx的launchFlow")
         // The callback runs once per launch flow. On success, showAd re-enters canShow, which now
         // takes the launched branch and returns true.
         sdkX.launchFlow(activity, actions) { action, success ->
@@ -133,28 +133,28 @@ class SdkxAds(
     }
 
     override fun onAdClicked(ad: Ad) {
-        LogHub.logger.current()?.log("广告被点击", ad.type.name, ad.networkName)
+        LogCenter.getLogger()?.log("广告被点击", ad.type.name, ad.networkName)
         when (ad.type) {
             AdType.VIDEO -> {
                 // Each full-screen ad click calls skipSplashAdOnce before the owning controller is
                 // told.
                 ads.skipSplashAdOnce()
-                sessionState?.onClicked(ad.networkName)
+                session?.onAdClicked(ad.networkName)
             }
             AdType.INTERSTITIAL -> {
                 ads.skipSplashAdOnce()
-                config?.onClicked(ad.networkName)
+                config?.onAdClicked(ad.networkName)
             }
             AdType.SPLASH -> {
                 ads.skipSplashAdOnce()
-                loader?.onClicked(ad.networkName)
+                loader?.onAdClicked(ad.networkName)
             }
             AdType.BANNER -> {
-                listener?.onAdClick(ad.networkName, AdType2.BANNER)
-                // Analytics events are sent only when isEnabled, while listener callbacks always
+                listener?.onAdRequested(ad.networkName, AdType2.BANNER)
+                // Analytics events are sent only when enabled, while listener callbacks always
                 // fire.
-                if (isEnabled) {
-                    Analytics.instance().logEvent(
+                if (enabled) {
+                    AnalyticsTracker.instance().logEvent(
                         application,
                         "ad_click",
                         mapOf(
@@ -169,42 +169,42 @@ class SdkxAds(
     }
 
     override fun onAdClosed(ad: Ad) {
-        LogHub.logger.current()?.log("广告关闭", ad.type.name, ad.networkName)
+        LogCenter.getLogger()?.log("广告关闭", ad.type.name, ad.networkName)
         when (ad.type) {
-            AdType.VIDEO -> sessionState?.onClosed(ad.networkName)
-            AdType.INTERSTITIAL -> config?.onClosed(ad.networkName)
-            AdType.SPLASH -> loader?.onClosed(ad.networkName)
+            AdType.VIDEO -> session?.onAdClosed(ad.networkName)
+            AdType.INTERSTITIAL -> config?.onAdClosed(ad.networkName)
+            AdType.SPLASH -> loader?.onAdClosed(ad.networkName)
             else -> Unit
         }
     }
 
     override fun onAdFailedToLoad(ad: Ad, exception: Exception) {
-        LogHub.logger.current()?.log("加载失败", ad.type.name, ad.networkName, exception.message)
+        LogCenter.getLogger()?.log("加载失败", ad.type.name, ad.networkName, exception.message)
     }
 
     override fun onAdFailedToShow(ad: Ad, exception: Exception) {
-        LogHub.logger.current()?.log("展示失败", ad.type.name, ad.networkName, exception.message)
+        LogCenter.getLogger()?.log("展示失败", ad.type.name, ad.networkName, exception.message)
         when (ad.type) {
-            AdType.VIDEO -> sessionState?.onShowFailed(ad.networkName)
-            AdType.INTERSTITIAL -> config?.onShowFailed(ad.networkName)
-            AdType.SPLASH -> loader?.onShowFailed(ad.networkName)
+            AdType.VIDEO -> session?.onAdFailed(ad.networkName)
+            AdType.INTERSTITIAL -> config?.onAdFailed(ad.networkName)
+            AdType.SPLASH -> loader?.onAdFailed(ad.networkName)
             else -> Unit
         }
     }
 
     override fun onAdLoaded(ad: Ad) {
-        LogHub.logger.current()?.log("广告加载成功", ad.type.name, ad.networkName)
+        LogCenter.getLogger()?.log("广告加载成功", ad.type.name, ad.networkName)
         when (ad.type) {
-            AdType.VIDEO -> sessionState?.onLoaded(ad.networkName)
-            AdType.INTERSTITIAL -> config?.onLoaded()
-            AdType.SPLASH -> loader?.onLoaded()
+            AdType.VIDEO -> session?.onAdFilled(ad.networkName)
+            AdType.INTERSTITIAL -> config?.onAdFilled()
+            AdType.SPLASH -> loader?.onAdFilled()
             AdType.BANNER -> {
                 // Reports fill time as whole seconds since the banner start time, e.g. 4500 ms
                 // gives 4.
-                AdState.tasks().submit(2L) {
-                    val time = ((System.currentTimeMillis() - BaseBannerAd.startTime) / 1000).toInt()
-                    if (isEnabled) {
-                        Analytics.instance().logEvent(
+                AdCenter.spAdState.runOnce(2L) {
+                    val time = ((System.currentTimeMillis() - BaseBannerAd.startTimeMillis) / 1000).toInt()
+                    if (enabled) {
+                        AnalyticsTracker.instance().logEvent(
                             application,
                             "ad_counting",
                             mapOf(
@@ -216,15 +216,15 @@ class SdkxAds(
                     }
                     true
                 }
-                listener?.onAdLoad(ad.networkName, AdType2.BANNER)
+                listener?.onAdImpression(ad.networkName, AdType2.BANNER)
                 // A show is counted only after renderBanner has run once. Every later load then
                 // counts as a show, because the flag is never cleared.
                 if (BannerAd.isShown()) {
                     val bannerCount = AdState.bannerShowCount()
-                    bannerCount.set(bannerCount.get() + 1)
-                    listener?.onAdShow(ad.networkName, AdType2.BANNER)
-                    if (isEnabled) {
-                        Analytics.instance().logEvent(
+                    val bannerCount = AdCenter.bannerCount
+                    listener?.onAdFailed(ad.networkName, AdType2.BANNER)
+                    if (enabled) {
+                        AnalyticsTracker.instance().logEvent(
                             application,
                             "ad_show",
                             mapOf(
@@ -240,21 +240,21 @@ class SdkxAds(
     }
 
     override fun onAdRequest(ad: Ad) {
-        LogHub.logger.current()?.log("广告请求", ad.type.name, ad.networkName)
+        LogCenter.getLogger()?.log("广告请求", ad.type.name, ad.networkName)
         when (ad.type) {
-            AdType.VIDEO -> sessionState?.onRequest()
-            AdType.INTERSTITIAL -> config?.onRequest()
-            AdType.SPLASH -> loader?.onRequest()
+            AdType.VIDEO -> session?.onAdRequested()
+            AdType.INTERSTITIAL -> config?.onAdRequested()
+            AdType.SPLASH -> loader?.onAdRequested()
             else -> Unit
         }
     }
 
     override fun onAdRevenue(ad: Ad) {
-        LogHub.logger.current()?.log(
+        LogCenter.getLogger()?.log(
             "获得广告收益",
             ad.type.name,
             ad.networkName,
-            isEnabled,
+            enabled,
             ad.revenue?.value
         )
         val networkName = ad.networkName
@@ -263,7 +263,7 @@ class SdkxAds(
             val value = it.value
             val currencyCode = it.currencyCode
             val type = toFormat(ad)
-            listener?.onAdRevenue(
+            listener?.onAdReward(
                 type,
                 networkName,
                 value,
@@ -271,8 +271,8 @@ class SdkxAds(
                 ad.adUnitId,
                 ad
             )
-            if (isEnabled) {
-                Analytics.instance().logEvent(
+            if (enabled) {
+                AnalyticsTracker.instance().logEvent(
                     application,
                     "ad_revenue",
                     mapOf(
@@ -287,16 +287,16 @@ class SdkxAds(
     }
 
     override fun onAdRewarded(ad: Ad) {
-        LogHub.logger.current()?.log("获得激励奖励", ad.type.name, ad.networkName)
-        if (ad.type == AdType.VIDEO) sessionState?.onRewarded(ad.networkName)
+        LogCenter.getLogger()?.log("获得激励奖励", ad.type.name, ad.networkName)
+        if (ad.type == AdType.VIDEO) session?.onAdRewarded(ad.networkName)
     }
 
     override fun onAdShown(ad: Ad) {
-        LogHub.logger.current()?.log("广告展示", ad.type.name, ad.networkName)
+        LogCenter.getLogger()?.log("广告展示", ad.type.name, ad.networkName)
         when (ad.type) {
-            AdType.VIDEO -> sessionState?.onShown(ad.networkName)
-            AdType.INTERSTITIAL -> config?.onShown(ad.networkName)
-            AdType.SPLASH -> loader?.onShown(ad.networkName)
+            AdType.VIDEO -> session?.onAdShown(ad.networkName)
+            AdType.INTERSTITIAL -> config?.onAdShown(ad.networkName)
+            AdType.SPLASH -> loader?.onAdShown(ad.networkName)
             else -> Unit
         }
     }
@@ -308,7 +308,7 @@ class SdkxAds(
     override fun init(application: Application) {
         this.application = application
         ads.setAdListener(this)
-        LogHub.logger.current()?.log("初始化，设置监听")
+        LogCenter.getLogger()?.log("初始化，设置监听")
     }
 
     class Builder : AdManager.Builder() {
@@ -317,10 +317,10 @@ class SdkxAds(
          * effect.
          */
         private val logger = run {
-            DebugPanel.register("app_ad_platform", DebugGroup("SdkX"))
-            DebugPanel.find("app_ad_platform")?.also {
+            Debugger.register("app_ad_platform", DebugGroup("SdkX"))
+            Debugger.get("app_ad_platform")?.also {
                 it.add(DebugItem("点击进入广告调试页", onClick = {
-                    (StatePool.c.b("curActivity") as? Activity)?.let { activity ->
+                    (StatePool.get("curActivity") as? Activity)?.let { activity ->
                         ads.showDebugger(activity)
                     }
                 }))

@@ -1,13 +1,13 @@
 package ads.bridge
 
 import com.ixtafen.ads.N
-import com.ixtafen.ads.P
+import com.ixtafen.ads.import com.ixtafen.ads.logInfo
 import com.ixtafen.sdkx.Ad
 import com.ixtafen.sdkx.AdListener
 import com.ixtafen.sdkx.WrapAdListener
 
 /**
- * Each callback first passes the event to the wrapped listener and then logs it; failures go to P
+ * Each callback first passes the event to the wrapped listener and then logs it; failures go to import com.ixtafen.ads.logInfo
  * with the exception message, all other events to N.
  */
 open class AdLogger(adListener: AdListener) : WrapAdListener(adListener) {
@@ -26,47 +26,47 @@ open class AdLogger(adListener: AdListener) : WrapAdListener(adListener) {
 
     override fun onAdClicked(ad: Ad) {
         super.onAdClicked(ad)
-        N("onAdClicked ${describeAd(ad)}")
+        logInfo("onAdClicked ${describeAd(ad)}")
     }
 
     override fun onAdClosed(ad: Ad) {
         super.onAdClosed(ad)
-        N("onAdClosed ${describeAd(ad)}")
+        logInfo("onAdClosed ${describeAd(ad)}")
     }
 
     override fun onAdFailedToLoad(ad: Ad, e: Exception) {
         super.onAdFailedToLoad(ad, e)
-        P("onAdFailedToLoad ${describeAd(ad)} msg:${e.message}")
+        import com.ixtafen.ads.logInfo("onAdFailedToLoad ${describeAd(ad)} msg:${e.message}")
     }
 
     override fun onAdFailedToShow(ad: Ad, e: Exception) {
         super.onAdFailedToShow(ad, e)
-        P("onAdFailedToShow ${describeAd(ad)} msg:${e.message}")
+        import com.ixtafen.ads.logInfo("onAdFailedToShow ${describeAd(ad)} msg:${e.message}")
     }
 
     override fun onAdLoaded(ad: Ad) {
         super.onAdLoaded(ad)
-        N("onAdLoaded ${describeAd(ad)}")
+        logInfo("onAdLoaded ${describeAd(ad)}")
     }
 
     override fun onAdRequest(ad: Ad) {
         super.onAdRequest(ad)
-        N("onAdRequest ${describeAd(ad)}")
+        logInfo("onAdRequest ${describeAd(ad)}")
     }
 
     override fun onAdRevenue(ad: Ad) {
         super.onAdRevenue(ad)
-        N("onAdRevenue ${describeAd(ad)}")
+        logInfo("onAdRevenue ${describeAd(ad)}")
     }
 
     override fun onAdRewarded(ad: Ad) {
         super.onAdRewarded(ad)
-        N("onAdRewarded ${describeAd(ad)}")
+        logInfo("onAdRewarded ${describeAd(ad)}")
     }
 
     override fun onAdShown(ad: Ad) {
         super.onAdShown(ad)
-        N("onAdShown ${describeAd(ad)}")
+        logInfo("onAdShown ${describeAd(ad)}")
     }
 
 }

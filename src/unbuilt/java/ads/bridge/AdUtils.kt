@@ -151,7 +151,7 @@ fun Ad.applyAtAdInfo(atAdInfo: ATAdInfo): Ad {
             networkName = resolveNetworkName(atAdInfo),
             adUnitId = atAdInfo.networkPlacementId ?: "",
             revenue = AdRevenue(atAdInfo.ecpm / 1000.0, atAdInfo.currency ?: ""),
-            atAdInfo = atAdInfo
+            rawInfo = atAdInfo
     )
     return newAd
 }

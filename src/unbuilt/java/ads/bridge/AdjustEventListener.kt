@@ -2,8 +2,8 @@ package ads.bridge
 
 import com.adjust.sdk.Adjust
 import com.adjust.sdk.AdjustEvent
-import com.ixtafen.ads.getLogEnabled
-import com.ixtafen.ads.log
+import com.ixtafen.ads.logInfoEnabled
+import com.ixtafen.ads.logInfo
 import com.ixtafen.sdkx.Ad
 import com.ixtafen.sdkx.AdListener
 import com.ixtafen.sdkx.WrapAdListener
@@ -36,7 +36,7 @@ internal open class AdjustEventListener(
         // Seconds since the epoch truncated to Int, e.g. 1234567890123 ms becomes "1234567890".
         adjustEvent.addCallbackParameter("ad_date", "${(System.currentTimeMillis()/1000).toInt()}")
         // The logged map recomputes ad_date, so it can differ by a second from the tracked value.
-        if (getLogEnabled()) {
+        if (logEnabled) {
             val map = mapOf(
                 "ad_pid" to ad.adUnitId,
                 "ad_adtype" to ad.type.toString().lowercase(Locale.ROOT),
@@ -49,7 +49,7 @@ internal open class AdjustEventListener(
             for (key in map.keys) {
                 stringBuilder.append(key).append(":").append(map[key]).append(" ")
             }
-            log(stringBuilder.toString())
+            logInfo(stringBuilder.toString())
         }
         // Tracked whether or not logging is enabled.
         Adjust.trackEvent(adjustEvent)

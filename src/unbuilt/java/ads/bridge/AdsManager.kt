@@ -11,7 +11,7 @@ import com.ixtafen.ads.SplashAd
 import com.ixtafen.ads.getConfigValue
 import com.ixtafen.ads.isValidValue
 import com.ixtafen.ads.runWhenReady
-import com.ixtafen.ads.setSdkReady
+import com.ixtafen.ads.sdkReady
 import com.ixtafen.sdkx.AdListener
 import com.ixtafen.sdkx.AdResult
 import com.ixtafen.sdkx.AdType
@@ -72,7 +72,7 @@ object AdsManager : AdsComponent {
             // and AdLogger around the proxy is innermost.
             var listener: WrapAdListener = AdLogger(listenerProxy)
             // adlTv
-            val adLtv = getConfigValue("sdkX_adLtvKey").takeIf { isValidValue(it) }
+            val adLtv = getConfigValue("sdkX_adLtvKey").takeIf { it.isValidValue() }
             if (adLtv != null) {
                 listener = AdjustEventListener(adLtv, listener)
             }
@@ -126,24 +126,24 @@ object AdsManager : AdsComponent {
             }
 
             // 初始化广告
-            getConfigValue("sdkX_videoId").takeIf { isValidValue(it) }?.let {
+            getConfigValue("sdkX_videoId").takeIf { it.isValidValue() }?.let {
                 // A type disabled before init is never created; one disabled later keeps its
                 // instance, but hasAd and showAd refuse it.
                 if (!disabledTypes.contains(AdType.VIDEO)) {
                     videoAd = RewardedAd(activity, it, listener)
                 }
             }
-            getConfigValue("sdkX_interstitialId").takeIf { isValidValue(it) }?.let {
+            getConfigValue("sdkX_interstitialId").takeIf { it.isValidValue() }?.let {
                 if (!disabledTypes.contains(AdType.INTERSTITIAL)) {
                     interstitialAd = InterstitialAd(activity, it, listener)
                 }
             }
-            getConfigValue("sdkX_bannerId").takeIf { isValidValue(it) }?.let {
+            getConfigValue("sdkX_bannerId").takeIf { it.isValidValue() }?.let {
                 if (!disabledTypes.contains(AdType.BANNER)) {
                     bannerAd = BannerAd(activity, it, listener)
                 }
             }
-            getConfigValue("sdkX_splashId").takeIf { isValidValue(it) }?.let {
+            getConfigValue("sdkX_splashId").takeIf { it.isValidValue() }?.let {
                 if (!disabledTypes.contains(AdType.SPLASH)) {
                     splashAd = SplashAd(activity, it, listener)
                 }
@@ -183,9 +183,9 @@ object AdsManager : AdsComponent {
             return false
         }
         return when (type) {
-            AdType.VIDEO -> videoAd?.isAdReady() ?: false
-            AdType.INTERSTITIAL -> interstitialAd?.isAdReady() ?: false
-            AdType.BANNER -> bannerAd?.isLoaded() ?: false
+            AdType.VIDEO -> videoAd?.isAdReady ?: false
+            AdType.INTERSTITIAL -> interstitialAd?.isAdReady ?: false
+            AdType.BANNER -> bannerAd?.isLoaded ?: false
             AdType.SPLASH -> splashAd?.isReady() ?: false
             else -> false
         }
@@ -245,7 +245,7 @@ object AdsManager : AdsComponent {
     }
 
     override fun skipSplashAdOnce() {
-        setSdkReady(true)
+        sdkReady = true
     }
 
     private val listenerProxy = DelegatingAdListener()

@@ -21,21 +21,21 @@ import com.ixtafen.ads.getConfigValue
 import com.ixtafen.ads.getCurrentActivity
 import com.ixtafen.ads.getLogEnabled
 import com.ixtafen.ads.getTestMode
-import com.ixtafen.ads.getYfReady
+import com.ixtafen.ads.currentActivity
 import com.ixtafen.ads.initAdjust
 import com.ixtafen.ads.initApplication
 import com.ixtafen.ads.initSdk
 import com.ixtafen.ads.initUmeng
 import com.ixtafen.ads.isNetworkAvailableOrRetry
 import com.ixtafen.ads.isValidValue
-import com.ixtafen.ads.logDebug
-import com.ixtafen.ads.logWarning
+import com.ixtafen.ads.logInfo
+import com.ixtafen.ads.logError
 import com.ixtafen.ads.registerNetworkMonitor
 import com.ixtafen.ads.runSafely
 import com.ixtafen.ads.setChannel
-import com.ixtafen.ads.setCurrentActivity
+import com.ixtafen.ads.
 import com.ixtafen.ads.showPolicyDialog
-import com.ixtafen.ads.trackUserProperty
+import com.ixtafen.ads.setYfUserProperty
 import com.ixtafen.feedback.FeedbackShare
 import com.ixtafen.sdkx.EventEndPoint
 import com.ixtafen.sdkx.LaunchAction
@@ -129,7 +129,7 @@ object IxtafenComponent : SdkXComponent {
     if (!prefs.getBoolean("isAcceptPolicy2", false) && !euTraffic) {
       policyDelayPending = true
       fetchCountryCode { code, success ->
-        logDebug("fetchCountryCode success:$success country:$code")
+        logInfo("fetchCountryCode success:$success country:$code")
         if (success && code == "br") {
           euTraffic = true
         }
@@ -144,12 +144,12 @@ object IxtafenComponent : SdkXComponent {
                 euTraffic = true
               }
               countryCheckCount++
-              logDebug("checkIsEuTraffic eu:$isEuTraffic")
+              logInfo("checkIsEuTraffic eu:$isEuTraffic")
             }
 
             override fun onErrorCallback(msg: String) {
               countryCheckCount++
-              logDebug("checkIsEuTraffic err:$msg")
+              logInfo("checkIsEuTraffic err:$msg")
             }
           },
       )
@@ -191,7 +191,7 @@ object IxtafenComponent : SdkXComponent {
       actions: List<LaunchAction>?,
       callback: (LaunchAction, Boolean) -> Unit,
   ) {
-    setCurrentActivity(activity)
+    (activity)
 
     // A null list means SHOW_POLICY only. An empty list skips straight to SDK init and a success
     // callback.
@@ -226,8 +226,8 @@ object IxtafenComponent : SdkXComponent {
   }
 
   private fun initFirebase(activity: AppCompatActivity) {
-    val appId = ResourceHelper(activity).getStringByName("google_app_id")
-    if (appId.takeIf { isValidValue(it) } != null) {
+    val appId = StringResolver(activity).getStringByName("google_app_id")
+    if (appId.takeIf { it.isValidValue() } != null) {
       firebaseAnalytics = FirebaseAnalytics.getInstance(activity)
     }
   }
@@ -267,7 +267,7 @@ object IxtafenComponent : SdkXComponent {
     sdkInitialized = true
 
     // ATSDK（debug 时开启日志和集成检查）
-    if (getLogEnabled() || getTestMode()) {
+    if (logEnabled || testMode) {
       ATSDK.setNetworkLogDebug(true)
       ATSDK.integrationChecking(activity)
     }
@@ -293,7 +293,7 @@ object IxtafenComponent : SdkXComponent {
   /** 初始化 IxtafenAdCard 和购买校验 */
   private fun initAdsSdk(context: Context) {
     // IxtafenAdCard
-    val ixtafenAppId = getConfigValue("sdkX_ixtafen_app_id").takeIf { isValidValue(it) }
+    val ixtafenAppId = getConfigValue("sdkX_ixtafen_app_id").takeIf { it.isValidValue() }
     if (ixtafenAppId != null) {
       runSafely { initIxtafenAds(context, ixtafenAppId) }
     }
@@ -307,7 +307,7 @@ object IxtafenComponent : SdkXComponent {
   }
 
   private fun initIxtafenAds(context: Context, appId: String) {
-    if (getLogEnabled() || getTestMode()) {
+    if (logEnabled || testMode) {
       AppEnv.setTestMode(true)
       AdCard.setTestMode(true)
     }
@@ -316,7 +316,7 @@ object IxtafenComponent : SdkXComponent {
     // The flag is set only after init and start return. A throw caught by runSafely leaves it
     // false, which keeps hasAdCard false and showAdCard a no-op.
     adCardReady = true
-    logDebug("IxtafenAdCard inited")
+    logInfo("IxtafenAdCard inited")
   }
 
   // ── SdkXComponent: 事件 ──
@@ -324,7 +324,7 @@ object IxtafenComponent : SdkXComponent {
   override fun trackEvent(endPoint: EventEndPoint, key: String, params: Map<String, Any>?) {
     when (endPoint) {
       EventEndPoint.YF -> {
-        if (getYfReady()) {
+        if (currentActivity()) {
           YFDataAgent.trackEvents(key, params)
         }
       }
@@ -374,8 +374,8 @@ object IxtafenComponent : SdkXComponent {
   override fun setUserProperty(endPoint: EventEndPoint, key: String, value: Any) {
     when (endPoint) {
       EventEndPoint.YF -> {
-        if (getYfReady()) {
-          trackUserProperty(key, value)
+        if (currentActivity()) {
+          setYfUserProperty(key, value)
         }
       }
       EventEndPoint.FIREBASE -> {
@@ -415,7 +415,7 @@ object IxtafenComponent : SdkXComponent {
   // ── SdkXComponent: IxtafenAdCard ──
 
   override fun hasAdCard(): Boolean {
-    return adCardReady && AdCard.canShow(getCurrentActivity())
+    return adCardReady && AdCard.canShow(currentActivity)
   }
 
   // ── SdkXComponent: IxtafenAdCard 展示 ──
@@ -423,14 +423,14 @@ object IxtafenComponent : SdkXComponent {
   override fun showAdCard(eventParams: Map<String, Any>) {
     // ui work runs on the current activity's UI thread. It is a no-op until AdCard has started.
     if (!adCardReady) return
-    getCurrentActivity().runOnUiThread { updateAdCardParams(eventParams) }
+    currentActivity.runOnUiThread { updateAdCardParams(eventParams) }
   }
 
   private fun updateAdCardParams(params: Map<String, Any>) {
     for ((k, v) in params) {
       AdCard.setParam(k, v)
     }
-    AdCard.refresh(getCurrentActivity())
+    AdCard.refresh(currentActivity)
   }
 
   // ── SdkXComponent: 购买校验 ──
@@ -454,15 +454,15 @@ object IxtafenComponent : SdkXComponent {
   // ── SdkXComponent: 反馈页面 ──
 
   override fun showFeedback() {
-    val activity = getCurrentActivity()
+    val activity = currentActivity
     if (activity !is AppCompatActivity) {
-      logWarning("currentActivity is not AppCompatActivity")
+      logError("currentActivity is not AppCompatActivity")
       return
     }
     val appId = getConfigValue("sdkX_ixtafen_app_id")
     val appSecret = getConfigValue("sdkX_ixtafen_app_secret")
-    if (!isValidValue(appId) || !isValidValue(appSecret)) {
-      logWarning("miss ixtafen_app_id or ixtafen_app_secret")
+    if (!appId.isValidValue() || !appSecret.isValidValue()) {
+      logError("miss ixtafen_app_id or ixtafen_app_secret")
       return
     }
 
@@ -499,13 +499,13 @@ object IxtafenComponent : SdkXComponent {
       onListener: ((Int) -> Unit)?,
   ) {
     if (activity !is AppCompatActivity) {
-      logWarning("activity is not AppCompatActivity")
+      logError("activity is not AppCompatActivity")
       return
     }
     val appId = getConfigValue("sdkX_ixtafen_app_id")
     val appSecret = getConfigValue("sdkX_ixtafen_app_secret")
-    if (!isValidValue(appId) || !isValidValue(appSecret)) {
-      logWarning("miss ixtafen_app_id or ixtafen_app_secret")
+    if (!appId.isValidValue() || !appSecret.isValidValue()) {
+      logError("miss ixtafen_app_id or ixtafen_app_secret")
       return
     }
 
@@ -563,8 +563,8 @@ object IxtafenComponent : SdkXComponent {
       // If policy2 is not yet accepted, logging a UMP outcome also ends the UMP phase. It queues
       // saving isAcceptPolicy2 for when the policy dialog is accepted, turns off needsConsentFlow,
       // and re-enters showPolicy to reach that dialog. If it is already accepted, this only logs.
-      val logResult: (String) -> Unit = if (acceptPolicy2) ({ logDebug(it) }) else ({
-        logDebug(it)
+      val logResult: (String) -> Unit = if (acceptPolicy2) ({ logInfo(it) }) else ({
+        logInfo(it)
         pendingAction = { savePolicy2Accepted(activity) }
         needsConsentFlow = false
         showPolicy(activity, callback)
@@ -580,7 +580,7 @@ object IxtafenComponent : SdkXComponent {
       val params =
           ConsentRequestParameters.Builder()
               .apply {
-                if (getTestMode()) {
+                if (testMode) {
                   setConsentDebugSettings(
                       ConsentDebugSettings.Builder(activity)
                           .setForceTesting(true)
@@ -649,7 +649,7 @@ object IxtafenComponent : SdkXComponent {
   ) {
     // Outside test mode, a user who already accepted policy2 gets no form here, since the callback
     // has already fired.
-    if (!acceptPolicy2 || getTestMode()) {
+    if (!acceptPolicy2 || testMode) {
       val consentInformation = UserMessagingPlatform.getConsentInformation(activity)
       if (!consentInformation.isConsentFormAvailable) {
         logResult("onConsentFormUpdate form not available")
@@ -688,9 +688,9 @@ object IxtafenComponent : SdkXComponent {
       error: FormError?,
   ) {
     if (error != null) {
-      logDebug("onConsentFormDismissed errorCode:${error.errorCode} msg:${error.message}")
+      logInfo("onConsentFormDismissed errorCode:${error.errorCode} msg:${error.message}")
     } else {
-      logDebug("onConsentFormDismissed ok")
+      logInfo("onConsentFormDismissed ok")
     }
     // Any dismissal, with or without an error, records isAcceptPolicy2. The callback runs only for
     // a first-time user, because otherwise it has already fired in showPolicy.

@@ -25,7 +25,7 @@ interface AdListener2 {
         //no-op
     }
 
-    fun onAdRequested(placement: String, adType: AdType2)
+    fun onAdRequested(placement: String?, adType: AdType2)
 
     fun onAdReward(adType: AdType2, placement: String, level: Double, adUnitId: String, adNetwork: String, adLifeCycleEvent: Any?)
 }

@@ -76,13 +76,13 @@ class ColorCircleView(
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
         // 16 dp only when the spec is unspecified; the smaller side makes the view square.
-        val w = resolveSize(dpToPx(16f), widthMeasureSpec)
-        val h = resolveSize(dpToPx(16f), heightMeasureSpec)
+        val w = resolveMeasure(dpToPx(16f), widthMeasureSpec)
+        val h = resolveMeasure(dpToPx(16f), heightMeasureSpec)
         val min = min(w, h)
         setMeasuredDimension(min, min)
     }
 
-    private fun resolveSize(defaultSize: Int, measureSpec: Int): Int {
+    private fun resolveMeasure(defaultSize: Int, measureSpec: Int): Int {
         val mode = MeasureSpec.getMode(measureSpec)
         val size = MeasureSpec.getSize(measureSpec)
         return when (mode) {

@@ -6,17 +6,16 @@ import androidx.recyclerview.widget.RecyclerView
 import analytics2.BitsMatcher
 import analytics2.ImageLoader
 import app.ads.control.AdNetworkChecker
-import app.ads.slot.AdSlotHelper
 import app.content.HomePhotos
 import app.content.StickerCatalog
 import app.content.TopicCatalog2
 import app.content.TopicList
-import app.content.UserWorkList
 import app.content.VipCatalog
 import com.ixtafen.number.draw.R
 import com.ixtafen.number.draw.ad.action.impl.TopicAdAction
 import com.ixtafen.number.draw.core.App
 import com.ixtafen.number.draw.database.UserWork
+import com.ixtafen.number.draw.modules.main.modules.gallery.GalleryData
 import com.ixtafen.number.draw.firebase.NewPixelUtils
 import com.ixtafen.number.draw.firebase.entity.Category
 import com.ixtafen.number.draw.firebase.entity.PixelPhoto
@@ -27,6 +26,7 @@ import com.ixtafen.number.draw.modules.main.modules.home.adapter.IndexAdapter
  * Process-wide catalog reached through instance. The property initializers read NewPixelUtils and
  * App the first time instance is accessed.
  */
+@Suppress("UNCHECKED_CAST")
 class PixelCatalog private constructor() {
     lateinit var vipContainer: ContainerSection
 
@@ -37,7 +37,7 @@ class PixelCatalog private constructor() {
      * Refreshed by each distributePhotos call. Photos with time >= launchTime count as new, and
      * older ones go to the category containers.
      */
-    var launchTime: Int = NewPixelUtils.currentLaunchTime()
+    var launchTime: Int = NewPixelUtils.getCurrentDateKey()
         private set
     
     private var isNewUser: Boolean = NewPixelUtils.isNewUserToday()
@@ -47,16 +47,16 @@ class PixelCatalog private constructor() {
 
     private var maxLevel: Int = App.requireApp().topicsDay
 
-    val topicList: MutableList<TopicEntity> = TopicList.topics
-    private val vipPixelPhotos: List<PixelPhoto> = VipCatalog.baseVips
-    val topicCache: List<TopicEntity> = TopicCatalog2.topics
-    val userWorks: List<UserWork> = UserWorkList.works
-    val pixelPhotos: List<PixelPhoto> = HomePhotos.createHomePhotoList()
+    val topicList: MutableList<TopicEntity> = TopicList.getTopics() as MutableList<TopicEntity>
+    private val vipPixelPhotos: List<PixelPhoto> = VipCatalog.getBaseVips() as List<PixelPhoto>
+    val topicCache: MutableList<TopicEntity> = TopicCatalog2.getTopics() as MutableList<TopicEntity>
+    val userWorks: List<PixelPhoto> = app.content.PixelCatalog.entries() as List<PixelPhoto>
+    val pixelPhotos: List<PixelPhoto> = HomePhotos.createHomePhotoList() as List<PixelPhoto>
     val incomingPhotos: MutableList<PixelPhoto> = ArrayList()
     val tracker: ImageLoader = ImageLoader()
     val containers: MutableList<ContainerSection> = ArrayList()
     val topicAdAction: TopicAdAction = TopicAdAction()
-    val adSlotHelper: AdSlotHelper = AdSlotHelper()
+    val adSlotHelper: GalleryData = GalleryData()
 
     /**
      * Built once on first read from pixelPhotos, so later changes are not reflected. NONE mode
@@ -84,11 +84,11 @@ class PixelCatalog private constructor() {
         val entity = TopicEntity()
         entity.type = 2
         entity.pixelPhoto = photo
-        entity.data.setTopImg(photo.id)
+        entity.data.topImg = photo.id
         entity.data.color = "#FFFFFF"
         entity.data.subColor = "#24C874"
         val string = activity.getString(R.string.picture_of_the_day)
-        entity.data.setTitle(
+        entity.data.title = (
             Category(
                 0,
                 string,
@@ -174,7 +174,7 @@ class PixelCatalog private constructor() {
      */
     @Synchronized
     fun distributePhotos(activity: Activity) {
-        launchTime = NewPixelUtils.currentLaunchTime()
+        launchTime = NewPixelUtils.getCurrentDateKey()
         isNewUser = NewPixelUtils.isNewUserToday()
         userLevel = App.requireApp().registerDay
         var dailyAdded = false
@@ -205,9 +205,9 @@ class PixelCatalog private constructor() {
                     } else {
                         container.pendingPhotos.add(photo)
                     }
-                } else if (photo.time < launchTime && BitsMatcher.matches(
+                } else if (photo.time < launchTime && BitsMatcher.INSTANCE.matches(
                         photo.getCategory(),
-                        container.categoryId
+                        container.categoryId.toLong()
                     )
                 ) {
                     container.pendingPhotos.add(photo)
@@ -216,7 +216,7 @@ class PixelCatalog private constructor() {
         }
         val firstContainer = containers[0]
         if (firstContainer.categoryId == 10) {
-            val list = StickerCatalog.recentItems
+            val list = StickerCatalog.getRecentItems() as List<PixelPhoto>
             // Compares against the last committed list, and first() throws if it is empty.
             val firstPhoto = firstContainer.photos.first()
             // Prepend newer items until the current first photo is reached
@@ -233,7 +233,7 @@ class PixelCatalog private constructor() {
         }
         val secondContainer = containers[1]
         if (secondContainer.categoryId == 11) {
-            val list = VipCatalog.recentVips
+            val list = VipCatalog.getRecentVips() as List<PixelPhoto>
             val firstPhoto = secondContainer.photos.first()
             for (item in list) {
                 if (item.id == firstPhoto.id) break
@@ -254,7 +254,7 @@ class PixelCatalog private constructor() {
     ) {
         val photos: MutableList<PixelPhoto> = ArrayList()
         val pendingPhotos: MutableList<PixelPhoto> = ArrayList()
-        private var adapterHolder: IndexAdapter.CategorySection? = null
+        private var adapterHolder: IndexAdapter.TopicBuilder? = null
         var sortOrder: Int = 0
 
         /**
@@ -263,12 +263,12 @@ class PixelCatalog private constructor() {
          */
         fun getAdapter(indexAdapter: IndexAdapter): RecyclerView.Adapter<*> {
              if (adapterHolder == null) {
-                 adapterHolder = indexAdapter.createSection(this)
+                 adapterHolder = indexAdapter.buildSection(this)
              }
              // Return nativeAd if available, else adapter
              val holder = adapterHolder!!
-             if (holder.nativeAdapter != null) return holder.nativeAdapter!!
-             return holder.adapter
+             if (holder.adWrapAdapter != null) return holder.adWrapAdapter!!
+             return holder.categoryAdapter
         }
 
         /**
@@ -277,8 +277,8 @@ class PixelCatalog private constructor() {
          */
         fun refreshAdapter(indexAdapter: IndexAdapter, showAds: Boolean) {
              val holder = adapterHolder
-             if (holder != null && holder.showAds != showAds) {
-                 adapterHolder = indexAdapter.createSection(this)
+             if (holder != null && holder.adEnabled != showAds) {
+                 adapterHolder = indexAdapter.buildSection(this)
              }
         }
 
@@ -297,9 +297,9 @@ class PixelCatalog private constructor() {
          */
         fun notifyChanged() {
              val holder = adapterHolder ?: return
-             val adapter = holder.nativeAdapter
+             val adapter = holder.adWrapAdapter
              if (adapter != null) adapter.notifyDataSetChanged()
-             else holder.adapter.notifyDataSetChanged()
+             else holder.categoryAdapter.notifyDataSetChanged()
         }
     }
 

@@ -8,7 +8,7 @@ import com.ixtafen.number.draw.modules.main.modules.home.HomeScreen
 import com.ixtafen.number.draw.modules.main.modules.home.HomeView
 import com.ixtafen.number.draw.modules.main.modules.home.adapter.IndexAdapter
 import com.ixtafen.number.draw.modules.main.modules.more.MoreScreen
-import events.StateObserver
+import listeners.ValueChangeListener
 import navigation.Navigator
 import app.main.screens.ActivityHolder
 import threading.MainHandler
@@ -32,10 +32,10 @@ class HomePresenter(private val parent: HomeView) {
         }
     }
 
-    private inner class StateListener : StateObserver<Boolean> {
-        public override fun onEvent(state: Boolean, tag: Any, vararg extras: Any?) {
+    private inner class StateListener : ValueChangeListener<Boolean> {
+        public override fun onValueChange(state: Boolean, tag: Any, vararg extras: Any?) {
             // Ignores events from any other source; a true state unlocks items.
-            if (tag == GoogleBillingManager.subscribeUserSwitch) {
+            if (tag == GoogleBillingManager.getSubscribeUserState()) {
                 // Update directly on the main thread, otherwise post the update to it
                 if (Looper.myLooper() == Looper.getMainLooper()) {
                     adapter?.setLocked(!state)
@@ -77,8 +77,8 @@ class HomePresenter(private val parent: HomeView) {
                 adapter.refresh()
             }
             // Remove first so the listener is never registered twice
-            GoogleBillingManager.subscribeUserSwitch.removeListener(this.listener)
-            GoogleBillingManager.subscribeUserSwitch.addListener(this.listener)
+            GoogleBillingManager.getSubscribeUserState().removeListener(this.listener)
+            GoogleBillingManager.getSubscribeUserState().addListener(this.listener)
         }
     }
 
@@ -88,7 +88,7 @@ class HomePresenter(private val parent: HomeView) {
      */
     fun onStop() {
         this.mAct.clearRefreshCallback()
-        GoogleBillingManager.subscribeUserSwitch.removeListener(this.listener)
+        GoogleBillingManager.getSubscribeUserState().removeListener(this.listener)
     }
 
     /**

@@ -40,7 +40,7 @@ object UserWorkManager {
         work.date = System.currentTimeMillis()
         work.workName = id
         work.workType = 5
-        AppDatabase.getInstance().adjustLogDao.save(work)
+        AppDatabase.getInstance().userWorkDao().saveSync(work)
     }
 
     /**
@@ -50,8 +50,8 @@ object UserWorkManager {
     fun processWork(id: String) {
         // This runs on the caller's thread. Collection 9 is reset to 0 and saved, and 8 deletes
         // the row. Any other value, or no record, leaves things unchanged.
-        val adjustLogDao = AppDatabase.getInstance().adjustLogDao
-        val adjustLog = adjustLogDao.findFirstByName(id)
+        val adjustLogDao = AppDatabase.getInstance().userWorkDao()
+        val adjustLog = adjustLogDao.findById(id)
         adjustLog?.let {
             when (it.collection) {
                 9 -> {
@@ -82,9 +82,9 @@ object UserWorkManager {
      * 删除作品文件
      */
     private fun deleteWorkAndFiles(imgId: String): Boolean {
-        val adjustLogDao = AppDatabase.getInstance().adjustLogDao
+        val adjustLogDao = AppDatabase.getInstance().userWorkDao()
         // With no record of this name, this returns false and no file is touched.
-        val adjustLog = adjustLogDao.findFirstByName(imgId) ?: return false
+        val adjustLog = adjustLogDao.findById(imgId) ?: return false
         var deleteFlag = false
         // Collection 9 becomes 8 and the row is kept. 8 is left alone and reports false. Any other
         // value deletes the row, and files are removed only if at least one row was deleted.
@@ -148,10 +148,10 @@ object UserWorkManager {
      */
     @JvmStatic
     fun recordPixelPhoto(pixel: PixelPhoto) {
-        val adjustLogDao = AppDatabase.getInstance().adjustLogDao
+        val adjustLogDao = AppDatabase.getInstance().userWorkDao()
         // An unknown id gets a new record with collection 8. An existing record moves to 9 unless
         // it is already 8. The event is logged in every case.
-        var adjustLog = adjustLogDao.findFirstByName(pixel.id)
+        var adjustLog = adjustLogDao.findById(pixel.id)
         if (adjustLog == null) {
             adjustLog = UserWork()
             adjustLog.workName = pixel.id
@@ -165,11 +165,11 @@ object UserWorkManager {
             }
             adjustLog.collection = 8
             adjustLog.workType = pixel.vip
-            adjustLogDao.save(adjustLog)
+            adjustLogDao.saveSync(adjustLog)
         } else if (adjustLog.collection != 8) {
             adjustLog.collection = 9
             adjustLog.workType = pixel.vip
-            adjustLogDao.save(adjustLog)
+            adjustLogDao.saveSync(adjustLog)
         }
         AdjustEventLogger.logCollectUser()
     }
@@ -178,7 +178,7 @@ object UserWorkManager {
      * 保存用户作品到数据库
      */
     fun UserWork.saveWork() {
-        AppDatabase.getInstance().adjustLogDao.save(this)
+        AppDatabase.getInstance().userWorkDao().save(this)
     }
 
 
@@ -199,8 +199,8 @@ object UserWorkManager {
      * vip 为 5 时额外删除预览、history 文件及 CreateBoard 数据；其余删除存档文件及 colors 数据
      */
     private fun deletePhotoFiles(pixelPhoto: PixelPhoto): Boolean {
-        val adjustLogDao = AppDatabase.getInstance().adjustLogDao
-        val adjustLog = adjustLogDao.findFirstByName(pixelPhoto.id) ?: return false
+        val adjustLogDao = AppDatabase.getInstance().userWorkDao()
+        val adjustLog = adjustLogDao.findById(pixelPhoto.id) ?: return false
         var deleteFlag = false
         // This follows the same rules as deleteWorkAndFiles: 9 becomes 8, 8 returns false, and
         // other values delete the row.

@@ -23,10 +23,9 @@ import app.ads.AdListener3
 import app.ads.control.AdNetworkChecker
 import analytics2.PermissionCallback
 import analytics2.Throttle
-import ads.AdManager2
+import ads.AdCenter
 import ads.AdType2
 import ads.AdEventPool
-import ads2.RewardVideoAd
 import resources.getHtmlString
 import navigation.Navigator
 import com.ixtafen.number.draw.R
@@ -37,7 +36,7 @@ import com.ixtafen.number.draw.modules.main.modules.lab.LabView
 import com.ixtafen.number.draw.share.action.VipDialogHelper
 import com.ixtafen.number.draw.ui.StartFreeTrialButton
 import com.ixtafen.number.draw.utils.LogEvent
-import com.ixtafen.sdkx.getSdkX
+import com.ixtafen.sdkx.sdkX
 import com.google.android.material.snackbar.Snackbar
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.functions.Consumer
@@ -119,7 +118,7 @@ internal class LabController(private val labView: LabView) {
             } else {
                 unlockView.isActivated = false
                 val callback = VideoUnlockListener(unlockView, tvUnlockTip, activity)
-                AdManager2.getCallbackHub().addListener(callback)
+                AdCenter.callbackHub.addListener(callback)
                 // The listener is removed on dismiss, so it does not outlive the dialog if no
                 // video ever arrives. The dismiss hook is only needed in this branch.
                 dialog.setOnDismissListener {
@@ -199,7 +198,7 @@ internal class LabController(private val labView: LabView) {
          * Only VIDEO events matter. The callback may arrive off the main thread, so the view
          * update is posted to the main thread.
          */
-        override fun onAdStateChanged(adType: AdType2) {
+        override fun onAdLoaded(adType: AdType2) {
             if (adType == AdType2.VIDEO) {
                 val scheduler = AndroidSchedulers.mainThread()
                 scheduler.scheduleDirect {
@@ -208,7 +207,7 @@ internal class LabController(private val labView: LabView) {
 
                 // The listener removes itself after the first VIDEO event, so the unlock runs
                 // once.
-                AdManager2.getCallbackHub().removeListener(this)
+                AdCenter.callbackHub.removeListener(this)
             }
         }
     }
@@ -314,7 +313,7 @@ internal class LabController(private val labView: LabView) {
         }
 
         private fun onFreeTrialClicked(view: View) {
-            getSdkX().showAdCard(HashMap())
+            sdkX.showAdCard(HashMap())
         }
 
         private fun onImportPhotoClicked(
@@ -327,7 +326,7 @@ internal class LabController(private val labView: LabView) {
             val event = AdEventPool.obtainAdEvent("ImportPhoto")
             // showAd returning false means no ad could be shown. In that case a network check runs
             // instead of the picker.
-            if (!RewardVideoAd.showAd(event, activity) {
+            if (!event.showAd(activity) {
                     // The picker opens only when the ad callback reports true.
                     onImportPermissionResult(labController, it)
                 }) {
@@ -356,7 +355,7 @@ internal class LabController(private val labView: LabView) {
         }
 
         private fun onImportDialogDismissed(callback: VideoUnlockListener, d: DialogInterface) {
-            AdManager2.getCallbackHub().removeListener(callback)
+            AdCenter.callbackHub.removeListener(callback)
         }
 
 

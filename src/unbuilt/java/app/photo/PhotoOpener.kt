@@ -128,7 +128,7 @@ class PhotoOpener(private var activity: GodActivity) {
             } else if (isRewarded) {
                 updated.collection = 1
             }
-            UserWorkManager.saveWork(updated)
+            with(UserWorkManager) { updated.saveWork() }
             return updated
         }
     }
@@ -158,7 +158,7 @@ class PhotoOpener(private var activity: GodActivity) {
     }
 
     private fun queryUserWork(photo: PixelPhoto): TWrap {
-        return TWrap(AppDatabase.get().adjustLogDao.findByWorkName(photo.id))
+        return TWrap(AppDatabase.get().userWorkDao().findById(photo.id))
     }
 
     private fun loadBitmapAndShow(pixel: PixelPhoto, image: ImageView, bitmap: Bitmap?, position: Int) {
@@ -172,7 +172,7 @@ class PhotoOpener(private var activity: GodActivity) {
     }
 
     private fun queryUserWorkBitmap(photo: PixelPhoto): TWrap {
-        return TWrap(AppDatabase.get().adjustLogDao.findByWorkName(photo.id))
+        return TWrap(AppDatabase.get().userWorkDao().findById(photo.id))
     }
 
     private fun handleWork(b: TWrap, photo: PixelPhoto, page: String) {

@@ -1,7 +1,7 @@
 package app.platform
 
 import L0.LogSink
-import N0.AnalyticsTracker
+import analytics.AnalyticsTracker
 
 object PlatformLogHub {
     private val platformMap = HashMap<Int, String>(8)

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.TextView
 import app.ads.AdListener3
 import ads.AdEventPool
-import ads.AdManager2
+import ads.AdCenter
 import ads.AdType2
 import com.ixtafen.number.draw.R
 import com.ixtafen.number.draw.core.App
@@ -55,7 +55,7 @@ class StageRewardDialog(context: Context, private val stage: Int)
 				findView<View>(R.id.receive_replay).isActivated = true
 			}
 			// Stops listening after the first video load, so the button is activated once.
-			AdManager2.callbackHub.removeListener(this)
+			AdCenter.callbackHub.removeListener(this)
 		}
 	}
 	
@@ -119,9 +119,9 @@ class StageRewardDialog(context: Context, private val stage: Int)
 			findView<View>(R.id.receive_replay).isActivated = false
 			// Only registers when no video is ready yet. Dismissing the dialog unregisters it, so
 			// the hub does not keep a closed dialog.
-			AdManager2.callbackHub.addListener(this)
+			AdCenter.callbackHub.addListener(this)
 			setOnDismissListener {
-				AdManager2.callbackHub.removeListener(this@StageRewardDialog)
+				AdCenter.callbackHub.removeListener(this@StageRewardDialog)
 			}
 		}
 	}

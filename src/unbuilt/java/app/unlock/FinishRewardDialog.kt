@@ -12,7 +12,7 @@ import app.ads.AdListener3
 import app.ads.control.AdNetworkChecker
 import app.content.AppConfig
 import ads.AdEventPool
-import ads.AdManager2
+import ads.AdCenter
 import ads.AdType2
 import com.ixtafen.number.draw.R
 import com.ixtafen.number.draw.core.App
@@ -123,7 +123,7 @@ class FinishRewardDialog(private val act: Activity) : BaseLayoutDialog(act, R.la
             activateButton()
         } else {
             findView<View>(R.id.btn_va).isActivated = false
-            AdManager2.getCallbackHub().register(this)
+            AdCenter.callbackHub.addListener(this)
             setOnDismissListener { dialog -> onDismissed(dialog) }
         }
     }
@@ -152,15 +152,15 @@ class FinishRewardDialog(private val act: Activity) : BaseLayoutDialog(act, R.la
     }
 
     private fun onDismissed(dialog: DialogInterface) {
-        AdManager2.getCallbackHub().unregister(this)
+        AdCenter.callbackHub.removeListener(this)
     }
 
-    override fun onAdEvent(adType: AdType2) {
+    override fun onAdLoaded(adType: AdType2) {
         if (adType == AdType2.VIDEO) {
             // Ad events may arrive off the main thread, so the view change is posted.
             // Unregistering after the first video event means the button is activated only once.
             AndroidSchedulers.mainThread().scheduleDirect { activateButton() }
-            AdManager2.getCallbackHub().unregister(this)
+            AdCenter.callbackHub.removeListener(this)
         }
     }
 

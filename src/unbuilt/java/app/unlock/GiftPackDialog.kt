@@ -13,7 +13,7 @@ import analytics2.DialogUtils
 import analytics2.PrefsUtil
 import app.settings.SettingsManager
 import ads.AdEventPool
-import ads.AdManager2
+import ads.AdCenter
 import ads.AdType2
 import com.ixtafen.number.draw.R
 import com.ixtafen.number.draw.core.App
@@ -111,7 +111,7 @@ class GiftPackDialog(context: Context, //礼包阶段，同时决定奖励数量
      */
     private fun unregisterAd(dialog: DialogInterface) {
         // 对话框关闭后停止接收广告回调。
-        AdManager2.getCallbackHub().removeListener(this)
+        AdCenter.callbackHub.removeListener(this)
     }
 
     /**
@@ -119,12 +119,12 @@ class GiftPackDialog(context: Context, //礼包阶段，同时决定奖励数量
      *
      * @param adType The type of Ad [AdType2].
      */
-    override fun onAdEvent(adType: AdType2) {
+    override fun onAdLoaded(adType: AdType2) {
         if (adType == AdType2.VIDEO) {
             // 视频广告已加载，在主线程激活解锁按钮。
             AndroidSchedulers.mainThread().scheduleDirect { this.showClaimed() }
             // Removes itself after the first VIDEO event, so the button is activated only once.
-            AdManager2.getCallbackHub().removeListener(this)
+            AdCenter.callbackHub.removeListener(this)
         }
     }
 
@@ -171,7 +171,7 @@ class GiftPackDialog(context: Context, //礼包阶段，同时决定奖励数量
             unlockButton.isActivated = false
             // The dismiss listener is only set in this branch, because the ad callback is only
             // registered when the ad was not ready.
-            AdManager2.getCallbackHub().addListener(this)
+            AdCenter.callbackHub.addListener(this)
             // Registers a listener to check if the dialog has been dismissed.
             // If so, stops receiving ad events.
             setOnDismissListener { dialog -> unregisterAd(dialog) }

@@ -18,7 +18,7 @@ import analytics2.DialogUtils
 import analytics2.PrefsUtil
 import app.settings.SettingsManager
 import ads.AdEventPool
-import ads.AdManager2
+import ads.AdCenter
 import ads.AdType2
 import ads2.RewardVideoAd
 import com.ixtafen.number.draw.R
@@ -84,7 +84,7 @@ class ItemUnlockDialog @JvmOverloads constructor(private val activity: Activity,
      * 关闭广告监听
      */
     private fun unregisterAd(d: DialogInterface) {
-        AdManager2.getCallbackHub().removeListener(this)
+        AdCenter.callbackHub.removeListener(this)
     }
 
     /**
@@ -102,7 +102,7 @@ class ItemUnlockDialog @JvmOverloads constructor(private val activity: Activity,
             // dismiss so a closed dialog is not updated.
             adView.isActivated = false
             // 等待广告加载完成的回调，对话框关闭时注销。
-            AdManager2.getCallbackHub().addListener(this)
+            AdCenter.callbackHub.addListener(this)
             setOnDismissListener { dialog -> unregisterAd(dialog) }
         }
     }
@@ -112,12 +112,12 @@ class ItemUnlockDialog @JvmOverloads constructor(private val activity: Activity,
      *
      * @param adType 广告数据类型
      */
-    override fun onAdEvent(adType: AdType2) {
+    override fun onAdLoaded(adType: AdType2) {
         if (adType === AdType2.VIDEO) {
             // 视频广告已加载，去除不可用。
             AndroidSchedulers.mainThread().scheduleDirect { this.activateAdView() }
             // Removes itself after the first VIDEO event, so activation happens once.
-            AdManager2.getCallbackHub().removeListener(this)
+            AdCenter.callbackHub.removeListener(this)
         }
     }
 

@@ -11,7 +11,7 @@ import app.ads.AdListener3
 import app.ads.control.AdNetworkChecker
 import app.content.AppConfig
 import ads.AdEventPool
-import ads.AdManager2
+import ads.AdCenter
 import ads.AdType2
 import com.ixtafen.number.draw.R
 import com.ixtafen.number.draw.core.App
@@ -51,7 +51,7 @@ class UnlockMusicDialog(private val activity: Activity,
             activateUnlockButton()
         } else {
             button.isActivated = false
-            AdManager2.getCallbackHub().register(this)
+            AdCenter.callbackHub.addListener(this)
             setOnDismissListener { dialog -> onUnlockDismissed(dialog) }
         }
         LogEvent.onSubsExposure("unlock_music")
@@ -86,15 +86,15 @@ class UnlockMusicDialog(private val activity: Activity,
     }
 
     private fun onUnlockDismissed(dialog: DialogInterface) {
-        AdManager2.getCallbackHub().unregister(this)
+        AdCenter.callbackHub.removeListener(this)
     }
 
-    override fun onAdEvent(adType: AdType2) {
+    override fun onAdLoaded(adType: AdType2) {
         if (adType == AdType2.VIDEO) {
             // Posted to the main thread because ad events may arrive on another one. Unregistering
             // after the first video event activates the button only once.
             AndroidSchedulers.mainThread().scheduleDirect { activateUnlockButton() }
-            AdManager2.getCallbackHub().unregister(this)
+            AdCenter.callbackHub.removeListener(this)
         }
     }
 

@@ -18,7 +18,7 @@ import com.brilano.sdk.core.api.AdError
 import java.util.concurrent.TimeUnit
 import kotlin.math.min
 import kotlin.math.pow
-import ads.bridge.AdUtils
+import ads.bridge.applyAtAdInfo
 import ads.bridge.IxtafenComponent
 
 class BannerAd(private val activity: Activity, adUnitId: String, private val listener: AdListener) : BaseAd(activity, adUnitId, listener) {
@@ -27,10 +27,10 @@ class BannerAd(private val activity: Activity, adUnitId: String, private val lis
      * When true, one banner view is built up front and kept for reuse rather than rebuilt per
      * activity.
      */
-    private val singleActivity = "sdkX_single_activity".configValue.toBoolean()
+    private val singleActivity = getConfigValue("sdkX_single_activity").toBoolean()
     private val ad: Ad = Ad(AdType.BANNER, "topon", adUnitId)
-    private val mmyChannel = IxtafenComponent.instance.channel == "mmy"
-    private var bannerView: ATBannerView? = if (singleActivity) createBannerView(getCurrentActivity()) else null
+    private val mmyChannel = IxtafenComponent.channel == "mmy"
+    private var bannerView: ATBannerView? = if (singleActivity) createBannerView(currentActivity) else null
 
     // Starts an hour in the past so the first show is never throttled
     private var lastLoadTime = -3600000L
@@ -70,12 +70,12 @@ class BannerAd(private val activity: Activity, adUnitId: String, private val lis
             if (singleActivity) {
                 target = activity
             } else {
-                target = getCurrentActivity()
+                target = currentActivity
             }
             // With no view yet, one is built and loading starts; it is attached below even before
             // it has loaded.
             if (bannerView == null) {
-                view = createBannerView(getCurrentActivity())
+                view = createBannerView(currentActivity)
                 bannerView = view
                 loadIfIdle()
             } else {
@@ -92,7 +92,7 @@ class BannerAd(private val activity: Activity, adUnitId: String, private val lis
                     params.gravity = gravity
                     target.addContentView(view, params)
                     view.bringToFront()
-                    logEvent("banner attach")
+                    logInfo("banner attach")
                 }
                 if (params.gravity != gravity) {
                     params.gravity = gravity
@@ -216,7 +216,7 @@ class BannerAd(private val activity: Activity, adUnitId: String, private val lis
                             // Otherwise the next show() creates one.
                             if (singleActivity) {
                                 handler.post {
-                                    val newView = createBannerView(getCurrentActivity())
+                                    val newView = createBannerView(currentActivity)
                                     newView.loadAd()
                                     bannerView = newView
                                 }

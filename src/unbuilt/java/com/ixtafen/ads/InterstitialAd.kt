@@ -13,7 +13,7 @@ import com.brilano.sdk.interstitial.api.ATInterstitialListener
 import java.util.concurrent.TimeUnit
 import kotlin.math.min
 import kotlin.math.pow
-import ads.bridge.AdUtils
+import ads.bridge.applyAtAdInfo
 import ads.bridge.IxtafenComponent
 
 class InterstitialAd(
@@ -23,7 +23,7 @@ class InterstitialAd(
 ) :
     BaseAd(activity, adUnitId, listener) {
     private val ad: Ad = Ad(AdType.INTERSTITIAL, "topon", adUnitId)
-    private val mmyChannel = IxtafenComponent.instance.channel == "mmy"
+    private val mmyChannel = IxtafenComponent.channel == "mmy"
 
     // Starts an hour in the past so the first show is never throttled
     private var lastShowTime = -3600000L
@@ -87,7 +87,7 @@ class InterstitialAd(
             // appears.
             lastShowTime = SystemClock.elapsedRealtime()
             activity.runOnUiThread {
-                interstitial.show(getCurrentActivity())
+                interstitial.show(currentActivity)
                 // This replaces any callback still pending from an earlier show; that one is never
                 // invoked.
                 setCallback(callback)

@@ -12,7 +12,7 @@ import com.brilano.sdk.rewardvideo.api.ATRewardVideoListener
 import java.util.concurrent.TimeUnit
 import kotlin.math.min
 import kotlin.math.pow
-import ads.bridge.AdUtils
+import ads.bridge.applyAtAdInfo
 
 class RewardedAd(private val activity: Activity, adUnitId: String, private val listener: AdListener) : BaseAd(activity, adUnitId, listener) {
     private val ad: Ad = Ad(AdType.VIDEO, "topon", adUnitId)
@@ -81,7 +81,7 @@ class RewardedAd(private val activity: Activity, adUnitId: String, private val l
      */
     override fun show(callback: ((AdResult) -> Unit)?) {
         if (isAdReady) {
-            rewardedAd.show(getCurrentActivity())
+            rewardedAd.show(currentActivity)
             // This replaces any callback still pending from an earlier show; that one is never
             // invoked.
             setCallback(callback)

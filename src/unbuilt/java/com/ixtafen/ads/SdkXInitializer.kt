@@ -6,8 +6,8 @@ import androidx.startup.Initializer
 import com.ixtafen.sdkx.InternalApi
 import com.ixtafen.sdkx.injectAdsComponent
 import com.ixtafen.sdkx.injectSdkXComponent
-import j0.N0_2
-import j0.o_2
+import ads.bridge.IxtafenComponent
+import ads.bridge.AdsManager
 
 /**
  * 该类不应该被使用
@@ -20,13 +20,13 @@ class SdkXInitializer : Initializer<SdkXInitializer> {
      * 在创建该类的实例时，会自动执行此操作
      */
     private fun init(context: Context) {
-        injectAdsComponent(o_2)
-        N0_2.apply {
+        injectAdsComponent(AdsManager)
+        IxtafenComponent.apply {
             injectSdkXComponent(this)
             // This cast throws ClassCastException if the application context is not an
             // Application.
             @Suppress("IncorrectContextUsage")
-            x(context.applicationContext as Application)
+            IxtafenComponent.init(context.applicationContext as Application)
         }
     }
 

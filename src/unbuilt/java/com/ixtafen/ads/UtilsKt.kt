@@ -47,7 +47,7 @@ import policy.AdManager
 import ads.bridge.ActivityCallbacksAdapter
 import ads.bridge.AdjustLifecycleTracker
 import ads.bridge.ApplicationWrapper
-import ads.bridge.AppChannel
+import com.ixtafen.sdkx.sdkX
 import ads.bridge.MobclickLifecycleTracker
 import ads.bridge.StringResolver
 import java.security.MessageDigest
@@ -68,7 +68,7 @@ internal fun initUmeng(context: Context) {
             UMConfigure.init(
                 context,
                 getConfigValue("sdkX_umengId"),
-                AppChannel.channel,
+                sdkX.channel,
                 UMConfigure.DEVICE_TYPE_PHONE,
                 getConfigValue("sdkX_umengPushSecret").takeIf { it.isValidValue() }
             )
@@ -93,7 +93,7 @@ internal fun initDataAgent(context: Context) {
 
             adjustAttribution?.let {
                 if (!TextUtils.isEmpty(it.trackerName)) {
-                    AppChannel.setUserProperty(EventEndPoint.YF, "adjust_tracker_name", it.trackerName)
+                    sdkX.setUserProperty(EventEndPoint.YF, "adjust_tracker_name", it.trackerName)
                 }
             }
 
@@ -104,12 +104,12 @@ internal fun initDataAgent(context: Context) {
                     putBoolean("hasSetChannel", true)
                 }
 
-                val channel = AppChannel.channel
-                AppChannel.setUserProperty(EventEndPoint.YF, "first_channel", channel)
-                AppChannel.setUserProperty(EventEndPoint.YF, "latest_channel", channel)
+                val channel = sdkX.channel
+                sdkX.setUserProperty(EventEndPoint.YF, "first_channel", channel)
+                sdkX.setUserProperty(EventEndPoint.YF, "latest_channel", channel)
             }
             // Sent on every successful init.
-            AppChannel.setUserProperty(EventEndPoint.YF, "sign_hash", getSignatureHash(context))
+            sdkX.setUserProperty(EventEndPoint.YF, "sign_hash", getSignatureHash(context))
         }
     })
 }
@@ -154,7 +154,7 @@ internal val networkCallbacks = CopyOnWriteArrayList<(Boolean) -> Unit>()
  * Must stay below networkCallbacks. PendingExecutor's init calls addNetworkCallback, which would
  * hit a null list if this were initialized first.
  */
-private val pendingExecutor = PendingExecutor()
+internal val pendingExecutor = PendingExecutor()
 
 private val configValues = mutableMapOf<String, String>()
 
@@ -400,7 +400,7 @@ private fun saveUniqueId(pref: SharedPreferences, adid: String?) {
     // replaced.
     uniqueId = if (adid.isNullOrEmpty()) UUID.randomUUID().toString() else adid
 
-    AppChannel.setUserProperty(EventEndPoint.YF, "adjust_id", uniqueId)
+    sdkX.setUserProperty(EventEndPoint.YF, "adjust_id", uniqueId)
     pref.edit {
         putString("sdkx_uniqueId", uniqueId)
     }
@@ -427,7 +427,7 @@ internal fun PolicyDialogBuilder.configurePolicyDialog(activity: Activity?) {
     }
     // Custom link spans are used only for the Google Play or global channels. The dialog is shown
     // either way.
-    if (listOf("Google Play", globalChannel).contains(AppChannel.channel)) {
+    if (listOf("Google Play", globalChannel).contains(sdkX.channel)) {
         if (hasAccount) {
             setLinkSpanProvider { createLinkSpan(activity, it) }
         }
@@ -436,7 +436,7 @@ internal fun PolicyDialogBuilder.configurePolicyDialog(activity: Activity?) {
 }
 
 /**
- * Changed through setChannel. It is compared against AppChannel.channel to pick global policy
+ * Changed through setChannel. It is compared against sdkX.channel to pick global policy
  * handling.
  */
 private var globalChannel = "oversea"
@@ -463,7 +463,7 @@ internal fun initAdjust(context: Context, setDone: ((AdjustAttribution) -> Unit)
             setDone?.invoke(attribution)
             if (yfReady) {
                 if (!TextUtils.isEmpty(attribution.trackerName)) {
-                    AppChannel.setUserProperty(EventEndPoint.YF, "adjust_tracker_name", attribution.trackerName)
+                    sdkX.setUserProperty(EventEndPoint.YF, "adjust_tracker_name", attribution.trackerName)
                 }
             } else {
                 // Kept until YFDataAgent is ready to receive it
@@ -513,7 +513,7 @@ internal fun showPolicyDialog(context: Context, isPrivacyPolicy: Boolean) {
 private fun showPolicyDialogNow(context: Context, isPrivacyPolicy: Boolean) {
     val container = FrameLayout(context)
 
-    val isZhibo = AppChannel.channel == "zhibo"
+    val isZhibo = sdkX.channel == "zhibo"
     val fullScreenStyleId =
         if (isZhibo) context.resources.getIdentifier(
             "ZhiboFullScreenDialog",
@@ -540,7 +540,7 @@ private fun showPolicyDialogNow(context: Context, isPrivacyPolicy: Boolean) {
     )
 
     val isGlobalConfig =
-        listOf("Google Play", globalChannel).contains(AppChannel.channel)
+        listOf("Google Play", globalChannel).contains(sdkX.channel)
     if (getConfigValue("sdkX_account").isValidValue()) {
         // valueOf throws IllegalArgumentException unless the value exactly names a Region
         // constant.
@@ -608,7 +608,7 @@ private fun showPolicyDialogNow(context: Context, isPrivacyPolicy: Boolean) {
 }
 
 private fun registerLifecycleObserver(context: Context) {
-    ProcessLifecycleOwner.get().lifecycle.addObserver(LifecycleObserver())
+    (context.applicationContext as Application).registerActivityLifecycleCallbacks(SdkLifecycleObserver())
 }
 
 // Sorted, space-separated Base64 SHA digests of the app's signing certificates
@@ -658,7 +658,7 @@ internal fun initSdk(
             )
     }
     getConfigValue("sdkX_umengId").takeIf { it.isValidValue() }?.let {
-        UMConfigure.preInit(application, it, AppChannel.channel)
+        UMConfigure.preInit(application, it, sdkX.channel)
     }
 
     // The tracker is skipped for single-activity engines.

@@ -10,7 +10,7 @@ private object LogToggleAction : (Context?, Boolean, Boolean) -> Boolean? {
         if (enable && context != null) {
             Toast.makeText(context, "重启后生效", Toast.LENGTH_SHORT).show()
         }
-        BillingLog.logEnable = enable
+        BillingLog.setEnabled(enable)
         return enable
     }
 }

@@ -2,8 +2,23 @@ package com.ixtafen.number.draw.core;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
 
+import billing.GoogleBillingManager;
+
+import com.cyroren.colour.data.create.BitmapSerializer;
+import com.ixtafen.number.draw.firebase.NewPixelUtils;
 import com.ixtafen.pool.StatePool;
+
+import java.security.GeneralSecurityException;
+import java.security.InvalidAlgorithmParameterException;
+import java.security.InvalidKeyException;
+import java.security.NoSuchAlgorithmException;
+
+import javax.crypto.BadPaddingException;
+import javax.crypto.IllegalBlockSizeException;
+import javax.crypto.NoSuchPaddingException;
 
 import io.paperdb.Paper;
 
@@ -17,6 +32,17 @@ public class App extends Application {
     public static App inst;
     public static App app;
     public static App instance;
+
+    private static final String LOOP_PREFS = "app_loop";
+    private static final String FIRST_START = "first_start_time";
+
+    /**
+     * When the user first started the app. The catalog's calendar replays from its first day
+     * starting then ("the loop"), one day per day.
+     */
+    private long firstStartTime;
+
+    private Killer killer;
 
     /**
      * Set once the ad set-up has completed; the banner is left alone until then.
@@ -68,5 +94,98 @@ public class App extends Application {
         instance = this;
         StatePool.init(this);
         Paper.init(this);
+        Paper.addSerializer(Bitmap.class, new BitmapSerializer());
+        SharedPreferences loop = getSharedPreferences(LOOP_PREFS, MODE_PRIVATE);
+        firstStartTime = loop.getLong(FIRST_START, 0L);
+        if (firstStartTime == 0L) {
+            firstStartTime = System.currentTimeMillis();
+            loop.edit().putLong(FIRST_START, firstStartTime).apply();
+        }
+    }
+
+    /**
+     * Whether the user's first start is known, so the catalog runs on the user's loop clock.
+     */
+    public boolean isUserActive() {
+        return firstStartTime > 0L;
+    }
+
+    public long getLoopUserTime() {
+        return firstStartTime;
+    }
+
+    public long getLoopTopicsTime() {
+        return firstStartTime;
+    }
+
+    /**
+     * The user's clock runs with the real one: no offset.
+     */
+    public long getUserTimeDifference() {
+        return 0L;
+    }
+
+    /**
+     * True once the user's loop has caught up with today: then every picture is free.
+     */
+    public boolean isLoopComplete() {
+        return NewPixelUtils.getCurrentDateKey() >= NewPixelUtils.getTodayKey();
+    }
+
+    /**
+     * The day of the catalog that the user has reached (yyyyMMdd).
+     */
+    public int getRegisterDay() {
+        return NewPixelUtils.getCurrentDateKey();
+    }
+
+    /**
+     * The day of the topics that the user has reached (yyyyMMdd).
+     */
+    public int getTopicsDay() {
+        return NewPixelUtils.getCurrentDateKeyOffset();
+    }
+
+    /**
+     * The subscriber flag: a subscriber gets no ads, no locked pictures and no upsell.
+     */
+    public boolean isConsentGranted() {
+        return GoogleBillingManager.isVip();
+    }
+
+    public boolean isVip() {
+        return isConsentGranted();
+    }
+
+    /**
+     * Created when first needed: only the protected ".self" pictures reach it.
+     */
+    private synchronized Killer killer() {
+        if (killer == null) killer = new Killer(this);
+        return killer;
+    }
+
+    public byte[] decryptEasy(byte[] bytes) throws InvalidKeyException,
+            InvalidAlgorithmParameterException, BadPaddingException, IllegalBlockSizeException {
+        return killer().decryptEasy(bytes);
+    }
+
+    /**
+     * Decrypts a protected picture file's bytes.
+     */
+    public byte[] encryptBytes(byte[] bytes) throws InvalidKeyException, NoSuchAlgorithmException,
+            BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
+        try {
+            return decryptEasy(bytes);
+        } catch (InvalidAlgorithmParameterException e) {
+            throw new InvalidKeyException(e);
+        }
+    }
+
+    /**
+     * Encrypts a picture to store it protected; null when the integrity check refuses.
+     */
+    public byte[] encodeBytes(byte[] bytes) throws GeneralSecurityException {
+        return killer().encryptEasy(bytes);
     }
 }

@@ -1,6 +1,5 @@
 package com.ixtafen.number.draw.core
 
-import C8.s_2
 import analytics2.AppStats
 import android.app.Activity
 import android.content.Context
@@ -226,7 +225,7 @@ object ProDialogManager {
     }
 
     private fun showFirstStartSubscriptionDialog(context: Activity) {
-        val googleBilling = GoogleBillingManager.instance
+        val googleBilling = GoogleBillingManager.getInstance()
         IxtafenLog.i { "【首次启动订阅弹窗】订阅购买次数:${AppStats.subCount}" }
         // When subCount is 0, the first-start hook or the VIP dialog is shown. Any other value
         // shows WhyDidCancelVipDialog.
@@ -237,15 +236,15 @@ object ProDialogManager {
                 Preferences.putBoolean("app_can_show_first_start_app_dialog", false)
                 IxtafenLog.i { "开始查询价格详情" }
                 googleBilling?.queryProductDetails("subs", object : QueryCallback {
-                    override fun onResult(result: Any) {
+                    override fun onResult(result: Result<Any?>) {
                         //兼容有试用和无试用两种情况
                         var hasSeeking = false
                         // Each key overwrites hasSeeking, so only the last entry's trialTime
                         // decides. Null or empty details leave it false, which shows
                         // FirstStartNotTrialDialog.
-                        if (weeklyProProduct.details != null) {
-                            for (key in weeklyProProduct.details!!.keys) {
-                                hasSeeking = weeklyProProduct.details!![key]!!.trialTime == 0L
+                        if (weeklyProProduct.offerPriceMap != null) {
+                            for (key in weeklyProProduct.offerPriceMap!!.keys) {
+                                hasSeeking = weeklyProProduct.offerPriceMap!![key]!!.priceAmountMicros == 0L
                             }
                         }
                         val finalHasSeeking = hasSeeking
@@ -300,11 +299,11 @@ object ProDialogManager {
     @JvmStatic
     fun queryFirstStartSubscription(context: Activity) {
         if (App.app.isConsentGranted()) return
-        val googleBilling = GoogleBillingManager.instance
+        val googleBilling = GoogleBillingManager.getInstance()
         if (googleBilling != null) {
             googleBilling.queryPurchaseHistory("subs", object : QueryCallback {
-                override fun onResult(result: Any) {
-                    if (s_2.h(result)) {
+                override fun onResult(result: Result<Any?>) {
+                    if (result.isSuccess) {
                         val historySubs = if (s_2.g(result)) {
                             null
                         } else {
@@ -380,26 +379,26 @@ object ProDialogManager {
 
     fun showTrialQueryDialog(context: Context) {
         if (App.app.isConsentGranted()) return
-        // The stats are recorded before the billing check. When GoogleBillingManager.instance is
+        // The stats are recorded before the billing check. When GoogleBillingManager.getInstance() is
         // null they are still recorded, but no dialog is shown.
         AppStats.recordWhyCancelShown()
         AppStats.postponeWhyCancel()
-        val googleBilling = GoogleBillingManager.instance
+        val googleBilling = GoogleBillingManager.getInstance()
         if (googleBilling != null) {
             // Clearing this flag means a later showFirstStartSubscriptionDialog with subCount 0
             // goes straight to VipDialogHelper instead of the first-start hook.
             Preferences.putBoolean("app_can_show_first_start_app_dialog", false)
             IxtafenLog.i { "开始查询价格详情" }
             googleBilling.queryProductDetails("subs", object : QueryCallback {
-                override fun onResult(result: Any) {
+                override fun onResult(result: Result<Any?>) {
                     //兼容有试用和无试用两种情况
                     var hasSeeking = false
-                    if (weeklyProProduct.details != null) {
+                    if (weeklyProProduct.offerPriceMap != null) {
                         // Each key overwrites hasSeeking, so only the last entry's trialTime
                         // decides. Null or empty details leave it false, which shows
                         // FirstStartNotTrialDialog.
-                        for (s in weeklyProProduct.details!!.keys) {
-                            hasSeeking = weeklyProProduct.details!![s]!!.trialTime == 0L
+                        for (s in weeklyProProduct.offerPriceMap!!.keys) {
+                            hasSeeking = weeklyProProduct.offerPriceMap!![s]!!.priceAmountMicros == 0L
                         }
                     }
                     val finalHasSeeking = hasSeeking

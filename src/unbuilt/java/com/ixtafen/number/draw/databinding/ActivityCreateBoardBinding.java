@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.ixtafen.number.draw.R;
-import com.ixtafen.number.draw.modules.createboard.FakeCreateBoardView;
+import ixtafen.com.create.board.view.CreateBoardView;
 import com.ixtafen.number.draw.share.view.CheckedView;
 
 /**
@@ -43,7 +43,7 @@ public final class ActivityCreateBoardBinding implements ViewBinding {
   public final CheckedView checkedSecond;
 
   @NonNull
-  public final FakeCreateBoardView fakeBoard;
+  public final CreateBoardView fakeBoard;
 
   @NonNull
   public final CheckedView checkedThird;
@@ -78,7 +78,7 @@ public final class ActivityCreateBoardBinding implements ViewBinding {
   private ActivityCreateBoardBinding(@NonNull RelativeLayout rootView,
       @NonNull FrameLayout frameContainer, @NonNull LinearLayout linearContainer,
       @NonNull CheckedView checkedFirst, @NonNull RecyclerView recyclerList,
-      @NonNull CheckedView checkedSecond, @NonNull FakeCreateBoardView fakeBoard,
+      @NonNull CheckedView checkedSecond, @NonNull CreateBoardView fakeBoard,
       @NonNull CheckedView checkedThird, @NonNull CheckedView checkedFourth,
       @NonNull CheckedView checkedFifth, @NonNull CheckedView checkedSixth,
       @NonNull CheckedView checkedSeventh, @NonNull CheckedView checkedEighth,
@@ -170,7 +170,7 @@ public final class ActivityCreateBoardBinding implements ViewBinding {
       // The found view is cast to the declared type on assignment. An ID present in the layout on
       // a view of another class throws ClassCastException here rather than being reported as
       // missing.
-      FakeCreateBoardView fakeBoard = ViewBindings.findChildViewById(rootView, id);
+      CreateBoardView fakeBoard = ViewBindings.findChildViewById(rootView, id);
       if (fakeBoard == null) {
         break missingId;
       }

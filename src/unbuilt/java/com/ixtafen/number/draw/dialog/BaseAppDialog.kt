@@ -11,7 +11,7 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
 import billing.GoogleBillingManager
 import com.ixtafen.number.draw.R
-import events.EventListener
+import listeners.ValueChangeListener
 
 /**
  * 统一沉浸式（全屏）对话框
@@ -35,8 +35,8 @@ open class BaseAppDialog @JvmOverloads constructor(
         applyFullscreen()
         // Both switches are registered at construction and removed only in dismiss(). A dialog
         // that is built but never dismissed stays registered.
-        GoogleBillingManager.connectionStateSwitch.addListener(listener)
-        GoogleBillingManager.queryPriceSwitch.addListener(listener)
+        GoogleBillingManager.getConnectionStateSwitch().addListener(listener)
+        GoogleBillingManager.getQueryPriceState().addListener(listener)
     }
 
     /**
@@ -45,8 +45,8 @@ open class BaseAppDialog @JvmOverloads constructor(
      */
     override fun dismiss() {
         super.dismiss()
-        GoogleBillingManager.connectionStateSwitch.removeListener(listener)
-        GoogleBillingManager.queryPriceSwitch.removeListener(listener)
+        GoogleBillingManager.getConnectionStateSwitch().removeListener(listener)
+        GoogleBillingManager.getQueryPriceState().removeListener(listener)
     }
 
     protected fun applyFullscreen() {
@@ -93,8 +93,8 @@ open class BaseAppDialog @JvmOverloads constructor(
 
     }
 
-    private inner class ResultListener : EventListener<Boolean> {
-        override fun onEvent(isSuccess: Boolean, tag: Any, vararg extras: Any) {
+    private inner class ResultListener : ValueChangeListener<Boolean> {
+        override fun onValueChange(isSuccess: Boolean, tag: Any, vararg extras: Any?) {
             onResult(isSuccess)
         }
     }

@@ -49,7 +49,7 @@ class GetAnExtraTrialDialog(
                 else -> { ProDialogManager.yearlyFreeTrialProduct }
             }
             // The SKU is the first key of productMap, or null when the map is null or empty.
-            val skuId = product.productMap?.keys?.firstOrNull()
+            val skuId = product.offerTokenMap?.keys?.firstOrNull()
             GoogleBillingManager.getInstance()?.purchase(activity, product, skuId, mapOf("subscription_from" to "free_14days"), purchaseListener)
         }
 
@@ -108,8 +108,8 @@ class GetAnExtraTrialDialog(
         val billingManager = GoogleBillingManager.getInstance()
         if (billingManager != null) {
             // 查询购买历史记录
-            billingManager.queryPurchaseHistory("subs", object : QueryCallback<MutableList<PurchaseHistoryRecord>> {
-                override fun onQueryResult(result: Result<MutableList<PurchaseHistoryRecord>>) {
+            billingManager.queryPurchaseHistory("subs", object : QueryCallback {
+                override fun onResult(value: Result<Any?>) { @Suppress("UNCHECKED_CAST") val result = value as Result<MutableList<PurchaseHistoryRecord>?>
                     if (result.isSuccess) {
                         // An empty or null history never calls scheduleUiUpdate, so type and the
                         // UI keep their previous state.
@@ -148,15 +148,15 @@ class GetAnExtraTrialDialog(
          * shouldHandle accepts every item, so any finished purchase shows the toast and closes the
          * dialog.
          */
-        override fun onPurchaseFinished(sku: BillingItem) {
+        override fun onSubscribe(sku: BillingItem) {
             AndroidSchedulers.mainThread().scheduleDirect {
                 showErrorAndDismiss(this@GetAnExtraTrialDialog)
             }
         }
 
-        override fun shouldHandle(sku: BillingItem) = true
+        override fun onConsume(sku: BillingItem) = true
 
-        override fun onStateChanged(code: Int) {
+        override fun onPurchaseFail(code: Int) {
         }
     }
 
@@ -170,7 +170,7 @@ class GetAnExtraTrialDialog(
             }
             // With no trial offer, the progress indicator replaces labelOne. Each refresh that
             // finds an offer logs one redeem exposure.
-            if (product.trialOffer == null) {
+            if (product.offerPriceMap?.values?.firstOrNull { it.priceAmountMicros == 0L } == null) {
                 dialog.binding.labelOne.visibility = View.INVISIBLE
                 dialog.binding.progress.visibility = View.VISIBLE
             } else {

@@ -121,14 +121,14 @@ class LimitedTimeOfferDialog(
             if (isFiftyOff) "all_50off" else "all_70off",
             mCount,
             mSurvey,
-            subItem.productId()
+            subItem.productId
         )
     }
 
     // Queries subscription details and refreshes the prices once they arrive.
     private fun observeSubs() {
-        if (GoogleBillingManager.instance != null) {
-            GoogleBillingManager.instance?.queryProductDetails("subs") {
+        if (GoogleBillingManager.getInstance() != null) {
+            GoogleBillingManager.getInstance()?.queryProductDetails("subs") {
                 refreshUi()
             }
         } else {
@@ -158,7 +158,7 @@ class LimitedTimeOfferDialog(
                 1 -> ProDialogManager.monthlyFiveOffProduct
                 else -> ProDialogManager.annuallyBuyProduct
             }
-            GoogleBillingManager.instance?.purchase(
+            GoogleBillingManager.getInstance()?.purchase(
                 activity,
                 subItem,
                 null,
@@ -171,7 +171,7 @@ class LimitedTimeOfferDialog(
                 1 -> ProDialogManager.monthlySevenOffProduct
                 else -> ProDialogManager.yearlySevenOffProduct
             }
-            GoogleBillingManager.instance?.purchase(
+            GoogleBillingManager.getInstance()?.purchase(
                 activity,
                 subItem,
                 null,
@@ -182,7 +182,7 @@ class LimitedTimeOfferDialog(
     }
 
     private fun bindPrice(view: TextView, item: BillingItem) {
-        val priceDetail = item.priceDetail
+        val priceDetail = item.priceInfo
         if (priceDetail == null) {
             view.visibility = View.GONE
         } else {
@@ -192,15 +192,15 @@ class LimitedTimeOfferDialog(
     }
 
     private fun onRestoreClick() {
-        GoogleBillingManager.instance
-            ?.queryPurchases("subs", null, SubsRestoreCallback())
+        GoogleBillingManager.getInstance()
+            ?.queryInappPurchases("subs", null, SubsRestoreCallback())
     }
 
     // Shows the loading placeholders until the prices are known, then fills in the prices.
     private fun refreshUi() {
         MainHandler.mainHandle {
             logRedeemShow()
-            if (ProDialogManager.weeklyFiveOffProduct.priceDetail == null) {
+            if (ProDialogManager.weeklyFiveOffProduct.priceInfo == null) {
                 binding.progressBar1.visibility = View.VISIBLE
                 binding.textCount1.visibility = View.GONE
                 binding.layoutCard1.visibility = View.GONE
@@ -244,7 +244,7 @@ class LimitedTimeOfferDialog(
 
     override fun dismiss() {
         super.dismiss()
-        GoogleBillingManager.instance?.removeListener(purchaseListener)
+        GoogleBillingManager.getInstance()?.removeListener(purchaseListener)
     }
 
     override fun onResult(isSuccess: Boolean) {
@@ -259,18 +259,18 @@ class LimitedTimeOfferDialog(
 
     private inner class OfferPurchaseListener : PurchaseListener {
 
-        override fun onPurchaseError(sku: BillingItem) {
+        override fun onSubscribe(sku: BillingItem) {
             if (Looper.myLooper() == Looper.getMainLooper()) {
                 Toast.makeText(context, R.string.purchase_failed, Toast.LENGTH_LONG).show()
                 dismiss()
             } else MainHandler.handler().post(PurchaseFailureRunnable(this@LimitedTimeOfferDialog))
         }
 
-        override fun onPurchaseResponse(response: Int) {
+        override fun onPurchaseFail(response: Int) {
 
         }
 
-        override fun onPurchaseVerify(sku: BillingItem): Boolean {
+        override fun onConsume(sku: BillingItem): Boolean {
             return true
         }
 

@@ -9,7 +9,6 @@ import android.view.animation.LinearInterpolator
 import android.view.animation.RotateAnimation
 import com.ixtafen.number.draw.databinding.DialogLoadingInterstitialLayoutBinding
 import handler.MainHandler
-import app.settings.PrefsUtil
 
 class LoadingInterstitialDialog(context: Context) : BaseAppDialog(context) {
     companion object {
@@ -35,7 +34,7 @@ class LoadingInterstitialDialog(context: Context) : BaseAppDialog(context) {
         }
 
         private fun requestAd(activity: Activity, adId: String, onShow: () -> Unit) {
-            PrefsUtil.showAd(activity, adId, true, null, false, true) { success ->
+            AdEventPool.obtainTracker(adId, null).showAd(activity, true, null, false, true) { success ->
                 onAdResult(onShow, success)
             }
         }

@@ -3,11 +3,11 @@ package com.ixtafen.number.draw.dialog
 import android.content.Context
 import android.os.Bundle
 import android.view.View
-import ads.AdManager2
+import ads.AdCenter
 import ads.AdType2
 import ads.obtainAdEvent
 import ads2.isRewardReady
-import ads2.showRewardVideo
+import ads.AdEventPool
 import app.ads.AdListener3
 import com.ixtafen.number.draw.R
 import com.ixtafen.number.draw.core.ProDialogManager
@@ -31,7 +31,7 @@ class NoWatermarkDialog(context: Context): BaseAppDialog(context) {
         binding.buttonAction.setOnClickListener { onCloseClicked(it) }
         // If a reward video is already ready, the watch option starts activated. Otherwise it
         // stays inactive until a VIDEO ad loads.
-        if (obtainAdEvent(watermarkKey).isRewardReady(context)) {
+        if (AdEventPool.obtainAdEvent(watermarkKey).hasAd(context)) {
             binding.layoutTop.setActivated(true)
         } else {
             binding.layoutTop.setActivated(false)
@@ -43,13 +43,13 @@ class NoWatermarkDialog(context: Context): BaseAppDialog(context) {
                         AndroidSchedulers.mainThread().scheduleDirect { binding.layoutTop.setActivated(true) }
                         // The listener is removed after the first video load. Loads of other ad
                         // types leave it registered.
-                        AdManager2.getInstance().removeListener(this)
+                        AdCenter.callbackHub.removeListener(this)
                     }
                 }
             }
-            AdManager2.getInstance().addListener(listener)
+            AdCenter.callbackHub.addListener(listener)
             // Also removed on dismiss, for the case where no video loads while the dialog is open.
-            setOnDismissListener { AdManager2.getInstance().removeListener(listener) }
+            setOnDismissListener { AdCenter.callbackHub.removeListener(listener) }
         }
 
         if (ProDialogManager.weeklyProProduct.isTrialAvailable()) {
@@ -66,7 +66,7 @@ class NoWatermarkDialog(context: Context): BaseAppDialog(context) {
 
     private fun onWatchVideoClicked(context: Context, view: View) {
         // The callback and dismiss run only inside the completion block given to showRewardVideo.
-        obtainAdEvent(watermarkKey).showRewardVideo(context) {
+        AdEventPool.obtainAdEvent(watermarkKey).showAd(context) {
             callback.invoke()
             dismiss()
         }

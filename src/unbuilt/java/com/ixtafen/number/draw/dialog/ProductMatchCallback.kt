@@ -11,8 +11,8 @@ import com.android.billingclient.api.ProductDetails
 class ProductMatchCallback(
     private val productId: String,
     private val callback: (Int) -> Unit
-) : QueryCallback<List<ProductDetails>> {
-    override fun onQueryResult(result: Result<List<ProductDetails>>) {
+) : QueryCallback {
+    override fun onResult(value: Result<Any?>) { @Suppress("UNCHECKED_CAST") val result = value as Result<List<ProductDetails>>
         result.onSuccess {
             if (it.isNotEmpty()) {
                 it.forEach { detail ->

@@ -65,7 +65,7 @@ class WereSorryDialog(activity: Activity, private val mCount: Int, private val m
         }
         // The first key of the offer map is used as the offer id. It is null when the map is null
         // or empty.
-        val offerId = item.getOfferMap()?.keys?.firstOrNull()
+        val offerId = item.offerTokenMap?.keys?.firstOrNull()
         GoogleBillingManager.getInstance()?.purchase(activity, item, offerId, mapOf("subscription_from" to "1dollar_subscription"), purchaseListener)
     }
 
@@ -87,7 +87,7 @@ class WereSorryDialog(activity: Activity, private val mCount: Int, private val m
             }
         }
         // The product id logged is the one a click would purchase for the current subsType.
-        LogEvent.onSubsRedeemShow("1dollar_subscription", mCount, mSurvey, item.getProductId())
+        LogEvent.onSubsRedeemShow("1dollar_subscription", mCount, mSurvey, item.productId)
     }
 
     private fun queryDetails(record: PurchaseHistoryRecord, callback: (subscriptionType: Int) -> Unit) {
@@ -98,7 +98,7 @@ class WereSorryDialog(activity: Activity, private val mCount: Int, private val m
             // Fetches all SUBS details and matches them by product id. The callback fires only for
             // an entry whose id equals sku.
             GoogleBillingManager.getInstance()?.queryProductDetails(BillingClient.ProductType.SUBS, object : QueryCallback {
-                override fun onQueryResult(detailList: Result<List<ProductDetails>>) {
+                override fun onResult(value: Result<Any?>) { @Suppress("UNCHECKED_CAST") val detailList = value as Result<List<ProductDetails>>
                     if (detailList.isSuccess) {
                         val list = detailList.getOrNull()
                         if (!list.isNullOrEmpty()) {
@@ -145,7 +145,7 @@ class WereSorryDialog(activity: Activity, private val mCount: Int, private val m
             }
             // Until product details exist, the loading bars take the place of the close and footer
             // text.
-            if (item.getProductDetails() != null) {
+            if (item.productDetails != null) {
                 // The price argument is the fixed string "0.99". It is not read from the product
                 // details.
                 binding.closeText.text = context.getString(R.string.dialog_were_sorry_close, "0.99")
@@ -166,7 +166,7 @@ class WereSorryDialog(activity: Activity, private val mCount: Int, private val m
                     1 -> ProDialogManager.monthlyMonthlyProduct
                     else -> ProDialogManager.annuallyMonthlyProduct
                 }
-                if (item.getProductDetails() != null) {
+                if (item.productDetails != null) {
                     binding.closeText.text = context.getString(R.string.dialog_were_sorry_close, "0.99")
                     binding.closeText.visibility = View.VISIBLE
                     binding.loadingBarSecondary.visibility = View.INVISIBLE
@@ -185,7 +185,7 @@ class WereSorryDialog(activity: Activity, private val mCount: Int, private val m
     private fun loadSubscriptions() {
         if (GoogleBillingManager.getInstance() != null) {
             GoogleBillingManager.getInstance()?.queryPurchaseHistory(BillingClient.ProductType.SUBS, object : QueryCallback {
-                override fun onQueryResult(purchaseList: Result<List<PurchaseHistoryRecord>>) {
+                override fun onResult(value: Result<Any?>) { @Suppress("UNCHECKED_CAST") val purchaseList = value as Result<List<PurchaseHistoryRecord>>
                     if (purchaseList.isSuccess) {
                         val list = purchaseList.getOrNull()
                         // An empty history leaves subsType and the views unchanged.
@@ -228,10 +228,10 @@ class WereSorryDialog(activity: Activity, private val mCount: Int, private val m
 
     private inner class PurchaseResultListener: billing.PurchaseListener {
 
-        override fun onQueryError(code: Int) {
+        override fun onPurchaseFail(code: Int) {
         }
 
-        override fun onPurchaseError(sku: BillingItem) {
+        override fun onSubscribe(sku: BillingItem) {
             // The toast and dismiss run on the main thread, and are posted there when called from
             // elsewhere.
             if (Looper.myLooper() == Looper.getMainLooper()) {
@@ -248,7 +248,7 @@ class WereSorryDialog(activity: Activity, private val mCount: Int, private val m
         /**
          * Every item counts as purchasable from this dialog.
          */
-        override fun isPurchasable(sku: BillingItem): Boolean {
+        override fun onConsume(sku: BillingItem): Boolean {
             return true
         }
 

@@ -3,6 +3,7 @@ package com.ixtafen.number.draw.drawboard;
 import android.graphics.Bitmap;
 
 import com.ixtafen.mixcore.ColourBitmapMatrix;
+import com.ixtafen.number.draw.data.DrawingData;
 
 import java.util.Queue;
 import java.util.concurrent.ConcurrentLinkedQueue;
@@ -13,17 +14,17 @@ import java.util.concurrent.ConcurrentLinkedQueue;
  */
 final class BackStack {
     private final UndoStacks.RecordStack stacks = new UndoStacks.RecordStack();
-    private final Queue<UndoRecords.PixelRecord> savedQueue = new ConcurrentLinkedQueue<>();
+    private final Queue<DrawingData> savedQueue = new ConcurrentLinkedQueue<>();
 
     final void clearUndo() {
         stacks.clear();
     }
 
-    final Queue<UndoRecords.PixelRecord> getSavedQueue() {
+    final Queue<DrawingData> getSavedQueue() {
         return savedQueue;
     }
 
-    final void push(int x, int y, long value, int flags, UndoRecords.PixelRecord record) {
+    final void push(int x, int y, long value, int flags, DrawingData record) {
         // The stack gets its own record built from x, y, value and flags; only the caller's record
         // goes to the saved queue, so the two may hold different data.
         stacks.push(new UndoRecords.PixelRecord(x, y, value, flags));

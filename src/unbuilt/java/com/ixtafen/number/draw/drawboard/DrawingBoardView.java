@@ -27,7 +27,7 @@ import com.ixtafen.number.draw.core.App;
 
 import app.settings.SettingsManager;
 import exceptions.PictureLoadException;
-import history.CellChange;
+import com.ixtafen.number.draw.data.DrawingData;
 import analytics2.AnimationFrameDriver;
 import analytics2.AnimationFrameDriver.FrameListener;
 import analytics2.FloodFill;
@@ -166,23 +166,23 @@ public class DrawingBoardView extends View {
          short oldState = this.cellStates[row][col];
          int savedCount = this.listener.getSavedCount();
          this.fillTracker.select(row, col);
-         CellChange delta = new CellChange();
+         DrawingData delta = new DrawingData();
          delta.x = col;
          delta.y = row;
          // Cell colour numbers are 1-based, so the 0-based selection is shifted by one before it
          // is compared and stored.
          int nextState = savedCount + 1;
-         delta.colour = nextState;
+         delta.index = nextState;
          if (savedCount < 0) {
             int pixel = this.grayBitmap.getPixel(col, row);
             this.fillTracker.setHidden(false).setLocked(false).applyLevel(pixel);
             this.colourBitmap.setPixel(col, row, 0);
-            delta.cell = this.cells[row][col];
+            delta.data = this.cells[row][col];
          } else if (nextState == newColourIndex) {
             this.fillTracker.setHidden(true);
             this.fillTracker.setLocked(true).applyLevel(this.colorPool[savedCount]);
             this.overlayBitmap.setPixel(col, row, 33554431);
-            delta.cell = this.cells[row][col];
+            delta.data = this.cells[row][col];
             this.fillTracker.applyLevel(this.changeColorPool[savedCount]);
             this.colourBitmap.setPixel(col, row, this.changeColorPool[savedCount]);
             SettingsManager settings = SettingsManager.getInstance();
@@ -227,7 +227,7 @@ public class DrawingBoardView extends View {
             // 0xFF3366CC becomes 0x8F3366CC, so a wrong fill shows as a translucent tint.
             int level = this.colorPool[savedCount] & 16777215 | 0x8F000000;
             this.fillTracker.setLocked(false).applyLevel(level);
-            delta.cell = this.cells[row][col];
+            delta.data = this.cells[row][col];
             level = this.changeColorPool[savedCount] & 16777215 | 0x8F000000;
             this.fillTracker.applyLevel(level);
             this.colourBitmap.setPixel(col, row, level);
@@ -260,14 +260,14 @@ public class DrawingBoardView extends View {
          long oldFill = this.cells[row][col];
          short oldState = this.cellStates[row][col];
          this.fillTracker.select(row, col);
-         CellChange delta = new CellChange();
+         DrawingData delta = new DrawingData();
          delta.x = col;
          delta.y = row;
-         delta.colour = newColourIndex;
+         delta.index = newColourIndex;
          this.fillTracker.setHidden(true);
          this.fillTracker.setLocked(true).applyLevel(this.colorPool[newColourIndex - 1]);
          this.overlayBitmap.setPixel(col, row, 33554431);
-         delta.cell = this.cells[row][col];
+         delta.data = this.cells[row][col];
          this.fillTracker.applyLevel(this.changeColorPool[newColourIndex - 1]);
          this.colourBitmap.setPixel(col, row, this.changeColorPool[newColourIndex - 1]);
          this.cellStates[row][col] = (short)newColourIndex;
@@ -1781,19 +1781,19 @@ public class DrawingBoardView extends View {
 
       /**
        * x0 is the row and y0 the column, the same order shouldVisit and cells[row][col] use.
-       * CellChange and Bitmap.setPixel take them the other way round, as (column, row).
+       * DrawingData and Bitmap.setPixel take them the other way round, as (column, row).
        */
       @Override
       protected void visit(int x0, int y0) {
          DrawingBoardView.this.fillTracker.select(x0, y0);
-         CellChange delta = new CellChange();
+         DrawingData delta = new DrawingData();
          delta.x = y0;
          delta.y = x0;
-         delta.colour = this.colourIndex + 1;
+         delta.index = this.colourIndex + 1;
          DrawingBoardView.this.cellStates[x0][y0] = (short)(this.colourIndex + 1);
          DrawingBoardView.this.fillTracker.setHidden(true).setLocked(true).applyLevel(DrawingBoardView.this.colorPool[this.colourIndex]);
          DrawingBoardView.this.overlayBitmap.setPixel(y0, x0, 33554431);
-         delta.cell = DrawingBoardView.this.cells[x0][y0];
+         delta.data = DrawingBoardView.this.cells[x0][y0];
          DrawingBoardView.this.fillTracker.applyLevel(DrawingBoardView.this.changeColorPool[this.colourIndex]);
          DrawingBoardView.this.colourBitmap.setPixel(y0, x0, DrawingBoardView.this.changeColorPool[this.colourIndex]);
          this.pendingFill.add(delta);
@@ -1801,7 +1801,7 @@ public class DrawingBoardView extends View {
 
       /**
        * A fill that produced the same changes as the last saved one is dropped instead of being
-       * saved again; the comparison goes through CellChange equality in containsAll. The saved
+       * saved again; the comparison goes through DrawingData equality in containsAll. The saved
        * list is kept as lastFill and a fresh list collects the next fill, so nothing is added to
        * the saved list afterwards. The stats task is triggered either way.
        */

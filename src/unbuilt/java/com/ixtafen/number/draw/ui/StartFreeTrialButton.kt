@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.LinearLayoutCompat
 import app.feedback.TouchFeedback
 import billing.GoogleBillingManager
-import billing.PriceDetail
+import billing.PriceInfo
 import billing.QueryCallback
 import com.ixtafen.lib.log.IxtafenLog
 import com.ixtafen.number.draw.R
@@ -342,15 +342,15 @@ class StartFreeTrialButton(
         billingManager.queryProductDetails(
             "subs",
             object : QueryCallback {
-                override fun onResult(result: Any?) {
+                override fun onResult(result: Result<Any?>) {
                     canCheckTrial = false
                     var canTry = false
                     // A zero introductory price means a free trial. canTry ends up with the result
                     // for the last key visited, and stays false when the map is null or empty.
-                    ProDialogManager.weeklyProProduct.priceDetailMap()
+                    ProDialogManager.weeklyProProduct.offerPriceMap
                         ?.keys?.forEach { key ->
-                        val productDetail = ProDialogManager.weeklyProProduct.priceDetailMap()!![key]!! as PriceDetail
-                        canTry = productDetail.introductoryPrice() == 0L
+                        val productDetail = ProDialogManager.weeklyProProduct.offerPriceMap!![key]!! as PriceInfo
+                        canTry = productDetail.priceAmountMicros == 0L
                     }
                     if (Looper.myLooper() == Looper.getMainLooper()) {
                         if (canTry) {

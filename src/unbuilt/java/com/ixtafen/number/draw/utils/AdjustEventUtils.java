@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.collection.ArrayMap;
 
-import com.ixtafen.ad.base.AdManager;
+import ads.AdCenter;
 import com.ixtafen.event.EwEventSDK;
 import com.ixtafen.mixcore.assistant.core.Debugger;
 import com.ixtafen.number.draw.core.App;
@@ -242,7 +242,7 @@ public final class AdjustEventUtils {
                     finishCount++;
                 }
             }
-            Integer value = AdManager.getInterstitialCount().getValue();
+            Integer value = (Integer) AdCenter.getInterstitialCount().getValue();
             Debugger.i(TAG, "Count: " + workCount);
             // Only the highest tier reached is sent on each call. A lower tier that was skipped by
             // a jump between calls is never sent.

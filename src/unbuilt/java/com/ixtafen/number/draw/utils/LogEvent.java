@@ -397,10 +397,10 @@ public final class LogEvent {
    * set as a user property.
    */
   public static void onEventValue(@NonNull String key, Map<String, Object> map) {
-    AnalyticsTracker.getInstance().setUserProperty(AppEnv.getContext(), "subscription_stage", GoogleBillingManager.isSubscribed() ? 1 : 0);
+    AnalyticsTracker.getInstance().setUserProperty(AppEnv.getContext(), "subscription_stage", GoogleBillingManager.isVip() ? 1 : 0);
     map.put("area_id", "");
     map.put("pos", -1);
-    map.put("subscription_stage", GoogleBillingManager.isSubscribed() ? 1 : 0);
+    map.put("subscription_stage", GoogleBillingManager.isVip() ? 1 : 0);
     AnalyticsTracker.getInstance().logEvent(App.getApp(), key, map);
     if (!DebugLogger.isEnabled()) return;
     DebugLogger.e("EventLog", "Key: " + key + ", Params: " + map);

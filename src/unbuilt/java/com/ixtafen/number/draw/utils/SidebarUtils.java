@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.ixtafen.ad.base.Ads;
+import ads.AdEventPool;
 import com.ixtafen.number.draw.R;
 import com.ixtafen.number.draw.modules.play.PlayActivity;
 import com.ixtafen.number.draw.modules.play.dialogs.PropsDialog;
@@ -287,7 +287,7 @@ public final class SidebarUtils implements Animator.AnimatorListener, ValueAnima
             // Runs on the timer thread. mStop marks each tick for stop(), and the UI work is
             // posted to the view's thread.
             mStop = SystemClock.elapsedRealtime();
-            if (Ads.VIDEO("Sidebar", null).hasAd(mLayout.getContext(), true))
+            if (AdEventPool.obtainAdEvent("Sidebar", null).hasAd(mLayout.getContext(), true))
                 mLayout.post(() -> SidebarUtils.this.startAnim());
         }
     }

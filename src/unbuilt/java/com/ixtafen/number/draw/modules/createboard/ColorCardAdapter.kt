@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.ixtafen.number.draw.R
-import widget.CheckCircleView
+import app.colorpicker.ColorCircleView
 
 class ColorCardAdapter : RecyclerView.Adapter<ColorCardAdapter.ColorHolder>() {
     /**
@@ -41,7 +41,7 @@ class ColorCardAdapter : RecyclerView.Adapter<ColorCardAdapter.ColorHolder>() {
     override fun onBindViewHolder(holder: ColorHolder, position: Int) {
         holder.bindPosition(position)
         holder.colorView.setColor(colors[position])
-        holder.colorView.setChecked(checkedIndex == position)
+        holder.colorView.checked = checkedIndex == position
     }
 
     override fun onBindViewHolder(holder: ColorHolder, position: Int, payloads: List<Any>) {
@@ -49,7 +49,7 @@ class ColorCardAdapter : RecyclerView.Adapter<ColorCardAdapter.ColorHolder>() {
             super.onBindViewHolder(holder, position, payloads)
         } else {
             // Positive payload unchecks, non-positive checks
-            holder.colorView.setChecked((payloads[0] as Int) <= 0)
+            holder.colorView.checked = (payloads[0] as Int) <= 0
         }
     }
 
@@ -63,7 +63,7 @@ class ColorCardAdapter : RecyclerView.Adapter<ColorCardAdapter.ColorHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ColorHolder {
         val context = parent.context
-        val view = CheckCircleView(context)
+        val view = ColorCircleView(context)
         val params = RecyclerView.LayoutParams(itemSize, itemSize)
         // Only the top and right margins are set here; the first item's left margin comes from
         // ItemOffsetDecoration.
@@ -72,11 +72,11 @@ class ColorCardAdapter : RecyclerView.Adapter<ColorCardAdapter.ColorHolder>() {
         return ColorHolder(view)
     }
 
-    inner class ColorHolder(item: CheckCircleView) : RecyclerView.ViewHolder(item), View.OnClickListener {
+    inner class ColorHolder(item: ColorCircleView) : RecyclerView.ViewHolder(item), View.OnClickListener {
 
         @Volatile
         private var itemPosition = 0
-        val colorView: CheckCircleView
+        val colorView: ColorCircleView
 
         init {
             colorView = item
@@ -88,7 +88,7 @@ class ColorCardAdapter : RecyclerView.Adapter<ColorCardAdapter.ColorHolder>() {
         }
 
         override fun onClick(v: View) {
-            colorView.setChecked(true)
+            colorView.checked = true
             // Payload 100 unchecks the previous items without a full rebind. This only happens
             // when a different item is tapped.
             if (itemPosition != checkedIndex && itemPosition != lastIndex) {

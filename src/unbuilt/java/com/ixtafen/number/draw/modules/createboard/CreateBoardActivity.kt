@@ -9,7 +9,7 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 
 import app.feedback.SoundPlayer
-import app.pixelboard.PixelBoardView
+import ixtafen.com.create.board.view.CreateBoardView
 import app.settings.PrefsUtil
 import settings.ScreenUtil
 
@@ -31,14 +31,14 @@ class CreateBoardActivity : CompositeActivity<ActivityCreateBoardBinding>(),
      */
     @Volatile private var exporting: Boolean = false
 
-    override val isSinglePointAllowed: Boolean = true
+    
 
     private val colorAdapter = ColorCardAdapter()
     private val viewModel: CreateBoardPresenter = CreateBoardPresenter(this, this)
 
     private fun setupColorList() {
         binding.recyclerList.layoutManager = androidx.recyclerview.widget.LinearLayoutManager(this, androidx.recyclerview.widget.RecyclerView.HORIZONTAL, false)
-        colorAdapter.setColors(viewModel.copyPalette())
+        colorAdapter.colors = viewModel.copyPalette()
         binding.recyclerList.adapter = colorAdapter
     }
 
@@ -46,31 +46,31 @@ class CreateBoardActivity : CompositeActivity<ActivityCreateBoardBinding>(),
         binding.checkedThird.setOnClickListener {
             // The checkbox shows the inverse of buttonsEnabled, and the board's single-point mode
             // follows the new value.
-            viewModel.buttonsEnabled = !viewModel.buttonsEnabled
-            (it as CheckedView).isChecked = !viewModel.buttonsEnabled
-            get().setSinglePointMode(viewModel.buttonsEnabled)
+            viewModel.setButtonsEnabled(!viewModel.isButtonsEnabled())
+            (it as CheckedView).isChecked = !viewModel.isButtonsEnabled()
+            get().setSinglePointMode(viewModel.isButtonsEnabled())
         }
         binding.checkedFourth.setOnClickListener {
             // Picking a paint type first closes the adjust overlay if it is open.
-            if (viewModel.pendingReset) {
+            if (viewModel.isPendingReset()) {
                 setCheckedState(false)
             }
             setPaintType(1)
         }
         binding.checkedSixth.setOnClickListener {
-            if (viewModel.pendingReset) {
+            if (viewModel.isPendingReset()) {
                 setCheckedState(false)
             }
             setPaintType(0)
         }
         binding.checkedFirst.setOnClickListener {
-            if (viewModel.pendingReset) {
+            if (viewModel.isPendingReset()) {
                 setCheckedState(false)
             }
             setPaintType(2)
         }
         binding.checkedEighth.setOnClickListener {
-            val isOpenState = !viewModel.pendingReset
+            val isOpenState = !viewModel.isPendingReset()
             setCheckedState(isOpenState)
         }
         binding.checkedFifth.setOnClickListener {
@@ -88,7 +88,7 @@ class CreateBoardActivity : CompositeActivity<ActivityCreateBoardBinding>(),
             dialog.window?.setLayout(-2, -2)
             dialog.setCanceledOnTouchOutside(false)
             dialog.show()
-            viewModel.isSaved = true
+            viewModel.setSaved(true)
             exporting = true
             // The save runs on the computation scheduler and the result is handled on the main
             // thread. The subscription is added to the presenter's disposables so that onDestroy
@@ -114,7 +114,7 @@ class CreateBoardActivity : CompositeActivity<ActivityCreateBoardBinding>(),
         if (app.isConsentGranted) {
             return
         }
-        val frameContainer = binding.adLayout
+        val frameContainer = binding.frameContainer
         frameContainer.layoutParams.let {
             it.height = ScreenUtil.getBarHeight(this)
             frameContainer.layoutParams = it
@@ -127,8 +127,8 @@ class CreateBoardActivity : CompositeActivity<ActivityCreateBoardBinding>(),
     }
 
 
-    override fun onSetContentViewAfter(savedInstanceState: Bundle?) {
-        super.onSetContentViewAfter(savedInstanceState)
+    override fun initViews(savedInstanceState: Bundle?) {
+        super.initViews(savedInstanceState)
         setupColorList()
         PrefsUtil.putBoolean(this, "EnterCreateBoard", true)
         viewModel.init()
@@ -184,7 +184,7 @@ class CreateBoardActivity : CompositeActivity<ActivityCreateBoardBinding>(),
             // Only when leaving type 1 is the last colour re-checked and given back to the board.
             if (viewModel.getEditState() == 1.toByte()) {
                 colorAdapter.markLastAsChecked()
-                get().setSelectedColor(colorAdapter.selectedColor)
+                get().setSelectedColor(colorAdapter.getSelectedColor())
             }
         } else {
             // Any other value throws before the edit state is stored.
@@ -196,12 +196,12 @@ class CreateBoardActivity : CompositeActivity<ActivityCreateBoardBinding>(),
 
     override fun setCheckedState(open: Boolean) {
         // Calling again with the current state does nothing.
-        if (viewModel.pendingReset == open) return
+        if (viewModel.isPendingReset() == open) return
 
         binding.checkedEighth.isChecked = open
-        viewModel.pendingReset = open
+        viewModel.setPendingReset(open)
         binding.constraintContainer.visibility = if (open) View.INVISIBLE else View.VISIBLE
-        binding.tintAdjust.visibility = if (open) View.VISIBLE else View.GONE
+        binding.textLabel.visibility = if (open) View.VISIBLE else View.GONE
         // Closing while in type 1 clears the colour selection again.
         if (!open && viewModel.getEditState() == 1.toByte()) {
             colorAdapter.clearChecked()
@@ -216,10 +216,10 @@ class CreateBoardActivity : CompositeActivity<ActivityCreateBoardBinding>(),
 
     override fun onBackPressed() {
         // Back first closes the adjust overlay instead of leaving.
-        if (viewModel.pendingReset) {
+        if (viewModel.isPendingReset()) {
             setCheckedState(false)
         } else {
-            viewModel.isSaved = true
+            viewModel.setSaved(true)
             // The activity only finishes after the load succeeds. On error it stays open.
             viewModel.disposables().add(viewModel.loadBoardObservable()
                 .subscribeOn(Schedulers.io())
@@ -241,12 +241,12 @@ class CreateBoardActivity : CompositeActivity<ActivityCreateBoardBinding>(),
 
     override fun onPause() {
         super.onPause()
-        SoundPlayer.release()
+        SoundPlayer.pauseSound()
     }
 
     override fun onResume() {
         super.onResume()
-        SoundPlayer.resumePlayback()
+        SoundPlayer.playSound()
     }
 
     override fun onStart() {
@@ -259,14 +259,14 @@ class CreateBoardActivity : CompositeActivity<ActivityCreateBoardBinding>(),
         viewModel.release()
         super.onStop()
         if (!isFinishing) {
-            ScreenUtil.recycleAdView(binding.adLayout)
+            ScreenUtil.recycleAdView(binding.frameContainer)
         }
     }
 
     companion object {
         @JvmStatic
-        fun launch(act: Activity, id: String, requestCode: Int, flags: Int) {
-            CreateBoardPresenter.launch(act, id, CreateBoardActivity::class.java, requestCode, flags)
+        fun launch(act: Activity, id: String, rows: Int, cols: Int) {
+            CreateBoardPresenter.start(act, id, CreateBoardActivity::class.java, rows, cols)
             LogEvent.function("CreateBoard")
         }
     }

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.ixtafen.number.draw.share.view.CheckedView;
 
-import app.pixelboard.PixelBoardView;
+import ixtafen.com.create.board.view.CreateBoardView;
 
 /**
  * Gives board-creation logic access to the host's intent, views, adapter and paint state.
@@ -23,7 +23,7 @@ public interface CreateBoardHost {
 
   CheckedView getToggleView();
 
-  PixelBoardView get();
+  CreateBoardView get();
 
   ColorCardAdapter getAdapter();
 }

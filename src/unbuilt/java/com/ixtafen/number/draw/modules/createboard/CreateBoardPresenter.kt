@@ -12,7 +12,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.functions.Consumer
 import io.reactivex.rxjava3.schedulers.Schedulers
-import listener.CreateBoardListener
+import ixtafen.com.create.board.listener.CreateBoardListener
 import app.jalvelio.UserWorkManager
 
 class CreateBoardPresenter(view: CreateBoardHost, act: Activity) : BasePresenter(), CreateBoardListener {
@@ -93,8 +93,8 @@ class CreateBoardPresenter(view: CreateBoardHost, act: Activity) : BasePresenter
             // Throws if no board data exists yet; the color replaces the active slot in the
             // board's own colors array.
             val data = presenter.boardData!!
-            data.colors[presenter.host.adapter.activeIndex] = color
-            presenter.host.adapter.notifyItemChanged(presenter.host.adapter.activeIndex)
+            data.colors[presenter.host.adapter.getActiveIndex()] = color
+            presenter.host.adapter.notifyItemChanged(presenter.host.adapter.getActiveIndex())
             presenter.host.get().setSelectedColor(color)
         }
 
@@ -170,7 +170,7 @@ class CreateBoardPresenter(view: CreateBoardHost, act: Activity) : BasePresenter
         }
 
         private fun showLoadedBoard(presenter: CreateBoardPresenter) {
-            presenter.host.get().resetView()
+            presenter.host.get().initBaseSize()
             presenter.host.get().invalidate()
             // No scheduler is applied, so the save runs on the thread that runs this posted block;
             // if it fails, the stored work for this id is deleted.
@@ -195,17 +195,17 @@ class CreateBoardPresenter(view: CreateBoardHost, act: Activity) : BasePresenter
         if (window != null) {
             window.setWindowAnimations(2132084053)
         }
-        dialog.setOnColorSelected { color -> applyColor(this, color) }
+        dialog.onColorSelected = { color -> applyColor(this, color) }
         dialog.setStrawListener { view -> openPickColorMode(this, dialog, view) }
         return dialog
     }
 
     private fun setupColorAdapter() {
         val adapter = host.adapter
-        adapter.setColors(getOrCreateBoardData().colors)
+        adapter.colors = getOrCreateBoardData().colors
         // Assumes the palette has at least one color.
         host.get().setSelectedColor(adapter.colors[0])
-        adapter.setColorListener { color, openPicker, position -> onPaletteColor(this, color, openPicker, position) }
+        adapter.colorListener = { color, openPicker, position -> onPaletteColor(this, color, openPicker, position) }
     }
 
     private fun newBoardData(): CreateBoardData {
@@ -227,10 +227,10 @@ class CreateBoardPresenter(view: CreateBoardHost, act: Activity) : BasePresenter
         val rows = intent.getIntExtra("rows", -1)
         val cols = intent.getIntExtra("cols", -1)
         if (rows > 0) {
-            host.get().initBoard(rows, cols)
+            host.get().initBySize(rows, cols)
             newBoardData()
             val adapter = host.adapter
-            adapter.setColors(getOrCreateBoardData().colors)
+            adapter.colors = getOrCreateBoardData().colors
             host.get().setSelectedColor(adapter.colors[0])
             host.get().post { showLoadedBoard(this) }
         } else {
@@ -241,7 +241,7 @@ class CreateBoardPresenter(view: CreateBoardHost, act: Activity) : BasePresenter
                         if (loaded) {
                             val board = host.get()
                             val loadedData = boardData!!
-                            board.loadData(loadedData.data)
+                            board.initByData(loadedData.data)
                             val checkedData = boardData!!
                             // Saved data may carry no colors; it gets a fresh copy of the default
                             // palette so the adapter always receives an array.
@@ -250,13 +250,13 @@ class CreateBoardPresenter(view: CreateBoardHost, act: Activity) : BasePresenter
                                 targetData.colors = copyPalette()
                             }
                             val adapter = host.adapter
-                            adapter.setColors(getOrCreateBoardData().colors)
+                            adapter.colors = getOrCreateBoardData().colors
                             host.get().setSelectedColor(adapter.colors[0])
                             val view: View = host.get()
                             // Queued on the view so the reset and redraw happen after the current
                             // main-thread work.
                             view.post {
-                                host.get().resetView()
+                                host.get().initBaseSize()
                                 host.get().invalidate()
                             }
                         } else {
@@ -360,35 +360,35 @@ class CreateBoardPresenter(view: CreateBoardHost, act: Activity) : BasePresenter
         this.editState = editState
     }
 
-    override fun setTitle(text: CharSequence) {
+    override fun updateSize(text: CharSequence) {
         host.serialText.text = text
     }
 
-    override fun onColorPicked(color: Int) {
+    override fun onPickColor(color: Int) {
         val adapter = host.adapter
         colorPicked = false
-        getOrCreateBoardData().colors[adapter.activeIndex] = color
-        adapter.notifyItemChanged(adapter.activeIndex)
+        getOrCreateBoardData().colors[adapter.getActiveIndex()] = color
+        adapter.notifyItemChanged(adapter.getActiveIndex())
         host.get().setSelectedColor(color)
     }
 
-    override fun enableRedo() {
+    override fun clickableRedo() {
         host.toggleView.isEnabled = true
     }
 
-    override fun disableUndo() {
-        host.paletteView.isEnabled = false
+    override fun unClickableRedo() {
+        host.toggleView.isEnabled = false
     }
 
-    override fun enableUndo() {
+    override fun clickableUndo() {
         host.paletteView.isEnabled = true
     }
 
-    override fun hideProgress() {
+    override fun cancelAdjust() {
         host.setCheckedState(false)
     }
 
-    override fun saveBoard() {
+    override fun autoSave() {
         // Writes on the io scheduler; failures are only printed.
         val disposable = saveObservable()
                 .subscribeOn(Schedulers.io())
@@ -411,7 +411,7 @@ class CreateBoardPresenter(view: CreateBoardHost, act: Activity) : BasePresenter
      */
     override fun getStorage(): CreateBoardStore {
         if (mModel == null) {
-            mModel = CreateBoardStoreImpl(getBoardId())
+            mModel = CreateBoardStore(getBoardId())
         }
         return mModel as CreateBoardStore
     }

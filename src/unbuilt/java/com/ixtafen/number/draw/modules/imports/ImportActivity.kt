@@ -241,35 +241,35 @@ class ImportActivity : CompositeActivity<ActivityImportBinding>() {
         sizeSeekBar.setOnProgressChangedListener(SizeSeekListener(sizeLabel, this))
     }
 
-    class ColorSeekListener(private val colorLabel: AppCompatTextView, private val activity: ImportActivity) : BubbleSeekBar.k {
+    class ColorSeekListener(private val colorLabel: AppCompatTextView, private val activity: ImportActivity) : BubbleSeekBar.OnProgressChangedListener {
 
         /**
          * Only updates the label while the bar moves. The processor is changed in c.
          */
-        override fun b(seekBar: BubbleSeekBar, progress: Int, progressFloat: Float, fromUser: Boolean) {
+        override fun onProgressChanged(seekBar: BubbleSeekBar, progress: Int, progressFloat: Float, fromUser: Boolean) {
             colorLabel.text = progress.toString()
         }
 
-        override fun a(seekBar: BubbleSeekBar?, progress: Int, progressFloat: Float, fromUser: Boolean) {}
+        override fun getProgressOnFinally(seekBar: BubbleSeekBar?, progress: Int, progressFloat: Float, fromUser: Boolean) {}
 
         /**
          * Needs bitmapProcessor, which is set only in enterEditMode.
          */
-        override fun c(seekBar: BubbleSeekBar?, progress: Int, progressFloat: Float) {
+        override fun getProgressOnActionUp(seekBar: BubbleSeekBar?, progress: Int, progressFloat: Float) {
             activity.bitmapProcessor!!.setColorIndex(progress)
             activity.updatePreview(true)
         }
 
     }
 
-    class SizeSeekListener(private val sizeLabel: AppCompatTextView, private val activity: ImportActivity) : BubbleSeekBar.k {
-        override fun b(seekBar: BubbleSeekBar?, progress: Int, progressFloat: Float, fromUser: Boolean) {
+    class SizeSeekListener(private val sizeLabel: AppCompatTextView, private val activity: ImportActivity) : BubbleSeekBar.OnProgressChangedListener {
+        override fun onProgressChanged(seekBar: BubbleSeekBar?, progress: Int, progressFloat: Float, fromUser: Boolean) {
             sizeLabel.text = progress.toString()
         }
 
-        override fun a(seekBar: BubbleSeekBar?, progress: Int, progressFloat: Float, fromUser: Boolean) {}
+        override fun getProgressOnFinally(seekBar: BubbleSeekBar?, progress: Int, progressFloat: Float, fromUser: Boolean) {}
 
-        override fun c(seekBar: BubbleSeekBar?, progress: Int, progressFloat: Float) {
+        override fun getProgressOnActionUp(seekBar: BubbleSeekBar?, progress: Int, progressFloat: Float) {
             activity.bitmapProcessor!!.setSize(progress)
             activity.updatePreview(false)
         }
@@ -430,7 +430,7 @@ class ImportActivity : CompositeActivity<ActivityImportBinding>() {
         userWork.collection = 2
         userWork.date = System.currentTimeMillis()
 
-        UserWorkManager.saveWork(userWork)
+        with(UserWorkManager) { userWork.saveWork() }
         return userWork
     }
 

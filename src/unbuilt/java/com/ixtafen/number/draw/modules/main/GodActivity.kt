@@ -1,7 +1,7 @@
 package com.ixtafen.number.draw.modules.main
 
 import ads.AdDelay
-import ads.AdManager2
+import ads.AdCenter
 import analytics.AnalyticsTracker
 import android.app.Activity
 import android.content.BroadcastReceiver
@@ -57,7 +57,7 @@ import com.ixtafen.number.draw.share.activity.CompositeActivity
 import com.ixtafen.number.draw.ui.StartFreeTrialButton
 import com.ixtafen.number.draw.utils.LogEvent
 import com.ixtafen.sdkx.AdType
-import com.ixtafen.sdkx.getAds
+import com.ixtafen.sdkx.ads
 import com.google.android.material.tabs.TabLayout
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -99,6 +99,7 @@ import app.support.MainHandler
  * Main screen host: builds the screen stack, runs ad and billing setup, loads photo and topic
  * data, and applies the subscription offer rotation on the first resume.
  */
+@Suppress("UNCHECKED_CAST")
 class GodActivity : CompositeActivity<ActivityMainBinding>(), ValueChangeListener<Boolean>
 {
     companion object
@@ -192,7 +193,7 @@ class GodActivity : CompositeActivity<ActivityMainBinding>(), ValueChangeListene
         // Read once, before the ad callback is registered, so the callback and the check below
         // both see the same answer.
         val isSplashAdShow: Boolean = AdManager.shouldShowSplash(this as Context)
-        AdManager2.getBuilder().setOnComplete {
+        AdCenter.builder.onReady = {
             App.requireApp().pending = true
             AdLayoutUtils.setInitialized(true)
             if (!GoogleBillingManager.isVip())
@@ -205,8 +206,8 @@ class GodActivity : CompositeActivity<ActivityMainBinding>(), ValueChangeListene
             {
                 (binding.adContainer.layoutParams as RelativeLayout.LayoutParams).height = 0
                 AdLayoutUtils.hide(binding.adContainer)
-                getAds().disableAd(AdType.SPLASH)
-                getAds().disableAd(AdType.INTERSTITIAL)
+                ads.disableAd(AdType.SPLASH)
+                ads.disableAd(AdType.INTERSTITIAL)
             }
 
             // The survey dialog is requested either here, after ad setup, or at the check below
@@ -225,7 +226,7 @@ class GodActivity : CompositeActivity<ActivityMainBinding>(), ValueChangeListene
             (if (Config.subscribeABC > 0) VipDialog2.getProducts() else VipDialog.getProducts())!!,
             true
         )
-        AdManager2.attachActivity(this)
+        AdCenter.attachActivity(this)
         // Space for the banner is reserved from the current subscription state before ad setup
         // finishes; the callback above sets it again.
         if (GoogleBillingManager.isVip())
@@ -249,7 +250,7 @@ class GodActivity : CompositeActivity<ActivityMainBinding>(), ValueChangeListene
         initCategory()
         setupTabs()
 
-        // Local photos are merged first, so pendingPhotos has entries when a remote list is merged
+        // Local photos are merged first, so incomingPhotos has entries when a remote list is merged
         // later.
         loadProcessor.load(true)
         // Must run before onResume, because the monitor is lateinit and startMonitor reads it.
@@ -287,19 +288,19 @@ class GodActivity : CompositeActivity<ActivityMainBinding>(), ValueChangeListene
         val list = selfPack.data!!
         for (category in list)
         {
-            PixelCatalog.fetch().addContainer(category.message, category.id)
+            PixelCatalog.instance.addContainer(category.message, category.id)
         }
 
         // Expects at least two containers: index 0 gets the built-in photos and index 1 becomes
         // the VIP container.
-        val containers = PixelCatalog.fetch().containers
+        val containers = PixelCatalog.instance.containers
 
         containers[0].photos.run {
-            addAll(StickerCatalog.getInternalPixelPhotos())
+            addAll(StickerCatalog.getInternalItems() as List<PixelPhoto>)
         }
-        PixelCatalog.fetch().vipContainer = PixelCatalog.fetch().containers[1]
-        PixelCatalog.fetch().vipContainer.photos.run {
-            addAll(VipCatalog.getInternalVipPixelPhotos())
+        PixelCatalog.instance.vipContainer = PixelCatalog.instance.containers[1]
+        PixelCatalog.instance.vipContainer.photos.run {
+            addAll(VipCatalog.getBaseVips() as List<PixelPhoto>)
         }
     }
 
@@ -486,8 +487,8 @@ class GodActivity : CompositeActivity<ActivityMainBinding>(), ValueChangeListene
                 (binding.adContainer.layoutParams as RelativeLayout.LayoutParams).height = 0
                 IxtafenLog.i(LogTagProvider)
                 AdLayoutUtils.hide(binding.adContainer)
-                getAds().disableAd(AdType.SPLASH)
-                getAds().disableAd(AdType.INTERSTITIAL)
+                ads.disableAd(AdType.SPLASH)
+                ads.disableAd(AdType.INTERSTITIAL)
 
 
             } else {
@@ -503,8 +504,8 @@ class GodActivity : CompositeActivity<ActivityMainBinding>(), ValueChangeListene
                     (binding.adContainer.layoutParams as RelativeLayout.LayoutParams).height = 0
                     IxtafenLog.i(LogTagProvider)
                     AdLayoutUtils.hide(binding.adContainer)
-                    getAds().disableAd(AdType.SPLASH)
-                    getAds().disableAd(AdType.INTERSTITIAL)
+                    ads.disableAd(AdType.SPLASH)
+                    ads.disableAd(AdType.INTERSTITIAL)
 
 
 
@@ -858,7 +859,7 @@ class GodActivity : CompositeActivity<ActivityMainBinding>(), ValueChangeListene
         {
             if (isLocal)
             {
-                val local = LocalImages.getPixelPhotos()
+                val local = LocalImages.getImages() as List<PixelPhoto>
                 applyPhotos(local, true)
                 return
             }
@@ -921,10 +922,10 @@ class GodActivity : CompositeActivity<ActivityMainBinding>(), ValueChangeListene
             val added: Int
             if (!isInit)
             {
-                // pendingPhotos must not be empty here. The remote list is expected newest first
+                // incomingPhotos must not be empty here. The remote list is expected newest first
                 // and is copied until the current first id appears. Example: pending [c, d] and
                 // remote [a, b, c, d] prepend [a, b], so added is 2.
-                val firstId = PixelCatalog.fetch().pendingPhotos[0].id
+                val firstId = PixelCatalog.instance.incomingPhotos[0].id
                 val newList = java.util.ArrayList<PixelPhoto>()
                 for (photo in list)
                 {
@@ -932,17 +933,17 @@ class GodActivity : CompositeActivity<ActivityMainBinding>(), ValueChangeListene
                     newList.add(photo)
                 }
                 added = newList.size
-                PixelCatalog.fetch().pendingPhotos.addAll(0, newList)
+                PixelCatalog.instance.incomingPhotos.addAll(0, newList)
             }
             else
             {
-                PixelCatalog.fetch().pendingPhotos.addAll(list)
+                PixelCatalog.instance.incomingPhotos.addAll(list)
                 added = list.size
             }
             // Redistribution runs only when something was added.
             if (added > 0)
             {
-                PixelCatalog.fetch().distributePhotos(activity)
+                PixelCatalog.instance.distributePhotos(activity)
             }
             return added
         }
@@ -969,7 +970,7 @@ class GodActivity : CompositeActivity<ActivityMainBinding>(), ValueChangeListene
 
         private fun mergeTopics(activity: GodActivity, list: List<TopicEntity>): Int
         {
-            val cache = PixelCatalog.fetch().topicList2
+            val cache = PixelCatalog.instance.topicList
             var i = 0
             // The index advances only when nothing is removed, because a removal shifts the next
             // topic into slot i.
@@ -988,8 +989,8 @@ class GodActivity : CompositeActivity<ActivityMainBinding>(), ValueChangeListene
                 }
             }
             // A leading type 2 topic stays first, and the new topics go right after it.
-            if (PixelCatalog.fetch().topicList2.size > 0 &&
-                PixelCatalog.fetch().topicList2[0].type == 2)
+            if (PixelCatalog.instance.topicList.size > 0 &&
+                PixelCatalog.instance.topicList[0].type == 2)
             {
                 cache.addAll(1, list)
             }
@@ -1003,15 +1004,15 @@ class GodActivity : CompositeActivity<ActivityMainBinding>(), ValueChangeListene
         private fun mergeTopicsV2(activity: GodActivity, list: List<TopicEntity>): Int
         {
             // The new list is prepended with no removal of earlier entries, so repeated loads add
-            // to topicList3 again.
-            PixelCatalog.fetch().topicList3.addAll(0, list)
+            // to topicCache again.
+            PixelCatalog.instance.topicCache.addAll(0, list)
             Log.d(
                 "KTR",
-                "container.topicListV2[0]==" + PixelCatalog.fetch().topicList3[0]
+                "container.topicListV2[0]==" + PixelCatalog.instance.topicCache[0]
             )
             Log.d(
                 "KTR",
-                "container.topicListV2.size==" + PixelCatalog.fetch().topicList3.size
+                "container.topicListV2.size==" + PixelCatalog.instance.topicCache.size
             )
             return 0
         }

@@ -2,8 +2,7 @@ package com.ixtafen.number.draw.modules.play;
 
 import cache.BitmapCache;
 
-import app.settings.LayoutUtils;
-import app.settings.PrefsUtil;
+import helpers.AdLayoutUtils;
 import app.settings.SettingsManager;
 
 import android.animation.ObjectAnimator;
@@ -79,8 +78,8 @@ import app.unlock.FinishRewardDialog;
 import app.unlock.GiftPackDialog;
 import app.unlock.ItemUnlockDialog;
 
-import app.jalvelio.AdjustLog;
-import app.jalvelio.RewardSales;
+import com.ixtafen.number.draw.database.AdjustLog;
+import com.ixtafen.number.draw.database.RewardSales;
 import app.jalvelio.UserWorkManager;
 import app.home.PixelCatalog;
 
@@ -103,7 +102,6 @@ import java.util.Locale;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import analytics.AdGate;
 import analytics2.AdjustEventLogger;
 import analytics2.AppStats;
 import analytics2.DebouncedClickListener;
@@ -116,9 +114,9 @@ import analytics2.SequencePlayer;
 import analytics.SoundPlayer;
 import analytics2.Throttle;
 
-import tracking.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 import env.AppEnv;
-import observer.StateObserver;
+import listeners.ValueChangeListener;
 import adevents.AdEvent;
 import adevents.AdEventHub;
 import adevents.AdEventObserver;
@@ -132,9 +130,9 @@ import music.BackgroundMusic;
 
 /**
  * Screen for playing one UserWork. The work arrives in the "u_w" extra. Reward counters are read
- * from SettingsManager. Billing state changes arrive through onStateChanged.
+ * from SettingsManager. Billing state changes arrive through onValueChange.
  */
-public class PlayActivity extends CompositeActivity<ActivityPlayBinding> implements StateObserver {
+public class PlayActivity extends CompositeActivity<ActivityPlayBinding> implements ValueChangeListener<Boolean> {
     public static final String TAG = PlayActivity.class.getSimpleName();
 
     /**
@@ -245,7 +243,7 @@ public class PlayActivity extends CompositeActivity<ActivityPlayBinding> impleme
                         // The counter is persisted under "userCompleteWork" so it survives
                         // restarts. It reaches 6 on the sixth counted completion; that shows the
                         // dialog and resets the counter to 0.
-                        if (AppConfig.subsPromptMode > 0 && !GoogleBillingManager.hasPurchase()) {
+                        if (AppConfig.subsPromptMode > 0 && !GoogleBillingManager.Companion.getPurchasedState().get()) {
                             AppConfig.completedSinceSubsPrompt++;
                             if (AppConfig.completedSinceSubsPrompt > 5) {
                                 VipDialogHelper.showVipDialogWithSource(PlayActivity.this, "userCompleteWork>5");
@@ -869,7 +867,7 @@ public class PlayActivity extends CompositeActivity<ActivityPlayBinding> impleme
             }
         }
         // When AdGate takes over, the reward offer and proceed run after it through showAdThen.
-        if (AdGate.tryShow(this, true, () -> showAdThen(proceed))) {
+        if (AdEventPool.obtainTracker("ExitPlay", null).showAd(this, true, null, false, true, success -> { showAdThen(proceed); return Unit.INSTANCE; })) {
             return;
         }
         showRewardThenRun(proceed);
@@ -903,32 +901,32 @@ public class PlayActivity extends CompositeActivity<ActivityPlayBinding> impleme
         }
         float progress = cardAdapter.getBoard().getProgress();
         boolean dirty = false;
-        if (progress > 0 && progressRecord.completedLogLevel < 1) {
-            progressRecord.completedLogLevel = 1;
+        if (progress > 0 && progressRecord.step < 1) {
+            progressRecord.step = 1;
             dirty = true;
         }
-        if (progress >= 0.1f && progressRecord.completedLogLevel < 2) {
-            progressRecord.completedLogLevel = 2;
+        if (progress >= 0.1f && progressRecord.step < 2) {
+            progressRecord.step = 2;
             dirty = true;
         }
-        if (progress >= 0.2f && progressRecord.completedLogLevel < 3) {
-            progressRecord.completedLogLevel = 3;
+        if (progress >= 0.2f && progressRecord.step < 3) {
+            progressRecord.step = 3;
             dirty = true;
         }
-        if (progress >= 0.3f && progressRecord.completedLogLevel < 4) {
-            progressRecord.completedLogLevel = 4;
+        if (progress >= 0.3f && progressRecord.step < 4) {
+            progressRecord.step = 4;
             dirty = true;
         }
-        if (progress >= 0.4f && progressRecord.completedLogLevel < 5) {
-            progressRecord.completedLogLevel = 5;
+        if (progress >= 0.4f && progressRecord.step < 5) {
+            progressRecord.step = 5;
             dirty = true;
         }
-        if (progress >= 0.5f && progressRecord.completedLogLevel < 6) {
-            progressRecord.completedLogLevel = 6;
+        if (progress >= 0.5f && progressRecord.step < 6) {
+            progressRecord.step = 6;
             dirty = true;
         }
-        if (progress >= 0.8f && progressRecord.completedLogLevel < 7) {
-            progressRecord.completedLogLevel = 7;
+        if (progress >= 0.8f && progressRecord.step < 7) {
+            progressRecord.step = 7;
             dirty = true;
         }
         // The record is written on the database scheduler, and only when a level changed.
@@ -989,7 +987,7 @@ public class PlayActivity extends CompositeActivity<ActivityPlayBinding> impleme
             @Override
             public Unit invoke() {
                 ProDialogManager.clearSuppressNoMoreAds();
-                PrefsUtil.show(PlayActivity.this, "Gaming", false);
+                AdEventPool.obtainTracker("Gaming", null).showAd(PlayActivity.this, false, null, false, true, null);
                 return null;
             }
         });
@@ -1333,7 +1331,7 @@ public class PlayActivity extends CompositeActivity<ActivityPlayBinding> impleme
     private void showEnterPlayInterstitial() {
         // Shown only on the first day of this version or after at least 2 completions in it.
         if (AppStats.getVersionDays() == 1 || AppStats.getVersionCompleteCount() >= 2) {
-            PrefsUtil.showWithOptions(this, "EnterPlay", true, null, false, true, null);
+            AdEventPool.obtainTracker("EnterPlay", null).showAd(this, true, null, false, true, null);
         }
     }
 
@@ -1439,7 +1437,7 @@ public class PlayActivity extends CompositeActivity<ActivityPlayBinding> impleme
         ViewGroup.LayoutParams lp = frame.getLayoutParams();
         // -1 is MATCH_PARENT.
         lp.width = -1;
-        lp.height = LayoutUtils.getHeight(frame.getContext());
+        lp.height = AdLayoutUtils.getBannerHeight(frame.getContext());
         frame.setLayoutParams(lp);
         return frame;
     }
@@ -1472,7 +1470,7 @@ public class PlayActivity extends CompositeActivity<ActivityPlayBinding> impleme
             // ms and replaces the exit interstitial.
             if (god != null && !god.isFinishing() && !god.isDialogShowing()
                     && CheckInDialog.getStatus().isAvailable()
-                    && AdEventPool.obtainTracker("CheckIn", null).shouldShow(god, true)) {
+                    && AdEventPool.obtainAdEvent("CheckIn", null).hasAd(god, true)) {
                 god.setDialogShowing(true);
                 MainHandler.getHandler().postDelayed(() -> showCheckInDialog(god), 300);
                 skipInterstitial = true;
@@ -1500,8 +1498,8 @@ public class PlayActivity extends CompositeActivity<ActivityPlayBinding> impleme
         new CheckInDialog(activity).show();
     }
 
-    private Integer insertUserWork(AppDatabase db) {
-        return db.getAdjustLogDao().insert(userWork);
+    private Long insertUserWork(AppDatabase db) {
+        return db.userWorkDao().insert(userWork);
     }
 
     private static void enableView(View v) {
@@ -1547,7 +1545,7 @@ public class PlayActivity extends CompositeActivity<ActivityPlayBinding> impleme
      */
     private Boolean saveProgressDetail() {
         RewardSales detail = new RewardSales();
-        detail.rewardName = workId;
+        detail.name = workId;
         AppDatabase.getInstance().getRewardSalesDao().insert(detail);
         return true;
     }
@@ -1562,10 +1560,10 @@ public class PlayActivity extends CompositeActivity<ActivityPlayBinding> impleme
      */
     private Boolean loadProgressRecord() {
         AppDatabase db = AppDatabase.getInstance();
-        progressRecord = db.getUserWorkDao().find(userWork.workName);
+        progressRecord = db.getAdjustLogDao().find(userWork.workName);
         if (progressRecord == null) {
             progressRecord = new AdjustLog();
-            progressRecord.logName = userWork.workName;
+            progressRecord.name = userWork.workName;
         }
         return true;
     }
@@ -1573,7 +1571,7 @@ public class PlayActivity extends CompositeActivity<ActivityPlayBinding> impleme
     private Boolean loadSavedState() {
         AppDatabase db = AppDatabase.getInstance();
         isSaved = db.getRewardSalesDao().exist(workId) > 0;
-        completedLevels = db.getAdjustLogDao().count();
+        completedLevels = db.userWorkDao().finishedCountApproximately();
         // The row count is reduced by one when this work's progress is above 9000.
         if (userWork.progress > 9000) {
             completedLevels--;
@@ -1582,7 +1580,7 @@ public class PlayActivity extends CompositeActivity<ActivityPlayBinding> impleme
     }
 
     private Boolean persistProgressRecord() {
-        AppDatabase.getInstance().getUserWorkDao().save(progressRecord);
+        AppDatabase.getInstance().getAdjustLogDao().saveSync(progressRecord);
         return true;
     }
 
@@ -1612,7 +1610,7 @@ public class PlayActivity extends CompositeActivity<ActivityPlayBinding> impleme
             frame.post(() -> showAdGroup(frame));
             return;
         }
-        LayoutUtils.hide(getBinding().frameContainer);
+        AdLayoutUtils.hide(getBinding().frameContainer);
         ViewGroup frame = getBinding().frameContainer;
         if (frame.getHeight() > 0) {
             frame.getLayoutParams().height = 0;
@@ -1627,15 +1625,15 @@ public class PlayActivity extends CompositeActivity<ActivityPlayBinding> impleme
         if (isFinishing()) {
             return;
         }
-        LayoutUtils.show(frame);
+        AdLayoutUtils.show(frame);
     }
 
     /**
-     * Runs on the main thread through onStateChanged.
+     * Runs on the main thread through onValueChange.
      */
     private void applyAdState(Boolean state) {
         updateDotState(state);
-        LayoutUtils.hide(getBinding().frameContainer);
+        AdLayoutUtils.hide(getBinding().frameContainer);
         ViewGroup frame = getBinding().frameContainer;
         if (frame.getHeight() > 0) {
             frame.getLayoutParams().height = 0;
@@ -1704,7 +1702,7 @@ public class PlayActivity extends CompositeActivity<ActivityPlayBinding> impleme
                 && !"true".equals(com.ixtafen.lib.config.d_2.i("can_show_gameing_interstitial", "false"))) {
             interstitialAd = new RewardTimer(this);
         }
-        GoogleBillingManager.Companion.getInstance().addObserver(this);
+        GoogleBillingManager.Companion.getSubscribeUserState().addListener(this);
         mixedMusic.initSounds(this);
         drawingBoard.setMixedMusic(mixedMusic);
 
@@ -1733,7 +1731,7 @@ public class PlayActivity extends CompositeActivity<ActivityPlayBinding> impleme
             }
             drawingBoard.post(() -> showProps(props));
         }
-        AdEventHub.register(adListener);
+        AdCenter.getAnalyticsTracker().addListener(adListener);
         ProDialogManager.showBestConditionsDialog(PlayActivity.this, new Function0<Unit>() {
             @Override
             public Unit invoke() {
@@ -1814,11 +1812,11 @@ public class PlayActivity extends CompositeActivity<ActivityPlayBinding> impleme
             LogEvent.playExit(userWork.workName, progress);
         }
         sidebarView.cancelCountdown();
-        GoogleBillingManager.Companion.getInstance().removeObserver(this);
+        GoogleBillingManager.Companion.getSubscribeUserState().removeListener(this);
         SettingsManager.getInstance().getObservers().remove(TAG);
         drawingBoard.pauseAnimator();
         boardListener.release();
-        AdEventHub.unregister(adListener);
+        AdCenter.getAnalyticsTracker().removeListener(adListener);
         super.onDestroy();
         mixedMusic.releaseSounds(true);
     }
@@ -1838,7 +1836,7 @@ public class PlayActivity extends CompositeActivity<ActivityPlayBinding> impleme
         sidebarView.stopCountdown();
         if (adLayoutPending && !isFinishing()) {
             adLayoutPending = false;
-            LayoutUtils.hide(getBinding().frameContainer);
+            AdLayoutUtils.hide(getBinding().frameContainer);
         }
         BackgroundMusic.pausePlayback();
     }
@@ -1889,7 +1887,7 @@ public class PlayActivity extends CompositeActivity<ActivityPlayBinding> impleme
     }
 
     @Override
-    public void onStateChanged(Boolean payload, Object thisObj, Object... args) {
+    public void onValueChange(Boolean payload, Object thisObj, Object... args) {
         MainHandler.post(() -> applyAdState(payload));
     }
 

@@ -1,7 +1,7 @@
 package com.ixtafen.number.draw.modules.share;
 
-import app.settings.PrefsUtil;
-import settings.ViewUtils;
+import ads.AdEventPool;
+import helpers.AdLayoutUtils;
 import app.feedback.SoundPlayer;
 
 import android.app.Activity;
@@ -70,14 +70,14 @@ public class ShareActivity extends CompositeActivity<ActivityShareBinding> {
         // Without consent, the overlay frame reserves the bar height from the first layout.
         // onResume adjusts it again later.
         if (!App.getApp().isConsentGranted()) {
-            getBinding().overlayFrame.getLayoutParams().height = ViewUtils.getBarHeight(this);
+            getBinding().overlayFrame.getLayoutParams().height = AdLayoutUtils.getBannerHeight(this);
         }
         controller = new UIController(this);
         controller.initViews();
         // Launches whose "other" extra is "play" do not log EnterShare. A missing extra still
         // logs.
         if (!"play".equals(getIntent().getStringExtra("other"))) {
-            PrefsUtil.onEvent(this, "EnterShare", true, null, false, true, null);
+            AdEventPool.obtainTracker("EnterShare", null).showAd(this, true, null, false, true, null);
         }
         ViewCompat.setOnApplyWindowInsetsListener(getBinding().contentLayout, new OnApplyWindowInsetsListener() {
             @NonNull
@@ -155,7 +155,7 @@ public class ShareActivity extends CompositeActivity<ActivityShareBinding> {
             if (getBinding().overlayFrame.getHeight() > 0) {
                 getBinding().overlayFrame.getLayoutParams().height = 0;
             }
-            ViewUtils.hide(getBinding().overlayFrame);
+            AdLayoutUtils.hide(getBinding().overlayFrame);
         } else {
             if (isDestroyed()) {
                 return;
@@ -163,8 +163,8 @@ public class ShareActivity extends CompositeActivity<ActivityShareBinding> {
             if (isFinishing()) {
                 return;
             }
-            getBinding().overlayFrame.getLayoutParams().height = ViewUtils.getBarHeight(this);
-            ViewUtils.show(getBinding().overlayFrame);
+            getBinding().overlayFrame.getLayoutParams().height = AdLayoutUtils.getBannerHeight(this);
+            AdLayoutUtils.show(getBinding().overlayFrame);
         }
     }
 }

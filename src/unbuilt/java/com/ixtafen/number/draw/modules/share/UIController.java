@@ -10,11 +10,11 @@ import analytics2.UserInfoStore;
 import analytics2.ViewAnimations;
 import analytics2.WatermarkGate;
 
-import app.jalvelio.UserWorkDao;
+import com.ixtafen.number.draw.database.UserWorkDao;
 import app.home.PixelCatalog;
 import app.photo.PhotoOpener;
 import app.scheduling.SchedulerTransforms;
-import app.settings.PrefsUtil;
+import ads.AdEventPool;
 import app.settings.SettingsManager;
 import app.support.MediaSaver;
 import app.support.PermissionHelper;
@@ -595,7 +595,7 @@ public final class UIController implements View.OnClickListener, NameInputDialog
 
       // Applies the initial background chosen in initViews.
       paintingWall.setBackground(backgroundOn);
-      UserWorkDao workDao = AppDatabase.getInstance().getAdjustLogDao();
+      UserWorkDao workDao = AppDatabase.getInstance().userWorkDao();
 
       UIController controller = this;
       // RxJava 3 turns a null from fromCallable into an error. A work that is not found therefore
@@ -619,7 +619,7 @@ public final class UIController implements View.OnClickListener, NameInputDialog
    @WorkerThread
    private static PixelPhoto[] pickSuggestedPhotos(PixelCatalog.ContainerSection section, PixelCatalog pixelCatalog) {
       // A photo counts as already drawn when its id equals the name of an active work.
-      List<UserWork> activeWorks = AppDatabase.getInstance().getAdjustLogDao().findAllActive();
+      List<UserWork> activeWorks = AppDatabase.getInstance().userWorkDao().queryWorks();
       ArrayMap<String, UserWork> workMap = new ArrayMap<>();
       for (UserWork work : activeWorks) {
          workMap.put(work.workName, work);
@@ -795,7 +795,7 @@ public final class UIController implements View.OnClickListener, NameInputDialog
    }
 
    private UserWork loadUserWork(UserWorkDao workDao) {
-      return workDao.findFirstByName(workId);
+      return workDao.findById(workId);
    }
 
    /**
@@ -809,7 +809,7 @@ public final class UIController implements View.OnClickListener, NameInputDialog
    /**
     * The second element of the upload pair is what gets logged.
     */
-   private static void onUploadSuccess(Pair pair, com.google.firebase.storage.q_2.b_2 snapshot) {
+   private static void onUploadSuccess(Pair pair, com.google.firebase.storage.UploadTask.TaskSnapshot snapshot) {
       Log.d("ShareActivity", "上传数据成功！");
       LogEvent.uploadUserWork((String) pair.second);
    }
@@ -830,8 +830,8 @@ public final class UIController implements View.OnClickListener, NameInputDialog
     * 监听作品上传结果，并延迟显示提示对话框
     */
    private void uploadWork(Pair pair) {
-      ((com.google.firebase.storage.q_2) pair.first)
-         .addOnSuccessListener((OnSuccessListener<com.google.firebase.storage.q_2.b_2>) snapshot -> onUploadSuccess(pair, snapshot))
+      ((com.google.firebase.storage.UploadTask) pair.first)
+         .addOnSuccessListener((OnSuccessListener<com.google.firebase.storage.UploadTask.TaskSnapshot>) snapshot -> onUploadSuccess(pair, snapshot))
          .addOnFailureListener(UIController::onUploadFailure);
       UIController controller = this;
       // The hint appears 200 to 1000 ms later, whether or not the upload succeeds.

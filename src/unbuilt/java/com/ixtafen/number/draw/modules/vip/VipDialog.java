@@ -33,7 +33,7 @@ import analytics2.AppStats;
 
 import billing.BillingItem;
 import billing.GoogleBillingManager;
-import billing.PriceDetail;
+import billing.PriceInfo;
 import billing.PurchaseListener;
 
 import com.ixtafen.number.draw.R;
@@ -173,7 +173,7 @@ public class VipDialog extends AppCompatDialog implements View.OnClickListener, 
         if (manager == null) {
             return;
         }
-        manager.queryPurchases("subs", null, null);
+        manager.queryInappPurchases("subs", null, null);
         if (!updatePrices()) {
             // Product details are queried only when some price is still missing; the callback
             // fills the buttons in again.
@@ -199,7 +199,7 @@ public class VipDialog extends AppCompatDialog implements View.OnClickListener, 
         if (manager == null) {
             return;
         }
-        manager.queryPurchases("subs", null, null);
+        manager.queryInappPurchases("subs", null, null);
     }
 
     // Shows the yearly price with the monthly price scaled to a year struck through
@@ -290,17 +290,17 @@ public class VipDialog extends AppCompatDialog implements View.OnClickListener, 
     }
 
     @Override
-    public void onPurchaseSuccess(BillingItem billingItem) {
+    public void onSubscribe(BillingItem billingItem) {
         VipDialog dialog = this;
         // The dismiss and the Toast are posted to the main thread, so this callback works from any
         // thread.
         AndroidSchedulers.mainThread().scheduleDirect(dialog::dismissWithSuccess);
-        AdjustEventLogger.logSubscriptionPeriod(billingItem.getSubscriptionPeriod());
+        AdjustEventLogger.logSubscriptionPeriod(billingItem.getProductId());
         AppStats.incrementSubCount();
     }
 
     @Override
-    public void onError(int billingCode) {
+    public void onPurchaseFail(int billingCode) {
         Toast.makeText(getContext(), billingCode, Toast.LENGTH_SHORT).show();
     }
 
@@ -309,7 +309,7 @@ public class VipDialog extends AppCompatDialog implements View.OnClickListener, 
     }
 
     @Override
-    public boolean shouldConsume(BillingItem billingItem) {
+    public boolean onConsume(BillingItem billingItem) {
         // Subscriptions are never consumed.
         return false;
     }

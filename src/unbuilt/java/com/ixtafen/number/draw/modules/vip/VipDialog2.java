@@ -36,9 +36,8 @@ import analytics2.AdjustEventLogger;
 import analytics2.AppStats;
 import analytics2.PrefsUtil;
 import billing.BillingItem;
-import billing.BillingListener;
 import billing.GoogleBillingManager;
-import billing.PriceDetail;
+import billing.PriceInfo;
 import app.content.AppConfig;
 import dates.DateRangeUtil;
 import app.feedback.TouchFeedback;
@@ -58,11 +57,11 @@ import java.util.HashMap;
  * Paywall dialog: picks subscription products from AppConfig flags, shows cached prices as they
  * load, and runs the discount countdown.
  */
-public class VipDialog2 extends AppCompatDialog implements View.OnClickListener, BillingListener {
+public class VipDialog2 extends AppCompatDialog implements View.OnClickListener, billing.PurchaseListener {
 
     /**
      * Shared static items. getProducts lists them with the ProDialogManager items. The price
-     * readers below use only getPriceDetail/getOfferDetails, never these constructor numbers.
+     * readers below use only getPriceInfo/getOfferPriceMap, never these constructor numbers.
      */
     public static BillingItem monthlyTrialProduct = new BillingItem("monthly_new_try", 14.99d, false);
     public static BillingItem yearlyProduct = new BillingItem("yearly_new", 46.99d, false);
@@ -197,7 +196,7 @@ public class VipDialog2 extends AppCompatDialog implements View.OnClickListener,
         // Without a billing manager, no purchases are queried, no prices are shown and no polling
         // starts.
         if (manager == null) return;
-        manager.queryPurchases("subs", null, null);
+        manager.queryInappPurchases("subs", null, null);
         updatePriceDisplay();
         // First phase: query every 2 s for 10 s. PriceRefreshTimer.onFinish then restarts it at a
         // 10 s interval.
@@ -217,22 +216,22 @@ public class VipDialog2 extends AppCompatDialog implements View.OnClickListener,
     }
 
     @Override
-    public void onPurchaseSuccess(BillingItem item) {
+    public void onSubscribe(BillingItem item) {
         // Scheduled on the main thread, so dismiss and the Toast in onPurchaseSucceeded run there
         // whatever thread delivers the callback.
         AppStats.incrementSubCount();
         AndroidSchedulers.mainThread().scheduleDirect(() -> VipDialog2.this.onPurchaseSucceeded());
-        AdjustEventLogger.logSubscriptionPeriod(item.getSubscriptionPeriod());
+        AdjustEventLogger.logSubscriptionPeriod(item.getProductId());
     }
 
     @Override
-    public boolean shouldConsume(BillingItem item) {
+    public boolean onConsume(BillingItem item) {
         // Subscriptions are never consumed.
         return false;
     }
 
     @Override
-    public void onPurchaseError(int reson) {
+    public void onPurchaseFail(int reson) {
         // The int overload of makeText treats reson as a string resource id.
         Toast.makeText(getContext(), reson, Toast.LENGTH_SHORT).show();
     }
@@ -505,10 +504,10 @@ public class VipDialog2 extends AppCompatDialog implements View.OnClickListener,
                 strikeThroughPriceText.setPaintFlags(strikeThroughPriceText.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 trialPriceText.setText(String.format(getStringRes(R.string.monthly_price), formatPrice(discountDetail, 1.0)));
                 purchaseDescriptionText.setText(getStringRes(R.string.per_year));
-                HashMap freeTrialMap = discountYearly.getOfferDetails();
+                HashMap freeTrialMap = discountYearly.getOfferPriceMap();
                 // A free-trial offer is recognised only by a non-null "freetrial" entry in the
                 // offer details.
-                if (freeTrialMap != null && (PriceDetail) freeTrialMap.get("freetrial") != null) {
+                if (freeTrialMap != null && (PriceInfo) freeTrialMap.get("freetrial") != null) {
                     countdownText.setVisibility(View.VISIBLE);
                     freeTrialLabel.setVisibility(View.VISIBLE);
                     priceHintText.setVisibility(View.GONE);
@@ -542,10 +541,10 @@ public class VipDialog2 extends AppCompatDialog implements View.OnClickListener,
                     multiFirstPriceText.setText(formatPrice(weeklyDetail, 1.0));
                     multiFirstDescriptionText.setText(String.format(getStringRes(R.string.subscribe_weekly), formatPrice(weeklyDetail, 1.0)));
                     multiFirstLabel.setText(getStringRes(R.string.weekly));
-                    HashMap freeTrialMap = weeklyTrialProduct.getOfferDetails();
+                    HashMap freeTrialMap = weeklyTrialProduct.getOfferPriceMap();
                     // A weekly free trial swaps the option list for freeTrialPanel and forces
                     // option 0.
-                    if (freeTrialMap != null && (PriceDetail) freeTrialMap.get("freetrial") != null) {
+                    if (freeTrialMap != null && (PriceInfo) freeTrialMap.get("freetrial") != null) {
                         selectOption(0);
                         multiOptionPanel.setVisibility(View.GONE);
                         freeTrialPanel.setVisibility(View.VISIBLE);
@@ -607,8 +606,8 @@ public class VipDialog2 extends AppCompatDialog implements View.OnClickListener,
                     singleMonthDescriptionText.setText(String.format(getStringRes(R.string.subscribe_monthly), formatPrice(monthlyDetail, 1.0)));
                     singleFirstLabel.setText(getStringRes(R.string.monthly));
 
-                    HashMap freeTrialMap = monthlyTrialProduct.getOfferDetails();
-                    if (freeTrialMap != null && (PriceDetail) freeTrialMap.get("freetrial") != null) {
+                    HashMap freeTrialMap = monthlyTrialProduct.getOfferPriceMap();
+                    if (freeTrialMap != null && (PriceInfo) freeTrialMap.get("freetrial") != null) {
                         freeTrialSelected = true;
                         selectOption(0);
                         singleFirstLabel.setText(getStringRes(R.string.subscribe_button_label));

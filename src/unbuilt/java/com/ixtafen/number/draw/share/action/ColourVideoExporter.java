@@ -1,6 +1,6 @@
 package com.ixtafen.number.draw.share.action;
 
-import drawing.PixelRecord;
+import com.ixtafen.number.draw.data.DrawingData;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -25,7 +25,7 @@ import app.content.PhotoFactory;
 
 import analytics2.FilePaths;
 
-import drawing.BoardDrawingUtils;
+import com.ixtafen.number.draw.data.HistoryDataHelper;
 import drawing.DrawingDataUtils;
 
 import video.VideoEncoder;
@@ -121,8 +121,8 @@ public abstract class ColourVideoExporter {
         for (int y = 0; y < pixelList.size() / PIXEL_PER_DELTA; y++) {
             int base = y * PIXEL_PER_DELTA;
             for (int i = 0; i < PIXEL_PER_DELTA; i++) {
-                PixelRecord gd = (PixelRecord) pixelList.get(base + i);
-                bitmap.setPixel(gd.x, gd.y, ColourBitmapMatrix.getHigh(gd.color));
+                DrawingData gd = (DrawingData) pixelList.get(base + i);
+                bitmap.setPixel(gd.x, gd.y, ColourBitmapMatrix.getHigh(gd.data));
             }
 
             Canvas canvas = encoder.beginFrame();
@@ -175,8 +175,8 @@ public abstract class ColourVideoExporter {
         for (int y = 0; y < pixelList.size() / PIXEL_PER_DELTA; y++) {
             int base = y * PIXEL_PER_DELTA;
             for (int i = 0; i < PIXEL_PER_DELTA; i++) {
-                PixelRecord gd = (PixelRecord) pixelList.get(base + i);
-                bitmap.setPixel(gd.x, gd.y, ColourBitmapMatrix.getHigh(gd.color));
+                DrawingData gd = (DrawingData) pixelList.get(base + i);
+                bitmap.setPixel(gd.x, gd.y, ColourBitmapMatrix.getHigh(gd.data));
             }
 
             Canvas canvas = encoder.beginFrame();
@@ -239,7 +239,7 @@ public abstract class ColourVideoExporter {
         if (!fromBoard) {
             pixelList = DrawingDataUtils.loadColoredData(path, coloredPath);
         } else {
-            pixelList = BoardDrawingUtils.loadBoardData(path);
+            pixelList = HistoryDataHelper.getDrawingData(path);
         }
 
         // Over 1920 records, chunking targets about 400 replay frames (about 22 s). For example,

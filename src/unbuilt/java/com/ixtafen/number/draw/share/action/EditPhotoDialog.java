@@ -109,7 +109,7 @@ public class EditPhotoDialog extends CoreBaseDialog<RelativeLayout> implements D
          }
       } else {
          dismiss();
-         CreateBoardActivity.startThis(mActivity, mPhoto.getId(), -1, -1);
+         CreateBoardActivity.launch(mActivity, mPhoto.getId(), -1, -1);
       }
    }
 

@@ -13,7 +13,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatDialog
 import androidx.core.text.HtmlCompat
 import ads.AdEventPool
-import ads.AdManager2
+import ads.AdCenter
 import ads.AdType2
 import app.ads.AdListener3
 import app.ads.control.AdNetworkChecker
@@ -132,11 +132,11 @@ class PictureUnlockDialog(private var activity: Activity) {
 
             // Enable the unlock button once a video ad becomes available
             val adListener = UnlockAdListener(activity, this)
-            AdManager2.callbackHub.addListener(adListener)
+            AdCenter.callbackHub.addListener(adListener)
             // Replaces any earlier dismiss listener. The ad listener is removed on dismiss if no
             // video loaded first.
             dialog.setOnDismissListener {
-                AdManager2.callbackHub.removeListener(adListener)
+                AdCenter.callbackHub.removeListener(adListener)
             }
 
         }
@@ -153,7 +153,7 @@ class PictureUnlockDialog(private var activity: Activity) {
                     owner.mAdTextView.text = HtmlCompat.fromHtml(activity.getString(R.string.ad_for_this_picture), HtmlCompat.FROM_HTML_MODE_LEGACY)
                     owner.mUnLockBtn.isActivated = true
                 }
-                AdManager2.callbackHub.removeListener(this)
+                AdCenter.callbackHub.removeListener(this)
             }
         }
     }

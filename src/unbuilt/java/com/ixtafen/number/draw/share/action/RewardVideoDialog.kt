@@ -1,9 +1,9 @@
 package com.ixtafen.number.draw.share.action
 
-import adlistener.AdListener
+import app.ads.AdListener3
 import ads.AdEventPool
-import ads.AdManager2
-import ads.AdType
+import ads.AdCenter
+import ads.AdType2
 import android.content.Context
 import android.graphics.Bitmap
 import android.view.View
@@ -115,10 +115,10 @@ class RewardVideoDialog(
      * Fires when a video ad becomes available. The button is updated on the main thread, and
      * unregistering keeps it to a single update.
      */
-    override fun onAdEvent(type: AdType) {
-        if (type == AdType.VIDEO) {
+    override fun onAdLoaded(type: AdType2) {
+        if (type == AdType2.VIDEO) {
             AndroidSchedulers.mainThread().scheduleDirect { activateVideoButton(this) }
-            AdManager2.getCallbackHub().unregister(this)
+            AdCenter.callbackHub.removeListener(this)
         }
     }
 
@@ -162,9 +162,9 @@ class RewardVideoDialog(
             return
         }
         btnVideo.isActivated = false
-        AdManager2.getCallbackHub().register(this)
+        AdCenter.callbackHub.addListener(this)
         setOnDismissListener {
-            AdManager2.getCallbackHub().unregister(this)
+            AdCenter.callbackHub.removeListener(this)
         }
     }
 

@@ -190,7 +190,7 @@ public class SharePreviewDialog extends BaseLayoutDialog implements DialogInterf
         } else {
             dismiss();
             // vip 5 opens the create board instead of play, with -1 for both trailing arguments.
-            CreateBoardActivity.start(activity, photo.getId(), -1, -1);
+            CreateBoardActivity.launch(activity, photo.getId(), -1, -1);
         }
     }
 

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import androidx.annotation.NonNull;
 
-import com.ixtafen.billing.BillingHelperGoogle;
+import billing.GoogleBillingManager;
 import com.ixtafen.number.draw.modules.vip.VipDialog;
 import com.ixtafen.number.draw.modules.vip.VipDialog2;
 import com.ixtafen.number.draw.share.constant.Config;
@@ -19,7 +19,7 @@ public final class VipChose {
         // subscribers see nothing. Otherwise VipDialog always opens, and only that branch uses
         // from.
         if (Config.subscribeABC > 0) {
-            if (!BillingHelperGoogle.isSubscribeUser()) {
+            if (!GoogleBillingManager.isVip()) {
                 new VipDialog2(activity).show();
             }
         } else {

@@ -1,7 +1,7 @@
 package com.ixtafen.number.draw.modules.imports.view
 
 import utils.DensityUtil
-import utils.IoUtils
+import me.solvino.common.function.IOUtils
 import android.animation.ValueAnimator
 import android.content.ContentResolver
 import android.content.Context
@@ -395,7 +395,7 @@ class CutImageSquareView @JvmOverloads constructor(context: Context, attrs: Attr
             }
         }
         imageUri = uri
-        IoUtils.closeQuietly(exifStream)
+        IOUtils.closeQuietly(exifStream)
         // The bounds decode consumes the stream, so it is reopened for the real decode.
         var inputStream = resolver.openInputStream(uri)
         // With inJustDecodeBounds set, only outWidth/outHeight are filled and no pixels are
@@ -425,12 +425,12 @@ class CutImageSquareView @JvmOverloads constructor(context: Context, attrs: Attr
                 it.recycle()
             }
         }
-        IoUtils.closeQuietly(inputStream)
+        IOUtils.closeQuietly(inputStream)
         inputStream = resolver.openInputStream(uri)
         bitmap = BitmapFactory.decodeStream(inputStream, null, decodeOptions)
         bitmapWidth = bitmap!!.width
         bitmapHeight = bitmap!!.height
-        IoUtils.closeQuietly(inputStream)
+        IOUtils.closeQuietly(inputStream)
         applyRotation(rotation)
         invalidate()
     }

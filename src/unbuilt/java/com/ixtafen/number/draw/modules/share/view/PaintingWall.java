@@ -1,8 +1,8 @@
 package com.ixtafen.number.draw.modules.share.view;
 
-import drawing.PixelFileReader;
-import drawing.PixelFileWriter;
-import drawing.PixelRecord;
+import com.ixtafen.number.draw.data.DataUtils;
+import com.ixtafen.number.draw.data.DrawingData;
+import com.ixtafen.number.draw.data.HistoryDataHelper;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -266,8 +266,9 @@ public class PaintingWall extends View {
             if (temp.exists()) {
                 temp.delete();
             }
-            PixelFileWriter.Writer writer = new PixelFileWriter.Writer(colourPath + ".lck");
+            DataUtils.WriteDrawingData writer = new DataUtils.WriteDrawingData(colourPath + ".lck");
             writer.write(pixels);
+writer.close();
             if (source.delete()) {
                 temp.renameTo(source);
             }
@@ -281,7 +282,7 @@ public class PaintingWall extends View {
                 }
             };
             reader.load();
-            pixels = PixelFileReader.readPixels(path);
+            pixels = HistoryDataHelper.getDrawingData(path);
         }
         return true;
     }
@@ -294,8 +295,8 @@ public class PaintingWall extends View {
     public Bitmap renderResult(boolean watermark) {
         Bitmap pixelLayer = Bitmap.createBitmap(scaledBitmap.getWidth(), scaledBitmap.getHeight(), sourceBitmap.getConfig());
         for (int i = 0; i < pixels.size(); i++) {
-            PixelRecord record = (PixelRecord) pixels.get(i);
-            pixelLayer.setPixel(record.x, record.y, ColourBitmapMatrix.getHigh(record.packed));
+            DrawingData record = (DrawingData) pixels.get(i);
+            pixelLayer.setPixel(record.x, record.y, ColourBitmapMatrix.getHigh(record.data));
         }
 
         Bitmap finalImg = Bitmap.createBitmap(scaledBitmap.getWidth(), scaledBitmap.getHeight(), sourceBitmap.getConfig());
@@ -419,7 +420,7 @@ public class PaintingWall extends View {
         final int forwardSize = size;
         // Message 1 paints the next batch of pixels, message 2 restarts from a blank bitmap
         Handler.Callback callback = new Handler.Callback() {
-            PixelRecord pixelRecord;
+            DrawingData pixelRecord;
             int index = 0;
             // Refreshed each batch, because message 2 swaps in a new bitmap.
             int baseHeight = sourceBitmap.getHeight();
@@ -436,11 +437,11 @@ public class PaintingWall extends View {
 
                             int counter = 0;
                             while (index < pixels.size() && counter < forwardSize) {
-                                pixelRecord = (PixelRecord) pixels.get(index);
+                                pixelRecord = (DrawingData) pixels.get(index);
                                 // Records outside the current bitmap are skipped rather than
                                 // allowed to throw.
                                 if (pixelRecord.x < baseWidth && pixelRecord.y < baseHeight) {
-                                    sourceBitmap.setPixel(pixelRecord.x, pixelRecord.y, ColourBitmapMatrix.getHigh(pixelRecord.packed));
+                                    sourceBitmap.setPixel(pixelRecord.x, pixelRecord.y, ColourBitmapMatrix.getHigh(pixelRecord.data));
                                 }
                                 counter++;
                                 index++;

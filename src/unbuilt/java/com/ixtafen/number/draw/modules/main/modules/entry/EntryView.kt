@@ -99,9 +99,9 @@ class EntryView : RelativeLayout, LifecycleAware, View.OnClickListener {
         val disposable = Observable.fromCallable {
             // Unlocked once at least unlockThreshold log rows exist or any photo is finished. This
             // runs on the database scheduler.
-            unlocked = AppDatabase.getInstance().adjustLogDao.count() >= unlockThreshold
+            unlocked = AppDatabase.getInstance().userWorkDao().finishedCountApproximately() >= unlockThreshold
                 || SettingsManager.getInstance().maxIndex > 0
-        }.subscribeOn(AppDatabase.getInstance().getScheduler())
+        }.subscribeOn(AppDatabase.getInstance().scheduler)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 if (unlocked) {

@@ -172,7 +172,7 @@ class PixelPhotoClickFunction(var activity: GodActivity) {
                             collection = 1
                         }
 
-                        UserWorkService.save(this)
+                        with(UserWorkService) { work.save() }
                     }
 
                     work

@@ -228,7 +228,7 @@ class GalleryView @JvmOverloads constructor(
             return if (items.isEmpty()) {
                 super.getItemId(position)
             } else {
-                items[position].work.id
+                items[position].work!!.id
             }
         }
 

@@ -13,7 +13,7 @@ import com.ixtafen.number.draw.R
 import com.ixtafen.number.draw.firebase.entity.PixelPhoto
 import com.ixtafen.number.draw.modules.main.GodActivity
 import com.ixtafen.number.draw.share.view.MoreRecyclerView
-import com.ixtafen.sdkx.getSdkX
+import com.ixtafen.sdkx.sdkX
 import utils.DensityUtil
 
 class MoreRecyclerAdapter(
@@ -88,7 +88,7 @@ class MoreRecyclerAdapter(
             val photo = photo
             // A tap before the cell is bound runs a network check instead of opening the photo.
             if (!photoView.isBound || photo == null) {
-                getSdkX().checkNetworkAvailable(mActivity)
+                sdkX.checkNetworkAvailable(mActivity)
                 return
             }
 

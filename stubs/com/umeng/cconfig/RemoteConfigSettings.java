@@ -1,0 +1,27 @@
+// Stand-in for the Umeng remote config SDK (not served here): remote config settings.
+package com.umeng.cconfig;
+
+public class RemoteConfigSettings {
+    private final boolean autoUpdateModeEnabled;
+
+    private RemoteConfigSettings(Builder builder) {
+        this.autoUpdateModeEnabled = builder.autoUpdateModeEnabled;
+    }
+
+    boolean isAutoUpdateModeEnabled() {
+        return autoUpdateModeEnabled;
+    }
+
+    public static class Builder {
+        private boolean autoUpdateModeEnabled;
+
+        public Builder setAutoUpdateModeEnabled(boolean enabled) {
+            this.autoUpdateModeEnabled = enabled;
+            return this;
+        }
+
+        public RemoteConfigSettings build() {
+            return new RemoteConfigSettings(this);
+        }
+    }
+}
