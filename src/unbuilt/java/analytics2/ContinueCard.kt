@@ -18,7 +18,7 @@ import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.functions.Consumer
 import java.lang.ref.WeakReference
 import java.util.concurrent.Callable
-import util.DensityUtil
+import me.solvino.common.function.DensityUtils
 import util.ViewAnimator
 
 /**
@@ -86,7 +86,7 @@ object ContinueCard {
         // Stays invisible until animateIn reveals it.
         v.setVisibility(View.INVISIBLE)
         // 250dp on tablets, 225dp otherwise.
-        v.getLayoutParams().width = DensityUtil.dp2px(if (DensityUtil.isTablet()) 250f else 225f)
+        v.getLayoutParams().width = DensityUtils.dip2px(if (DensityUtils.isSW600dp()) 250f else 225f)
 
         continueCard.addView(v)
         ViewAnimator.animateIn(v, 1.toShort(), 250)
@@ -96,7 +96,7 @@ object ContinueCard {
         val p = buildPhoto(work)
         // The click handler and the timeout are set only in onLoaded. Until the image loads, the
         // card neither reacts nor times out.
-        PixelCatalog.getCacheInstance().loader().load(p).config(null).onLoaded(
+        PixelCatalog.instance.tracker.newRequest(p).config(null).onLoaded(
             { photo: PixelPhoto?, bitmap: Bitmap? ->
                 setupCardClick(
                     v,

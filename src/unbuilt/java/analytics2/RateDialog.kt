@@ -21,7 +21,7 @@ import com.google.android.play.core.review.ReviewManager
 import com.google.android.play.core.review.ReviewManagerFactory
 import drawing.ReviewResultHolder
 import java.util.Calendar
-import util.DensityUtil
+import me.solvino.common.function.DensityUtils
 
 object RateDialog {
 
@@ -112,12 +112,12 @@ object RateDialog {
         // The dialog is already showing, so this still returns true. Only the sizing and
         // popupWindow logging are skipped.
         val window = dialog.window ?: return true
-        val minDp = DensityUtil.dp2px(600f)
-        val metrics = DensityUtil.getScreenWidth(activity)
+        val minDp = DensityUtils.dip2px(600f)
+        val metrics = DensityUtils.getAppScreenWidth(activity)
         val lp = window.attributes
         // Both values are in px. The width is 320dp when the screen is at least 600dp wide,
         // otherwise 300dp.
-        lp.width = DensityUtil.dp2px(if ((metrics >= minDp)) 320f else 300f)
+        lp.width = DensityUtils.dip2px(if ((metrics >= minDp)) 320f else 300f)
         window.attributes = lp
         window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         LogEvent.popupWindow("rate")

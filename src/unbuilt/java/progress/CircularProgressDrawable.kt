@@ -1,6 +1,6 @@
 package progress
 
-import util.DensityUtil
+import me.solvino.common.function.DensityUtils
 import android.graphics.Canvas
 import android.graphics.ColorFilter
 import android.graphics.Paint
@@ -14,8 +14,8 @@ import kotlin.math.min
 class CircularProgressDrawable private constructor(private val size: Int, private val strokeWidth: Float) : Drawable() {
 
     companion object {
-        fun createLarge(): CircularProgressDrawable = CircularProgressDrawable(DensityUtil.dp(48f), DensityUtil.dp(3f).toFloat())
-        fun createSmall(): CircularProgressDrawable = CircularProgressDrawable(DensityUtil.dp(28f), DensityUtil.dp(2f).toFloat())
+        fun createLarge(): CircularProgressDrawable = CircularProgressDrawable(DensityUtils.dip2px(48f), DensityUtils.dip2px(3f).toFloat())
+        fun createSmall(): CircularProgressDrawable = CircularProgressDrawable(DensityUtils.dip2px(28f), DensityUtils.dip2px(2f).toFloat())
     }
 
     private val textPaint = Paint()
@@ -56,7 +56,7 @@ class CircularProgressDrawable private constructor(private val size: Int, privat
             color = 0xFF333333.toInt()
             textAlign = Paint.Align.CENTER
             // The text is a third of the size, capped at 12dp.
-            textSize = min(size / 3f, DensityUtil.dp(12f).toFloat())
+            textSize = min(size / 3f, DensityUtils.dip2px(12f).toFloat())
             typeface = Typeface.DEFAULT_BOLD
         }
         // A square of side 2 × radius, centred, so the arc follows the same circle as the track.

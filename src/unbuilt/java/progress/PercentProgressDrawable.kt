@@ -1,6 +1,6 @@
 package progress
 
-import util.DensityUtil
+import me.solvino.common.function.DensityUtils
 import android.graphics.Canvas
 import android.graphics.ColorFilter
 import android.graphics.LinearGradient
@@ -18,8 +18,8 @@ class PercentProgressDrawable private constructor(private val width: Int, privat
     companion object {
         private const val CORNER_RADII_COUNT = 8
 
-        fun createLarge(): PercentProgressDrawable = PercentProgressDrawable(DensityUtil.dp(32f), DensityUtil.dp(13f), 3f)
-        fun createSmall(): PercentProgressDrawable = PercentProgressDrawable(DensityUtil.dp(28f), DensityUtil.dp(12f), 2f)
+        fun createLarge(): PercentProgressDrawable = PercentProgressDrawable(DensityUtils.dip2px(32f), DensityUtils.dip2px(13f), 3f)
+        fun createSmall(): PercentProgressDrawable = PercentProgressDrawable(DensityUtils.dip2px(28f), DensityUtils.dip2px(12f), 2f)
 
     }
 
@@ -56,7 +56,7 @@ class PercentProgressDrawable private constructor(private val width: Int, privat
             style = Paint.Style.STROKE
             strokeCap = Paint.Cap.ROUND
             strokeJoin = Paint.Join.ROUND
-            this.strokeWidth = DensityUtil.dp(strokeWidth).toFloat()
+            this.strokeWidth = DensityUtils.dip2px(strokeWidth).toFloat()
             color = 0xFFFFFFFF.toInt()
         }
         fillPaint.apply {
@@ -66,7 +66,7 @@ class PercentProgressDrawable private constructor(private val width: Int, privat
         textPaint.apply {
             color = 0xFF333333.toInt()
             textAlign = Paint.Align.CENTER
-            textSize = DensityUtil.dp(9f).toFloat()
+            textSize = DensityUtils.dip2px(9f).toFloat()
             typeface = Typeface.DEFAULT_BOLD
         }
         with(checkPath) {

@@ -66,7 +66,7 @@ class HomePresenter(private val parent: HomeView) {
             // The "BASE" service must be registered for this view; the !! throws otherwise.
             val data = Navigator.getService<ActivityHolder>("BASE", this.parent)!!
             this.mAct = data.activity
-            val indexHelpers = PixelCatalog.getHolder()
+            val indexHelpers = PixelCatalog.instance
             val adapter = IndexAdapter(this.mAct, indexHelpers)
             setupAdapterClick(adapter)
             this.parent.setAdapter(adapter)

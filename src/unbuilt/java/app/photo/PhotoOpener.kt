@@ -82,7 +82,7 @@ class PhotoOpener(private var activity: GodActivity) {
                 isRewarded || isSecondary || work != null -> loadAndOpen(activity, photo, file, isRewarded, work, page, null)
                 photo.id.startsWith("home_") -> loadAndOpen(activity, photo, file, isRewarded, work, page, null)
                 else -> {
-                    val bitmap = PixelCatalog.get().bitmapLoader().memoryCache().get(photo.id) as Bitmap?
+                    val bitmap = PixelCatalog.instance.tracker.cache.get(photo.id)
                     if (RewardVideoDialog.canShow(bitmap, activity)) {
                         // Work is always null in this branch because non-null work is caught by
                         // the first case. A non-null prop array from the dialog marks the open as
@@ -176,7 +176,7 @@ class PhotoOpener(private var activity: GodActivity) {
     }
 
     private fun handleWork(b: TWrap, photo: PixelPhoto, page: String) {
-        val catalog = PixelCatalog.get()
+        val catalog = PixelCatalog.instance
         val work = b.data as UserWork?
         if (work == null || work.collection == 8) {
             if (App.get().isConsentGranted) {
@@ -187,16 +187,16 @@ class PhotoOpener(private var activity: GodActivity) {
             when (photo.vip) {
                 0 -> open(activity, photo, page, false, work)
                 4 -> {
-                    val image = catalog.bitmapLoader().memoryCache().get(photo.id) as Bitmap?
+                    val image = catalog.tracker.cache.get(photo.id)
                     unlockHelper.show2(activity, image, "UnlockPhoto") { unlockAndOpen(photo, page, work) }
                 }
                 VIP_LEVEL -> {
-                    val image = catalog.bitmapLoader().memoryCache().get(photo.id) as Bitmap?
+                    val image = catalog.tracker.cache.get(photo.id)
                     unlockHelper.show2(activity, image, "UnlockPhoto", true) { }
                 }
             }
         } else {
-            val drawable = catalog.bitmapLoader().memoryCache().get(photo.id) as Bitmap?
+            val drawable = catalog.tracker.cache.get(photo.id)
             shareDialog.showPreview(work, photo, drawable)
         }
     }
@@ -218,7 +218,7 @@ class PhotoOpener(private var activity: GodActivity) {
                 }
             }
         } else {
-            val bitmap = PixelCatalog.get().bitmapLoader().memoryCache().get(photo.id) as Bitmap?
+            val bitmap = PixelCatalog.instance.tracker.cache.get(photo.id)
             shareDialog.showPreview(work, photo, bitmap)
         }
     }

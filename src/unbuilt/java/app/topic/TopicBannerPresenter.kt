@@ -46,7 +46,7 @@ internal class TopicBannerPresenter(private val parent: TopicView) {
             )
             mAdapter = TopicAdapter(
                 topic = topic,
-                photos = holder.tracker.memCache,
+                photos = holder.tracker.cache,
                 textColor = subTitleColor,
                 colorPalette = mAct.component.colorPalette,
                 onTrialButtonToggle = { onTrialToggled(it) }
@@ -70,8 +70,8 @@ internal class TopicBannerPresenter(private val parent: TopicView) {
     }
 
     private fun loadBanner() {
-        val cache = PixelCatalog.getInstance().tracker.memCache
-        banner = cache.getBitmap(mEntity.data.topImg)
+        val cache = PixelCatalog.instance.tracker.cache
+        banner = cache.get(mEntity.data.topImg)
         // A recycled bitmap cannot be drawn, so it is loaded again as if missing.
         if (banner == null || banner!!.isRecycled) {
             mEntity.load(object : PixelBitmaps.Callback<Bitmap> {

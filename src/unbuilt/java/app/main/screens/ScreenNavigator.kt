@@ -17,6 +17,7 @@ import com.ixtafen.number.draw.modules.main.modules.topic2.TopicScreenV2
 import com.ixtafen.number.draw.modules.main.modules.topics.TopicsScreen
 import com.ixtafen.number.draw.modules.main.modules.topics2.TopicsScreenV2
 import com.ixtafen.number.draw.modules.main.modules.works.UserWorksScreen
+import com.ixtafen.number.draw.modules.main.Lifecycle as LifecycleAware
 import flow.Dispatcher
 import flow.Flow
 import flow.Traversal

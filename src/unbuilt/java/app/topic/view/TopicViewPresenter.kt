@@ -32,7 +32,7 @@ class TopicViewPresenter(private val parent: TopicViewV2) {
     }
 
     fun bindTopic() {
-        val pixelCatalog = PixelCatalog.holder.get()
+        val pixelCatalog = PixelCatalog.instance
         screen = Navigator.getKey<TopicScreenV2>(parent)
         val screen = screen
         if (screen != null) {

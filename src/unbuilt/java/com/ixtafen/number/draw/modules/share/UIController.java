@@ -1,6 +1,6 @@
 package com.ixtafen.number.draw.modules.share;
 
-import dimens.DensityUtil;
+import me.solvino.common.function.DensityUtils;
 
 import intents.ShareIntents;
 
@@ -313,7 +313,7 @@ public final class UIController implements View.OnClickListener, NameInputDialog
       // Inflated without a parent, so the root's own layout size is ignored and the 160dp size
       // below is applied to the window instead.
       View dialog = activity.getLayoutInflater().inflate(R.layout.layout_share_dialog, null);
-      int size = DensityUtil.dpToPx(160.0F);
+      int size = DensityUtils.dip2px(160.0F);
       try {
          AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity);
          AlertDialog alertDialog = dialogBuilder.create();
@@ -417,7 +417,7 @@ public final class UIController implements View.OnClickListener, NameInputDialog
          (ImageView) findViewOrThrow(R.id.suggested_entry4),
          (ImageView) findViewOrThrow(R.id.suggested_entry5)
       };
-      PixelCatalog pixelCatalog = PixelCatalog.holder.getInstance();
+      PixelCatalog pixelCatalog = PixelCatalog.getInstance();
       // INVISIBLE rather than GONE keeps the strip's space in the layout.
       if (pixelCatalog.getContainers().isEmpty()) {
          photoContainer.setVisibility(View.INVISIBLE);
@@ -692,7 +692,7 @@ public final class UIController implements View.OnClickListener, NameInputDialog
       for (int i = 0; i < container.length; i++) {
          ImageView imageView = container[i];
          PixelPhoto photo = pixels[i];
-         pixelCatalog.getTracker().load(photo).placeholder(null).into(imageView, false);
+         pixelCatalog.getTracker().newRequest(photo).placeholder(null).into(imageView, false);
          UIController controller = this;
          imageView.setOnClickListener(it -> controller.openPhotoDetail(launcher, photo, it));
       }

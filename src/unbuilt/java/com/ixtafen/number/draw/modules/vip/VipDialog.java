@@ -1,6 +1,6 @@
 package com.ixtafen.number.draw.modules.vip;
 
-import common.DensityUtil;
+import me.solvino.common.function.DensityUtils;
 import common.ViewUtils;
 import common.StringUtils;
 
@@ -55,7 +55,7 @@ public class VipDialog extends AppCompatDialog implements View.OnClickListener, 
     public static BillingItem discount70Product = new BillingItem("yearly_discount_70", 27.99, false);
     public static BillingItem discount80Product = new BillingItem("yearly_discount_80", 18.99, false);
 
-    private final boolean compactLayout = DensityUtil.isLargeScreen();
+    private final boolean compactLayout = DensityUtils.isSW600dp();
 
     private final Activity activity;
     private final String source;
@@ -67,7 +67,7 @@ public class VipDialog extends AppCompatDialog implements View.OnClickListener, 
     public VipDialog(Activity activity, String source) {
         // Large screens use the default theme (0) and a window 60% of the screen wide. Other
         // screens get the full-screen theme and a white full window.
-        super(activity, DensityUtil.isLargeScreen() ? 0 : R.style.Dialog_FullScreen_ImageBack);
+        super(activity, DensityUtils.isSW600dp() ? 0 : R.style.Dialog_FullScreen_ImageBack);
         this.activity = activity;
         this.source = source;
     }
@@ -357,7 +357,7 @@ public class VipDialog extends AppCompatDialog implements View.OnClickListener, 
         if (window != null) {
             if (compactLayout) {
                 window.setLayout(
-                        (int) (DensityUtil.getScreenWidth(activity) * 0.6f),
+                        (int) (DensityUtils.getAppScreenWidth(activity) * 0.6f),
                         ViewGroup.LayoutParams.WRAP_CONTENT
                 );
             } else {

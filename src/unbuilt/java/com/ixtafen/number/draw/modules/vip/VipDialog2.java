@@ -1,6 +1,6 @@
 package com.ixtafen.number.draw.modules.vip;
 
-import utils.DensityUtil;
+import me.solvino.common.function.DensityUtils;
 import utils.ViewUtils;
 
 import android.app.Activity;

@@ -1,6 +1,6 @@
 package com.ixtafen.number.draw.share.action
 
-import display.DensityUtil
+import me.solvino.common.function.DensityUtils
 import analytics2.NetworkTimeClock
 import analytics2.PrefsUtil
 import ads.AdEventPool
@@ -269,7 +269,7 @@ class CheckInDialog(context: Context) :
             holder.updateState(state)
             holder.dayLabel.text = context.getString(R.string.daily_get_diamond_day, dayNumber)
             // The seventh card gets 10dp side margins and the others get 2dp.
-            val margin = if (index == 6) DensityUtil.dpToPx(10f) else DensityUtil.dpToPx(2f)
+            val margin = if (index == 6) DensityUtils.dip2px(10f) else DensityUtils.dip2px(2f)
             holder.fillRewards(rewardMap, context, margin)
             index++
         }
@@ -429,14 +429,14 @@ class CheckInDialog(context: Context) :
                     }
                 }
                 val iconDrawable = icon?.let { ContextCompat.getDrawable(context, it) }
-                val iconSize = DensityUtil.dpToPx(28f)
+                val iconSize = DensityUtils.dip2px(28f)
                 iconDrawable?.setBounds(0, 0, iconSize, iconSize)
                 // Claimed days keep the icon but show no amount.
                 if (state == -1) label.text = ""
                 label.setCompoundDrawables(null, iconDrawable, null, null)
 
                 // Each reward is 28dp wide, matching the icon bounds, and 52dp tall.
-                val params = LinearLayout.LayoutParams(iconSize, DensityUtil.dpToPx(52f)).apply {
+                val params = LinearLayout.LayoutParams(iconSize, DensityUtils.dip2px(52f)).apply {
                     this.leftMargin = leftMargin
                     rightMargin = leftMargin
                 }

@@ -17,7 +17,7 @@ class EntryUnlockDialog(activity: GodActivity, count: Int) : CoreBaseDialog<Line
     private val count: Int
 
     init {
-        windowWidth = DensityUtils.dip2px(if (DensityUtils.isPad()) 300f else 270f)
+        windowWidth = DensityUtils.dip2px(if (DensityUtils.isSW600dp()) 300f else 270f)
         this.count = count
     }
 

@@ -18,7 +18,7 @@ class GotoEntryDialog(activity: Activity, private val immediatelyMode: Boolean) 
     private val activity: Activity
 
     init {
-        windowWidth = DensityUtils.dip2px(if (DensityUtils.isPad()) 300f else 270f)
+        windowWidth = DensityUtils.dip2px(if (DensityUtils.isSW600dp()) 300f else 270f)
         this.activity = activity
     }
 

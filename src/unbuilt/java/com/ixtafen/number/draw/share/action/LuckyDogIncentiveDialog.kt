@@ -58,7 +58,7 @@ class LuckyDogIncentiveDialog(
     init {
         setCancelable(false)
         setCanceledOnTouchOutside(false)
-        windowWidth = DensityUtils.dip2px(if (DensityUtils.isPad()) 320f else 280f)
+        windowWidth = DensityUtils.dip2px(if (DensityUtils.isSW600dp()) 320f else 280f)
     }
 
     private fun playGame(ad: Boolean) {

@@ -1,6 +1,6 @@
 package com.ixtafen.number.draw.share.action
 
-import display.DensityUtil
+import me.solvino.common.function.DensityUtils
 import android.app.Activity
 import android.app.Dialog
 import android.graphics.Bitmap
@@ -119,7 +119,7 @@ class PictureUnlockDialog(private var activity: Activity) {
                 0.65f
             else
                 0.85f
-            params.width = (DensityUtil.screenWidth(activity) * factor).toInt()
+            params.width = (DensityUtils.getAppScreenWidth(activity) * factor).toInt()
             attributes = params
         }
         val adEvent = AdEventPool.obtainAdEvent("UnlockPhoto")

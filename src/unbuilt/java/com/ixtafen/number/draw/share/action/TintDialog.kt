@@ -20,7 +20,7 @@ import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatDialog
 import androidx.core.view.WindowCompat
 import com.ixtafen.number.draw.R
-import display.DensityUtil
+import me.solvino.common.function.DensityUtils
 
 /**
  * Full-screen overlay dialog that places a view over an anchor view and can shade everything
@@ -71,7 +71,7 @@ open class TintDialog protected constructor() : AppCompatDialog(null) {
             centerView.let { view ->
                 val layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                 layoutParams.gravity = Gravity.CENTER
-                DensityUtil.dpToPx(32f).let {
+                DensityUtils.dip2px(32f).let {
                     layoutParams.setMargins(it, it, it, it)
                 }
 

@@ -101,7 +101,7 @@ public class UploadPictureDialog extends CoreBaseDialog<ViewGroup> {
         // Set here instead of in the constructor. The fields must change before the super call,
         // which reads them. Width is 350dp on pads and 300dp otherwise.
         enableDefaultDialogAnimation = true;
-        windowWidth = DensityUtils.isPad() ? DensityUtils.dip2px(350) : DensityUtils.dip2px(300);
+        windowWidth = DensityUtils.isSW600dp() ? DensityUtils.dip2px(350) : DensityUtils.dip2px(300);
         super.onWindowConfigs(window);
     }
 

@@ -1,6 +1,6 @@
 package com.ixtafen.number.draw.share.action;
 
-import display.DensityUtil;
+import me.solvino.common.function.DensityUtils;
 
 import android.app.Activity;
 import android.view.View;

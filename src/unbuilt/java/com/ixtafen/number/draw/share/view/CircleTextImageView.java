@@ -1,6 +1,6 @@
 package com.ixtafen.number.draw.share.view;
 
-import util.DensityUtil;
+import me.solvino.common.function.DensityUtils;
 import util.ObjectBase;
 
 import android.content.Context;
@@ -78,7 +78,7 @@ public class CircleTextImageView extends AppCompatImageView {
 
         // One 2dp stroke width is shared by the progress arc, the grey track and the inner white
         // outline.
-        strokeWidth = DensityUtil.dpToPx(2);
+        strokeWidth = DensityUtils.dip2px(2);
         progressPaint.setStrokeWidth(strokeWidth);
         trackPaint.setStrokeWidth(strokeWidth);
 
@@ -92,7 +92,7 @@ public class CircleTextImageView extends AppCompatImageView {
         ringEnabled = false;
         text = "0";
 
-        imagePadding = DensityUtil.dpToPx(12);
+        imagePadding = DensityUtils.dip2px(12);
         arcBounds = new RectF();
     }
 
@@ -214,8 +214,8 @@ public class CircleTextImageView extends AppCompatImageView {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         int width;
         int height;
-        width = measureDimension(DensityUtil.dpToPx(16), widthMeasureSpec);
-        height = measureDimension(DensityUtil.dpToPx(16), heightMeasureSpec);
+        width = measureDimension(DensityUtils.dip2px(16), widthMeasureSpec);
+        height = measureDimension(DensityUtils.dip2px(16), heightMeasureSpec);
         // Both sides take the smaller measured value, so the view is always square.
         width = width < height ? width : height;
         height = width;

@@ -1,6 +1,6 @@
 package com.ixtafen.number.draw.share.view
 
-import util.DensityUtil
+import me.solvino.common.function.DensityUtils
 import android.content.Context
 import androidx.appcompat.widget.AppCompatImageView
 import kotlin.math.min
@@ -20,7 +20,7 @@ class SquareImageView protected constructor() : AppCompatImageView(null as Conte
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
         // Used for any UNSPECIFIED dimension: 48 in the layout editor, otherwise dp2px(16f).
-        val def = if (isInEditMode) 48 else DensityUtil.dp2px(16f)
+        val def = if (isInEditMode) 48 else DensityUtils.dip2px(16f)
         val width = resolveSize(def, widthMeasureSpec)
         val height = resolveSize(def, heightMeasureSpec)
         val min = min(width, height)

@@ -1,6 +1,6 @@
 package com.ixtafen.number.draw.modules.imports.view
 
-import utils.DensityUtil
+import me.solvino.common.function.DensityUtils
 import me.solvino.common.function.IOUtils
 import android.animation.ValueAnimator
 import android.content.ContentResolver
@@ -278,7 +278,7 @@ class CutImageSquareView @JvmOverloads constructor(context: Context, attrs: Attr
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
-        val defaultSize = if (isInEditMode) 48 else DensityUtil.dpToPx(16f)
+        val defaultSize = if (isInEditMode) 48 else DensityUtils.dip2px(16f)
         val width = resolveMeasuredSize(defaultSize, widthMeasureSpec)
         val height = resolveMeasuredSize(defaultSize, heightMeasureSpec)
         // Always square. UNSPECIFIED specs fall back to 16dp, or 48px in edit mode.

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 import com.ixtafen.number.draw.R
 import com.ixtafen.number.draw.core.App
 import com.ixtafen.number.draw.databinding.ItemBgMusicBinding
-import display.DensityUtil
+import me.solvino.common.function.DensityUtils
 import feedback.MusicPlayer
 import app.settings.SettingsManager
 import app.unlock.UnlockMusicDialog
@@ -114,7 +114,7 @@ internal class BackgroundMusicAdapter(
    * 16dp. A view with no adapter position (-1) matches neither branch and keeps 8dp on both sides.
    */
   class ItemDecoration : RecyclerView.ItemDecoration() {
-    private val padding = DensityUtil.dpToPx(8f)
+    private val padding = DensityUtils.dip2px(8f)
 
     override fun getItemOffsets(
       outRect: Rect,

@@ -3,7 +3,7 @@ package com.ixtafen.number.draw.modules.main.modules.discovery
 import app.home.PixelCatalog
 
 import app.main.screens.ActivityHolder
-import app.main.screens.LifecycleAware
+import com.ixtafen.number.draw.modules.main.Lifecycle as LifecycleAware
 
 import analytics2.GpuSupport
 

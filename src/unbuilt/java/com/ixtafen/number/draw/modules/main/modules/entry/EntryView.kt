@@ -15,7 +15,7 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import app.home.PixelCatalog
 import app.main.screens.ActivityHolder
-import app.main.screens.LifecycleAware
+import com.ixtafen.number.draw.modules.main.Lifecycle as LifecycleAware
 import navigation.Navigator
 import app.photo.PhotoOpener
 import app.reward.StageRewardDialog
@@ -147,7 +147,7 @@ class EntryView : RelativeLayout, LifecycleAware, View.OnClickListener {
      * none is above, next stays null.
      */
     private fun updateLevel(manager: SettingsManager, animation: Boolean) {
-        val photos = PixelCatalog.holder.fetch().pixelPhotos2
+        val photos = PixelCatalog.instance.pixelPhotos
         var next: PixelPhoto? = null
         var completed: PixelPhoto? = null
         val maxIndex = manager.maxIndex
@@ -192,8 +192,7 @@ class EntryView : RelativeLayout, LifecycleAware, View.OnClickListener {
         photo?.load(BitmapRecycler())
 
         val round = SettingsManager.getInstance().maxRound
-        val holder = PixelCatalog.holder
-        val catalog = holder.fetch()
+        val catalog = PixelCatalog.instance
         val targetLevel = next
         if (targetLevel != null) {
             val maxDifficulty = targetLevel.difficulty
@@ -208,12 +207,12 @@ class EntryView : RelativeLayout, LifecycleAware, View.OnClickListener {
             }
             val progress = (maxDifficulty % 100) - 1
             // difficultyIndex must hold an entry for every level a photo can name, or this throws.
-            val totalPatterns = catalog.difficultyIndex[level]!!
+            val totalPatterns = catalog.difficultyCounts[level]!!
             // Percentage of steps done in this level. With 6 of 20 patterns this is 30.
             indicator.progress = (progress.toFloat() / totalPatterns * 100).toInt()
             indicatorText.text = "$progress/$totalPatterns"
         } else {
-            val allLevels = holder.fetch().difficultyIndex
+            val allLevels = PixelCatalog.instance.difficultyCounts
             val rawLevels = allLevels.size
             // With no next photo every level is done. This expects the keys to run from 1 to size,
             // so the size is also the last level's key.

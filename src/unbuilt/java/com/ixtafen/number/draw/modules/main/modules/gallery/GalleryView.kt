@@ -1,11 +1,10 @@
 package com.ixtafen.number.draw.modules.main.modules.gallery
 
-import Aa.dp
-import Aa.screenWidth
-import O1.ActivityHolder
-import O1.LifecycleAware
-import P1.PixelCatalog
-import S1.FavoriteToggle
+import me.solvino.common.function.DensityUtils
+import app.main.screens.ActivityHolder
+import com.ixtafen.number.draw.modules.main.Lifecycle as LifecycleAware
+import app.home.PixelCatalog
+import app.photo.FavoriteToggle
 import T1.TabTitleFactory
 import android.content.Context
 import android.graphics.Bitmap
@@ -42,7 +41,7 @@ import kotlin.LazyThreadSafetyMode
 import resources.ErrorReporter
 import progress.PercentProgressDrawable
 import navigation.Navigator
-import xa.MainHandler
+import app.support.MainHandler
 
 /**
  * Hosts two tabs, works and favorites, each a GalleryRecyclerView in a pager. It is set up only
@@ -59,7 +58,7 @@ class GalleryView @JvmOverloads constructor(
      * Pixel margin on each side of a cell. Rows and columns touch, so the gap between neighbours
      * is twice this.
      */
-    private val margin by lazy { 2f.dp }
+    private val margin by lazy { DensityUtils.dip2px(2f) }
     /**
      * -1 means no work is selected for the share preview.
      */
@@ -85,7 +84,7 @@ class GalleryView @JvmOverloads constructor(
         } else {
             PixelCatalog.getInstance().let {
                 // The cached bitmap may be absent, in which case null is passed.
-                photoAct.show(itemData.work, itemData.photo, it.getTracker().getBitmapCache().get(itemData.photo.id) as Bitmap?)
+                photoAct.show(itemData.work, itemData.photo, it.tracker.cache.get(itemData.photo.id) as Bitmap?)
                 selectedPosition = position
             }
         }
@@ -287,7 +286,7 @@ class GalleryView @JvmOverloads constructor(
             val itemView = LayoutInflater.from(parent.context).inflate(R.layout.item_gallery_empty, parent, false).also {
                 val recyclerWidth = recycler.width - recycler.paddingLeft - recycler.paddingRight
                 it.layoutParams = (it.layoutParams as RecyclerView.LayoutParams).apply {
-                    val maxWidth = 360f.dp
+                    val maxWidth = DensityUtils.dip2px(360f)
                     val scaledWidth = recyclerWidth * 0.8f
                     // 80% of the inner width, capped at 360dp. For example, 1000px gives 800.
                     width = if (scaledWidth < maxWidth) scaledWidth.toInt() else maxWidth
@@ -316,8 +315,8 @@ class GalleryView @JvmOverloads constructor(
 
             init {
                 // Animation height is 64% of the screen width (0.8 × 0.8), capped at 360dp.
-                val left = (this@GalleryView.screenWidth * 0.8f).toInt() * 0.8f
-                val maxWidth = 360f.dp
+                val left = (DensityUtils.getAppScreenWidth(this@GalleryView) * 0.8f).toInt() * 0.8f
+                val maxWidth = DensityUtils.dip2px(360f)
                 animation.apply {
                     layoutParams = layoutParams.apply {
                         height = if (left < maxWidth) left.toInt() else maxWidth
@@ -390,7 +389,7 @@ class GalleryView @JvmOverloads constructor(
                 thumb.setOnClickListener(null)
                 thumb.setOnLongClickListener(null)
                 actionButton.setOnClickListener(null)
-                PixelCatalog.getInstance().getTracker().newRequest(photo).placeholder(null)
+                PixelCatalog.instance.tracker.newRequest(photo).placeholder(null)
                     .listener { photo, bitmap -> onBitmapLoaded(this@GalleryRecyclerAdapterImpl, photo, bitmap) }
                     .into(thumb, true)
                 updateVip(photo)
@@ -474,15 +473,15 @@ class GalleryView @JvmOverloads constructor(
         val main = recyclerAdapterList[0].dataList()
         val favorite = recyclerAdapterList[1].dataList()
 
-        val helper = PixelCatalog.getInstance().getAdSlotHelper()
+        val helper = PixelCatalog.instance.adSlotHelper
         // Shows cached lists at once when either has content. Otherwise the lists are left alone
         // until the background load finishes.
-        if (helper.favoriteList().isNotEmpty() || helper.workList().isNotEmpty()) {
+        if (helper.stars.isNotEmpty() || helper.works.isNotEmpty()) {
             main.clear()
             favorite.clear()
 
-            main.addAll(helper.workList())
-            favorite.addAll(helper.favoriteList())
+            main.addAll(helper.works)
+            favorite.addAll(helper.stars)
         }
 
         subscribeLoad()
@@ -503,19 +502,19 @@ class GalleryView @JvmOverloads constructor(
     }
 
     private fun loadOnBackground() {
-        PixelCatalog.getInstance().getAdSlotHelper().load()
+        PixelCatalog.instance.adSlotHelper.query()
     }
 
     private fun reloadAdapters() {
         try {
-            val helper = PixelCatalog.getInstance().getAdSlotHelper()
+            val helper = PixelCatalog.instance.adSlotHelper
             with(recyclerAdapterList[0].dataList()) {
                 clear()
-                addAll(helper.workList())
+                addAll(helper.works)
             }
             with(recyclerAdapterList[1].dataList()) {
                 clear()
-                addAll(helper.favoriteList())
+                addAll(helper.stars)
             }
             recyclerAdapterList[0].notifyDataSetChanged()
             recyclerAdapterList[1].notifyDataSetChanged()

@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.ixtafen.number.draw.ui.StartFreeTrialButton
 import app.home2.HomePresenter
-import app.main.screens.LifecycleAware
-import util.DensityUtil
+import com.ixtafen.number.draw.modules.main.Lifecycle as LifecycleAware
+import me.solvino.common.function.DensityUtils
 
 /**
  * Vertical home list. Presenter and trial-button padding are tied to window attachment.
@@ -64,7 +64,7 @@ class HomeView @JvmOverloads constructor(
      */
     private inner class SpacingDecoration : RecyclerView.ItemDecoration() {
 
-        private val bottomSpacing = DensityUtil.dpToPx(24f)
+        private val bottomSpacing = DensityUtils.dip2px(24f)
 
         override fun getItemOffsets(
             outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State

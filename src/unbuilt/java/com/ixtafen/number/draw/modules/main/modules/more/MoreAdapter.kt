@@ -12,7 +12,7 @@ import com.ixtafen.nativead.NativeAdWrapAdapter
 import com.ixtafen.number.draw.R
 import com.ixtafen.number.draw.share.view.MoreRecyclerView
 import com.ixtafen.number.draw.ui.StartFreeTrialButton
-import utils.DensityUtil
+import me.solvino.common.function.DensityUtils
 import java.util.Locale
 
 /**
@@ -47,7 +47,7 @@ internal class MoreAdapter (
     override fun instantiateItem(container: ViewGroup, position: Int): Any {
         val context = container.context
         val rv = MoreRecyclerView(context).apply {
-            val p = DensityUtil.dp2px(8f)
+            val p = DensityUtils.dip2px(8f)
             setPadding(p, 0, p, 0)
         }
 
@@ -68,7 +68,7 @@ internal class MoreAdapter (
         rv.addItemDecoration(
             MoreRecyclerAdapter.SpaceItemDecoration(
                 rv.grid,
-                DensityUtil.dp2px(8f)
+                DensityUtils.dip2px(8f)
             )
         )
         container.addView(rv, pageParams)

@@ -14,7 +14,7 @@ import com.ixtafen.number.draw.firebase.entity.PixelPhoto
 import com.ixtafen.number.draw.modules.main.GodActivity
 import com.ixtafen.number.draw.share.view.MoreRecyclerView
 import com.ixtafen.sdkx.sdkX
-import utils.DensityUtil
+import me.solvino.common.function.DensityUtils
 
 class MoreRecyclerAdapter(
         private val mContainer: PixelCatalog,
@@ -34,7 +34,7 @@ class MoreRecyclerAdapter(
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
         super.onAttachedToRecyclerView(recyclerView)
         mRecycler = recyclerView as MoreRecyclerView
-        spacing = DensityUtil.dp2px(8f)
+        spacing = DensityUtils.dip2px(8f)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PageHolder {

@@ -1,6 +1,6 @@
 package com.ixtafen.number.draw.modules.main.modules.more
 
-import app.main.screens.LifecycleAware
+import com.ixtafen.number.draw.modules.main.Lifecycle as LifecycleAware
 import app.settings.PrefsUtil
 import app.ui.more.MorePresenter
 import android.content.Context

@@ -34,7 +34,7 @@ import progress.PercentProgressDrawable
 
 import resources.ErrorReporter
 
-import util.DensityUtil
+import me.solvino.common.function.DensityUtils
 
 /**
  * Grid adapter for one topic's photos. The list is built off the main thread at construction, and
@@ -86,7 +86,7 @@ class TopicAdapter(
             // 按列数平分可用宽度，得到正方形卡片
             val width = (parent.width - parent.paddingLeft - parent.paddingRight) / parent.grid
             val layoutParams = item.layoutParams as RecyclerView.LayoutParams
-            val dp4 = DensityUtil.dp2px(4f)
+            val dp4 = DensityUtils.dip2px(4f)
             // Square side is the column width minus both margins. Example: 1080 px of usable width
             // over 3 columns is 360, and with dp4 = 12 the card is 336 px square. The parent must
             // already be measured when the holder is created.

@@ -16,7 +16,7 @@ import com.ixtafen.number.draw.share.view.MoreRecyclerView
 import com.ixtafen.number.draw.ui.StartFreeTrialButton
 import com.google.android.material.appbar.CollapsingToolbarLayout
 
-import app.main.screens.LifecycleAware
+import com.ixtafen.number.draw.modules.main.Lifecycle as LifecycleAware
 
 import app.topic.TopicBannerPresenter
 

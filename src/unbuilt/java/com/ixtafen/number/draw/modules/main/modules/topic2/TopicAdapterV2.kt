@@ -29,7 +29,7 @@ import kotlin.math.min
 import progress.CircularProgressDrawable
 import progress.PercentProgressDrawable
 import resources.ErrorReporter
-import util.DensityUtil
+import me.solvino.common.function.DensityUtils
 
 /**
  * Adapter position 0 is the header; position n (n >= 1) shows photos[n - 1]. Photos load in the
@@ -43,7 +43,7 @@ class TopicAdapterV2(private val entity: TopicEntity, private val effect: Int,
         abstract fun bind(position: Int)
     }
 
-    private val spacing = DensityUtil.dp(8f)
+    private val spacing = DensityUtils.dip2px(8f)
 
     private val disposables = CompositeDisposable()
     private val photos = mutableListOf<PixelPhoto>()
@@ -79,7 +79,7 @@ class TopicAdapterV2(private val entity: TopicEntity, private val effect: Int,
             val topImgId = entity.data.topImg2Id
             val topImgUrl = entity.data.topImg
             this.topImgUrl = topImgUrl
-            var cacheBitmap = pixelCatalog.tracker.bitmapCache.get(topImgId)
+            var cacheBitmap = pixelCatalog.tracker.cache.get(topImgId)
             // A cached bitmap that has been recycled cannot be drawn, so it is treated as a cache
             // miss and reloaded.
             if (cacheBitmap != null && !cacheBitmap.isRecycled) {
@@ -199,7 +199,7 @@ class TopicAdapterV2(private val entity: TopicEntity, private val effect: Int,
         override fun onClick(v: View) {
             val photo = photo ?: return
 
-            val bitmapCache = PixelCatalog.instance.tracker.bitmapCache.get(photo.id)
+            val bitmapCache = PixelCatalog.instance.tracker.cache.get(photo.id)
             // The cached bitmap may be null; it is passed on as is.
             this@TopicAdapterV2.onClick(photo, thumbnail, bitmapCache, position)
         }

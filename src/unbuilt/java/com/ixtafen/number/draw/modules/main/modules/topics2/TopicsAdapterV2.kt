@@ -1,6 +1,6 @@
 package com.ixtafen.number.draw.modules.main.modules.topics2
 
-import util.DensityUtil
+import me.solvino.common.function.DensityUtils
 import analytics2.ImageLoader
 import android.graphics.Rect
 import android.view.LayoutInflater
@@ -123,7 +123,7 @@ class TopicsAdapterV2(
         // The parent must already be laid out. A zero width yields a card only 38dp tall.
         layoutParams.width = parent.width
         // 968:480 ratio of the full width plus a fixed 38dp
-        layoutParams.height = (layoutParams.width / 968f * 480f + DensityUtil.dpToPx(38f)).toInt()
+        layoutParams.height = (layoutParams.width / 968f * 480f + DensityUtils.dip2px(38f)).toInt()
         cardView.layoutParams = layoutParams
         return TopicsHolder(cardView)
     }

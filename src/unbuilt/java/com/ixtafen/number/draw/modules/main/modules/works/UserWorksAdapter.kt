@@ -1,6 +1,6 @@
 package com.ixtafen.number.draw.modules.main.modules.works
 
-import util.DensityUtil
+import me.solvino.common.function.DensityUtils
 import android.graphics.Rect
 import android.util.Base64
 import android.view.LayoutInflater
@@ -37,7 +37,7 @@ class UserWorksAdapter: RecyclerView.Adapter<UserWorksAdapter.VH>() {
         val view = LayoutInflater.from(parent.context).inflate(R.layout.user_works_item_layout, parent, false) as CardView
         val layoutParams = view.layoutParams as RecyclerView.LayoutParams
         val recyclerView = parent as MoreRecyclerView
-        val margin = DensityUtil.dpToPx(8f)
+        val margin = DensityUtils.dip2px(8f)
         // One grid column minus the spacing; height adds four and a half margins to the width
         val width = (recyclerView.width - recyclerView.paddingLeft - recyclerView.paddingRight) / recyclerView.grid - margin
         layoutParams.width = width

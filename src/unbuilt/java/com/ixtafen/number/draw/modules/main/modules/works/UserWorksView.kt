@@ -1,11 +1,11 @@
 package com.ixtafen.number.draw.modules.main.modules.works
 
-import util.DensityUtil
+import me.solvino.common.function.DensityUtils
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import android.widget.LinearLayout
-import app.main.screens.LifecycleAware
+import com.ixtafen.number.draw.modules.main.Lifecycle as LifecycleAware
 import com.ixtafen.number.draw.R
 import com.ixtafen.number.draw.modules.main.GodActivity
 import com.ixtafen.number.draw.share.view.MoreRecyclerView
@@ -45,7 +45,7 @@ class UserWorksView(context: Context, attributeSet: AttributeSet?)
         if (isInEditMode) return
         moreRecycler.adapter = adapter
         // Uses the same grid as onCreateViewHolder, so exactly the top row gets the 8dp offset.
-        moreRecycler.addItemDecoration(UserWorksAdapter.SpaceItemDecoration(moreRecycler.grid, DensityUtil.dpToPx(8f)))
+        moreRecycler.addItemDecoration(UserWorksAdapter.SpaceItemDecoration(moreRecycler.grid, DensityUtils.dip2px(8f)))
 
         (findViewById<View>(R.id.fragment_user_works_back)
                 ?: throw IllegalArgumentException("ID does not reference a View inside this View")).setOnClickListener(this)

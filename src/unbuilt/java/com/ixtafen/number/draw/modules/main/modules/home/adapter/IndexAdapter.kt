@@ -38,7 +38,7 @@ import com.ixtafen.number.draw.modules.main.modules.topic.TopicScreen
 import com.ixtafen.number.draw.modules.main.modules.topics.TopicsScreen
 import com.ixtafen.number.draw.utils.LogEvent
 import com.ixtafen.sdkx.sdkX
-import display.DensityUtil
+import me.solvino.common.function.DensityUtils
 import app.photo.FavoriteToggle
 import launcher.AppLauncher
 import navigation.Navigator
@@ -49,17 +49,17 @@ import app.content.TextFormatter
  * container.containers.
  */
 class IndexAdapter(val act: GodActivity, val container: PixelCatalog) : RecyclerView.Adapter<IndexAdapter.IndexHolder>() {
-    private val screenWidth: Int = DensityUtil.screenWidth(act)
+    private val screenWidth: Int = DensityUtils.getAppScreenWidth(act)
     /**
      * On phones a category card is screenWidth/1.35. On a 1080px screen that is 800px, so each
      * grid cell is 400px minus twice the spacing.
      */
-    private val cardSize: Int = if (!DensityUtil.isTablet()) {
+    private val cardSize: Int = if (!DensityUtils.isSW600dp()) {
         (screenWidth/1.35f).toInt()
     } else {
         act.resources.getDimensionPixelOffset(R.dimen.index_pixel_size_tablet)
     }
-    private val spacing = DensityUtil.dp(2f)
+    private val spacing = DensityUtils.dip2px(2f)
     private val iconSize by lazy(LazyThreadSafetyMode.NONE) {
         (act.resources.getDimensionPixelSize(R.dimen.index_topic_action_icon_size) * 1.5f).toInt()
     }
@@ -92,9 +92,9 @@ class IndexAdapter(val act: GodActivity, val container: PixelCatalog) : Recycler
                             val layoutManager = this@apply.layoutManager as LinearLayoutManager
                             val position = layoutManager.findFirstCompletelyVisibleItemPosition()
                             if (expanded) {
-                                container.selectedPage = position
+                                container.savedPosition = position
                             } else {
-                                container.lastPage = position
+                                container.savedOffset = position
                             }
                         }
                         else -> {
@@ -123,9 +123,9 @@ class IndexAdapter(val act: GodActivity, val container: PixelCatalog) : Recycler
         fun scrollToCurrent() {
             bannerAdapter.notifyDataSetChanged()
             val position = if (expanded) {
-                container.selectedPage
+                container.savedPosition
             } else {
-                val mLastPosition = container.lastPage
+                val mLastPosition = container.savedOffset
                 mLastPosition
             }
             val layoutManager = bannerList.layoutManager as LinearLayoutManager
@@ -366,7 +366,7 @@ class IndexAdapter(val act: GodActivity, val container: PixelCatalog) : Recycler
     }
 
     class TopicSpaceItemDecoration: RecyclerView.ItemDecoration() {
-        private val padding = DensityUtil.dp(15f)
+        private val padding = DensityUtils.dip2px(15f)
 
         override fun getItemOffsets(
             outRect: Rect,
@@ -499,7 +499,7 @@ class IndexAdapter(val act: GodActivity, val container: PixelCatalog) : Recycler
                 }
             )
             holder.button.setBackgroundTintList(parseTint(entity.data.subColor))
-            val tool = container.tracker.imageCache()
+            val tool = container.tracker.cache
             val cacheImage = tool[entity.data.topImg] as Bitmap?
             if (cacheImage != null && !cacheImage.isRecycled && entity.type != 2) {
                 holder.image.setImageBitmap(cacheImage)
