@@ -1463,7 +1463,7 @@ public class PlayActivity extends CompositeActivity<ActivityPlayBinding> impleme
         }
 
         boolean skipInterstitial = false;
-        Reference<GodActivity> ref = GodActivity.getReference();
+        Reference<GodActivity> ref = GodActivity.getInstanceRef();
         if (ref != null) {
             GodActivity god = ref.get();
             // A pending check-in on the home screen takes priority. It is posted there after 300

@@ -672,7 +672,7 @@ public final class UIController implements View.OnClickListener, NameInputDialog
     */
    private void openPhotoDetail(PhotoOpener.Launcher launcher, PixelPhoto photo, View it) {
       ProgressHelper.showProgress(activity, false);
-      Reference reference = GodActivity.getCurrentReference();
+      Reference reference = GodActivity.getInstanceRef();
       // The reference may be absent or cleared. Then this activity launches the detail, and the
       // last argument becomes true.
       GodActivity godActivity = reference == null ? null : (GodActivity) reference.get();

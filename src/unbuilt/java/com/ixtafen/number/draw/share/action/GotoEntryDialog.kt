@@ -23,10 +23,10 @@ class GotoEntryDialog(activity: Activity, private val immediatelyMode: Boolean) 
     }
 
     override fun onClick(v: View) {
-        GameConfigures.getInst().guideMode = 257
+        SettingsManager.getInstance().extraFlag = 257
         dismiss()
         if (immediatelyMode) {
-            (activity as GodActivity).showGuide()
+            (activity as GodActivity).handlePendingFlag()
         } else {
             Intents.returnHome(activity, true)
         }

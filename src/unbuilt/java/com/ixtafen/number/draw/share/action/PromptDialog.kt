@@ -23,7 +23,7 @@ class PromptDialog(private val activity: Activity, private val fromGodActivity: 
         SettingsManager.getInstance().extraFlag = 1 shl 8 or 1
         dismiss()
         if (fromGodActivity){
-            (activity as GodActivity).onPromptConfirmed()
+            (activity as GodActivity).handlePendingFlag()
         } else {
             ProgressLauncher.launch(activity, true)
         }

@@ -98,7 +98,7 @@ class DiscoveryView @JvmOverloads constructor(context: Context, attrs: Attribute
 
         // Does nothing if the activity reference is unset or already cleared; onResume refreshes
         // again.
-        GodActivity.weakActivity?.get()?.refreshBarPaddingTop(findViewById(R.id.tool_bar))
+        GodActivity.getInstanceRef()?.get()?.refreshBarPaddingTop(findViewById(R.id.tool_bar))
     }
 
     override fun onResume() {
@@ -106,7 +106,7 @@ class DiscoveryView @JvmOverloads constructor(context: Context, attrs: Attribute
         // User works reload on every resume, not only on first display.
         userWorksAdapter.reload()
 
-        GodActivity.weakActivity?.get()?.refreshBarPaddingTop(findViewById(R.id.tool_bar))
+        GodActivity.getInstanceRef()?.get()?.refreshBarPaddingTop(findViewById(R.id.tool_bar))
     }
 
 }

@@ -231,7 +231,7 @@ class EntryView : RelativeLayout, LifecycleAware, View.OnClickListener {
         // Attaching counts as a resume. The resumed flag keeps a later lifecycle onResume from
         // running twice.
         onResume()
-        val top = GodActivity.topInset()
+        val top = GodActivity.getTopInset()
         // A zero inset is treated as unknown, so the listener is set on the next main-loop pass to
         // read real insets.
         if (top == 0) {

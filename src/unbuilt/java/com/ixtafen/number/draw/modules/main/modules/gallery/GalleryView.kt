@@ -538,7 +538,7 @@ class GalleryView @JvmOverloads constructor(
         super.onAttachedToWindow()
 
         StartFreeTrialButton.showFreeTrialButtonTip()
-        val top = GodActivity.topInset()
+        val top = GodActivity.getTopInset()
         // With no known inset yet, waits for insets to be dispatched. Otherwise applies the same
         // symmetric padding directly.
         if (top == 0) {

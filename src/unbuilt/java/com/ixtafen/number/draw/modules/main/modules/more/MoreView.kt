@@ -29,7 +29,7 @@ class MoreView @JvmOverloads constructor(
 
     private fun onMoreClick(contextView: View) {
         Navigator.get(this).goBack()
-        GodActivity.activityRef()?.also { ref ->
+        GodActivity.getInstanceRef()?.also { ref ->
             val activity = ref.get()
             if (activity != null) {
                 // Records that the More page was entered. This is skipped when the activity
@@ -63,7 +63,7 @@ class MoreView @JvmOverloads constructor(
         if (isInEditMode) return
         lifecycleHelper.onAttach()
         ViewCompat.requireViewById<View>(this, R.id.more).setOnClickListener(::onMoreClick)
-        GodActivity.activityRef()?.also { ref ->
+        GodActivity.getInstanceRef()?.also { ref ->
             val activity = ref.get()
             if (activity != null) {
                 activity.refreshBarPaddingTop(findViewById(R.id.moreTabBg))

@@ -65,6 +65,6 @@ class SettingsView @JvmOverloads constructor(context: Context, attrs: AttributeS
         lifecycle.bind()
 
         // If the activity reference is absent or cleared, the top bar padding is left as it is.
-        GodActivity.activityReference()?.get()?.refreshBarPaddingTop(findViewById(R.id.top_bar))
+        GodActivity.getInstanceRef()?.get()?.refreshBarPaddingTop(findViewById(R.id.top_bar))
     }
 }

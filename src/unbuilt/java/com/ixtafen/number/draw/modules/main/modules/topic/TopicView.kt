@@ -61,7 +61,7 @@ class TopicView @JvmOverloads constructor(
         // Binding happens here because the child views exist only after inflation.
         lifecycleHelper.bind()
         // 适配沉浸式状态栏
-        GodActivity.activityRef()?.get()?.refreshBarPaddingTop(findViewById(R.id.toolbar))
+        GodActivity.getInstanceRef()?.get()?.refreshBarPaddingTop(findViewById(R.id.toolbar))
     }
 
     override fun onAttachedToWindow() {

@@ -52,6 +52,6 @@ class TopicsViewV2 @JvmOverloads constructor(context: Context, attrs: AttributeS
         val close: View = findViewById(R.id.fragment_topics_close)
         close.setOnClickListener(this)
         // If no activity instance is held, the bar padding is not refreshed.
-        GodActivity.instance?.get()?.refreshBarPaddingTop(findViewById(R.id.fragment_main_navigator))
+        GodActivity.getInstanceRef()?.get()?.refreshBarPaddingTop(findViewById(R.id.fragment_main_navigator))
     }
 }

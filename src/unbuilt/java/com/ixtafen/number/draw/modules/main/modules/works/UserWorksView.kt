@@ -49,7 +49,7 @@ class UserWorksView(context: Context, attributeSet: AttributeSet?)
 
         (findViewById<View>(R.id.fragment_user_works_back)
                 ?: throw IllegalArgumentException("ID does not reference a View inside this View")).setOnClickListener(this)
-        GodActivity.instance?.get()?.refreshBarPaddingTop(findViewById(R.id.fragment_user_works_bar))
+        GodActivity.getInstanceRef()?.get()?.refreshBarPaddingTop(findViewById(R.id.fragment_user_works_bar))
     }
 
     override fun onResume() {
