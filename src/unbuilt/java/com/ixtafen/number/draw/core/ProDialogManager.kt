@@ -27,7 +27,7 @@ import config.AppEnv
 import handler.MainHandler
 import kotlin.collections.j
 import org.json.JSONObject
-import prefs.Preferences
+import prefs.PrefsHelper
 import survey.SurveyQuestions
 
 /**
@@ -104,8 +104,8 @@ object ProDialogManager {
         // invoking its callback. showImportPicturesDialogIfFirst is the one exception.
         if (App.app.isConsentGranted()) return
         // The flag is written before show(), so the dialog is attempted at most once per install.
-        if (Preferences.getBoolean("app_can_show_first_start_setting_music_dialog", true)) {
-            Preferences.putBoolean("app_can_show_first_start_setting_music_dialog", false)
+        if (PrefsHelper.getBoolean("app_can_show_first_start_setting_music_dialog", true)) {
+            PrefsHelper.putDefault("app_can_show_first_start_setting_music_dialog", false)
             AllMusicUnlockedDialog(context).show()
         }
     }
@@ -128,8 +128,8 @@ object ProDialogManager {
             callback()
             return false
         }
-        return if (Preferences.getBoolean("app_can_show_first_import_pic_dialog", true)) {
-            Preferences.putBoolean("app_can_show_first_import_pic_dialog", false)
+        return if (PrefsHelper.getBoolean("app_can_show_first_import_pic_dialog", true)) {
+            PrefsHelper.putDefault("app_can_show_first_import_pic_dialog", false)
             ImportPicturesDialog(context)
                 .setCloseAction { callback() }
                 .show()
@@ -232,8 +232,8 @@ object ProDialogManager {
         if (AppStats.subCount == 0) { //是否显示首次启动钩子
             // The flag is cleared before the query, so the hook is attempted only once. If
             // googleBilling is null, the safe call below shows nothing and the flag stays cleared.
-            if (Preferences.getBoolean("app_can_show_first_start_app_dialog", true)) {
-                Preferences.putBoolean("app_can_show_first_start_app_dialog", false)
+            if (PrefsHelper.getBoolean("app_can_show_first_start_app_dialog", true)) {
+                PrefsHelper.putDefault("app_can_show_first_start_app_dialog", false)
                 IxtafenLog.i { "开始查询价格详情" }
                 googleBilling?.queryProductDetails("subs", object : QueryCallback {
                     override fun onResult(result: Result<Any?>) {
@@ -348,8 +348,8 @@ object ProDialogManager {
     @JvmStatic
     fun showUnlockAllPicDialog(context: Context) {
         if (App.app.isConsentGranted()) return
-        if (Preferences.getBoolean("app_can_show_unlock_all_pic_dialog", true)) {
-            Preferences.putBoolean("app_can_show_unlock_all_pic_dialog", false)
+        if (PrefsHelper.getBoolean("app_can_show_unlock_all_pic_dialog", true)) {
+            PrefsHelper.putDefault("app_can_show_unlock_all_pic_dialog", false)
             UnlockAllPicDialog(context).show()
         }
     }
@@ -387,7 +387,7 @@ object ProDialogManager {
         if (googleBilling != null) {
             // Clearing this flag means a later showFirstStartSubscriptionDialog with subCount 0
             // goes straight to VipDialogHelper instead of the first-start hook.
-            Preferences.putBoolean("app_can_show_first_start_app_dialog", false)
+            PrefsHelper.putDefault("app_can_show_first_start_app_dialog", false)
             IxtafenLog.i { "开始查询价格详情" }
             googleBilling.queryProductDetails("subs", object : QueryCallback {
                 override fun onResult(result: Result<Any?>) {
