@@ -5,9 +5,13 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 
+import ad.sdkx.SdkxAds;
+import ads.AdCenter;
+import androidx.startup.AppInitializer;
 import billing.GoogleBillingManager;
 
 import com.cyroren.colour.data.create.BitmapSerializer;
+import com.ixtafen.ads.SdkXInitializer;
 import com.ixtafen.number.draw.firebase.NewPixelUtils;
 import com.ixtafen.pool.StatePool;
 
@@ -101,6 +105,10 @@ public class App extends Application {
             firstStartTime = System.currentTimeMillis();
             loop.edit().putLong(FIRST_START, firstStartTime).apply();
         }
+        // The ad layer: SdkX first (it injects the ad and SDK components), then the ad framework
+        // over it, which refuses ads to a subscriber.
+        AppInitializer.getInstance(this).initializeComponent(SdkXInitializer.class);
+        AdCenter.init(this, new SdkxAds.Builder().withCallback(() -> isVip()).build());
     }
 
     /**
