@@ -12,6 +12,10 @@ class Preferences private constructor(private val preferences: SharedPreferences
 
     fun putInt(key: String, value: Int) = preferences.edit().putInt(key, value).apply()
 
+    fun getLong(key: String, defaultValue: Long): Long = preferences.getLong(key, defaultValue)
+
+    fun putLong(key: String, value: Long) = preferences.edit().putLong(key, value).apply()
+
     fun getString(key: String, defaultValue: String?): String? = preferences.getString(key, defaultValue)
 
     fun putString(key: String, value: String?) = preferences.edit().putString(key, value).apply()

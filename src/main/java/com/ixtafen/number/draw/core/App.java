@@ -47,6 +47,8 @@ public class App extends Application {
     private long firstStartTime;
 
     private Killer killer;
+    private AdPrefs settings;
+    private Rubbish rubbish;
 
     /**
      * Set once the ad set-up has completed; the banner is left alone until then.
@@ -99,6 +101,8 @@ public class App extends Application {
         StatePool.init(this);
         Paper.init(this);
         Paper.addSerializer(Bitmap.class, new BitmapSerializer());
+        settings = new AdPrefs();
+        rubbish = new Rubbish();
         SharedPreferences loop = getSharedPreferences(LOOP_PREFS, MODE_PRIVATE);
         firstStartTime = loop.getLong(FIRST_START, 0L);
         if (firstStartTime == 0L) {
@@ -152,6 +156,28 @@ public class App extends Application {
      */
     public int getTopicsDay() {
         return NewPixelUtils.getCurrentDateKeyOffset();
+    }
+
+    public AdPrefs getSettings() {
+        return settings;
+    }
+
+    public Rubbish getRubbish() {
+        return rubbish;
+    }
+
+    /**
+     * The A/B case of this install: 1 for group A, 2 for group B.
+     */
+    public int getVersionCase() {
+        return settings.getAbTest() ? 1 : 2;
+    }
+
+    /**
+     * Whether the user accepted the privacy policy at the first start.
+     */
+    public boolean isAcceptPolicy() {
+        return getSharedPreferences(".ads", MODE_PRIVATE).getBoolean("isAcceptPolicy", false);
     }
 
     /**

@@ -4,7 +4,7 @@ import android.content.Context
 import android.media.MediaPlayer
 import android.os.Handler
 import android.os.Looper
-import app.env.AppEnv
+import env.AppEnv
 import app.settings.SettingsManager
 import app.task.TaskExecutor
 
@@ -88,7 +88,7 @@ class SoundPlayer {
     }
 
     fun selectIndex(index: Int){
-        with(SettingsManager.instance){
+        with(SettingsManager.getInstance()){
             if (bgmSelect != index){
                 bgmSelect = index
             }
@@ -113,7 +113,7 @@ class SoundPlayer {
 
         init {
             // Resource of the sound chosen in the settings
-            sCurrentResId = sIntLevels[SettingsManager.instance.bgmSelect]
+            sCurrentResId = sIntLevels[SettingsManager.getInstance().bgmSelect]
         }
 
         /**

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import androidx.collection.ArrayMap;
 import androidx.collection.ArraySet;
 
-import com.ixtafen.pool.expand.SpfHelper;
+import prefs.PrefsHelper;
 
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
@@ -80,7 +80,7 @@ public final class GameConfigures {
      * writes to disk asynchronously.
      */
     private GameConfigures() {
-        preferences = SpfHelper.getSpf(App.getInst().getPackageName());
+        preferences = PrefsHelper.getPreferences(App.getInst().getPackageName());
         isShowDoubleFinger = preferences.getBoolean(DOUBLE_FINGER_GUIDE_TAG, true);
         enableDoubleFinger = preferences.getBoolean(DOUBLE_FINGER_ENABLE_TAG, false);
 
@@ -116,16 +116,16 @@ public final class GameConfigures {
     @Deprecated
     public static int currentVideoBucketCountForSidebar() {
         // Returns 2 when version is above 1, otherwise 4.
-        return App.getInst().getVersion() > 1 ? 2 : 4;
+        return App.getInst().getVersionCase() > 1 ? 2 : 4;
     }
 
     public static int currentVideoBombCount() {
-        return App.getInst().getVersion() > 1 ? 3 : 2;
+        return App.getInst().getVersionCase() > 1 ? 3 : 2;
     }
 
     @Deprecated
     public static int currentVideoBombCountForSidebar() {
-        return App.getInst().getVersion() > 1 ? 2 : 3;
+        return App.getInst().getVersionCase() > 1 ? 2 : 3;
     }
 
     public static int currentVideoTipsCount() {

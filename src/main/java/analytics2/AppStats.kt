@@ -1,6 +1,6 @@
 package analytics2
 
-import app.content.AppConfig
+import com.ixtafen.number.draw.share.constant.Config
 import env.AppEnv
 import storage.Preferences
 
@@ -10,9 +10,9 @@ object AppStats {
     // 完成次数统计功能
     @JvmStatic
     fun incrementAllCompleteCount() {
-        // An absent value starts at AppConfig.defaultCompleteCount, so the first call stores that
+        // An absent value starts at Config.userCompleteWork, so the first call stores that
         // default plus 1.
-        val currentCount = prefs!!.getInt("ew_app_all_complete_count", AppConfig.defaultCompleteCount)
+        val currentCount = prefs!!.getInt("ew_app_all_complete_count", Config.userCompleteWork)
         prefs.putInt("ew_app_all_complete_count", currentCount + 1)
     }
 
@@ -42,7 +42,7 @@ object AppStats {
 
     @JvmStatic
     fun getAllCompleteCount(): Int {
-        return prefs!!.getInt("ew_app_all_complete_count", AppConfig.defaultCompleteCount)
+        return prefs!!.getInt("ew_app_all_complete_count", Config.userCompleteWork)
     }
 
     /**

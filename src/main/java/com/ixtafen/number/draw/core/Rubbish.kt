@@ -4,11 +4,11 @@ import android.content.Context
 import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
 import android.os.Build
-import com.ixtafen.config.EwConfigSDK
-import com.ixtafen.mixcore.assistant.core.SystemPropertiesAssistant
+import app.support.SystemPropertyReader
+import com.ixtafen.lib.config.RemoteConfig
 import com.ixtafen.number.draw.ad.SplashDisplayFilter
 import com.ixtafen.number.draw.utils.LogEvent
-import com.ixtafen.pool.expand.SpfHelper
+import prefs.PrefsHelper
 import java.security.SecureRandom
 
 /**
@@ -22,9 +22,9 @@ class Rubbish : SplashDisplayFilter {
         var result: Boolean
         // A one-character remote value wins. Otherwise the debug property is read. Any value other
         // than "A" or "B" falls back to the stored group.
-        var test = EwConfigSDK.getStringValue(ABTestTag)
+        var test = RemoteConfig.getString(ABTestTag)
         if (test.length != 1) {
-            test = SystemPropertiesAssistant.getProperties("debug.no.draw.abtest") ?: ""
+            test = SystemPropertyReader.getSystemProperty("debug.no.draw.abtest") ?: ""
         }
         result = when (test) {
             "A" -> true
@@ -32,12 +32,12 @@ class Rubbish : SplashDisplayFilter {
             else -> {
                 // -1 means no group has been stored yet. A random group is drawn once, saved as 0
                 // or 1, and logged as "xxx_A" or "xxx_B" ('A' + 1 = 'B').
-                val value = SpfHelper.getInt(ABTestTag, -1, spName)
+                val value = PrefsHelper.getInt(ABTestTag, -1, spName)
                 when {
                     value < 0 -> {
                         val isA = SecureRandom().nextBoolean()
                         val newValue = if (isA) 0 else 1
-                        SpfHelper.set(ABTestTag, newValue, spName)
+                        PrefsHelper.put(ABTestTag, newValue, spName)
                         LogEvent.abtest("${ABTestTag}_${'A' + newValue}")
                         isA
                     }
@@ -95,40 +95,40 @@ class Rubbish : SplashDisplayFilter {
     var enableAutoRate = false
 
     var lastTryRateDate: Int
-        get() = SpfHelper.getInt("__tryRate", 0, spName)
-        set(date) = SpfHelper.set("__tryRate", date, spName)
+        get() = PrefsHelper.getInt("__tryRate", 0, spName)
+        set(date) = PrefsHelper.put("__tryRate", date, spName)
 
     var adFillBanner: Boolean
-        get() = SpfHelper.getBoolean("__adFillBanner", false, spName)
-        set(fill) = SpfHelper.set("__adFillBanner", fill, spName)
+        get() = PrefsHelper.getBoolean("__adFillBanner", false, spName)
+        set(fill) = PrefsHelper.put("__adFillBanner", fill, spName)
 
     var adFillSplashAd: Boolean
-        get() = SpfHelper.getBoolean("__adFillSplashAd", false, spName)
-        set(fill) = SpfHelper.set("__adFillSplashAd", fill, spName)
+        get() = PrefsHelper.getBoolean("__adFillSplashAd", false, spName)
+        set(fill) = PrefsHelper.put("__adFillSplashAd", fill, spName)
 
     var adFillReward: Boolean
-        get() = SpfHelper.getBoolean("__adFillReward", false, spName)
-        set(fill) = SpfHelper.set("__adFillReward", fill, spName)
+        get() = PrefsHelper.getBoolean("__adFillReward", false, spName)
+        set(fill) = PrefsHelper.put("__adFillReward", fill, spName)
 
     var adFillInterstitial: Boolean
-        get() = SpfHelper.getBoolean("__adFillInterstitial", false, spName)
-        set(fill) = SpfHelper.set("__adFillInterstitial", fill, spName)
+        get() = PrefsHelper.getBoolean("__adFillInterstitial", false, spName)
+        set(fill) = PrefsHelper.put("__adFillInterstitial", fill, spName)
 
     var adRevenue: Long
-        get() = SpfHelper.getLong("__adRevenue", 0, spName)
-        set(value) = SpfHelper.set("__adRevenue", value, spName)
+        get() = PrefsHelper.getLong("__adRevenue", 0, spName)
+        set(value) = PrefsHelper.put("__adRevenue", value, spName)
 
     var adRequest: Boolean
-        get() = SpfHelper.getBoolean("__adRequest", false, spName)
-        set(request) = SpfHelper.set("__adRequest", request, spName)
+        get() = PrefsHelper.getBoolean("__adRequest", false, spName)
+        set(request) = PrefsHelper.put("__adRequest", request, spName)
 
     @Deprecated("废弃使用主题引导")
     var isShowTopicGuide: Boolean
-        get() = SpfHelper.getBoolean("__topic_guide", false, spName)
+        get() = PrefsHelper.getBoolean("__topic_guide", false, spName)
         set(rate) {
             // Writes only when the value actually changes.
             if (rate != isShowTopicGuide) {
-                SpfHelper.set("__topic_guide", rate, spName)
+                PrefsHelper.put("__topic_guide", rate, spName)
             }
         }
 
@@ -137,10 +137,10 @@ class Rubbish : SplashDisplayFilter {
      * flag cannot be cleared here.
      */
     var isRate: Boolean
-        get() = SpfHelper.getInt("First_start", -1, spName) >= 0
+        get() = PrefsHelper.getInt("First_start", -1, spName) >= 0
         set(rate) {
             if (!rate) return
-            SpfHelper.set("First_start", 5, spName)
+            PrefsHelper.put("First_start", 5, spName)
         }
 
     val appInstallTime: Long
@@ -151,10 +151,10 @@ class Rubbish : SplashDisplayFilter {
                 e.printStackTrace()
                 // Used only when the package lookup fails. The first fallback time is stored and
                 // reused, so later reads agree.
-                var time = SpfHelper.getLong("__firstInstallTime", 0L, spName)
+                var time = PrefsHelper.getLong("__firstInstallTime", 0L, spName)
                 if (time <= 0) {
                     time = System.currentTimeMillis()
-                    SpfHelper.set("__firstInstallTime", time, spName)
+                    PrefsHelper.put("__firstInstallTime", time, spName)
                 }
                 time
             }

@@ -75,7 +75,7 @@ public abstract class AdjustEventLogger {
 	public static void logLevelReached() {
 		// Fires only when the count equals a milestone at call time. A count that passes a
 		// milestone between calls skips it.
-		switch (ProgressCounter.getCount()) {
+		switch (AppStats.getAllCompleteCount()) {
 			case 20:
 				logOnce("upeibc");
 				break;

@@ -178,7 +178,7 @@ object UserWorkManager {
      * 保存用户作品到数据库
      */
     fun UserWork.saveWork() {
-        AppDatabase.getInstance().userWorkDao().save(this)
+        AppDatabase.getInstance().userWorkDao().saveSync(this)
     }
 
 

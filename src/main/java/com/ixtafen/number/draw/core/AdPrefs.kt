@@ -4,9 +4,9 @@ import android.content.Context
 import android.content.pm.PackageManager
 import android.os.Build
 import com.ixtafen.number.draw.utils.LogEvent
-import config.AbTestConfig
+import app.support.SystemPropertyReader
+import com.ixtafen.lib.config.RemoteConfig
 import prefs.PrefsHelper
-import sysprops.DebugProps
 import java.security.SecureRandom
 
 class AdPrefs {
@@ -63,11 +63,11 @@ class AdPrefs {
      * not seen.
      */
     val abTest: Boolean by lazy {
-        var abTest = AbTestConfig.getString("xxx")
+        var abTest = RemoteConfig.getString("xxx")
         // A remote value is used only if it is exactly one character; anything else falls back to
         // the debug property, then to the stored or random group.
         if (abTest.length != 1) {
-            abTest = DebugProps.get("debug.no.draw.abtest") ?: ""
+            abTest = SystemPropertyReader.getSystemProperty("debug.no.draw.abtest") ?: ""
         }
 
         when (abTest) {

@@ -26,9 +26,9 @@ import billing.GoogleBillingManager;
 
 import env.AppEnv;
 
-import debug.DebugLogger;
+import logging.DebugLogger;
 
-import json.JsonHelper;
+import com.ixtafen.number.draw.ad.constant.GsonX;
 
 /**
  * Static helpers that send analytics events. Most events go through onEventValue, which adds
@@ -438,7 +438,7 @@ public final class LogEvent {
       // An empty buffer sends no event.
       if (list.isEmpty()) return;
       Map<String, Object> map = new ArrayMap<>();
-      map.put("subscription_exposure_json", JsonHelper.getGson().toJson(list));
+      map.put("subscription_exposure_json", GsonX.gson().toJson(list));
       onEventValue("subscription_exposure_compression", map);
       // Cleared only after the event has been logged, so the sent JSON holds every buffered entry.
       list.clear();
