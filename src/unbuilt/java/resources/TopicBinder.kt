@@ -3,7 +3,7 @@ package resources
 import android.graphics.Bitmap
 import android.view.View
 import analytics2.ImageLoader
-import app.content.TextFormatter
+import com.ixtafen.number.draw.share.constant.message
 import com.ixtafen.number.draw.R
 import com.ixtafen.number.draw.core.App
 import com.ixtafen.number.draw.database.AppDatabase
@@ -18,26 +18,26 @@ fun TopicHolderBinder.bindTopicItem(entity: TopicEntity, album: ImageLoader, dis
     // Tag 2 items and large requests use topImgId, and every other item uses topImg2Id.
     val topImgId = if (!largeImage && entity.data.tag != 2) entity.data.topImg2Id else entity.data.topImgId
     // The tag records which image this view wants, so a late load for a recycled view is dropped.
-    image.setTag(R.id.imageId, topImgId)
-    title.text = TextFormatter.format(entity.data.title)
+    iconView.setTag(R.id.imageId, topImgId)
+    title.text = entity.data.title.message
     // The badge is shown only for tag 2 items while consent is not granted.
-    badge.visibility = if (entity.data.tag != 2 || App.getApp().isConsentGranted) View.GONE else View.VISIBLE
-    val currentValue = album.cache[topImgId as Any] as Bitmap?
+    badgeView.visibility = if (entity.data.tag != 2 || App.getApp().isConsentGranted) View.GONE else View.VISIBLE
+    val currentValue = album.cache.get(topImgId)
     if (currentValue != null) {
-        image.setImageBitmap(currentValue)
-        isLoaded = true
+        iconView.setImageBitmap(currentValue)
+        bound = true
     } else {
         // Clearing the image stops a recycled view showing the previous bitmap while loading.
-        image.setImageBitmap(null)
-        load(entity, object : PixelBitmaps.Callback<Bitmap> {
+        iconView.setImageBitmap(null)
+        entity.load(object : PixelBitmaps.Callback<Bitmap> {
             override fun onSuccess(bitmap: Bitmap) {
-                val view = imageRef.get() ?: return
+                val view = iconRef.get() ?: return
                 if (view.getTag(R.id.imageId) == topImgId) {
                     view.setImageBitmap(bitmap)
-                    isLoaded = true
+                    bound = true
                 }
                 // The bitmap is cached even if the view has moved on, so the next bind finds it.
-                album.cache.put(topImgId as Any, bitmap)
+                album.cache.put(topImgId, bitmap)
             }
 
             override fun onFailure(throwable: Throwable?) {
@@ -48,15 +48,15 @@ fun TopicHolderBinder.bindTopicItem(entity: TopicEntity, album: ImageLoader, dis
     // A negative count means not computed yet; it is counted on the database scheduler and applied
     // on the main thread.
     if (entity.currentFinishCount >= 0) {
-        updateCount(entity)
+        bindProgress(entity)
     } else {
         Observable.fromCallable { entity.finishCount() }
                 .subscribeOn(AppDatabase.getInstance().scheduler)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     // Skip the update if the image view has been collected.
-                    if (imageRef.get() == null) return@subscribe
-                    updateCount(entity)
+                    if (iconRef.get() == null) return@subscribe
+                    bindProgress(entity)
                 }, ErrorConsumer).let(disposables::add)
     }
 }

@@ -27,7 +27,7 @@ internal class TopicBannerPresenter(private val parent: TopicView) {
     private var banner: Bitmap? = null
 
     fun bind() {
-        val holder = PixelCatalog.getInstance()
+        val holder = PixelCatalog.instance
         // Without a screen, mAdapter and mEntity stay uninitialized and no banner loads.
         screen = Navigator.getKey<TopicScreen>(parent)
         if (screen != null) {

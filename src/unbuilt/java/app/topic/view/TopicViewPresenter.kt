@@ -38,12 +38,12 @@ class TopicViewPresenter(private val parent: TopicViewV2) {
         if (screen != null) {
             mAct = Navigator.getService<ActivityHolder>("BASE", parent)!!.activity
             // Fall back to the cached topic when the screen carries no entity
-            val entity = screen.getEntity()
-                ?: pixelCatalog.topicCache[screen.getPosition()]
+            val entity = screen.entity
+                ?: pixelCatalog.topicCache[screen.position]
             // Alternates between 1 and 2 by position parity: position 0 gives 1, position 3 gives
             // 2.
-            val level = screen.getPosition() % 2 + 1
-            val colorPath = mAct.state.colorPath()
+            val level = screen.position % 2 + 1
+            val colorPath = mAct.getPhotoOpener().topicAction
             mAdapter = TopicAdapterV2(
                 entity,
                 level,

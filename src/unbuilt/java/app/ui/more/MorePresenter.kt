@@ -34,7 +34,7 @@ internal class MorePresenter(moreView: MoreView) : MoreContract.MorePresenter {
     }
 
     private fun createAdapters(): Array<MoreRecyclerAdapter> {
-        val catalog = PixelCatalog.getInstance()
+        val catalog = PixelCatalog.instance
         val containers = catalog.containers
         // One adapter per catalog container, with index i matching the pager page.
         return Array(containers.size) { i ->
@@ -54,7 +54,7 @@ internal class MorePresenter(moreView: MoreView) : MoreContract.MorePresenter {
 
     private fun buildMoreAdapter(): MoreAdapter {
         val adapters = adapters
-        val containers = PixelCatalog.getInstance().containers
+        val containers = PixelCatalog.instance.containers
         return MoreAdapter(mAct, adapters, containers)
     }
 

@@ -25,8 +25,8 @@ import analytics2.FilePaths;
 
 public abstract class PixelBitmaps {
 
-    public interface Callback {
-        void onSuccess(Object result);
+    public interface Callback<T> {
+        void onSuccess(T result);
 
         void onFailure(Throwable e);
     }

@@ -153,7 +153,7 @@ fun PixelPhoto.isUnLock(): Boolean {
 /**
  * Results reach task; returns null for an unknown type, or for type 2 when pixelPhoto is null.
  */
-fun TopicEntity.load(task: PixelBitmaps.Callback, isV1Banner: Boolean = true, isVip: Boolean = false): Disposable? {
+fun TopicEntity.load(task: PixelBitmaps.Callback<Bitmap>, isV1Banner: Boolean = true, isVip: Boolean = false): Disposable? {
     return when (type) {
         0 -> {
             // A V1 banner or a VIP user gets topImgId; everyone else gets topImg2Id.

@@ -5,7 +5,7 @@ import app.main.screens.ActivityHolder
 import com.ixtafen.number.draw.modules.main.Lifecycle as LifecycleAware
 import app.home.PixelCatalog
 import app.photo.FavoriteToggle
-import T1.TabTitleFactory
+import tabs.newTabTitle
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Rect
@@ -82,7 +82,7 @@ class GalleryView @JvmOverloads constructor(
         if (type == 1.toShort()) {
             act.router().openPhotoAction().invoke(itemData.photo, view, position, "GalleryPage")
         } else {
-            PixelCatalog.getInstance().let {
+            PixelCatalog.instance.let {
                 // The cached bitmap may be absent, in which case null is passed.
                 photoAct.show(itemData.work, itemData.photo, it.tracker.cache.get(itemData.photo.id) as Bitmap?)
                 selectedPosition = position
@@ -193,7 +193,7 @@ class GalleryView @JvmOverloads constructor(
                             }
                         }
                         // first throws if no pending photo has this id.
-                        PixelCatalog.getInstance().pendingPhotos.first { item ->  item.id == photo.id}.star = 2
+                        PixelCatalog.instance.pendingPhotos.first { item ->  item.id == photo.id}.star = 2
                     }
                 }
                 .create()
@@ -245,12 +245,12 @@ class GalleryView @JvmOverloads constructor(
                 if (type == 0.toShort()) {
                     holder.icon.visibility = View.VISIBLE
                     holder.animation.visibility = View.GONE
-                    holder.animation.t()
+                    holder.animation.cancelAnimation()
                     holder.text.setText(R.string.gallery_tip)
                 } else {
                     holder.icon.visibility = View.GONE
                     holder.animation.visibility = View.VISIBLE
-                    holder.animation.F()
+                    holder.animation.playAnimation()
                     holder.text.setText(R.string.toast_no_favorite)
                 }
             }
@@ -451,13 +451,13 @@ class GalleryView @JvmOverloads constructor(
                 screen.page = galleryTab.selectedTabPosition
                 val drawableStart = drawables[screen.page]
                 val title = titles[screen.page]
-                tab.text = TabTitleFactory.create(drawableStart!!, title)
+                tab.text = newTabTitle(drawableStart!!, title)
             }
 
             override fun onTabUnselected(tab: TabLayout.Tab) {
                 val drawableStart = drawablesInactive[tab.position]
                 val title = titles[tab.position]
-                tab.text = TabTitleFactory.create(drawableStart!!, title)
+                tab.text = newTabTitle(drawableStart!!, title)
             }
 
             override fun onTabReselected(tab: TabLayout.Tab) {
@@ -581,7 +581,7 @@ class GalleryView @JvmOverloads constructor(
         if (tab != null) {
             val drawableStart = drawables[screen.page]
             val title = titles[screen.page]
-            tab.text = TabTitleFactory.create(drawableStart!!, title)
+            tab.text = newTabTitle(drawableStart!!, title)
         }
     }
 

@@ -44,11 +44,11 @@ class SubsAdsAdapter(
 
             icon.setImageResource(item.iconRes)
             title.setText(item.titleRes)
-            subtitle.setText(item.subtitleRes)
+            subtitle.setText(item.descRes)
 
             // Inside apply, `background` is the holder's R.id.background child, not the row's own
             // background.
-            background.setBackgroundResource(item.backgroundRes)
+            background.setBackgroundResource(item.iconSelectedRes)
         }
     }
 

@@ -2,11 +2,11 @@ package com.ixtafen.number.draw.modules.main.modules.topics
 
 import com.ixtafen.number.draw.R
 import com.ixtafen.number.draw.firebase.entity.TopicEntity
-import com.ixtafen.number.draw.modules.main.ContactData
-import com.ixtafen.number.draw.modules.main.bind.AdapterContainer
+import app.home.PixelCatalog
+import app.main.screens.ActivityHolder
 import com.ixtafen.number.draw.share.kotlin.extensions.Processors
 import com.ixtafen.number.draw.share.view.TopicsRecyclerView
-import flow.Flow
+import navigation.Navigator
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 class TopicsProcessor(private val parent: TopicsView) : Processors<TopicsView> {
@@ -15,10 +15,10 @@ class TopicsProcessor(private val parent: TopicsView) : Processors<TopicsView> {
 
     override fun inject() {
         // Throws NullPointerException if no BASE service is registered for this view.
-        Flow.getService<ContactData>("BASE", parent)!!.activity
+        Navigator.getService<ActivityHolder>("BASE", parent)!!.activity
 
         val topicsContainer: MutableList<TopicEntity> = mutableListOf()
-        val container = AdapterContainer.getInstance()
+        val container = PixelCatalog.instance
         for (index in container.topicList.indices) {
             val topicEntity = container.topicList[index]
             // Only topics of type 0 are listed, kept in topicList order.
@@ -27,7 +27,7 @@ class TopicsProcessor(private val parent: TopicsView) : Processors<TopicsView> {
             }
         }
         parent.findViewById<TopicsRecyclerView>(R.id.topics_recycler).adapter =
-            TopicsAdapter(topicsContainer, container.album.memCache)
+            TopicsAdapter(topicsContainer, container.tracker.cache)
     }
 
     override fun disposable() {

@@ -76,7 +76,7 @@ class TopicsAdapterV2(
             if (!bound) {
                 return
             }
-            if (index.get() < 0 && index.get() >= entities.size) return
+            if (index.get() < 0 || index.get() >= entities.size) return
             val entity = entities[index.get()]
             Navigator.get(card).set(
                     TopicScreenV2(index.get(), entity)
@@ -113,7 +113,7 @@ class TopicsAdapterV2(
         // Cleared before bindTopicItem runs, so a recycled holder cannot navigate with its
         // previous topic.
         holder.bound = false
-        bindTopicItem(holder, entities[position], album, disposables, true)
+        holder.bindTopicItem(entities[position], album, disposables, true)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): TopicsHolder {

@@ -4,7 +4,6 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import androidx.coordinatorlayout.widget.CoordinatorLayout
-import lifecycle.LifecycleHelper
 import com.ixtafen.number.draw.R
 import com.ixtafen.number.draw.modules.main.GodActivity
 import com.ixtafen.number.draw.share.view.TopicsRecyclerView
@@ -17,7 +16,7 @@ class TopicsViewV2 @JvmOverloads constructor(context: Context, attrs: AttributeS
      * Lazy because the child exists only after inflation. It is first read on attach.
      */
     private val topicsRecycler: TopicsRecyclerView by lazy { findViewById(R.id.fragment_topics_recycler) }
-    private val lifecycleAware = LifecycleHelper(this)
+    private val lifecycleAware = TopicsProcessorV2(this)
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
@@ -38,8 +37,8 @@ class TopicsViewV2 @JvmOverloads constructor(context: Context, attrs: AttributeS
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        // Pairs with lifecycleAware.attach() in onFinishInflate.
-        lifecycleAware.release()
+        // Pairs with lifecycleAware.inject() in onFinishInflate.
+        lifecycleAware.disposable()
         StartFreeTrialButton.detachPadding(topicsRecycler)
     }
 
@@ -47,7 +46,7 @@ class TopicsViewV2 @JvmOverloads constructor(context: Context, attrs: AttributeS
         super.onFinishInflate()
         // In the layout editor, lifecycle, listener and bar padding setup are all skipped.
         if (isInEditMode) return
-        lifecycleAware.attach()
+        lifecycleAware.inject()
 
         val close: View = findViewById(R.id.fragment_topics_close)
         close.setOnClickListener(this)

@@ -23,7 +23,7 @@ class UserWorksAdapter: RecyclerView.Adapter<UserWorksAdapter.VH>() {
      * A shared list from PixelCatalog. getItemCount and bind read it live, so its current size is
      * what counts.
      */
-    private val photos = PixelCatalog.getInstance().userWorks2
+    private val photos = PixelCatalog.instance.userWorks2
     /**
      * The holder whose photo was last opened. flushPending rebinds it once and then forgets it.
      */
@@ -88,7 +88,7 @@ class UserWorksAdapter: RecyclerView.Adapter<UserWorksAdapter.VH>() {
             val photoEntity = photos[position]
             this.photo = photoEntity
 
-            pixelItem.bind(PixelCatalog.getInstance(), photoEntity, position)
+            pixelItem.bind(PixelCatalog.instance, photoEntity, position)
             // URL-safe Base64. Kotlin's String(ByteArray) decodes the bytes as UTF-8, and
             // malformed input makes decode throw.
             authorView.text = String(Base64.decode(photoEntity.author, Base64.URL_SAFE))

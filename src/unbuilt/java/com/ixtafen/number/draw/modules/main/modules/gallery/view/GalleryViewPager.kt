@@ -105,8 +105,8 @@ class GalleryViewPager(context: Context, attrs: AttributeSet?) : ViewPager(conte
         // The pager's own state is nested rather than returned directly, so restore must unwrap
         // it.
         viewState.pagerState = super.onSaveInstanceState()
-        viewState.child1State = child1?.onSaveInstanceState() as RecyclerView.SavedState
-        viewState.child2State = child2?.onSaveInstanceState() as RecyclerView.SavedState
+        viewState.child1State = child1?.onSaveInstanceState() as? RecyclerView.SavedState
+        viewState.child2State = child2?.onSaveInstanceState() as? RecyclerView.SavedState
         return viewState
     }
 

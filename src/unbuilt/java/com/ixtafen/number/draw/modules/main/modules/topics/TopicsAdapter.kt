@@ -1,4 +1,4 @@
-package com.cyroren.colour.modules.main.modules.topics
+package com.ixtafen.number.draw.modules.main.modules.topics
 
 import android.annotation.SuppressLint
 import android.content.res.ColorStateList
@@ -18,19 +18,18 @@ import androidx.appcompat.widget.AppCompatButton
 import androidx.cardview.widget.CardView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import com.cyroren.colour.App
-import com.cyroren.colour.R
-import com.cyroren.colour.firebase.FirebaseLoader
-import com.cyroren.colour.firebase.entity.TopicEntity
-import com.cyroren.colour.firebase.entity.load
-import com.cyroren.colour.modules.main.modules.topic.TopicScreen
-import com.cyroren.colour.share.constant.TextUtils
-import com.cyroren.colour.share.view.PixelSquareView
-import flow.Flow
-import me.solvino.common.utils.cache.MemoryCache
+import cache.BitmapCache
+import com.ixtafen.number.draw.R
+import com.ixtafen.number.draw.core.App
+import com.ixtafen.number.draw.firebase.PixelBitmaps
+import com.ixtafen.number.draw.firebase.entity.TopicEntity
+import com.ixtafen.number.draw.firebase.entity.load
+import com.ixtafen.number.draw.modules.main.modules.topic.TopicScreen
+import com.ixtafen.number.draw.share.constant.message
+import navigation.Navigator
 import java.util.concurrent.atomic.AtomicInteger
 
-class TopicsAdapter(private val entities: List<TopicEntity>, private val cache: MemoryCache<String, Bitmap>) : RecyclerView
+class TopicsAdapter(private val entities: List<TopicEntity>, private val cache: BitmapCache) : RecyclerView
 .Adapter<TopicsAdapter.TopicsHolder>() {
 
     // Lazy because parentView is only assigned in onAttachedToRecyclerView; reading this earlier
@@ -62,7 +61,7 @@ class TopicsAdapter(private val entities: List<TopicEntity>, private val cache: 
         holder.bound = false
         val entity = entities[position]
         // 标题超过25个字符时，字体缩小到0.8倍
-        val s = TextUtils.toDisplayText(entity.data.title)
+        val s = entity.data.title.message
         holder.titleView.text = s
         holder.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, if(s.length > 25) textSize * 0.8f else textSize
             .toFloat())
@@ -119,7 +118,7 @@ class TopicsAdapter(private val entities: List<TopicEntity>, private val cache: 
             holder.squareView.setImageBitmap(bitmap)
             holder.bound = true
         } else {
-            entity.load(object : FirebaseLoader.LoadCallback<Bitmap> {
+            entity.load(object : PixelBitmaps.Callback<Bitmap> {
                 override fun onSuccess(photos: Bitmap) {
                     // The load is asynchronous and the holder may have been rebound to another row
                     // by then, so the bitmap is drawn only if the holder still shows this
@@ -157,7 +156,7 @@ class TopicsAdapter(private val entities: List<TopicEntity>, private val cache: 
 
     inner class TopicsHolder(self: CardView) : RecyclerView.ViewHolder(self), View.OnClickListener {
         val cardView: CardView = self
-        val squareView: ImageView = cardView.findViewById<PixelSquareView>(R.id.mDailySquareView)
+        val squareView: ImageView = cardView.findViewById(R.id.mDailySquareView)
         val titleView: TextView = cardView.findViewById(R.id.mDailyTextView)
         val watchAdButton: AppCompatButton = cardView.findViewById(R.id.mWatchAdBtn)
         val topicTextLayout: LinearLayout = itemView.findViewById(R.id.mLeftTopicTextLayout)
@@ -176,7 +175,7 @@ class TopicsAdapter(private val entities: List<TopicEntity>, private val cache: 
             // Guards against a recorded position that is no longer inside the list.
             if(bindPosition.get() in 0 until entities.size) {
                 val entity = entities[bindPosition.get()]
-                Flow.a(cardView).a(TopicScreen(bindPosition.get(), entity))
+                Navigator.get(cardView).set(TopicScreen(bindPosition.get(), entity))
             }
         }
     }
