@@ -3,6 +3,7 @@ package resources
 import android.graphics.Bitmap
 import android.view.View
 import analytics2.ImageLoader
+import com.ixtafen.number.draw.share.kotlin.extensions.TopicV2Holder
 import com.ixtafen.number.draw.share.constant.message
 import com.ixtafen.number.draw.R
 import com.ixtafen.number.draw.core.App
@@ -14,27 +15,27 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 
-fun TopicHolderBinder.bindTopicItem(entity: TopicEntity, album: ImageLoader, disposables: CompositeDisposable, largeImage: Boolean = false) {
+fun TopicV2Holder.bindTopicItem(entity: TopicEntity, album: ImageLoader, disposables: CompositeDisposable, largeImage: Boolean = false) {
     // Tag 2 items and large requests use topImgId, and every other item uses topImg2Id.
     val topImgId = if (!largeImage && entity.data.tag != 2) entity.data.topImg2Id else entity.data.topImgId
     // The tag records which image this view wants, so a late load for a recycled view is dropped.
-    iconView.setTag(R.id.imageId, topImgId)
+    preview.setTag(R.id.imageId, topImgId)
     title.text = entity.data.title.message
     // The badge is shown only for tag 2 items while consent is not granted.
-    badgeView.visibility = if (entity.data.tag != 2 || App.getApp().isConsentGranted) View.GONE else View.VISIBLE
+    vipTag.visibility = if (entity.data.tag != 2 || App.getApp().isConsentGranted) View.GONE else View.VISIBLE
     val currentValue = album.cache.get(topImgId)
     if (currentValue != null) {
-        iconView.setImageBitmap(currentValue)
-        bound = true
+        preview.setImageBitmap(currentValue)
+        allowClick = true
     } else {
         // Clearing the image stops a recycled view showing the previous bitmap while loading.
-        iconView.setImageBitmap(null)
+        preview.setImageBitmap(null)
         entity.load(object : PixelBitmaps.Callback<Bitmap> {
             override fun onSuccess(bitmap: Bitmap) {
-                val view = iconRef.get() ?: return
+                val view = weakPreview.get() ?: return
                 if (view.getTag(R.id.imageId) == topImgId) {
                     view.setImageBitmap(bitmap)
-                    bound = true
+                    allowClick = true
                 }
                 // The bitmap is cached even if the view has moved on, so the next bind finds it.
                 album.cache.put(topImgId, bitmap)
@@ -48,15 +49,15 @@ fun TopicHolderBinder.bindTopicItem(entity: TopicEntity, album: ImageLoader, dis
     // A negative count means not computed yet; it is counted on the database scheduler and applied
     // on the main thread.
     if (entity.currentFinishCount >= 0) {
-        bindProgress(entity)
+        applyProgress(entity)
     } else {
         Observable.fromCallable { entity.finishCount() }
                 .subscribeOn(AppDatabase.getInstance().scheduler)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     // Skip the update if the image view has been collected.
-                    if (iconRef.get() == null) return@subscribe
-                    bindProgress(entity)
+                    if (weakPreview.get() == null) return@subscribe
+                    applyProgress(entity)
                 }, ErrorConsumer).let(disposables::add)
     }
 }

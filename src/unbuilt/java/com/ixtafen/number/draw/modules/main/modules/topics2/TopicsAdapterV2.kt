@@ -18,7 +18,7 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable
 import java.lang.ref.WeakReference
 import java.util.concurrent.atomic.AtomicInteger
 import progress.CircularProgressDrawable
-import resources.TopicHolderBinder
+import com.ixtafen.number.draw.share.kotlin.extensions.TopicV2Holder
 import resources.bindTopicItem
 import navigation.Navigator
 
@@ -37,17 +37,17 @@ class TopicsAdapterV2(
     private val disposables = CompositeDisposable()
     private var recycler: View? = null
 
-    inner class TopicsHolder(private val card: CardView) : RecyclerView.ViewHolder(card), View.OnClickListener, TopicHolderBinder {
-        override val iconView: ImageView = card.findViewById<ImageView>(R.id.topic_item_img)
+    inner class TopicsHolder(private val card: CardView) : RecyclerView.ViewHolder(card), View.OnClickListener, TopicV2Holder {
+        override val preview: ImageView = card.findViewById<ImageView>(R.id.topic_item_img)
                 ?: throw IllegalArgumentException("ID does not reference a View inside this View")
-        override val badgeView: ImageView = card.findViewById<ImageView>(R.id.topic_item_badge)
+        override val vipTag: ImageView = card.findViewById<ImageView>(R.id.topic_item_badge)
                 ?: throw IllegalArgumentException("ID does not reference a View inside this View")
         /**
          * onBindViewHolder resets this to false on every bind. onClick does nothing while it is
          * false.
          */
-        override var bound = false
-        override val iconRef = WeakReference(iconView)
+        override var allowClick = false
+        override val weakPreview = WeakReference(preview)
         override val title: TextView = card.findViewById<TextView>(R.id.topic_item_title)
                 ?: throw IllegalArgumentException("ID does not reference a View inside this View")
         private val progressView: ImageView = card.findViewById<ImageView>(R.id.topic_item_progress)
@@ -65,7 +65,7 @@ class TopicsAdapterV2(
             progressView.setImageDrawable(progress)
         }
 
-        override fun bindProgress(entity: TopicEntity) {
+        override fun applyProgress(entity: TopicEntity) {
             // The finished fraction, e.g. 3 of 12 gives 0.25, and the label then reads "3/12".
             progress.setProgress(entity.currentFinishCount.toFloat() / entity.count())
             progress.setLabel("${entity.currentFinishCount}/${entity.count()}")
@@ -73,7 +73,7 @@ class TopicsAdapterV2(
         }
 
         override fun onClick(v: View) {
-            if (!bound) {
+            if (!allowClick) {
                 return
             }
             if (index.get() < 0 || index.get() >= entities.size) return
@@ -112,7 +112,7 @@ class TopicsAdapterV2(
         holder.index.set(position)
         // Cleared before bindTopicItem runs, so a recycled holder cannot navigate with its
         // previous topic.
-        holder.bound = false
+        holder.allowClick = false
         holder.bindTopicItem(entities[position], album, disposables, true)
     }
 
