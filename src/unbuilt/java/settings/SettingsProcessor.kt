@@ -201,7 +201,7 @@ class SettingsProcessor(
             return
         }
         when (v.id) {
-            R.id.btnBack -> {
+            R.id.go_back -> {
                 val holder = Navigator.getService<ActivityHolder>("BASE", settingsView)
                 holder?.activity?.let {
                     KeyboardUtils.hideKeyboard(it)
@@ -216,8 +216,8 @@ class SettingsProcessor(
                 sdkX.showRateDialog(activity, true)
             }
             R.id.test -> UserGuideDialog(v).show()
-            R.id.privacyPolicy -> sdkX.showPrivatePolicy(activity)
-            R.id.termsOfService -> sdkX.showTerms(activity)
+            R.id.privacy_policy -> sdkX.showPrivatePolicy(activity)
+            R.id.terms_of_service -> sdkX.showTerms(activity)
             R.id.about -> AboutActivity.start(activity)
         }
     }
@@ -225,8 +225,8 @@ class SettingsProcessor(
     override fun onCheckedChanged(v: CompoundButton, isChecked: Boolean) {
         when (v.id) {
             R.id.sound -> SettingsManager.getInstance().setSoundEnabled(isChecked)
-            R.id.vibrator -> SettingsManager.getInstance().setVibratorEnabled(isChecked)
-            R.id.animation -> SettingsManager.getInstance().setColorAnimation(isChecked)
+            R.id.vibratorl -> SettingsManager.getInstance().setVibratorEnabled(isChecked)
+            R.id.animation_switch -> SettingsManager.getInstance().setColorAnimation(isChecked)
             // Turning the guide on also turns background music off when it was on, and shows the
             // dialog. Turning it off leaves music unchanged.
             R.id.double_finger -> {

@@ -11,7 +11,7 @@ import com.ixtafen.number.draw.modules.main.modules.more.MoreScreen
 import listeners.ValueChangeListener
 import navigation.Navigator
 import app.main.screens.ActivityHolder
-import threading.MainHandler
+import app.support.MainHandler
 
 class HomePresenter(private val parent: HomeView) {
     /**
@@ -24,10 +24,7 @@ class HomePresenter(private val parent: HomeView) {
     ) : Runnable {
         public override fun run() {
             presenter.adapter.also {
-                it?.setLocked(!value)
-            }
-            presenter.adapter.also {
-                it?.refresh()
+                it?.refreshAll()
             }
         }
     }
@@ -38,10 +35,9 @@ class HomePresenter(private val parent: HomeView) {
             if (tag == GoogleBillingManager.getSubscribeUserState()) {
                 // Update directly on the main thread, otherwise post the update to it
                 if (Looper.myLooper() == Looper.getMainLooper()) {
-                    adapter?.setLocked(!state)
-                    adapter?.refresh()
+                    adapter?.refreshAll()
                 } else {
-                    MainHandler.handler.post(RefreshTask(this@HomePresenter, state))
+                    MainHandler.getInstance().post(RefreshTask(this@HomePresenter, state))
                 }
             }
         }
@@ -56,7 +52,7 @@ class HomePresenter(private val parent: HomeView) {
     }
 
     private fun setupAdapterClick(adapter: IndexAdapter) {
-        adapter.setOnItemClick { _, position ->
+        adapter.onItemClick = { _, position ->
             Navigator.get(parent).set(MoreScreen(position))
         }
     }
@@ -73,8 +69,8 @@ class HomePresenter(private val parent: HomeView) {
             this.adapter = adapter
             // The callback captures this adapter instance, not the field, so a later onStart
             // installs a new callback.
-            this.mAct.setRefreshCallback {
-                adapter.refresh()
+            this.mAct.setLoadedCallback {
+                adapter.refreshAll()
             }
             // Remove first so the listener is never registered twice
             GoogleBillingManager.getSubscribeUserState().removeListener(this.listener)
@@ -87,7 +83,7 @@ class HomePresenter(private val parent: HomeView) {
      * this throws.
      */
     fun onStop() {
-        this.mAct.clearRefreshCallback()
+        this.mAct.resetLoadedCallback()
         GoogleBillingManager.getSubscribeUserState().removeListener(this.listener)
     }
 

@@ -48,7 +48,7 @@ internal class TopicBannerPresenter(private val parent: TopicView) {
                 topic = topic,
                 photos = holder.tracker.cache,
                 textColor = subTitleColor,
-                colorPalette = mAct.component.colorPalette,
+                colorPalette = mAct.getPhotoOpener().topicAction,
                 onTrialButtonToggle = { onTrialToggled(it) }
             )
             loadBanner()

@@ -611,7 +611,7 @@ class GodActivity : CompositeActivity<ActivityMainBinding>(), ValueChangeListene
     {
         super.onResume()
         SoundPlayer.playSound()
-        photoOpenerLazy.setActivity(this)
+        photoOpenerLazy.updateActivity(this)
         dispatcher.currentScreenView?.onResume()
         loadProcessor.startMonitor()
         handlePendingFlag()

@@ -687,7 +687,7 @@ public final class UIController implements View.OnClickListener, NameInputDialog
     * @see #openPhotoDetail
     */
    private void bindSuggestions(ImageView[] container, PixelCatalog pixelCatalog, PixelPhoto[] pixels) {
-      PhotoOpener.Launcher launcher = PhotoOpener.Companion;
+      PhotoOpener.Launcher launcher = PhotoOpener.Launcher;
       // pixels must hold at least as many entries as there are views.
       for (int i = 0; i < container.length; i++) {
          ImageView imageView = container[i];

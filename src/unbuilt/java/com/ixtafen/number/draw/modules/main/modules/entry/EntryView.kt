@@ -77,7 +77,7 @@ class EntryView : RelativeLayout, LifecycleAware, View.OnClickListener {
                             Navigator.getKey<EntryScreen>(context)?.let { _ ->
                                 val activity: GodActivity =
                                     Navigator.getService<ActivityHolder>("BASE", context)!!.activity
-                                PhotoOpener.Companion.openPhoto(activity, ph, "MyHome", false, null, true)
+                                PhotoOpener.open(activity, ph, "MyHome", false, null, true)
                             }
                         }
                     }

@@ -80,7 +80,7 @@ class GalleryView @JvmOverloads constructor(
      */
     private val onItemClick: (ImageView, GalleryItemData, Int, Short) -> Unit = { view, itemData, position, type ->
         if (type == 1.toShort()) {
-            act.router().openPhotoAction().invoke(itemData.photo, view, position, "GalleryPage")
+            act.getPhotoOpener().photoAction.invoke(itemData.photo, view, position, "GalleryPage")
         } else {
             PixelCatalog.instance.let {
                 // The cached bitmap may be absent, in which case null is passed.

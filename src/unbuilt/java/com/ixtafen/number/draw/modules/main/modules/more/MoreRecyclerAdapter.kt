@@ -92,7 +92,7 @@ class MoreRecyclerAdapter(
                 return
             }
 
-            mActivity.photoOpener.openPhoto(photo, v as ImageView, position, "MorePage")
+            mActivity.getPhotoOpener().photoAction(photo, v as ImageView, position, "MorePage")
         }
 
         override fun onLongClick(v: View): Boolean {

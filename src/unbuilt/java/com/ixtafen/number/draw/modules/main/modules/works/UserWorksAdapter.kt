@@ -109,7 +109,7 @@ class UserWorksAdapter: RecyclerView.Adapter<UserWorksAdapter.VH>() {
                 // Remembered so UserWorksView.onResume can rebind this item through flushPending.
                 pendingHolder = this@VH
             }
-            destination.photoActions.openPhoto.invoke(photo, view as ImageView, position, "UserWorksPage")
+            destination.getPhotoOpener().photoAction.invoke(photo, view as ImageView, position, "UserWorksPage")
         }
     }
 }

@@ -42,7 +42,7 @@ import me.solvino.common.function.DensityUtils
 import app.photo.FavoriteToggle
 import launcher.AppLauncher
 import navigation.Navigator
-import app.content.TextFormatter
+import com.ixtafen.number.draw.share.constant.message
 
 /**
  * Outer list: row 0 and row 4 are topic banners, and every other row is one category section from
@@ -203,7 +203,7 @@ class IndexAdapter(val act: GodActivity, val container: PixelCatalog) : Recycler
             }
             2 -> {
                 val pixelPhoto = entity.pixelPhoto
-                act.mainModel.openPhoto(pixelPhoto!!, v, position, "HomePage")
+                act.getPhotoOpener().photoAction(pixelPhoto!!, v, position, "HomePage")
             }
         }
     }
@@ -343,16 +343,16 @@ class IndexAdapter(val act: GodActivity, val container: PixelCatalog) : Recycler
 
             override fun onClick(v: View) {
                 // Until the item is bound, a tap only runs the network check.
-                if (!pixelItem.isBound) {
+                if (!pixelItem.bound) {
                     sdkX.checkNetworkAvailable(act)
                     return
                 }
-                act.mainModel.openPhoto(pixelPhotos[position], v as ImageView, position, "HomePage")
+                act.getPhotoOpener().photoAction(pixelPhotos[position], v as ImageView, position, "HomePage")
             }
 
             override fun onLongClick(v: View): Boolean {
                 // Returning false leaves the long press unconsumed while the image is not loaded.
-                if (!pixelItem.isLoaded) {
+                if (!pixelItem.loaded) {
                     return false
                 }
                 return longClickAction(pixelPhotos[position], pixelItem.starView, v as ImageView)
@@ -426,7 +426,7 @@ class IndexAdapter(val act: GodActivity, val container: PixelCatalog) : Recycler
             val entity = topics[pos]
             holder.bind(pos, entity)
             holder.image.tag = entity.data.topImg
-            val title = TextFormatter.format(entity.data.title)
+            val title = entity.data.title.message
             holder.title.text = title
             // Titles longer than 25 characters are drawn at 80% size.
             holder.title.setTextSize(TypedValue.COMPLEX_UNIT_PX,
