@@ -89,13 +89,13 @@ class SettingsProcessor(
         LogEvent.onSubsExposure("setting_page_entrance")
 
         // 设置按钮点击事件
-        settingsView.getRate().setOnClickListener(this)
-        settingsView.getAbout().setOnClickListener(this)
-        settingsView.getFeedback().setOnClickListener(this)
-        settingsView.getTermsOfService().setOnClickListener(this)
-        settingsView.getPrivacyPolicy().setOnClickListener(this)
-        settingsView.getTest().setOnClickListener(this)
-        settingsView.getHelp().setOnClickListener(this)
+        settingsView.rate.setOnClickListener(this)
+        settingsView.about.setOnClickListener(this)
+        settingsView.feedback.setOnClickListener(this)
+        settingsView.termsOfService.setOnClickListener(this)
+        settingsView.privacyPolicy.setOnClickListener(this)
+        settingsView.test.setOnClickListener(this)
+        settingsView.help.setOnClickListener(this)
 
         // 2.1. 广告卡片设置
         var i = 0
@@ -108,51 +108,51 @@ class SettingsProcessor(
             ++i
         }
         // Orientation 0 is LinearLayoutManager.HORIZONTAL.
-        settingsView.getSubsAdsViewPager2().layoutManager = LinearLayoutManager(settingsView.getContext(),  0, false)
-        snapHelper.attachToRecyclerView(settingsView.getSubsAdsViewPager2())
-        settingsView.getSubsAdsViewPager2().adapter = adapter
-        settingsView.getSubsAdsViewPager2().addItemDecoration(SpacingDecoration())
-        settingsView.getSubsAdsViewPager2().addOnScrollListener(ScrollListener())
+        settingsView.subsAdsViewPager2.layoutManager = LinearLayoutManager(settingsView.context,  0, false)
+        snapHelper.attachToRecyclerView(settingsView.subsAdsViewPager2)
+        settingsView.subsAdsViewPager2.adapter = adapter
+        settingsView.subsAdsViewPager2.addItemDecoration(SpacingDecoration())
+        settingsView.subsAdsViewPager2.addOnScrollListener(ScrollListener())
         adapter.notifyDataSetChanged()
         // Starts at position 6 so the user can swipe back several cards. It must come after the
         // adapter is set and filled.
-        settingsView.getSubsAdsViewPager2().scrollToPosition(6)
+        settingsView.subsAdsViewPager2.scrollToPosition(6)
         StartFreeTrialButton.hide()
         // 获取宿主 Activity
         val holder = Navigator.getService<ActivityHolder>("BASE", settingsView)!!
         val godActivity = holder.activity
         val manager = SettingsManager.getInstance()
-        settingsView.getGoBack().setOnClickListener(this)
+        settingsView.goBack.setOnClickListener(this)
 
         // 背景音乐设置
-        val musicRecycler = settingsView.getMusicRecycler()
+        val musicRecycler = settingsView.musicRecycler
         musicRecycler.adapter = BackgroundMusicAdapter(godActivity,  SoundPlayer()) { }
         musicRecycler.layoutManager = LinearLayoutManager(musicRecycler.context,
             LinearLayoutManager.HORIZONTAL, false)
         musicRecycler.addItemDecoration(BackgroundMusicAdapter.ItemDecoration())
 
         // 音效、震动、动画设置
-        val sound = settingsView.getSound()
+        val sound = settingsView.sound
         // Each switch gets its stored value before its listener is attached, so setting the
         // initial state does not write it back through onCheckedChanged.
         sound.isChecked = manager.soundEnabled
         sound.setOnCheckedChangeListener(this)
 
-        val vibrator = settingsView.getVibratorl()
+        val vibrator = settingsView.vibratorl
         vibrator.isChecked = manager.vibratorEnabled
         vibrator.setOnCheckedChangeListener(this)
 
-        val animation = settingsView.getAnimation_2()
+        val animation = settingsView.animationSwitch
         animation.isChecked = manager.colorAnimation
         animation.setOnCheckedChangeListener(this)
 
-        val doubleFinger = settingsView.getDoubleFinger()
+        val doubleFinger = settingsView.doubleFinger
         doubleFinger.isChecked = manager.guideEnabled
         doubleFinger.setOnCheckedChangeListener(this)
 
         // 用户名设置
-        val editUsernameTint = settingsView.getEditUsernameTint()
-        val nInput = settingsView.getUsername()
+        val editUsernameTint = settingsView.editUsernameTint
+        val nInput = settingsView.username
         // The name field only becomes focusable when it is tapped (focusInput). onClick makes it
         // unfocusable again.
         nInput.clearFocus()
@@ -181,7 +181,7 @@ class SettingsProcessor(
         // With consent granted, the ad carousel starts hidden. The billing listener can still show
         // or hide it later.
         if (App.getApp().isConsentGranted) {
-            settingsView.getSubsAdsViewPager2().visibility = View.GONE
+            settingsView.subsAdsViewPager2.visibility = View.GONE
         }
 
         GoogleBillingManager.getSubscribeUserState().addListener(listener)
@@ -193,7 +193,7 @@ class SettingsProcessor(
 
     override fun onClick(v: View) {
         // Any click on a settings button also locks the name field against focus.
-        settingsView.getUsername().isFocusable = false
+        settingsView.username.isFocusable = false
         val holder = Navigator.getService<ActivityHolder>("BASE", settingsView)
         val activity = holder?.activity
         if (activity == null) {
@@ -250,7 +250,7 @@ class SettingsProcessor(
      */
     override fun afterTextChanged(s: Editable) {
         val length = s.length
-        val textinputlayout = settingsView.getEditUsernameTint()
+        val textinputlayout = settingsView.editUsernameTint
         if (length in 4..18) {
             textinputlayout.isErrorEnabled = false
         } else {
@@ -308,9 +308,9 @@ class SettingsProcessor(
         override fun onValueChange(value: Boolean, tag: Any, vararg extras: Any?) {
             if (tag == GoogleBillingManager.getSubscribeUserState()) {
                 if (value) {
-                    settingsView.getSubsAdsViewPager2().visibility = View.GONE
+                    settingsView.subsAdsViewPager2.visibility = View.GONE
                 } else {
-                    settingsView.getSubsAdsViewPager2().visibility = View.VISIBLE
+                    settingsView.subsAdsViewPager2.visibility = View.VISIBLE
                 }
             }
         }
@@ -365,12 +365,12 @@ class SettingsProcessor(
      * Moves one card past the current snapped card. If no view is snapped, nothing happens.
      */
     private fun scrollToNextSnap() {
-        val layoutManager = settingsView.getSubsAdsViewPager2().layoutManager
+        val layoutManager = settingsView.subsAdsViewPager2.layoutManager
         val snapView = snapHelper.findSnapView(layoutManager)
         if(snapView != null) {
             val position = layoutManager?.getPosition(snapView)
             if (position != null) {
-                settingsView.getSubsAdsViewPager2().smoothScrollToPosition(position + 1)
+                settingsView.subsAdsViewPager2.smoothScrollToPosition(position + 1)
             } // 下一页
         }
     }
