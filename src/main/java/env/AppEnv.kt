@@ -11,7 +11,16 @@ import java.util.TimeZone
 object AppEnv {
 
     @JvmStatic
+    val instance: AppEnv get() = this
+
+    @JvmStatic
     fun getContext(): Context = App.getApp()
+
+    /**
+     * Whether the first-start AI survey may be offered: once the user's first start is known (the
+     * same "active" check the main screen makes before it asks for the survey).
+     */
+    fun isSurveyEnabled(): Boolean = App.getApp().isUserActive()
 
     @JvmStatic
     fun getVersionInfo(): VersionInfo = VersionInfo

@@ -12,4 +12,8 @@ class LazyHolder<T> {
     private var value: T? = null
 
     fun get(): T? = value
+
+    fun set(value: T?) {
+        this.value = value
+    }
 }

@@ -1,5 +1,6 @@
 package ads.bridge
 
+import analytics2.RateDialog
 import android.app.Activity
 import android.app.Application
 import android.content.Context
@@ -53,7 +54,6 @@ import com.brilano.sdk.core.api.NetTrafficeCallback
 import com.umeng.analytics.MobclickAgent
 import com.umeng.commonsdk.UMConfigure
 import com.yifants.sdk.purchase.VerifyHelper
-import com.ixtafen.dialog.rate.RateDialog
 import com.ixtafen.policy.EwPolicySDK
 import com.ixtafen.policy.callbacks.PolicyListener
 import java.util.Locale
@@ -498,44 +498,13 @@ object IxtafenComponent : SdkXComponent {
       logError("activity is not AppCompatActivity")
       return
     }
-    val appId = getConfigValue("sdkX_ixtafen_app_id")
-    val appSecret = getConfigValue("sdkX_ixtafen_app_secret")
-    if (!appId.isValidValue() || !appSecret.isValidValue()) {
-      logError("miss ixtafen_app_id or ixtafen_app_secret")
-      return
-    }
 
     // This is tracked before the dialog is posted, so it is counted even if showing fails later.
     trackEvent(EventEndPoint.YF, "popup_window", mapOf("popup_id" to "rate"))
 
-    activity.runOnUiThread {
-      showRateDialogInternal(activity, appId, appSecret, actionContinue, themeResId, onListener)
-    }
-  }
-
-  private fun showRateDialogInternal(
-      activity: AppCompatActivity,
-      appId: String,
-      appSecret: String,
-      actionContinue: Boolean,
-      themeResId: Int,
-      onListener: ((Int) -> Unit)?,
-  ) {
-    val builder = RateDialog.Builder()
-    if (themeResId >= 0) {
-      builder.setTheme(themeResId)
-    }
-    builder
-        .create(activity, appId, appSecret, actionContinue)
-        .setListener(
-            object : RateDialog.Listener {
-              override fun onRateClick(flags: Int) {
-                trackEvent(EventEndPoint.YF, "button_click", mapOf("button_id" to "rate", "flags" to "$flags"))
-                onListener?.invoke(flags)
-              }
-            },
-        )
-        .show()
+    // The app's own rate dialog, asked for by the user (no stars, straight to the thanks panel
+    // that opens the store page); it needs no Ixtafen app id.
+    activity.runOnUiThread { RateDialog.showRateDialog(activity, false, null) }
   }
 
   // ── 隐私政策流程 ──

@@ -6,7 +6,8 @@ import java.util.concurrent.ConcurrentHashMap
 /**
  * The app's remote config: the ad switches and interval, the per-placement ad switches and the A/B
  * values. A value is the SdkX online parameter of its key (Firebase Remote Config); while that is
- * empty (nothing fetched, no Firebase) or doesn't parse, the caller's default applies.
+ * empty (nothing fetched, no Firebase), the value an A/B test fixes (IxtafenABTest.fixValue), else
+ * the caller's default; a value that doesn't parse gives the default too.
  */
 object RemoteConfig {
 
@@ -21,7 +22,7 @@ object RemoteConfig {
     @JvmStatic
     @JvmOverloads
     fun getString(key: String, defaultValue: String = ""): String =
-        sdkX.getOnlineParam(key).ifEmpty { defaultValue }
+        sdkX.getOnlineParam(key).ifEmpty { IxtafenABTest.getFixedValue(key) ?: defaultValue }
 
     /** "true" or "1" is on, "false" or "0" off (in any case). */
     @JvmStatic

@@ -1,0 +1,73 @@
+package com.ixtafen.number.draw.share.action;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.ixtafen.number.draw.R;
+
+import app.support.MainHandler;
+
+/**
+ * This tip dialog shows a Lottie animation from assets under anim/ above a text line. Every
+ * dismiss() is ignored until 2000 ms after show().
+ */
+public class AnimatedTipDialog extends BaseLayoutDialog {
+    private boolean canDismiss = false;
+    private final String animationName;
+    private final int messageResId;
+
+    public AnimatedTipDialog(Activity context, String animationName, int messageResId) {
+        super(context, 2131624380);
+        animated = true;
+        contentWidth = (int) getContext().getResources().getDimension(R.dimen.dialog_width);
+        this.animationName = animationName;
+        this.messageResId = messageResId;
+    }
+
+    private void onCloseClick(View v) {
+        dismiss();
+    }
+
+    private void allowDismiss() {
+        canDismiss = true;
+    }
+
+    // show() 之后延时一段时间才允许关闭
+    @Override
+    public void dismiss() {
+        if (!canDismiss) {
+            return;
+        }
+        super.dismiss();
+    }
+
+    @Override
+    protected void initViews() {
+        super.initViews();
+
+        ((Button) findView(R.id.btn_dlg_close)).setOnClickListener(this::onCloseClick);
+
+        LottieAnimationView animationView = (LottieAnimationView) findView(R.id.image_anim);
+        // animationName is relative to anim/; for example, "x.json" loads "anim/x.json".
+        animationView.setAnimation("anim/" + animationName);
+        ViewGroup.LayoutParams imageLP = animationView.getLayoutParams();
+        imageLP.width = imageLP.height = contentWidth;
+        animationView.setLayoutParams(imageLP);
+
+        TextView messageView = (TextView) findView(R.id.text_banner);
+        // messageResId is read as a string resource id.
+        messageView.setText(messageResId);
+    }
+
+    @Override
+    public void show() {
+        super.show();
+        // canDismiss is never reset, so once the first 2 s have passed, later shows can be closed
+        // at once.
+        MainHandler.Companion.getInstance().postDelayed(this::allowDismiss, 2000);
+    }
+}
