@@ -24,10 +24,10 @@ class CountDialog(activity: GodActivity, private val count:Int) : BaseLayoutDial
 	
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
-		find<View>(R.id.enter).setOnClickListener(this)
+		findView<View>(R.id.enter).setOnClickListener(this)
 		setCanceledOnTouchOutside(false)
 		setOnKeyListener(this)
-		find<TextView>(R.id.text).text = context.getString(R.string.recharge_count, count.toString())
+		findView<TextView>(R.id.text).text = context.getString(R.string.recharge_count, count.toString())
 	}
 
 	/**

@@ -8,6 +8,7 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
+import app.settings.SettingsManager
 import com.ixtafen.number.draw.R
 import com.ixtafen.number.draw.core.GameConfigures
 import com.ixtafen.number.draw.modules.main.GodActivity

@@ -31,11 +31,11 @@ class PromptDialog(private val activity: Activity, private val fromGodActivity: 
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val view = find<TextView>(R.id.enter).apply {
+        val view = findView<TextView>(R.id.enter).apply {
             setOnClickListener(this@PromptDialog)
         }
-        find<AppCompatImageView>(R.id.lightImage).setImageResource(R.drawable.page_icon_epter03)
-        find<TextView>(R.id.text).setText(R.string.share_number_final_tips6)
+        findView<AppCompatImageView>(R.id.lightImage).setImageResource(R.drawable.page_icon_epter03)
+        findView<TextView>(R.id.text).setText(R.string.share_number_final_tips6)
         SettingsManager.getInstance().setEventToggled(true)
         setCanceledOnTouchOutside(false)
         setOnKeyListener(this)
