@@ -136,7 +136,7 @@ class CheckInDialog(context: Context) :
         if (!checkState.allowCheckIn) return
 
         if (useVideo) {
-            val rewardAd = AdEventPool.obtainTracker("CheckIn", null)
+            val rewardAd = AdEventPool.obtainAdEvent("CheckIn", null)
             val shown = rewardAd.showAd(context) {
                 handleVideoResult(this, checkState, params, it)
             }
@@ -234,7 +234,7 @@ class CheckInDialog(context: Context) :
             titleView.setCompoundDrawables(null, null, null, null)
             titleView.setText(R.string.daily_get_diamond_tomorrow)
         } else {
-            val rewardAd = AdEventPool.obtainTracker("CheckIn", null)
+            val rewardAd = AdEventPool.obtainAdEvent("CheckIn", null)
             if (rewardAd.hasAd(rewardContainer.context)) {
                 rewardContainer.isActivated = true
             } else {
