@@ -26,7 +26,7 @@ import com.ixtafen.mixcore.ColourBitmapUtils;
 import com.ixtafen.number.draw.core.App;
 
 import app.settings.SettingsManager;
-import exceptions.PictureLoadException;
+import com.ixtafen.mixcore.NullBitmapException;
 import com.ixtafen.number.draw.data.DrawingData;
 import analytics2.AnimationFrameDriver;
 import analytics2.AnimationFrameDriver.FrameListener;
@@ -34,7 +34,7 @@ import analytics2.FloodFill;
 import analytics2.SoundPlayer;
 import task.BackgroundRunner;
 import task.DefaultBackgroundRunner;
-import util.MainHandler;
+import app.support.MainHandler;
 
 import io.paperdb.Paper;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
@@ -112,7 +112,7 @@ public class DrawingBoardView extends View {
    private long lastRippleTime;
    private boolean autoFill;
    private UndoStorage listener;
-   private FillTracker fillTracker;
+   private MatrixEditor fillTracker;
    private FillTask fillTask;
    private final Vibrator vibrator;
    private Bitmap sourceBitmap;
@@ -298,7 +298,7 @@ public class DrawingBoardView extends View {
       int count = Math.round((float)Math.min(600L, Math.abs(this.lastRippleTime - now)) / 600.0F * 7.0F + 1.0F);
       ParticleBurst burst = new ParticleBurst(center, rippleColour, count);
       this.lastRippleTime = now;
-      burst.setSizeRange(this.maxCellSize / 4.0F, this.maxCellSize / 2.0F);
+      burst.spawn(this.maxCellSize / 4.0F, this.maxCellSize / 2.0F);
       // While onDraw is iterating the list, the burst is dropped rather than added; lastRippleTime
       // has already been updated.
       if (this.drawingRipples) {
@@ -430,7 +430,7 @@ public class DrawingBoardView extends View {
             result = 2;
          }
 
-         MainHandler.post(this::notifyViewportChanged);
+         MainHandler.Companion.getInstance().post(this::notifyViewportChanged);
          this.postInvalidate();
       } else {
          result = 0;
@@ -459,7 +459,7 @@ public class DrawingBoardView extends View {
     * goes into both the cell's high bits and colourBitmap.
     */
    public void changeColour(int index, int newColour) {
-      if (this.colorPool.length >= index && index >= 0) {
+      if (this.colorPool.length > index && index >= 0) {
          this.changeColorPool[index] = newColour;
          int faintColour = newColour & 16777215 | 0x8F000000;
 
@@ -508,7 +508,7 @@ public class DrawingBoardView extends View {
     * Must run after layout, because initLayout sizes cells from the view's width and height. rows
     * and columns are set before initLayout and setGrayBitmap because both read them.
     */
-   public void loadPicture(Bitmap bitmap, String identifier) throws PictureLoadException {
+   public void loadPicture(Bitmap bitmap, String identifier) throws NullBitmapException {
       this.rows = bitmap.getHeight();
       this.columns = bitmap.getWidth();
       this.saveKey = identifier;
@@ -559,7 +559,7 @@ public class DrawingBoardView extends View {
       }
 
       // Built only after cells holds the final matrix.
-      this.fillTracker = new FillTracker(this.cells);
+      this.fillTracker = new MatrixEditor(this.cells);
       System.gc();
       this.postInvalidateOnAnimation();
       this.restartAnimator();
@@ -905,7 +905,7 @@ public class DrawingBoardView extends View {
                }
 
                DrawingBoardView.this.setGridSizeScale(DrawingBoardView.this.minCellSize / DrawingBoardView.this.cellSize);
-               MainHandler.post(() -> {
+               MainHandler.Companion.getInstance().post(() -> {
                   refresh();
                });
                if (onCentered != null) {
@@ -942,7 +942,7 @@ public class DrawingBoardView extends View {
                DrawingBoardView.this.postInvalidateOnAnimation();
                return true;
             } else {
-               MainHandler.post(() -> {
+               MainHandler.Companion.getInstance().post(() -> {
                   refresh();
                });
                DrawingBoardView.this.postInvalidateOnAnimation();
@@ -1058,11 +1058,11 @@ public class DrawingBoardView extends View {
             if (mask != 0) {
                float top = (float)y * this.cellSize + this.offsetY;
                float left = (float)x * this.cellSize + this.offsetX;
-               // The low 24 bits index NumberLabels.LABELS; 0 means no number.
+               // The low 24 bits are the cell's number; 0 means none.
                int label = (int)cell & 16777215;
                if (label != 0 && (cell & 0xF000000L) == 0L) {
                   canvas.drawRect(left, top, left + this.cellSize, top + this.cellSize, this.strokePaint);
-                  String textContent = NumberLabels.LABELS[label];
+                  String textContent = Integer.toString(label);
                   // The baseline sits half the measured "8B" height below the cell's middle, which
                   // centres the label vertically.
                   canvas.drawText(textContent, left + this.cellSize / 2.0F, top + (this.cellSize + (float)this.textBounds.height()) / 2.0F, this.textPaint);
@@ -1312,7 +1312,7 @@ public class DrawingBoardView extends View {
                   long cell = DrawingBoardView.this.cells[y][x];
                   boolean filled = ColourBitmapMatrix.hasAlpha(cell);
                   int colourIndex = ColourBitmapMatrix.getColor(cell) - 1;
-                  this.stats.record(colourIndex, filled);
+                  this.stats.mark(colourIndex, filled);
                }
             }
 
@@ -1371,7 +1371,7 @@ public class DrawingBoardView extends View {
          // Snaps the last step exactly to minCellSize and reports the new scale once.
          if (DrawingBoardView.this.cellSize > DrawingBoardView.this.minCellSize + 1.0E-4F) {
             DrawingBoardView.this.setGridSizeScale(DrawingBoardView.this.minCellSize / DrawingBoardView.this.cellSize);
-            MainHandler.post(() -> {
+            MainHandler.Companion.getInstance().post(() -> {
                refreshViewport();
             });
          }
@@ -1393,7 +1393,7 @@ public class DrawingBoardView extends View {
             long remaining = Math.max(0L, (long)this.totalDurationMs - (now - this.startTime));
             if (remaining == 0L) {
                DrawingBoardView.this.saveAndStopAnimation(true);
-               MainHandler.post(() -> {
+               MainHandler.Companion.getInstance().post(() -> {
                   finishFillAfterTimeout();
                });
                return false;
@@ -1409,7 +1409,7 @@ public class DrawingBoardView extends View {
                long remaining2 = Math.max(0L, (long)this.totalDurationMs - (now - this.startTime));
                if (remaining2 == 0L) {
                   DrawingBoardView.this.saveAndStopAnimation(true);
-                  MainHandler.post(() -> {
+                  MainHandler.Companion.getInstance().post(() -> {
                      finishFillAfterDelay();
                   });
                   return false;
@@ -1418,7 +1418,7 @@ public class DrawingBoardView extends View {
                } else if (this.handleDisposed()) {
                   return false;
                } else {
-                  MainHandler.post(this);
+                  MainHandler.Companion.getInstance().post(this);
                   return true;
                }
             }
@@ -1432,7 +1432,7 @@ public class DrawingBoardView extends View {
          if (this.cancelled) {
             if (this.nextIndex > 0) {
                DrawingBoardView.this.saveAndStopAnimation(true);
-               MainHandler.post(this);
+               MainHandler.Companion.getInstance().post(this);
             }
 
             return true;
@@ -1450,7 +1450,7 @@ public class DrawingBoardView extends View {
             return false;
          } else {
             DrawingBoardView.this.saveAndStopAnimation(true);
-            MainHandler.post(() -> {
+            MainHandler.Companion.getInstance().post(() -> {
                finishFill();
             });
             return true;

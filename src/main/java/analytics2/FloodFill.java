@@ -10,10 +10,10 @@ public abstract class FloodFill
 
 	// Iterative depth-first fill; a cell stays on the stack until none of its neighbours can be visited.
 	public final void floodFill(int startRow, int startColumn) {
-		collections.ArrayStack stack = new collections.ArrayStack();
+		java.util.ArrayDeque<Point2> stack = new java.util.ArrayDeque<>();
 		stack.push(new Point2((short) startRow, (short) startColumn));
 		while (!stack.isEmpty()) {
-			Point2 point = (Point2) stack.last();
+			Point2 point = stack.peek();
 			int x = point.x;
 			int y = point.y;
 			if (!visited[x][y]) {

@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import com.ixtafen.mixcore.ColourBitmapMatrix;
 import com.ixtafen.number.draw.data.DrawingData;
 
+import java.util.ArrayDeque;
 import java.util.Queue;
 import java.util.concurrent.ConcurrentLinkedQueue;
 
@@ -13,7 +14,7 @@ import java.util.concurrent.ConcurrentLinkedQueue;
  * records passed to push until they are saved.
  */
 final class BackStack {
-    private final UndoStacks.RecordStack stacks = new UndoStacks.RecordStack();
+    private final ArrayDeque<DrawingData> stacks = new ArrayDeque<>();
     private final Queue<DrawingData> savedQueue = new ConcurrentLinkedQueue<>();
 
     final void clearUndo() {
@@ -27,7 +28,7 @@ final class BackStack {
     final void push(int x, int y, long value, int flags, DrawingData record) {
         // The stack gets its own record built from x, y, value and flags; only the caller's record
         // goes to the saved queue, so the two may hold different data.
-        stacks.push(new UndoRecords.PixelRecord(x, y, value, flags));
+        stacks.push(new DrawingData(x, y, value, flags));
         savedQueue.offer(record);
     }
 
@@ -52,8 +53,8 @@ final class BackStack {
         if (previewBitmap != null) {
             while (stacks.size() > 0) {
                 // Records pop newest first, so a pixel pushed twice ends at its oldest value.
-                UndoRecords.PixelRecord record = (UndoRecords.PixelRecord) stacks.pop();
-                long value = matrix[record.y][record.x] = record.value;
+                DrawingData record = stacks.pop();
+                long value = matrix[record.y][record.x] = record.data;
                 int high = ColourBitmapMatrix.getHigh(value);
                 int pixel = referenceBitmap.getPixel(record.x, record.y);
                 // A restored colour equal to the reference pixel is drawn as 0 in bitmap.
@@ -63,17 +64,17 @@ final class BackStack {
                     bitmap.setPixel(record.x, record.y, 0);
                 }
 
-                if (previewBitmap.getPixel(record.x, record.y) != 0 && !ColourBitmapMatrix.hasAlpha(record.value)) {
+                if (previewBitmap.getPixel(record.x, record.y) != 0 && !ColourBitmapMatrix.hasAlpha(record.data)) {
                     previewBitmap.setPixel(record.x, record.y, -2144128205);
                 }
-                maskFlag[record.y][record.x] = (short) record.flags;
+                maskFlag[record.y][record.x] = (short) record.index;
             }
         } else {
             while (stacks.size() > 0) {
-                UndoRecords.PixelRecord record = (UndoRecords.PixelRecord) stacks.pop();
-                matrix[record.y][record.x] = record.value;
-                bitmap.setPixel(record.x, record.y, ColourBitmapMatrix.getHigh(record.value));
-                maskFlag[record.y][record.x] = (short) record.flags;
+                DrawingData record = stacks.pop();
+                matrix[record.y][record.x] = record.data;
+                bitmap.setPixel(record.x, record.y, ColourBitmapMatrix.getHigh(record.data));
+                maskFlag[record.y][record.x] = (short) record.index;
             }
         }
         // Undone records are dropped from the queue so a later save does not write them.
