@@ -7,7 +7,7 @@ import kotlin.math.min
 
 class SquareImageView protected constructor() : AppCompatImageView(null as Context) {
 
-    private fun resolveSize(def: Int, measureSpec: Int): Int {
+    private fun resolveMeasure(def: Int, measureSpec: Int): Int {
         val mode = MeasureSpec.getMode(measureSpec)
         val size = MeasureSpec.getSize(measureSpec)
         return when (mode) {
@@ -21,8 +21,8 @@ class SquareImageView protected constructor() : AppCompatImageView(null as Conte
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
         // Used for any UNSPECIFIED dimension: 48 in the layout editor, otherwise dp2px(16f).
         val def = if (isInEditMode) 48 else DensityUtils.dip2px(16f)
-        val width = resolveSize(def, widthMeasureSpec)
-        val height = resolveSize(def, heightMeasureSpec)
+        val width = resolveMeasure(def, widthMeasureSpec)
+        val height = resolveMeasure(def, heightMeasureSpec)
         val min = min(width, height)
         // Always square, using the smaller dimension. E.g. width AT_MOST 400 and height EXACTLY
         // 250 give 250 by 250.

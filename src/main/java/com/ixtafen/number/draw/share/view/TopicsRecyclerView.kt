@@ -14,7 +14,7 @@ class TopicsRecyclerView @JvmOverloads constructor(
 
     init {
         setLayoutManager(this.layoutManager)
-        focusableInTouchMode = false
+        isFocusableInTouchMode = false
     }
 
     private val scrollYDistance: Int
