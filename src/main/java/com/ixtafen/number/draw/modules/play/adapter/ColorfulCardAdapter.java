@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixtafen.number.draw.R;
 import com.ixtafen.number.draw.drawboard.PixelFillCounter;
-import com.ixtafen.number.draw.share.animator.ColorCardAnimator;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 import com.ixtafen.number.draw.share.view.CircleTextImageView;
 
 import java.util.Arrays;
@@ -118,7 +118,7 @@ public final class ColorfulCardAdapter extends RecyclerView.Adapter<ColorfulCard
     this.recyclerView = recyclerView;
     this.itemSize = recyclerView.getContext().getResources()
         .getDimensionPixelSize(R.dimen.item_palette_normal_size);
-    recyclerView.setItemAnimator(new ColorCardAnimator());
+    ((SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
   }
 
   @Override

@@ -27,7 +27,7 @@ class ColorPaletteController(
 
     init {
         colorCard.setColorChangeListener {
-            hueBoard.setInPutColor(it)
+            hueBoard.inPutColor = it
             hueBoard.preview().refresh()
         }
         hueBoard.setColorChangeListener(::onColorChanged)
@@ -35,8 +35,8 @@ class ColorPaletteController(
     }
 
     private fun updateCardColor(color: Int) {
-        colorCard.showColor(color,false)
-        hueBoard.updateColor(color,false)
+        colorCard.setPickColorMoveToPosition(color, false)
+        hueBoard.setPickColorMoveToPosition(color, false)
     }
 
     fun setColors(color: Int, lastPickColor: Int) {

@@ -10,9 +10,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
-import me.solvino.colorpicker.ColorCard
+import com.ixtafen.number.draw.share.view.ColorCard
 import me.solvino.colorpicker.CompareColorPanel
-import me.solvino.colorpicker.HueBoard
+import com.ixtafen.number.draw.share.view.HueBoard
 import me.solvino.colorpicker.R
 
 class ColorPickerDialog(context: Context, theme: Int) : Dialog(context, theme) {
@@ -158,7 +158,7 @@ class ColorPickerDialog(context: Context, theme: Int) : Dialog(context, theme) {
         // Highlight changes feed the board, and board changes feed the compare panel.
         highLightPanel.setColorChangeListener {
             hueSatBrightnessBoard.inPutColor = it
-            hueSatBrightnessBoard.j().i()
+            hueSatBrightnessBoard.preview().refresh()
         }
 
         hueSatBrightnessBoard.setColorChangeListener {
