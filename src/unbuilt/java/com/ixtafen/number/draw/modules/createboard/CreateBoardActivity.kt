@@ -155,17 +155,12 @@ class CreateBoardActivity : CompositeActivity<ActivityCreateBoardBinding>(),
     override fun createBinding(savedInstanceState: Bundle?): ActivityCreateBoardBinding =
         ActivityCreateBoardBinding.inflate(layoutInflater)
 
-    override val serialText: android.widget.TextView
-        get() = binding.tintAdjust
-    override val intent2: android.content.Intent
-        get() = intent
-    override val adapter: ColorCardAdapter
-        get() = colorAdapter
-    override val paletteView: CheckedView
-        get() = binding.redoBtn
-    override fun get(): PixelBoardView = binding.createBoard
-    override val toggleView: CheckedView
-        get() = binding.undoBtn
+    override fun getSerialText(): android.widget.TextView = binding.textLabel
+    override fun getIntent2(): android.content.Intent = intent
+    override fun getAdapter(): ColorCardAdapter = colorAdapter
+    override fun getPaletteView(): CheckedView = binding.checkedSeventh
+    override fun get(): CreateBoardView = binding.fakeBoard
+    override fun getToggleView(): CheckedView = binding.checkedNinth
 
     override fun setPaintType(state: Byte) {
         // Selecting the current type does nothing. Types 0, 1 and 2 map to the sixth, fourth and
