@@ -39,7 +39,7 @@ public final class SynthesizerHandler {
             engine = new FluidSynthEngine();
             // Any failure leaves engine null, so start() returns early and noteOn does nothing.
             engine.getSettings().setGain(1.75);
-            engine.addSoundFontFromAssets(App.getInst().getAssets(), "sounds/notes_1.sound");
+            engine.loadSoundFont(App.getInst().getAssets(), "sounds/notes_1.sound");
         } catch (Throwable t) {
             t.printStackTrace();
         }
@@ -89,10 +89,10 @@ public final class SynthesizerHandler {
         if (engine == null || handler == null) return;
         // Re-striking a held key releases it first. Its pending note-off then fails the token
         // check.
-        if (notes.remove(midi) != null) engine.noteOff(0, midi);
+        if (notes.remove(midi) != null) engine.eventOff(0, midi);
         long token = ++tokenSeq;
         notes.put(midi, token);
-        engine.noteOn(0, midi, velocity);
+        engine.eventOn(0, midi, velocity);
         Message msg = new Message();
         msg.arg1 = midi;
         msg.obj = token;
@@ -146,7 +146,7 @@ public final class SynthesizerHandler {
             if (removeNoteOff(msg.arg1, token)) {
                 // Checked again because destroy() may clear engine between these steps.
                 if (engine == null) return;
-                engine.noteOff(0, msg.arg1);
+                engine.eventOff(0, msg.arg1);
             }
         }
     }

@@ -23,7 +23,7 @@ public class AtomEventNote {
     }
 
     public AtomEventNote(@NonNull FluidSynthEngine engine, int channel){
-        ArgumentChecks.requireNonNull(engine);
+        NullChecks.requireNonNull(engine);
         mEngine = engine;
         mChannel = channel;
     }
@@ -40,7 +40,7 @@ public class AtomEventNote {
         NoteState state = mNoteMap.get(note);
         if(state != null && state.activeCount > 0) {
             state.activeCount--;
-            mEngine.noteOff(mChannel, note);
+            mEngine.eventOff(mChannel, note);
         }
     }
 
@@ -60,7 +60,7 @@ public class AtomEventNote {
         } else if(Math.abs(now - state.lastNoteTime) < delay){
             return false;
         }
-        playable = mEngine.noteOn(mChannel, note, velocity);
+        playable = mEngine.eventOn(mChannel, note, velocity);
         if(playable){
             state.activeCount++;
             state.lastNoteTime = now;

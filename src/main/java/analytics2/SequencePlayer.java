@@ -1,7 +1,9 @@
 package analytics2;
 
-import com.ixtafen.midi.EventDispatcher;
+import com.ixtafen.midi.MidiEventInfo;
+import com.ixtafen.midi.MidiEventPlayer;
 import com.ixtafen.midi.FluidSynthEngine;
+import com.pdrogfer.mididroid.event.ChannelEvent;
 
 import java.util.HashSet;
 import java.util.Iterator;
@@ -78,11 +80,12 @@ public class SequencePlayer implements Runnable
 			while(true) {
 				if (!iter.hasNext()) {
 					iter = events.iterator();
+					elapsed = 0L;
 				}
 
-				sequence.TimedEvent next = (sequence.TimedEvent) iter.next();
-				long delay = next.getTime() - elapsed;
-				elapsed = next.getTime();
+				MidiEventInfo next = (MidiEventInfo) iter.next();
+				long delay = next.getElapsed() - elapsed;
+				elapsed = next.getElapsed();
 				if (stopped) break;
 				if (delay >= 1L) {
 					Thread.sleep(delay);
@@ -93,9 +96,9 @@ public class SequencePlayer implements Runnable
 					waitForResume();
 				}
 
-				if (EventDispatcher.dispatch(synth, next.getEvent(), false) &&
-						next.getEvent() instanceof events.ChannelEvent) {
-					pendingNotes.add(((events.ChannelEvent) next.getEvent()).getChannel());
+				if (MidiEventPlayer.play(synth, next.getEvent(), false) &&
+						next.getEvent() instanceof ChannelEvent) {
+					pendingNotes.add(((ChannelEvent) next.getEvent()).getChannel());
 				}
 			}
 		} catch (InterruptedException e) {

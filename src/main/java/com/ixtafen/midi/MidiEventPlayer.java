@@ -18,13 +18,13 @@ public final class MidiEventPlayer {
      * whether those count as handled.
      */
     public static boolean play(@NonNull FluidSynthEngine engine, @NonNull MidiEvent event, boolean allow) {
-        ArgumentChecks.requireAllNonNull(engine, event);
+        NullChecks.requireNonNull(engine, event);
         if (event instanceof NoteOn) {
             NoteOn noteOn = (NoteOn) event;
-            return engine.noteOn(noteOn.getChannel(), noteOn.getNoteValue(), noteOn.getVelocity());
+            return engine.eventOn(noteOn.getChannel(), noteOn.getNoteValue(), noteOn.getVelocity());
         } else if (event instanceof NoteOff) {
             NoteOff noteOff = (NoteOff) event;
-            return engine.noteOff(noteOff.getChannel(), noteOff.getNoteValue());
+            return engine.eventOff(noteOff.getChannel(), noteOff.getNoteValue());
         } else if (event instanceof PitchBend) {
             PitchBend pitchBend = (PitchBend) event;
             return engine.pitchBend(pitchBend.getChannel(), pitchBend.getBendAmount());
@@ -50,15 +50,15 @@ public final class MidiEventPlayer {
      * Always uses channel 0.
      */
     public static boolean simpleNoteOff(@NonNull FluidSynthEngine engine, @NonNull MusicalNote note) {
-        ArgumentChecks.requireAllNonNull(engine, note);
-        return engine.noteOff(0, note.getNote());
+        NullChecks.requireNonNull(engine, note);
+        return engine.eventOff(0, note.getNote());
     }
 
     public static boolean simpleNoteOn(@NonNull FluidSynthEngine engine, @NonNull MusicalNote note) {
-        ArgumentChecks.requireAllNonNull(engine, note);
+        NullChecks.requireNonNull(engine, note);
         // Fixed velocity of 125 within the 0–127 MIDI range.
         int velocity = 125;
-        return engine.noteOn(0, note.getNote(), velocity);
+        return engine.eventOn(0, note.getNote(), velocity);
     }
 
 }
