@@ -6,7 +6,7 @@ import android.util.Log
 import com.ixtafen.mixcore.ColourBitmapMatrix
 import com.ixtafen.number.draw.data.DataUtils
 import com.ixtafen.number.draw.data.DrawingData
-import com.ixtafen.number.draw.data.DrawingDataUtilsV2
+import drawing.DrawingDataUtils
 import com.ixtafen.number.draw.drawboard.OnDrawingBoardListener
 import com.ixtafen.number.draw.utils.PathUtils
 
@@ -72,7 +72,7 @@ abstract class AbsDrawingBoardAction(id: String) : OnDrawingBoardListener {
      */
     override fun loadUserData(data: Array<LongArray>, bmp: Bitmap, id: String, matrix: ColourBitmapMatrix, colorIndex: Array<ShortArray>) {
         // The writer is re-pointed at mPath only when the load reports it committed an update.
-        if (DrawingDataUtilsV2.loadUserDataWithUpdateCommit(data, id, mPath, bmp, matrix, colorIndex))
+        if (DrawingDataUtils.syncUserData(data, id, mPath, bmp, matrix, colorIndex))
             resetPath()
     }
 

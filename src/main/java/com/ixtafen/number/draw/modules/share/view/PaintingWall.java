@@ -268,7 +268,7 @@ public class PaintingWall extends View {
             }
             DataUtils.WriteDrawingData writer = new DataUtils.WriteDrawingData(colourPath + ".lck");
             writer.write(pixels);
-writer.close();
+            writer.close();
             if (source.delete()) {
                 temp.renameTo(source);
             }

@@ -78,7 +78,7 @@ public final class UserDataReader {
 		// grid.
 		if (colors == null) {
 			for (int pos = 0; pos + 20 <= bytes; pos += 20) {
-				DrawingData cell = DrawingDataParser.parse(buf, pos);
+				DrawingData cell = DataUtils.getDrawingData(buf, pos);
 				insertCell(cell, grid, cells);
 			}
 			removeMarked(grid, cells);
@@ -86,7 +86,7 @@ public final class UserDataReader {
 		}
 
 		for (int pos = 0; pos + 20 <= bytes; pos += 20) {
-			DrawingData cell = DrawingDataParser.parse(buf, pos);
+			DrawingData cell = DataUtils.getDrawingData(buf, pos);
 			if (cell.x < 0 || cell.y < 0 || cell.x >= maxRows || cell.y >= maxCols) {
 				continue;
 			}
