@@ -121,7 +121,7 @@ import adevents.AdEvent;
 import adevents.AdEventHub;
 import adevents.AdEventObserver;
 import notes.NoteReader;
-import pixels.PixelLoadException;
+import com.ixtafen.mixcore.NullBitmapException;
 import board.BoardController;
 import streams.StreamReader;
 import threading.MainHandler;
@@ -1388,7 +1388,7 @@ public class PlayActivity extends CompositeActivity<ActivityPlayBinding> impleme
             cardAdapter.setColors(drawingBoard.getChangeColorPool())
                     .notifyDataSetChanged();
             cardAdapter.selectPosition(0);
-        } catch (PixelLoadException | ArrayIndexOutOfBoundsException e) {
+        } catch (NullBitmapException | ArrayIndexOutOfBoundsException e) {
             e.printStackTrace();
             finish();
         }
