@@ -19,7 +19,6 @@ import io.reactivex.rxjava3.functions.Consumer
 import java.lang.ref.WeakReference
 import java.util.concurrent.Callable
 import me.solvino.common.function.DensityUtils
-import util.ViewAnimator
 
 /**
  * While the latest work loads, the free-trial button is hidden. refreshTrialButton shows it again
@@ -50,7 +49,7 @@ object ContinueCard {
         }
 
         v.setTag(1)
-        ViewAnimator.animateOut(
+        ViewAnimations.animateThen(
             v,
             3.toShort(),
             250,
@@ -72,7 +71,7 @@ object ContinueCard {
         }
     }
 
-    private fun bindCard(activity: CompositeActivity?, continueCard: ViewGroup?, work: UserWork?) {
+    private fun bindCard(activity: CompositeActivity<*>?, continueCard: ViewGroup?, work: UserWork?) {
         // With a card already present, no second one is added. The trial button is shown again
         // instead.
         if (continueCard!!.getChildCount() > 0) {
@@ -89,14 +88,14 @@ object ContinueCard {
         v.getLayoutParams().width = DensityUtils.dip2px(if (DensityUtils.isSW600dp()) 250f else 225f)
 
         continueCard.addView(v)
-        ViewAnimator.animateIn(v, 1.toShort(), 250)
+        ViewAnimations.animate(v, 1.toShort(), 250)
 
 
         val viewImage = v.findViewById<ImageView>(R.id.view_image)
         val p = buildPhoto(work)
         // The click handler and the timeout are set only in onLoaded. Until the image loads, the
         // card neither reacts nor times out.
-        PixelCatalog.instance.tracker.newRequest(p).config(null).onLoaded(
+        PixelCatalog.instance.tracker.newRequest(p).placeholder(null).listener(
             { photo: PixelPhoto?, bitmap: Bitmap? ->
                 setupCardClick(
                     v,
@@ -113,7 +112,7 @@ object ContinueCard {
     }
 
     private fun setupCardClick(
-        v: View, viewImage: ImageView, activity: CompositeActivity?, p: PixelPhoto, work: UserWork?,
+        v: View, viewImage: ImageView, activity: CompositeActivity<*>?, p: PixelPhoto, work: UserWork?,
         continueCard: ViewGroup?, photo: PixelPhoto?, bitmap: Bitmap?
     ) {
         v.setOnClickListener { view: View? ->
@@ -134,21 +133,21 @@ object ContinueCard {
     }
 
     private fun onCardClicked(
-        activity: CompositeActivity?, p: PixelPhoto, work: UserWork?, v: View,
+        activity: CompositeActivity<*>?, p: PixelPhoto, work: UserWork?, v: View,
         continueCard: ViewGroup?, view: View?
     ) {
         PhotoOpener.Launcher.open(activity, p, "ContinueCard", false, work)
         removeCardLater(v, continueCard!!)
     }
 
-    private fun onCardTimeout(activity: CompositeActivity?, v: View, continueCard: ViewGroup?) {
+    private fun onCardTimeout(activity: CompositeActivity<*>?, v: View, continueCard: ViewGroup?) {
         if (activity!!.isFinishing()) {
             return
         }
         removeCardLater(v, continueCard!!)
     }
 
-    fun loadContinueCard(activity: CompositeActivity, contentView: ViewGroup) {
+    fun loadContinueCard(activity: CompositeActivity<*>, contentView: ViewGroup) {
         // Hidden before the query starts. Each result path decides whether to show it again.
         StartFreeTrialButton.setDisplayFlag(false)
 
@@ -181,7 +180,7 @@ object ContinueCard {
     }
 
     class ContinueCardOnNext internal constructor(
-        private val activityRef: WeakReference<CompositeActivity>,
+        private val activityRef: WeakReference<CompositeActivity<*>>,
         private val contentRef: WeakReference<ViewGroup>
     ) : Consumer<Result<UserWork?>> {
         @Throws(Exception::class)

@@ -212,7 +212,7 @@ class GodActivity : CompositeActivity<ActivityMainBinding>(), ValueChangeListene
 
             // The survey dialog is requested either here, after ad setup, or at the check below
             // that runs right away. Which one applies depends on the splash and active state.
-            if (!AppEnv.get().isActive || isSplashAdShow)
+            if (!App.requireApp().isUserActive || isSplashAdShow)
             {
                 ProDialogManager.showSurveyOrFirstStartDialog(this)
             }
@@ -239,7 +239,7 @@ class GodActivity : CompositeActivity<ActivityMainBinding>(), ValueChangeListene
                 AdLayoutUtils.getBannerHeight(this)
         }
         SplashAdManager()
-        if (!isSplashAdShow || (AppEnv.get().isActive && AppStats.canShowNewQuestion()))
+        if (!isSplashAdShow || (App.requireApp().isUserActive && AppStats.canShowNewQuestion()))
             ProDialogManager.showSurveyOrFirstStartDialog(this)
         val watcher = LayoutWatcher(this, binding.relativeContainer) {}
         watcher.start()
@@ -474,7 +474,7 @@ class GodActivity : CompositeActivity<ActivityMainBinding>(), ValueChangeListene
     {
         // Changes from any other switch are ignored.
         if (tag != GoogleBillingManager.getSubscribeUserState()) return
-        StartFreeTrialButton.updateSubscriptionState(value)
+        StartFreeTrialButton.hideOrResetPadding(value)
 
         AnalyticsTracker.getInstance().setValue(AppEnv.getContext(), "subscription_stage", if (value) 1 else 0)
 
@@ -881,14 +881,14 @@ class GodActivity : CompositeActivity<ActivityMainBinding>(), ValueChangeListene
             lastTime = now
 
             compositeDisposable.add(NewPixelUtils.loadTopics(this@GodActivity)
-            .subscribe(this@LoadProcessor::applyTopics) { showError(it) })
+            .subscribe(this@LoadProcessor::applyTopics) { ErrorReporter.report(it) })
             compositeDisposable.add(NewPixelUtils.loadSelectedTopics(this@GodActivity)
-            .subscribe(this@LoadProcessor::applyTopicsV2) { showError(it) })
+            .subscribe(this@LoadProcessor::applyTopicsV2) { ErrorReporter.report(it) })
             compositeDisposable.add(NewPixelUtils.loadPixelListObservable()
             .subscribe(
                 { applyPhotos(it, false) },
                 {
-                    showError(it)
+                    ErrorReporter.report(it)
                     loading = false
                     // isWifi holds the NetworkState.isAvailable result from the last
                     // successful merge, and an error resets it to false. The longer interval is
