@@ -136,7 +136,7 @@ object ContinueCard {
         activity: CompositeActivity<*>?, p: PixelPhoto, work: UserWork?, v: View,
         continueCard: ViewGroup?, view: View?
     ) {
-        PhotoOpener.Launcher.open(activity, p, "ContinueCard", false, work)
+        PhotoOpener.Launcher.open(activity!!, p, "ContinueCard", false, work)
         removeCardLater(v, continueCard!!)
     }
 

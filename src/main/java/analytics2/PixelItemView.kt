@@ -11,7 +11,7 @@ import progress.PercentProgressDrawable
 import resources.ErrorReporter
 import java.lang.ref.WeakReference
 
-internal class PixelItemView(
+class PixelItemView(
     parent: View,
     private val highRes: Boolean = false
 ) {
@@ -48,9 +48,9 @@ internal class PixelItemView(
 
     private fun createProgressDrawable(): PercentProgressDrawable {
         return if (highRes) {
-            PercentProgressDrawable.createHighRes()
+            PercentProgressDrawable.createLarge()
         } else {
-            PercentProgressDrawable.createNormal()
+            PercentProgressDrawable.createSmall()
         }
     }
 
@@ -61,7 +61,7 @@ internal class PixelItemView(
             return
         }
 
-        if (photo.star == 1) {
+        if (photo.star == PixelPhoto.STAR_ALREADY) {
             starView.visibility = View.VISIBLE
         } else {
             starView.visibility = View.GONE
@@ -70,7 +70,7 @@ internal class PixelItemView(
         // A progress of zero or below puts the selector drawable in place and leaves
         // progressView's visibility as bind set it.
         if (photo.progress > 0) {
-            progressDrawable.setProgress(photo.progress)
+            progressDrawable.progress = photo.progress
             progressView.setImageDrawable(progressDrawable)
             progressView.postInvalidateOnAnimation()
             progressView.visibility = View.VISIBLE
@@ -116,7 +116,7 @@ internal class PixelItemView(
 
         container.tracker.newRequest(pixel)
             .placeholder(null)
-            .setLoadListener(ImageLoadListener(this))
+            .listener(ImageLoadListener(this))
             .into(pixelView, false)
 
         if (App.instance().isConsentGranted) {
@@ -142,7 +142,7 @@ internal class PixelItemView(
         }
     }
 
-    private class ImageLoadListener(helper: PixelItemView) : PixelImageLoader.LoadListener {
+    private class ImageLoadListener(helper: PixelItemView) : ImageLoader.LoadListener {
 
         /**
          * A weak reference stops a pending load from keeping this helper alive. If the helper has
@@ -181,7 +181,7 @@ internal class PixelItemView(
         class ConfigReadCallback(
             private val helper: PixelItemView,
             private val photo: PixelPhoto
-        ) : PixelBitmaps.Callback {
+        ) : PixelBitmaps.Callback<PixelPhoto> {
             override fun onSuccess(b: PixelPhoto?) {
                 // The delivered photo is only checked for null and throws if null. It is the
                 // original photo that gets applied.
@@ -191,7 +191,7 @@ internal class PixelItemView(
             override fun onFailure(e: Throwable) {
                 // On a failed read the star is hidden and the photo id is reported.
                 helper.starView.visibility = View.GONE
-                ErrorReporter.reportError("Configs read error.", "Error ID:${photo.id}")
+                ErrorReporter.report("Configs read error.", "Error ID:${photo.id}")
             }
 
             fun onConfigLoaded(b: PixelPhoto) {

@@ -12,7 +12,7 @@ class BitmapCache {
         override fun sizeOf(key: String, value: Bitmap): Int = value.allocationByteCount
     }
 
-    fun get(key: String): Bitmap? = bitmaps.get(key)
+    operator fun get(key: String): Bitmap? = bitmaps.get(key)
 
     fun put(key: String, bitmap: Bitmap) {
         bitmaps.put(key, bitmap)

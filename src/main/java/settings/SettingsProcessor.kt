@@ -45,7 +45,7 @@ import analytics2.UserInfoStore
 import billing.GoogleBillingManager
 import listeners.ValueChangeListener
 import navigation.Navigator
-import util.toPx
+import me.solvino.common.function.DensityUtils
 
 /**
  * 设置页业务逻辑处理器（View 和 Activity 的桥梁）
@@ -321,7 +321,7 @@ class SettingsProcessor(
         override fun getItemOffsets(outRect: Rect, position: Int, parent: RecyclerView) {
             super.getItemOffsets(outRect, position, parent)
             // Every card, the first included, gets the same left inset.
-            outRect.left = 3.toPx()
+            outRect.left = DensityUtils.dip2px(3f)
         }
     }
 

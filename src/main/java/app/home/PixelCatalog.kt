@@ -50,7 +50,7 @@ class PixelCatalog private constructor() {
     val topicList: MutableList<TopicEntity> = TopicList.getTopics() as MutableList<TopicEntity>
     private val vipPixelPhotos: List<PixelPhoto> = VipCatalog.getBaseVips() as List<PixelPhoto>
     val topicCache: MutableList<TopicEntity> = TopicCatalog2.getTopics() as MutableList<TopicEntity>
-    val userWorks: List<PixelPhoto> = app.content.PixelCatalog.entries() as List<PixelPhoto>
+    val userWorks: MutableList<PixelPhoto> = app.content.PixelCatalog.entries() as MutableList<PixelPhoto>
     val pixelPhotos: List<PixelPhoto> = HomePhotos.createHomePhotoList() as List<PixelPhoto>
     val incomingPhotos: MutableList<PixelPhoto> = ArrayList()
     val tracker: ImageLoader = ImageLoader()

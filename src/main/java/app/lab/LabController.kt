@@ -45,7 +45,7 @@ import io.reactivex.rxjava3.functions.Consumer
  * Several members read mAct, which only initTrialButton assigns. Call it first, or those members
  * throw UninitializedPropertyAccessException.
  */
-internal class LabController(private val labView: LabView) {
+class LabController(private val labView: LabView) {
     private lateinit var mAct: GodActivity
 
     private val clickListener = View.OnClickListener { onFreeTrialClicked(it) }
@@ -107,9 +107,7 @@ internal class LabController(private val labView: LabView) {
             tvMessage.text = getHtmlString(activity, R.string.import_btn_desc)
             tvUnlockTip.setText(R.string.is_unlock)
             unlockView.setOnClickListener { onImportPhotoClicked(dialog, activity, this@LabController, it) }
-            val hasImportAd = RewardVideoAd.hasAd(
-                AdEventPool.obtainAdEvent("ImportPhoto"), activity
-            )
+            val hasImportAd = AdEventPool.obtainAdEvent("ImportPhoto").hasAd(activity)
             // If a reward video is already available, the option shows as unlocked at once.
             // Otherwise a listener flips it when a video ad arrives.
             if (hasImportAd) {
@@ -274,8 +272,8 @@ internal class LabController(private val labView: LabView) {
             1 -> {
                 // The callback is stored on the activity so that the runtime permission result can
                 // be routed back to it.
-                mAct.permissionCallback = permissionCallback
-                mAct.requestPermissionByName(
+                mAct.setPermissionCallback(permissionCallback)
+                mAct.setPendingPermission(
                     PermissionHelper.PermissionType.READ_EXTERNAL_STORAGE.permissionName
                 )
             }
@@ -285,7 +283,7 @@ internal class LabController(private val labView: LabView) {
     private fun launchImagePicker() {
         holder?.let { holder ->
             try {
-                SettingsManager.getInstance().adFree = true
+                SettingsManager.getInstance().setAdFree(true)
                 val pickIntent = Intent(Intent.ACTION_PICK).apply {
                     type = "image/*"
                 }
@@ -301,7 +299,7 @@ internal class LabController(private val labView: LabView) {
     companion object {
         private fun pickImageAfterPermission(holder: ActivityHolder) {
             try {
-                SettingsManager.getInstance().adFree = true
+                SettingsManager.getInstance().setAdFree(true)
                 val pickIntent = Intent(Intent.ACTION_PICK).apply {
                     type = "image/*"
                 }

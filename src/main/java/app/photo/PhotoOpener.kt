@@ -36,7 +36,7 @@ class PhotoOpener(private var activity: GodActivity) {
     companion object Launcher {
         private const val VIP_LEVEL = 8
 
-        fun open(activity: CompositeActivity, photo: PixelPhoto, page: String,
+        fun open(activity: CompositeActivity<*>, photo: PixelPhoto, page: String,
                  isRewarded: Boolean = false,
                  work: UserWork? = null,
                  isSecondary: Boolean = false) {
@@ -75,7 +75,7 @@ class PhotoOpener(private var activity: GodActivity) {
             }
         }
 
-        private fun openInternal(activity: CompositeActivity, photo: PixelPhoto, file: File, isRewarded: Boolean, work: UserWork?, page: String, isSecondary: Boolean) {
+        private fun openInternal(activity: CompositeActivity<*>, photo: PixelPhoto, file: File, isRewarded: Boolean, work: UserWork?, page: String, isSecondary: Boolean) {
             when {
                 // Rewarded, secondary and already-started opens, and ids with the "home_" prefix,
                 // never offer the reward video.
@@ -83,7 +83,7 @@ class PhotoOpener(private var activity: GodActivity) {
                 photo.id.startsWith("home_") -> loadAndOpen(activity, photo, file, isRewarded, work, page, null)
                 else -> {
                     val bitmap = PixelCatalog.instance.tracker.cache.get(photo.id)
-                    if (RewardVideoDialog.canShow(bitmap, activity)) {
+                    if (RewardVideoDialog.canShowReward(bitmap, activity)) {
                         // Work is always null in this branch because non-null work is caught by
                         // the first case. A non-null prop array from the dialog marks the open as
                         // rewarded and is passed on to PlayActivity.
@@ -95,7 +95,7 @@ class PhotoOpener(private var activity: GodActivity) {
             }
         }
 
-        private fun loadAndOpen(activity: CompositeActivity, photo: PixelPhoto, file: File, isRewarded: Boolean, work: UserWork?, page: String, props: Array<Props.Prop>?): Disposable {
+        private fun loadAndOpen(activity: CompositeActivity<*>, photo: PixelPhoto, file: File, isRewarded: Boolean, work: UserWork?, page: String, props: Array<Props.Prop>?): Disposable {
             // The database write runs on the database scheduler, and PlayActivity starts only
             // after it finishes, on the main thread.
             return Observable.fromCallable { updateUserWork(work, photo, file, isRewarded) }

@@ -1,9 +1,9 @@
 package app.topic
 
+import com.ixtafen.number.draw.share.constant.message
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.view.View
-import app.content.textFormat
 import app.home.PixelCatalog
 import app.main.screens.ActivityHolder
 import navigation.Navigator
@@ -33,23 +33,23 @@ internal class TopicBannerPresenter(private val parent: TopicView) {
         if (screen != null) {
             // Throws if no holder named "BASE" is found.
             mAct = Navigator.getService<ActivityHolder>("BASE", parent)!!.activity
-            // An entity on the screen wins; otherwise sortIndex picks from topicList2.
-            val topic = screen!!.entity ?: holder.topicList2[screen!!.sortIndex]
+            // An entity on the screen wins; otherwise sortIndex picks from topicList.
+            val topic = screen!!.entity ?: holder.topicList[screen!!.sortIndex]
             mEntity = topic
             // Color.parseColor throws IllegalArgumentException on an unparsable color string.
             val titleColor = Color.parseColor(topic.data.color)
             val subTitleColor = Color.parseColor(topic.data.subColor)
             parent.setColor(titleColor)
             parent.setTitles(
-                topic.data.title.textFormat(),
-                topic.data.subTitle.textFormat()
+                topic.data.title.message,
+                topic.data.subTitle.message
             )
             mAdapter = TopicAdapter(
-                topic = topic,
-                photos = holder.tracker.cache,
-                textColor = subTitleColor,
-                colorPalette = mAct.getPhotoOpener().topicAction,
-                onTrialButtonToggle = { onTrialToggled(it) }
+                entity = topic,
+                mCache = holder.tracker.cache,
+                subColor = subTitleColor,
+                onClick = mAct.getPhotoOpener().topicAction,
+                onCheckUnlockAction = { onTrialToggled(it) }
             )
             loadBanner()
             parent.setAdapter(mAdapter)
@@ -81,7 +81,7 @@ internal class TopicBannerPresenter(private val parent: TopicView) {
                 }
 
                 override fun onFailure(throwable: Throwable?) {
-                    ErrorReporter.report(throwable)
+                    ErrorReporter.report(throwable!!)
                 }
 
             })

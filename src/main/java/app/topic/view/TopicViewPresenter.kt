@@ -18,7 +18,7 @@ class TopicViewPresenter(private val parent: TopicViewV2) {
 
     private fun onTrialSwitch(hasTrial: Boolean) {
         if (hasTrial) {
-            StartFreeTrialButton.close()
+            StartFreeTrialButton.hide()
         } else {
             StartFreeTrialButton.show("list_entrance")
         }

@@ -65,7 +65,7 @@ internal class MorePresenter(moreView: MoreView) : MoreContract.MorePresenter {
 
     override fun onDestroy() {
         // Throws if onAttach found no MoreScreen, since mAct was then never set.
-        this.mAct.clearDataChangedListener()
+        this.mAct.resetLoadedCallback()
     }
 
     override fun onAttach() {
@@ -82,7 +82,7 @@ internal class MorePresenter(moreView: MoreView) : MoreContract.MorePresenter {
             // An out-of-range page yields null, so no tab is selected.
             moreView.moreTab.getTabAt(screen.page)?.select()
 
-            this.mAct.setDataChangedListener { notifyAdapters() }
+            this.mAct.setLoadedCallback { notifyAdapters() }
 
             // Added after the initial selection, so restoring screen.page shows no dialog; every
             // later tab change does.

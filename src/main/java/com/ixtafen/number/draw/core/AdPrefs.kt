@@ -34,6 +34,10 @@ class AdPrefs {
         get() {
             return PrefsHelper.getBoolean("__adRequest", false, prefsName)
         }
+    fun setNativeAdClicked(value: Boolean) {
+        PrefsHelper.put("__nativeAdClicked", value, prefsName)
+    }
+
     var adRevenue: Long
         set(value) {
             PrefsHelper.put("__adRevenue", value, prefsName)

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import app.settings.SettingsManager
 import com.ixtafen.number.draw.R
 import com.ixtafen.number.draw.modules.main.GodActivity
-import progress.ProgressLauncher
+import com.ixtafen.number.draw.utils.drawables.Intents
 
 class PromptDialog(private val activity: Activity, private val fromGodActivity: Boolean) : BaseLayoutDialog(activity, R.layout.dialog_prompt), View.OnClickListener, DialogInterface.OnKeyListener {
 
@@ -25,7 +25,7 @@ class PromptDialog(private val activity: Activity, private val fromGodActivity: 
         if (fromGodActivity){
             (activity as GodActivity).handlePendingFlag()
         } else {
-            ProgressLauncher.launch(activity, true)
+            Intents.returnHome(activity, true)
         }
     }
 

@@ -17,17 +17,17 @@ import com.ixtafen.number.draw.core.App
 import com.ixtafen.number.draw.firebase.NewPixelUtils
 import com.ixtafen.number.draw.firebase.entity.PixelPhoto
 import com.ixtafen.number.draw.firebase.entity.TopicEntity
-import com.ixtafen.number.draw.modules.main.ContactData
-import com.ixtafen.number.draw.modules.main.bind.AdapterContainer
 import com.ixtafen.number.draw.modules.main.modules.topic2.TopicScreenV2
 import com.ixtafen.number.draw.share.kotlin.extensions.TopicV2Holder
-import com.ixtafen.number.draw.share.kotlin.extensions.bindTopicEntityV2
-import com.ixtafen.number.draw.utils.PixelPhotoAlbum
 import com.ixtafen.number.draw.utils.SharedPreferencesUtil
 import com.ixtafen.number.draw.utils.drawables.ProgressDrawable
 import com.ixtafen.number.draw.utils.drawables.TopicProgressDrawable
 
-import flow.Flow
+import navigation.Navigator
+import resources.bindTopicItem
+import analytics2.ImageLoader
+import app.home.PixelCatalog
+import app.main.screens.ActivityHolder
 
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 
@@ -56,10 +56,10 @@ class Adapters {
     }
   }
 
-  class TopicsAdapter(private val album: PixelPhotoAlbum) :
+  class TopicsAdapter(private val album: ImageLoader) :
       RecyclerView.Adapter<TopicsHolder>() {
 
-    private val topics = AdapterContainer.instance.topicListV2
+    private val topics = PixelCatalog.instance.topicCache
 
     private val disposables = CompositeDisposable()
 
@@ -120,13 +120,13 @@ class Adapters {
 
     override fun applyProgress(entity: TopicEntity) {
       // Finished over total, e.g. 3 of 12 gives 0.25 and the text "3/12".
-      progress.setProgress(
-        entity.currentFinishCount.toFloat() / entity.count())
+      progress.progress =
+        entity.currentFinishCount.toFloat() / entity.count()
       progress.text = "${entity.currentFinishCount}/${entity.count()}"
       newTag.postInvalidateOnAnimation()
     }
 
-    fun bind(entity: TopicEntity?, album: PixelPhotoAlbum, position: Int, disposables: CompositeDisposable) {
+    fun bind(entity: TopicEntity?, album: ImageLoader, position: Int, disposables: CompositeDisposable) {
       this.position = position
       entity ?: return
       this.entity = entity
@@ -134,12 +134,12 @@ class Adapters {
       // The "new" badge needs all three: the stored flag (true when nothing is stored for this
       // topImg key), a date no earlier than topic_now(), and one of the first two positions (0 or
       // 1).
-      if (isNewTopics && entity.date >= NewPixelUtils.topic_now() && position < 2) {
+      if (isNewTopics && entity.date >= NewPixelUtils.getCurrentDateKeyOffset() && position < 2) {
         newImage.visibility = View.VISIBLE
       } else {
         newImage.visibility = View.GONE
       }
-      bindTopicEntityV2(entity, album, disposables)
+      bindTopicItem(entity, album, disposables)
     }
 
     init {
@@ -157,14 +157,14 @@ class Adapters {
         isNewTopics = false
         SharedPreferencesUtil.setSharePreferValue(App.inst, entity.data.topImg, isNewTopics)
       }
-      Flow.get(v).set(TopicScreenV2(position, entity))
+      Navigator.get(v).set(TopicScreenV2(position, entity))
     }
   }
 
-  class UserWorksAdapter(private val album: PixelPhotoAlbum) :
+  class UserWorksAdapter(private val album: ImageLoader) :
       RecyclerView.Adapter<UserWorksHolder>() {
 
-    private val userWorks = AdapterContainer.instance.userWorks
+    private val userWorks = PixelCatalog.instance.userWorks
 
     var changed: UserWorksHolder? = null
 
@@ -221,30 +221,30 @@ class Adapters {
       cardView.setOnClickListener(this)
     }
 
-    fun bind(photo: PixelPhoto?, album: PixelPhotoAlbum) {
+    fun bind(photo: PixelPhoto?, album: ImageLoader) {
       this.photo = photo
       refresh(album)
     }
 
     override fun onClick(v: View) {
       val photo = photo ?: return
-      val service: ContactData? = Flow.getService("BASE", v)
+      val service: ActivityHolder? = Navigator.getService("BASE", v)
       service?.activity?.let {
         (bindingAdapter as? UserWorksAdapter)?.changed = this
-        it.clickProxy.click.invoke(photo, preview, 0, "UserWorksPage")
+        it.getPhotoOpener().photoAction(photo, preview, 0, "UserWorksPage")
       }
     }
 
-    fun refresh(album: PixelPhotoAlbum) {
+    fun refresh(album: ImageLoader) {
       val photo = photo ?: return
       // The callback holds the tag only weakly. If the view has been collected, the update is
       // dropped.
       val weakRef = WeakReference(tag)
-      album.with(photo)
-          .subscribe { p, _ ->
-            val view = weakRef.get() ?: return@subscribe
+      album.newRequest(photo)
+          .listener { p, _ ->
+            val view = weakRef.get() ?: return@listener
             if (p.progress > 0f) {
-              progressDrawable.setProgress(p.progress)
+              progressDrawable.progress = p.progress
               view.setImageDrawable(progressDrawable)
               view.visibility = View.VISIBLE
               view.postInvalidateOnAnimation()
@@ -253,7 +253,7 @@ class Adapters {
               view.visibility = View.INVISIBLE
             }
           }
-          .load(preview, false)
+          .into(preview, false)
       // author is stored as URL-safe Base64
       title.text = String(Base64.decode(photo.author, Base64.URL_SAFE), Charsets.UTF_8)
     }

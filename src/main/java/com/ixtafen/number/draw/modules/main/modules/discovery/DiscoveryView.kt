@@ -42,7 +42,7 @@ class DiscoveryView @JvmOverloads constructor(context: Context, attrs: Attribute
     val llLayout: ViewGroup by findBy(R.id.ll_layout)
 
     private fun createUserWorksAdapter(): UserWorksAdapter{
-        return UserWorksAdapter(worksDb = PixelCatalog.instance.worksDb)
+        return UserWorksAdapter(album = PixelCatalog.instance.tracker)
     }
 
     override fun onAttachedToWindow() {
@@ -50,7 +50,7 @@ class DiscoveryView @JvmOverloads constructor(context: Context, attrs: Attribute
 
         // Padding is added on every attach and removed again in onDetachedFromWindow, keeping the
         // two calls paired.
-        StartFreeTrialButton.controller.run {
+        StartFreeTrialButton.run {
             attachPadding(llLayout)
             show()
         }
@@ -72,7 +72,7 @@ class DiscoveryView @JvmOverloads constructor(context: Context, attrs: Attribute
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        StartFreeTrialButton.controller.detachPadding(llLayout)
+        StartFreeTrialButton.detachPadding(llLayout)
     }
 
     override fun onFinishInflate() {
@@ -83,7 +83,7 @@ class DiscoveryView @JvmOverloads constructor(context: Context, attrs: Attribute
         userWorksView.adapter = userWorksAdapter
         userWorksView.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         userWorksView.addItemDecoration(SpaceItemDecoration())
-        topicsView.adapter = TopicsAdapter(PixelCatalog.instance.worksDb)
+        topicsView.adapter = TopicsAdapter(PixelCatalog.instance.tracker)
         topicsView.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         topicsView.addItemDecoration(SpaceItemDecoration())
 
@@ -104,9 +104,11 @@ class DiscoveryView @JvmOverloads constructor(context: Context, attrs: Attribute
     override fun onResume() {
         super.onResume()
         // User works reload on every resume, not only on first display.
-        userWorksAdapter.reload()
+        userWorksAdapter.notifyDataSetChanged()
 
         GodActivity.getInstanceRef()?.get()?.refreshBarPaddingTop(findViewById(R.id.tool_bar))
     }
 
 }
+
+private fun <T : View> View.findBy(id: Int) = lazy(LazyThreadSafetyMode.NONE) { findViewById<T>(id) }

@@ -20,7 +20,7 @@ import navigation.Navigator
 import app.photo.PhotoOpener
 import app.reward.StageRewardDialog
 import app.settings.SettingsManager
-import app.threading.MainHandler
+import app.support.MainHandler
 import com.ixtafen.number.draw.R
 import com.ixtafen.number.draw.database.AppDatabase
 import com.ixtafen.number.draw.firebase.PixelBitmaps
@@ -174,7 +174,7 @@ class EntryView : RelativeLayout, LifecycleAware, View.OnClickListener {
         // The transition only runs on an animated refresh where a finished photo was found. It is
         // delayed 250 ms on the main handler.
         if (!theme && animation && rawCompleted != null) {
-            MainHandler.handler.postDelayed({
+            MainHandler.getInstance().postDelayed({
                 glView.queueTransition(rawCompleted, next)
             }, 250)
         } else {

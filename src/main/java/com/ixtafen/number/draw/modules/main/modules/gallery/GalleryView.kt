@@ -66,7 +66,7 @@ class GalleryView @JvmOverloads constructor(
     private lateinit var disposables: CompositeDisposable
 
     private val act by lazy(LazyThreadSafetyMode.NONE) {
-        Navigator.getService<ActivityHolder>("BASE", context)!!.getActivity()
+        Navigator.getService<ActivityHolder>("BASE", context)!!.activity
     }
     /**
      * Throws if no GalleryScreen key is attached. onFinishInflate checks for the key before any
@@ -80,15 +80,15 @@ class GalleryView @JvmOverloads constructor(
      */
     private val onItemClick: (ImageView, GalleryItemData, Int, Short) -> Unit = { view, itemData, position, type ->
         if (type == 1.toShort()) {
-            act.getPhotoOpener().photoAction.invoke(itemData.photo, view, position, "GalleryPage")
+            act.getPhotoOpener().photoAction.invoke(itemData.photo!!, view, position, "GalleryPage")
         } else {
             PixelCatalog.instance.let {
                 // The cached bitmap may be absent, in which case null is passed.
-                photoAct.show(itemData.work, itemData.photo, it.tracker.cache.get(itemData.photo.id) as Bitmap?)
+                photoAct.showPreview(itemData.work, itemData.photo!!, it.tracker.cache.get(itemData.photo!!.id) as Bitmap?)
                 selectedPosition = position
             }
         }
-        ErrorReporter.log("GalleryView", "点击成功,index->$position")
+        ErrorReporter.report("GalleryView", "点击成功,index->$position")
     }
     /**
      * Must not be read during construction, because createRecyclers reads recyclerAdapterList,
@@ -132,7 +132,7 @@ class GalleryView @JvmOverloads constructor(
                         // refreshed too.
                         recyclerAdapterList[1].notifyDataSetChanged()
                     }catch (error: Exception) {
-                        ErrorReporter.error(error)
+                        ErrorReporter.report(error)
                     }
                 }
             }
@@ -193,7 +193,7 @@ class GalleryView @JvmOverloads constructor(
                             }
                         }
                         // first throws if no pending photo has this id.
-                        PixelCatalog.instance.pendingPhotos.first { item ->  item.id == photo.id}.star = 2
+                        PixelCatalog.instance.incomingPhotos.first { item ->  item.id == photo.id}.star = 2
                     }
                 }
                 .create()
@@ -331,7 +331,7 @@ class GalleryView @JvmOverloads constructor(
             private var photo: PixelPhoto? = null
             private var itemData: GalleryItemData? = null
             private val thumb: ImageView = ViewCompat.requireViewById(item, R.id.galleryThumb)
-            private val progress = PercentProgressDrawable.create()
+            private val progress = PercentProgressDrawable.createSmall()
             val actionButton: ImageView = ViewCompat.requireViewById(item, R.id.galleryFavorite)
             val vipIcon: ImageView = ViewCompat.requireViewById(item, R.id.galleryVip)
 
@@ -350,7 +350,7 @@ class GalleryView @JvmOverloads constructor(
             private fun updateVip(photo: PixelPhoto) {
                 // A started work shows its progress ring instead of any vip tag.
                 if (photo.progress > 0f) {
-                    progress.setPercent(photo.progress)
+                    progress.progress = photo.progress
                     vipIcon.setImageDrawable(progress)
                     vipIcon.postInvalidateOnAnimation()
                     vipIcon.visibility = View.VISIBLE
@@ -382,7 +382,7 @@ class GalleryView @JvmOverloads constructor(
             fun bind(index: Int) {
                 position = index
                 val data = dataList()[index]
-                val photo = data.photo.also { this.photo = it }
+                val photo = data.photo!!.also { this.photo = it }
                 itemData = data
                 // Clears listeners from the previous binding, so a recycled holder cannot fire for
                 // its old item before the new image arrives.
@@ -519,7 +519,7 @@ class GalleryView @JvmOverloads constructor(
             recyclerAdapterList[0].notifyDataSetChanged()
             recyclerAdapterList[1].notifyDataSetChanged()
         }catch (error: Exception) {
-            ErrorReporter.error(error)
+            ErrorReporter.report(error)
         }
     }
 
@@ -537,12 +537,12 @@ class GalleryView @JvmOverloads constructor(
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
 
-        StartFreeTrialButton.showFreeTrialButtonTip()
+        StartFreeTrialButton.showEntrance()
         val top = GodActivity.getTopInset()
         // With no known inset yet, waits for insets to be dispatched. Otherwise applies the same
         // symmetric padding directly.
         if (top == 0) {
-            MainHandler.instance().post {
+            MainHandler.getInstance().post {
                 ViewCompat.setOnApplyWindowInsetsListener(appbarGallery) { v, insets ->
                     applyInsets(v, insets)
                 }
@@ -558,7 +558,7 @@ class GalleryView @JvmOverloads constructor(
 
         // clear rather than dispose, so the same composite accepts new loads after reattaching.
         disposables.clear()
-        StartFreeTrialButton.hideFreeTrialButtonTip()
+        StartFreeTrialButton.hide()
     }
 
     override fun onFinishInflate() {

@@ -54,14 +54,14 @@ class LabView @JvmOverloads constructor(context: Context, attrs: AttributeSet? =
             if(SettingsManager.getInstance().hasAdFree()) {
 
                 // If nothing is registered under "BASE", the click does nothing.
-                val activityHolder = Navigator.getService("BASE", v)
+                val activityHolder = Navigator.getService<ActivityHolder>("BASE", v)
                 (activityHolder as ActivityHolder?)?.apply {
                     ProDialogManager.showImportPicturesDialogIfFirst(activity) {
                         proceedImport(v)
                     }
                 }
 
-            }else presenter.requestStoragePermission(it.context, presenter::openImportDlg)
+            }else presenter.requestStoragePermission(it.context, presenter::showImportDialog)
         }
 
         // init native ad
@@ -69,7 +69,7 @@ class LabView @JvmOverloads constructor(context: Context, attrs: AttributeSet? =
         // Ad click handling and the margin adjustment apply only when a LabScreen is found for
         // this view. The create button below is wired either way.
         if(screen != null) {
-            nativeAdBtn.setOnClickListener(presenter.clickListener)
+            nativeAdBtn.setOnClickListener(presenter.getClickListener())
             // Posted rather than run here, because during inflation the views have not been
             // measured and their heights are zero.
             post {

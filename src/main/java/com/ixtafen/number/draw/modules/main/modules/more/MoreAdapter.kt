@@ -57,11 +57,11 @@ internal class MoreAdapter (
         val adapter = if (!AdNetworkChecker.shouldShowAds()) {
             mAdapters[position]
         } else {
-            NativeAdWrapAdapter.f(mActivity, mAdapters[position], R.layout.native_ad_item_small)
-                .d(3)
-                .b(mAdapters[position].itemParams)
-                .a(::onAdClick)
-                .c()
+            NativeAdWrapAdapter.Builder(mActivity, mAdapters[position], R.layout.native_ad_item_small)
+                .setInterval(3)
+                .setLayoutParams(mAdapters[position].itemParams)
+                .setOnAdClickListener(::onAdClick)
+                .build()
         }
 
         rv.adapter = adapter

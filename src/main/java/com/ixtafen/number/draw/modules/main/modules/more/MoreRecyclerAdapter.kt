@@ -87,7 +87,7 @@ class MoreRecyclerAdapter(
         override fun onClick(v: View) {
             val photo = photo
             // A tap before the cell is bound runs a network check instead of opening the photo.
-            if (!photoView.isBound || photo == null) {
+            if (!photoView.bound || photo == null) {
                 sdkX.checkNetworkAvailable(mActivity)
                 return
             }
@@ -98,7 +98,7 @@ class MoreRecyclerAdapter(
         override fun onLongClick(v: View): Boolean {
             val photo = photo
             // Returns false, so the long press is not consumed, until the image has loaded.
-            if (!photoView.isLoaded || photo == null) return false
+            if (!photoView.loaded || photo == null) return false
             return longClickAction(photo, photoView.starView, v as ImageView)
         }
     }

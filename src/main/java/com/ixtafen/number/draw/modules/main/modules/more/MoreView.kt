@@ -1,7 +1,7 @@
 package com.ixtafen.number.draw.modules.main.modules.more
 
 import com.ixtafen.number.draw.modules.main.Lifecycle as LifecycleAware
-import app.settings.PrefsUtil
+import analytics2.PrefsUtil
 import app.ui.more.MorePresenter
 import android.content.Context
 import android.util.AttributeSet
@@ -34,7 +34,7 @@ class MoreView @JvmOverloads constructor(
             if (activity != null) {
                 // Records that the More page was entered. This is skipped when the activity
                 // reference is gone.
-                PrefsUtil.setBoolean(activity, "EnterMorePage", true)
+                PrefsUtil.putBooleanPref(activity, "EnterMorePage", true)
             }
         }
     }

@@ -11,7 +11,6 @@ import android.widget.TextView
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.recyclerview.widget.RecyclerView
 
-import app.animation.doOnAnimationEnd
 import app.feedback.TouchFeedback
 
 import com.ixtafen.number.draw.R
@@ -73,11 +72,11 @@ class SubsAdsAdapter(
          */
         private fun animatePress(view: View, it: Boolean) {
             if (it) {
-                view.animate().alpha(0.7f).scaleX(0.95f).scaleY(0.95f).setDuration(120).doOnAnimationEnd {
+                view.animate().alpha(0.7f).scaleX(0.95f).scaleY(0.95f).setDuration(120).withEndAction {
                     onPressAnimationEnd()
                 }
             } else {
-                view.animate().alpha(1f).scaleX(1f).scaleY(1f).setDuration(120).doOnAnimationEnd {
+                view.animate().alpha(1f).scaleX(1f).scaleY(1f).setDuration(120).withEndAction {
                     onReleaseAnimationEnd()
                 }
             }

@@ -70,7 +70,7 @@ class TopicAdapter(
         val numberLabel: TextView
         val overlay: ImageView
         val progressDrawable by lazy(LazyThreadSafetyMode.NONE) {
-            PercentProgressDrawable.create()
+            PercentProgressDrawable.createSmall()
         }
 
         init {
@@ -184,7 +184,7 @@ class TopicAdapter(
             // The overlay is shown only for started photos. A zero progress hides it, so a
             // recycled holder does not keep the previous photo's ring.
             if (photo.progress > 0f) {
-                holder.progressDrawable.setProgress(photo.progress)
+                holder.progressDrawable.progress = photo.progress
                 holder.overlay.setImageDrawable(holder.progressDrawable)
                 holder.overlay.visibility = View.VISIBLE
                 holder.overlay.postInvalidateOnAnimation()
@@ -199,7 +199,7 @@ class TopicAdapter(
             // Taps do nothing until the bitmap arrives.
             holder.image.setOnClickListener(null)
 
-            photo.load(object : PixelBitmaps.Callback {
+            photo.load(object : PixelBitmaps.Callback<Any> {
                 override fun onFailure(e: Throwable) {
                     ErrorReporter.report(e)
                 }
@@ -228,7 +228,7 @@ class TopicAdapter(
                     // next bind of this photo takes the cache branch.
                     mCache.put(photo.id, bmp)
                     if (photo.progress > 0f) {
-                        holder.progressDrawable.setProgress(photo.progress)
+                        holder.progressDrawable.progress = photo.progress
                         holder.overlay.setImageDrawable(holder.progressDrawable)
                         holder.overlay.visibility = View.VISIBLE
                         holder.overlay.postInvalidateOnAnimation()

@@ -1,5 +1,6 @@
 package com.ixtafen.number.draw.modules.main.modules.topic2
 
+import com.ixtafen.number.draw.share.constant.message
 import android.graphics.Bitmap
 import android.graphics.Rect
 import android.view.LayoutInflater
@@ -9,7 +10,6 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.RecyclerView
-import app.content.TextFormatter
 import app.home.PixelCatalog
 import com.ixtafen.number.draw.R
 import com.ixtafen.number.draw.core.App
@@ -68,12 +68,12 @@ class TopicAdapterV2(private val entity: TopicEntity, private val effect: Int,
          */
         private var topImgUrl = ""
 
-        private val progressDrawable = CircularProgressDrawable.create()
+        private val progressDrawable = CircularProgressDrawable.createLarge()
 
         init {
             setTitles(
-                TextFormatter.format(entity.data.title),
-                TextFormatter.format(entity.data.subTitle)
+                entity.data.title.message,
+                entity.data.subTitle.message
             )
             val pixelCatalog = PixelCatalog.instance
             val topImgId = entity.data.topImg2Id
@@ -107,8 +107,8 @@ class TopicAdapterV2(private val entity: TopicEntity, private val effect: Int,
         }
 
         private fun updateProgress() {
-            progressDrawable.setProgress(entity.currentFinishCount.toFloat() / entity.count())
-            progressDrawable.setLabel("${entity.currentFinishCount}/${entity.count()}")
+            progressDrawable.progress = entity.currentFinishCount.toFloat() / entity.count()
+            progressDrawable.label = "${entity.currentFinishCount}/${entity.count()}"
             progressImage.postInvalidateOnAnimation()
         }
 
@@ -147,7 +147,7 @@ class TopicAdapterV2(private val entity: TopicEntity, private val effect: Int,
         private val lockView = item.findViewById<ImageView>(R.id.stamp)
             ?: throw IllegalArgumentException("ID does not reference a View inside this View")
         private val progressDrawable by lazy(LazyThreadSafetyMode.NONE) {
-            PercentProgressDrawable.create()
+            PercentProgressDrawable.createSmall()
         }
         private var photo: PixelPhoto? = null
         private var position = 0
@@ -166,14 +166,14 @@ class TopicAdapterV2(private val entity: TopicEntity, private val effect: Int,
 
         private fun loadThumbnail() {
             val photo = photo ?: return
-            PixelCatalog.instance.tracker.load(photo).setCallback { bean, bitmap ->
+            PixelCatalog.instance.tracker.newRequest(photo).listener { bean, bitmap ->
                 updateItem(this, bean, bitmap)
             }.into(thumbnail, false)
         }
 
         private fun updateItem(holder: TopicHolder, bean: PixelPhoto, bitmap: Bitmap) {
             if (bean.progress > 0) {
-                holder.progressDrawable.setProgress(bean.progress)
+                holder.progressDrawable.progress = bean.progress
                 holder.progressView.setImageDrawable(holder.progressDrawable)
                 holder.progressView.visibility = View.VISIBLE
                 holder.progressView.postInvalidateOnAnimation()
@@ -183,9 +183,9 @@ class TopicAdapterV2(private val entity: TopicEntity, private val effect: Int,
 
             // vip 8 shows the lock stamp, any other non-zero vip shows the vip badge, and both
             // stay hidden once the app is unlocked.
-            val showVip = bean.vip != 8 && bean.vip != 0 && !App.instance.isUnlocked
+            val showVip = bean.vip != 8 && bean.vip != 0 && !App.instance.isConsentGranted
             holder.vipView.visibility = if (showVip) View.VISIBLE else View.GONE
-            val showTopicLock = bean.vip == 8 && bean.vip != 0 && !App.instance.isUnlocked
+            val showTopicLock = bean.vip == 8 && bean.vip != 0 && !App.instance.isConsentGranted
             holder.lockView.visibility = if (showTopicLock) View.VISIBLE else View.GONE
         }
 
@@ -207,7 +207,7 @@ class TopicAdapterV2(private val entity: TopicEntity, private val effect: Int,
 
     private fun checkAllUnlocked(list: List<PixelPhoto>): Boolean {
         // An empty list counts as all unlocked, so the callback receives true.
-        return list.all { it.vip == 0 || App.instance.isUnlocked }
+        return list.all { it.vip == 0 || App.instance.isConsentGranted }
     }
 
     private fun loadPhotos() {
@@ -245,7 +245,7 @@ class TopicAdapterV2(private val entity: TopicEntity, private val effect: Int,
      */
     private fun updateVipStates(): Int {
         photos.forEachIndexed { index, bean ->
-            if (entity.data.tag == 0 || (index == 0 && entity.data.tag != 2) || isUnLock(bean)) {
+            if (entity.data.tag == 0 || (index == 0 && entity.data.tag != 2) || bean.isUnLock()) {
                 bean.vip = 0
             } else {
                 bean.vip = if (entity.data.tag != 2) 4 else 8

@@ -58,7 +58,7 @@ class TopicsAdapterV2(
          */
         val index = AtomicInteger(0)
 
-        private val progress = CircularProgressDrawable.create()
+        private val progress = CircularProgressDrawable.createSmall()
 
         init {
             card.setOnClickListener(this)
@@ -67,8 +67,8 @@ class TopicsAdapterV2(
 
         override fun applyProgress(entity: TopicEntity) {
             // The finished fraction, e.g. 3 of 12 gives 0.25, and the label then reads "3/12".
-            progress.setProgress(entity.currentFinishCount.toFloat() / entity.count())
-            progress.setLabel("${entity.currentFinishCount}/${entity.count()}")
+            progress.progress = entity.currentFinishCount.toFloat() / entity.count()
+            progress.label = "${entity.currentFinishCount}/${entity.count()}"
             progressView.postInvalidate()
         }
 

@@ -23,7 +23,7 @@ class UserWorksAdapter: RecyclerView.Adapter<UserWorksAdapter.VH>() {
      * A shared list from PixelCatalog. getItemCount and bind read it live, so its current size is
      * what counts.
      */
-    private val photos = PixelCatalog.instance.userWorks2
+    private val photos = PixelCatalog.instance.userWorks
     /**
      * The holder whose photo was last opened. flushPending rebinds it once and then forgets it.
      */
@@ -100,7 +100,7 @@ class UserWorksAdapter: RecyclerView.Adapter<UserWorksAdapter.VH>() {
 
         override fun onClick(view: View) {
             // Clicks are ignored until pixelItem reports itself bound.
-            if (!pixelItem.isBound()) return
+            if (!pixelItem.bound) return
             val photo = this.photo ?: return
             val activityHolder = Navigator.getService<ActivityHolder>("BASE", view)
             val destination = activityHolder?.activity ?: return

@@ -5,6 +5,8 @@ import analytics2.AdjustEventLogger
 import analytics2.PixelItemView
 import android.content.res.ColorStateList
 import android.graphics.Bitmap
+import com.ixtafen.number.draw.firebase.PixelBitmaps
+import resources.ErrorReporter
 import android.graphics.Color
 import android.graphics.Rect
 import android.text.TextUtils
@@ -388,6 +390,28 @@ class IndexAdapter(val act: GodActivity, val container: PixelCatalog) : Recycler
             }
         }
     }
+    /**
+     * Fills a banner card with its topic image if the card still shows that topic, and caches the
+     * image either way.
+     */
+    private class BannerImageLoadListener(
+        private val holder: BannerAdapter.BannerHolder,
+        private val entity: TopicEntity,
+        private val adapter: IndexAdapter
+    ) : PixelBitmaps.Callback<Bitmap> {
+        override fun onSuccess(bitmap: Bitmap) {
+            if (holder.entity === entity) {
+                holder.image.setImageBitmap(bitmap)
+                holder.enableClick()
+            }
+            adapter.container.tracker.cache.put(entity.data.topImg, bitmap)
+        }
+
+        override fun onFailure(e: Throwable) {
+            ErrorReporter.report(e)
+        }
+    }
+
     inner class BannerAdapter : RecyclerView.Adapter<BannerAdapter.BannerHolder>() {
         /**
          * Holds the full topic list. offset selects where this banner starts.
@@ -539,7 +563,8 @@ class IndexAdapter(val act: GodActivity, val container: PixelCatalog) : Recycler
             val badge: ImageView = ViewCompat.requireViewById(item, R.id.ad_mark)
             val frame: LinearLayout = ViewCompat.requireViewById(item, R.id.bg_frame)
 
-            private var entity: TopicEntity? = null
+            var entity: TopicEntity? = null
+                private set
             private var clickable: Boolean = false
             private var position: Int = 0
 
