@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import app.ads.AdListener3
 import app.ads.control.AdNetworkChecker
-import app.content.AppConfig
+import com.ixtafen.number.draw.share.constant.Config
 import ads.AdEventPool
 import ads.AdCenter
 import ads.AdType2
@@ -36,8 +36,8 @@ class UnlockMusicDialog(private val activity: Activity,
         super.onCreate(savedInstanceState)
 
 
-        (findView<TextView>(R.id.unlock_title)).text = activity.getHtmlString(R.string.soundtrack_means)
-        (findView<TextView>(R.id.unlock_content)).text = activity.getHtmlString(R.string.no_mind_watching)
+        (findView<TextView>(R.id.unlock_title)).text = getHtmlString(activity, R.string.soundtrack_means)
+        (findView<TextView>(R.id.unlock_content)).text = getHtmlString(activity, R.string.no_mind_watching)
 
         findView<View>(R.id.unlock_btn_no).setOnClickListener(this)
         findView<View>(R.id.btn_vip).setOnClickListener(this)
@@ -70,13 +70,13 @@ class UnlockMusicDialog(private val activity: Activity,
         if (rewarded) {
             // Each reward adds one to countJ, so starting from 0 the sixth reward passes 5, shows
             // the VIP dialog and resets the count. The value is persisted either way.
-            if (AppConfig.countC > 0) {
-                AppConfig.countJ++
-                if (AppConfig.countJ > 5) {
+            if (Config.subscribeABC > 0) {
+                Config.userWacthVideo++
+                if (Config.userWacthVideo > 5) {
                     VipDialogHelper.showVipDialogWithSource(activity, "")
-                    AppConfig.countJ = 0
+                    Config.userWacthVideo = 0
                 }
-                PrefsUtil.putIntPref(App.getApp(), "userWacthVideo", AppConfig.countJ)
+                PrefsUtil.putIntPref(App.getApp(), "userWacthVideo", Config.userWacthVideo)
             }
             // The track is unlocked before callback runs, so the caller already sees it as
             // unlocked.

@@ -8,7 +8,8 @@ import android.view.animation.Animation
 import android.view.animation.LinearInterpolator
 import android.view.animation.RotateAnimation
 import com.ixtafen.number.draw.databinding.DialogLoadingInterstitialLayoutBinding
-import handler.MainHandler
+import ads.AdManager
+import app.support.MainHandler
 
 class LoadingInterstitialDialog(context: Context) : BaseAppDialog(context) {
     companion object {
@@ -20,9 +21,9 @@ class LoadingInterstitialDialog(context: Context) : BaseAppDialog(context) {
          */
         @JvmStatic
         fun showInterstitial(activity: Activity, adId: String, function: () -> Unit) {
-            if (!PrefsUtil.isAdShown(activity, adId)) {
-                val showIfNeeded = AdEventPool.obtainAdEvent(adId, null)
-                    .show(activity, true, null, false, true)
+            if (!AdManager.condition()) {
+                val showIfNeeded = AdEventPool.obtainTracker(adId, null)
+                    .hasAd(activity, true, null, false, true)
 
                 if (showIfNeeded) {
                     LoadingInterstitialDialog(activity)
@@ -41,7 +42,7 @@ class LoadingInterstitialDialog(context: Context) : BaseAppDialog(context) {
 
         private fun onAdResult(onShow: () -> Unit, success: Boolean) {
             if (Looper.myLooper() == Looper.getMainLooper()) onShow()
-            else MainHandler.handler().post(InvokeRunnable(onShow))
+            else MainHandler.getInstance().post(InvokeRunnable(onShow))
         }
 
         class InvokeRunnable(private val function: () -> Unit) : Runnable {
@@ -97,6 +98,6 @@ class LoadingInterstitialDialog(context: Context) : BaseAppDialog(context) {
             repeatCount = Animation.INFINITE
         }.let(binding.imageLoading::startAnimation)
 
-        MainHandler.handler().postDelayed(::dismissDelayed, 500L)
+        MainHandler.getInstance().postDelayed(::dismissDelayed, 500L)
     }
 }

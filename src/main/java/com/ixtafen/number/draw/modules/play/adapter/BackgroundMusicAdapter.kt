@@ -1,6 +1,6 @@
 package com.ixtafen.number.draw.modules.play.adapter
 
-import analytics.SoundPlayer
+import analytics2.SoundPlayer
 import analytics2.Throttle
 import android.app.Activity
 import android.graphics.Rect
@@ -14,7 +14,7 @@ import com.ixtafen.number.draw.R
 import com.ixtafen.number.draw.core.App
 import com.ixtafen.number.draw.databinding.ItemBgMusicBinding
 import me.solvino.common.function.DensityUtils
-import feedback.MusicPlayer
+import app.feedback.SoundPlayer as MusicPlayer
 import app.settings.SettingsManager
 import app.unlock.UnlockMusicDialog
 
@@ -39,8 +39,8 @@ internal class BackgroundMusicAdapter(
      * track was tapped.
      */
     private var position: Int = 0
-    private val bgImageView: ImageView = binding.itemBgImageView
-    private val stateView: ImageView = binding.itemBgStateView
+    private val bgImageView: ImageView = binding.firstImage
+    private val stateView: ImageView = binding.secondImage
 
     init {
       bgImageView.setOnClickListener(this)
@@ -65,7 +65,7 @@ internal class BackgroundMusicAdapter(
       // Taps that Throttle.allowClick rejects do nothing.
       if (Throttle.allowClick()) {
         if (SettingsManager.getInstance().isBgmUnlocked(position) || App.instance.isConsentGranted) {
-          MusicPlayer.play(position)
+          MusicPlayer.selectSound(position)
           // The tick is set here directly because selectItem returns early when this card is
           // already selected, so no rebind would draw it.
           stateView.setImageResource(R.drawable.ic_pick_accept)
@@ -75,7 +75,7 @@ internal class BackgroundMusicAdapter(
             // On success, the unlock dialog runs the same play-and-select steps. The adapter's
             // dismiss callback is passed on to it.
             UnlockMusicDialog(it, position, {
-              MusicPlayer.play(position)
+              MusicPlayer.selectSound(position)
               stateView.setImageResource(R.drawable.ic_pick_accept)
               selectItem(position)
             }, dismiss)

@@ -9,17 +9,17 @@ import android.widget.TextView
 
 import androidx.core.content.ContextCompat
 
-import com.ixtafen.ad.base.AdManager
-import com.ixtafen.ad.base.AdType
-import com.ixtafen.ad.base.Ads
-import com.ixtafen.ad.base.listener.OnAdLoadedListener
+import ads.AdCenter
+import ads.AdType2
+import ads.AdEventPool
+import app.ads.AdListener3
 import com.ixtafen.number.draw.R
-import com.ixtafen.number.draw.ad.utils.AdFunc
+import app.ads.control.AdNetworkChecker
 import com.ixtafen.number.draw.core.App
 import com.ixtafen.number.draw.core.GameConfigures
 import com.ixtafen.number.draw.data.Props
 import com.ixtafen.number.draw.share.action.CoreBaseDialog
-import com.ixtafen.number.draw.share.action.RewardDialog
+import com.ixtafen.number.draw.share.action.RewardPreviewDialog
 import com.ixtafen.number.draw.share.action.VipChose
 import com.ixtafen.number.draw.share.constant.Config
 import com.ixtafen.number.draw.utils.LogEvent
@@ -38,7 +38,7 @@ import kotlin.math.max
  */
 class GiftMagicWandDialog(context: Context, private val mode: Int, private val progress: Int) :
     CoreBaseDialog<LinearLayout>(context, R.layout.dlg_gift_magic_wand), View.OnClickListener,
-    OnAdLoadedListener {
+    AdListener3 {
     private var clicked = false
     /**
      * Equal to mode, so mode 3 grants 3 wands.
@@ -61,7 +61,7 @@ class GiftMagicWandDialog(context: Context, private val mode: Int, private val p
         clicked = true
         dismiss()
 
-        val proxy = Ads.VIDEO("阶段礼包-$count")
+        val proxy = AdEventPool.obtainAdEvent("阶段礼包-$count")
         val shown = proxy.showAd(context) { isSuccess: Boolean ->
             if (isSuccess) {
                 // Only counted when subscribeABC is positive. The count is persisted so it carries
@@ -82,7 +82,7 @@ class GiftMagicWandDialog(context: Context, private val mode: Int, private val p
                 // A negative stored balance is treated as zero, e.g. -1 with count 2 becomes 2.
                 configure.applyPropMagicWand(max(0, configure.propMagicWand) + count)
                 LogEvent.getResources("MagicWand", count, "阶段礼包")
-                TryItUtils.tryShow(RewardDialog(
+                TryItUtils.tryShow(RewardPreviewDialog(
                     context,
                     ContextCompat.getDrawable(context, R.drawable.img_magic_wand),
                     String.format(context.getString(R.string.magic_wand_count), count)
@@ -92,12 +92,12 @@ class GiftMagicWandDialog(context: Context, private val mode: Int, private val p
 
         // When no ad could be shown, the network check runs instead of granting anything.
         if (!shown) {
-            AdFunc.checkNetwork(context)
+            AdNetworkChecker.checkNetwork(context)
         }
     }
 
-    override fun onAdLoadSuccess(adType: AdType) {
-        if (adType === AdType.VIDEO) {
+    override fun onAdLoaded(adType: AdType2) {
+        if (adType === AdType2.VIDEO) {
             // View changes are posted to the main thread.
             AndroidSchedulers.mainThread().scheduleDirect {
                 findViewById<TextView>(R.id.sub_video).text = context.getString(R.string.get_gift_only)
@@ -105,7 +105,7 @@ class GiftMagicWandDialog(context: Context, private val mode: Int, private val p
             }
             // Unregistered after the first video load, so the button is switched to ready only
             // once.
-            AdManager.getOnAdLoadedNotifier().removeListener(this)
+            AdCenter.callbackHub.removeListener(this)
         }
     }
 
@@ -127,7 +127,7 @@ class GiftMagicWandDialog(context: Context, private val mode: Int, private val p
         findViewById<ImageView>(R.id.dlg_gift_image).setImageResource(image)
 
         val prop = Props.Prop(4, count)
-        Props.setPropsToTextView(
+        Props.showPropSummary(
             findViewById<TextView>(R.id.dlg_gift_wand_text),
             arrayOf(prop).iterator()
         )
@@ -141,7 +141,7 @@ class GiftMagicWandDialog(context: Context, private val mode: Int, private val p
 
         val subVideo = findViewById<TextView>(R.id.sub_video)
         // Uses the same placement name as buy(), so hasAd checks the ad that will be shown.
-        val proxy = Ads.VIDEO("阶段礼包-$count")
+        val proxy = AdEventPool.obtainAdEvent("阶段礼包-$count")
         if (proxy.hasAd(context)) {
             subVideo.text = context.getString(R.string.get_gift_only)
             video.isActivated = true
@@ -151,8 +151,8 @@ class GiftMagicWandDialog(context: Context, private val mode: Int, private val p
 
             // Registered only while no video is ready. The dismiss listener removes it so a closed
             // dialog is never updated; it also replaces any earlier dismiss listener.
-            AdManager.getOnAdLoadedNotifier().addListener(this)
-            setOnDismissListener { AdManager.getOnAdLoadedNotifier().removeListener(this) }
+            AdCenter.callbackHub.addListener(this)
+            setOnDismissListener { AdCenter.callbackHub.removeListener(this) }
         }
     }
 }

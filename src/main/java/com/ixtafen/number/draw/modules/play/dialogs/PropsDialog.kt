@@ -12,20 +12,19 @@ import android.widget.TextView
 import androidx.annotation.StringRes
 import androidx.core.content.ContextCompat
 import androidx.core.text.HtmlCompat
-import com.ixtafen.ad.base.AdManager
-import com.ixtafen.ad.base.AdType
-import com.ixtafen.ad.base.Ads
-import com.ixtafen.ad.base.listener.OnAdLoadedListener
-import com.ixtafen.ad.proxy.RewardVideoProxy
+import ads.AdCenter
+import ads.AdType2
+import ads.AdEventPool
+import app.ads.AdListener3
 import com.ixtafen.number.draw.R
-import com.ixtafen.number.draw.ad.utils.AdFunc
+import app.ads.control.AdNetworkChecker
 import com.ixtafen.number.draw.core.App
 import com.ixtafen.number.draw.core.GameConfigures
 import com.ixtafen.number.draw.share.action.CoreBaseDialog
-import com.ixtafen.number.draw.share.action.RewardDialog
+import com.ixtafen.number.draw.share.action.RewardPreviewDialog
 import com.ixtafen.number.draw.share.action.VipChose
 import com.ixtafen.number.draw.share.constant.Config
-import com.ixtafen.number.draw.share.kotlin.extensions.InlineUtils
+import com.ixtafen.number.draw.share.kotlin.extensions.getHtmlFromString
 import com.ixtafen.number.draw.utils.LogEvent
 import com.ixtafen.number.draw.utils.SharedPreferencesUtil
 import com.ixtafen.number.draw.utils.TryItUtils
@@ -42,7 +41,7 @@ class PropsDialog @JvmOverloads constructor(
 ) : CoreBaseDialog<LinearLayout>(
     activity,
     R.layout.dlg_props
-), View.OnClickListener, OnAdLoadedListener {
+), View.OnClickListener, AdListener3 {
 
     companion object {
         private fun getLogType(propMode: Int, sideBar: Boolean): String {
@@ -78,7 +77,7 @@ class PropsDialog @JvmOverloads constructor(
             sideBar: Boolean
         ) {
             // Falls back to a network check when no reward video could be shown
-            if (!Ads.VIDEO(getLogType(propMode, sideBar), null).showAd(context) {
+            if (!AdEventPool.obtainAdEvent(getLogType(propMode, sideBar), null).showAd(context) {
                     if (it) {
                         if (Config.subscribeABC > 0) {
                             Config.userWacthVideo++
@@ -101,28 +100,28 @@ class PropsDialog @JvmOverloads constructor(
                                     val drawable = ContextCompat.getDrawable(context, R.drawable.img_automatic_2)
                                     val message = context.getString(R.string.lighting_count)
                                         .format(count / 1000)
-                                    TryItUtils.tryShow(RewardDialog(context, drawable, message))
+                                    TryItUtils.tryShow(RewardPreviewDialog(context, drawable, message))
                                 }
                                 2 -> {
                                     it.applyPropTips(max(0, it.propTips) + count)
                                     LogEvent.getResources("Tips", count)
                                     val drawable = ContextCompat.getDrawable(context, R.drawable.img_props)
                                     val message = context.getString(R.string.tips_count).format(count)
-                                    TryItUtils.tryShow(RewardDialog(context, drawable, message))
+                                    TryItUtils.tryShow(RewardPreviewDialog(context, drawable, message))
                                 }
                                 3 -> {
                                     it.applyPropBomb(max(0, it.propBomb) + count)
                                     LogEvent.getResources("Bomb", count)
                                     val drawable = ContextCompat.getDrawable(context, R.drawable.img_bomb)
                                     val message = context.getString(R.string.bomb_count).format(count)
-                                    TryItUtils.tryShow(RewardDialog(context, drawable, message))
+                                    TryItUtils.tryShow(RewardPreviewDialog(context, drawable, message))
                                 }
                                 4 -> {
                                     it.applyPropBucket(max(0, it.propBucket) + count)
                                     LogEvent.getResources("Bucket", count)
                                     val drawable = ContextCompat.getDrawable(context, R.drawable.img_bucket)
                                     val message = context.getString(R.string.bucket_count).format(count)
-                                    TryItUtils.tryShow(RewardDialog(context, drawable, message))
+                                    TryItUtils.tryShow(RewardPreviewDialog(context, drawable, message))
                                 }
                                 5 -> {
                                     it.applyPropShield(max(0, it.propShield) + count)
@@ -132,14 +131,14 @@ class PropsDialog @JvmOverloads constructor(
                                     LogEvent.getResources("MagicWand", count)
                                     val drawable = ContextCompat.getDrawable(context, R.drawable.img_magic_wand)
                                     val message = context.getString(R.string.magic_wand_count).format(count)
-                                    TryItUtils.tryShow(RewardDialog(context, drawable, message))
+                                    TryItUtils.tryShow(RewardPreviewDialog(context, drawable, message))
                                 }
                             }
                         }
                         callback?.invoke(propMode)
                     }
                 }) {
-                AdFunc.checkNetwork(context)
+                AdNetworkChecker.checkNetwork(context)
             }
         }
 
@@ -150,7 +149,7 @@ class PropsDialog @JvmOverloads constructor(
             callback: ((mode: Int) -> Unit)?
         ) {
             val configures = GameConfigures.getInst()
-            if (Ads.VIDEO(getLogType(propMode, false)).hasAd(activity) && configures.containsFlag(propMode)) {
+            if (AdEventPool.obtainAdEvent(getLogType(propMode, false)).hasAd(activity) && configures.containsFlag(propMode)) {
                 showRewardAd(activity, count, propMode, callback, false)
             } else {
                 PropsDialog(activity, count, propMode, callback).show()
@@ -177,23 +176,23 @@ class PropsDialog @JvmOverloads constructor(
     }
 
     private fun waitAds() {
-        if (Ads.VIDEO(getLogType(propMode, sideBar)).hasAd(context)) {
+        if (AdEventPool.obtainAdEvent(getLogType(propMode, sideBar)).hasAd(context)) {
             adView.isActivated = true
-            AdManager.getOnAdLoadedNotifier().addListener(this)
+            AdCenter.callbackHub.addListener(this)
             setOnDismissListener {
-                AdManager.getOnAdLoadedNotifier().removeListener(this)
+                AdCenter.callbackHub.removeListener(this)
             }
         } else {
             adView.isActivated = false
         }
     }
 
-    override fun onAdLoadSuccess(adType: AdType) {
-        if (adType == AdType.VIDEO) {
+    override fun onAdLoaded(adType: AdType2) {
+        if (adType == AdType2.VIDEO) {
             AndroidSchedulers.mainThread().scheduleDirect{
                 adView.isActivated = true
             }
-            AdManager.getOnAdLoadedNotifier().removeListener(this)
+            AdCenter.callbackHub.removeListener(this)
         }
     }
 
@@ -225,7 +224,7 @@ class PropsDialog @JvmOverloads constructor(
         adView = `$`(R.id.dlg_props_video)
         adTextView = `$`(R.id.sub_video)
         val vipTextView = `$`<TextView>(R.id.sub_vip)
-        vipTextView.text = InlineUtils.getHtmlFromString(context.getString(R.string.subscribe_get_unlimited))
+        vipTextView.text = getHtmlFromString(context.getString(R.string.subscribe_get_unlimited))
         val image = `$`<ImageView>(R.id.dlg_props_image)
         val title = `$`<TextView>(R.id.dlg_props_title)
         when (propMode) {

@@ -8,18 +8,18 @@ import android.widget.ImageButton
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
-import com.ixtafen.ad.base.AdManager
-import com.ixtafen.ad.base.AdType
-import com.ixtafen.ad.base.Ads
-import com.ixtafen.ad.base.listener.OnAdLoadedListener
+import ads.AdCenter
+import ads.AdType2
+import ads.AdEventPool
+import app.ads.AdListener3
 import com.ixtafen.number.draw.R
-import com.ixtafen.number.draw.ad.utils.AdFunc
+import app.ads.control.AdNetworkChecker
 import com.ixtafen.number.draw.core.App
 import com.ixtafen.number.draw.data.Props
 import com.ixtafen.number.draw.share.action.CoreBaseDialog
 import com.ixtafen.number.draw.share.action.VipChose
 import com.ixtafen.number.draw.share.constant.Config
-import com.ixtafen.number.draw.utils.AnimUtils
+import analytics2.ViewAnimations
 import com.ixtafen.number.draw.utils.LogEvent
 import com.ixtafen.number.draw.utils.SharedPreferencesUtil
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
@@ -27,7 +27,7 @@ import kotlin.random.Random
 import me.solvino.common.function.DensityUtils
 
 class RewardSalesDialog(act: Activity)
-  : CoreBaseDialog<RelativeLayout>(act, R.layout.dlg_reward_sales), View.OnClickListener, OnAdLoadedListener {
+  : CoreBaseDialog<RelativeLayout>(act, R.layout.dlg_reward_sales), View.OnClickListener, AdListener3 {
 
   private lateinit var layout1: ViewGroup
   private lateinit var layout2: ViewGroup
@@ -65,19 +65,19 @@ class RewardSalesDialog(act: Activity)
   }
 
   private fun userTryExit() {
-    AnimUtils.rtlPopupAnim(layout1, 2, 160)
-    AnimUtils.rtlPopupAnim(layout2, 1, 160)
-    AnimUtils.rtlPopupAnim(cancelButton, 2, 160)
+    ViewAnimations.animate(layout1, 2, 160)
+    ViewAnimations.animate(layout2, 1, 160)
+    ViewAnimations.animate(cancelButton, 2, 160)
     topTitle.setText(R.string.reward_close_title_2)
   }
 
-  override fun onAdLoadSuccess(adType: AdType) {
-    if (adType == AdType.VIDEO) {
+  override fun onAdLoaded(adType: AdType2) {
+    if (adType == AdType2.VIDEO) {
       AndroidSchedulers.mainThread().scheduleDirect {
         `$`<View>(R.id.dlg_show_video).isActivated = true
         `$`<View>(R.id.dlg_show_video_continue).isActivated = true
       }
-      AdManager.getOnAdLoadedNotifier().removeListener(this)
+      AdCenter.callbackHub.removeListener(this)
     }
   }
 
@@ -86,7 +86,7 @@ class RewardSalesDialog(act: Activity)
       R.id.dlg_show_video, R.id.dlg_show_video_continue -> {
         dismiss()
         val name = getClickName()
-        if (!Ads.VIDEO(name).showAd(v.context) {
+        if (!AdEventPool.obtainAdEvent(name).showAd(v.context) {
             if (it) {
               if (Config.subscribeABC > 0) {
                 Config.userWacthVideo = ++Config.userWacthVideo + 1
@@ -97,12 +97,12 @@ class RewardSalesDialog(act: Activity)
                 SharedPreferencesUtil.setSharePreferValue(App.getInst(),
                   "userWacthVideo", Config.userWacthVideo)
               }
-              Props.applyReward(props, "结束奖励")
-              Props.showRewardDialog(props, context)
+              Props.grantProps(props, "结束奖励")
+              Props.showProps(props, context)
               LogEvent.counting("finish_reward_click", name)
             }
           }) {
-          AdFunc.checkNetwork(v.context)
+          AdNetworkChecker.checkNetwork(v.context)
         }
       }
       R.id.dlg_cancel -> {
@@ -136,21 +136,21 @@ class RewardSalesDialog(act: Activity)
     val imgView = `$`<ImageView>(R.id.item_reward_image)
     imgView.setImageResource(R.drawable.img_chedule_gift_5)
     val popupText = `$`<TextView>(R.id.item_reward_text)
-    Props.setPropsToTextView(popupText, props.iterator())
+    Props.showPropSummary(popupText, props.iterator())
 
     // event
     LogEvent.popupWindow("finish_reward")
 
-    val ad = Ads.VIDEO("FinishReward")
+    val ad = AdEventPool.obtainAdEvent("FinishReward")
     if (ad.hasAd(context)) {
       btnDoVideo.isActivated = true
       `$`<View>(R.id.dlg_show_video_continue).isActivated = true
     } else {
       btnDoVideo.isActivated = false
       `$`<View>(R.id.dlg_show_video_continue).isActivated = false
-      AdManager.getOnAdLoadedNotifier().addListener(this)
+      AdCenter.callbackHub.addListener(this)
       setOnDismissListener {
-        AdManager.getOnAdLoadedNotifier().removeListener(this)
+        AdCenter.callbackHub.removeListener(this)
       }
     }
   }

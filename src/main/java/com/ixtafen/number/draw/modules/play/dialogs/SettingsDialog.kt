@@ -1,6 +1,6 @@
 package com.ixtafen.number.draw.modules.play.dialogs
 
-import analytics.SoundPlayer
+import analytics2.SoundPlayer
 import android.app.Activity
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
@@ -75,7 +75,7 @@ class SettingsDialog protected constructor() : AppCompatDialog(null), CompoundBu
       window.setWindowAnimations(R.style.DialogFadeAnimation)
       window.setGravity(Gravity.TOP)
       window.setBackgroundDrawable(ColorDrawable(Color.WHITE))
-      hideSystemBars(window)
+      window.hideSystemBars()
     }
   }
 
@@ -84,7 +84,7 @@ class SettingsDialog protected constructor() : AppCompatDialog(null), CompoundBu
       R.id.sound_switch  -> {
         SettingsManager.getInstance().soundEnabled = isChecked
         // Turning sound off only stores the flag; mix is resumed only when sound is turned on.
-        if (isChecked) mix.resume()
+        if (isChecked) mix.resumeMusic()
       }
 
       R.id.guide_switch -> {

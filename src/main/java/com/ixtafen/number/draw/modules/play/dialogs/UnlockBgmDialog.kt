@@ -7,12 +7,12 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
-import com.ixtafen.ad.base.AdManager
-import com.ixtafen.ad.base.AdType
-import com.ixtafen.ad.base.Ads
-import com.ixtafen.ad.base.listener.OnAdLoadedListener
+import ads.AdCenter
+import ads.AdType2
+import ads.AdEventPool
+import app.ads.AdListener3
 import com.ixtafen.number.draw.R
-import com.ixtafen.number.draw.ad.utils.AdFunc
+import app.ads.control.AdNetworkChecker
 import com.ixtafen.number.draw.core.App
 import com.ixtafen.number.draw.core.GameConfigures
 import com.ixtafen.number.draw.modules.play.adapter.BackgroundMusicAdapter
@@ -29,14 +29,14 @@ class UnlockBgmDialog(
   private val index: Int,
   private val callback: () -> Unit,
   private val dismissParent: () -> Unit
-) : CoreBaseDialog<RelativeLayout>(activity, R.layout.dlg_unlock_bgm), View.OnClickListener, OnAdLoadedListener {
+) : CoreBaseDialog<RelativeLayout>(activity, R.layout.dlg_unlock_bgm), View.OnClickListener, AdListener3 {
 
-  override fun onAdLoadSuccess(adType: AdType) {
-    if (adType == AdType.VIDEO) {
+  override fun onAdLoaded(adType: AdType2) {
+    if (adType == AdType2.VIDEO) {
       AndroidSchedulers.mainThread().scheduleDirect {
         `$`<View>(R.id.goto_ad_movie).isActivated = true
       }
-      AdManager.getOnAdLoadedNotifier().removeListener(this)
+      AdCenter.callbackHub.removeListener(this)
     }
   }
 
@@ -44,7 +44,7 @@ class UnlockBgmDialog(
     when (v.id) {
       R.id.goto_ad_movie -> {
         dismiss()
-        if (!Ads.VIDEO("UnlockMusic").showAd(v.context) { result ->
+        if (!AdEventPool.obtainAdEvent("UnlockMusic").showAd(v.context) { result ->
             if (result) {
               if (Config.subscribeABC > 0) {
                 Config.userWacthVideo = ++Config.userWacthVideo
@@ -59,7 +59,7 @@ class UnlockBgmDialog(
               callback()
             }
           }) {
-          AdFunc.checkNetwork(v.context)
+          AdNetworkChecker.checkNetwork(v.context)
         }
       }
       R.id.goto_cancel -> dismiss()
@@ -77,19 +77,19 @@ class UnlockBgmDialog(
     `$`<TextView>(R.id.sub_vip).text = activity.getHtmlFromStringRes(R.string.unlock_for_vip_func)
     `$`<View>(R.id.goto_cancel).setOnClickListener(this)
     `$`<View>(R.id.goto_vip_button).setOnClickListener(this)
-    `$`<ImageView>(R.id.dlg_photo).setImageResource(BackgroundMusicAdapter.I_R_ID[index])
+    `$`<ImageView>(R.id.dlg_photo).setImageResource(BackgroundMusicAdapter.backgroundIcons[index])
 
     val view = `$`<View>(R.id.goto_ad_movie).apply {
       setOnClickListener(this@UnlockBgmDialog)
     }
-    val ad = Ads.VIDEO("UnlockMusic")
+    val ad = AdEventPool.obtainAdEvent("UnlockMusic")
     if (ad.hasAd(context)) {
       view.isActivated = true
     } else {
       view.isActivated = false
-      AdManager.getOnAdLoadedNotifier().addListener(this)
+      AdCenter.callbackHub.addListener(this)
       setOnDismissListener {
-        AdManager.getOnAdLoadedNotifier().removeListener(this)
+        AdCenter.callbackHub.removeListener(this)
       }
     }
   }
