@@ -10,8 +10,8 @@ import androidx.core.view.WindowInsetsCompat
 
 import app.feedback.SoundPlayer
 import ixtafen.com.create.board.view.CreateBoardView
-import app.settings.PrefsUtil
-import settings.ScreenUtil
+import analytics2.PrefsUtil
+import helpers.AdLayoutUtils
 
 import com.ixtafen.number.draw.R
 import com.ixtafen.number.draw.core.App
@@ -116,13 +116,13 @@ class CreateBoardActivity : CompositeActivity<ActivityCreateBoardBinding>(),
         }
         val frameContainer = binding.frameContainer
         frameContainer.layoutParams.let {
-            it.height = ScreenUtil.getBarHeight(this)
+            it.height = AdLayoutUtils.getBannerHeight(this)
             frameContainer.layoutParams = it
         }
         // Runs after layout. It is skipped if the activity was destroyed in the meantime.
         frameContainer.post {
             if (isDestroyed) return@post
-            ScreenUtil.adjustHeight(frameContainer)
+            AdLayoutUtils.show(frameContainer)
         }
     }
 
@@ -130,7 +130,7 @@ class CreateBoardActivity : CompositeActivity<ActivityCreateBoardBinding>(),
     override fun initViews(savedInstanceState: Bundle?) {
         super.initViews(savedInstanceState)
         setupColorList()
-        PrefsUtil.putBoolean(this, "EnterCreateBoard", true)
+        PrefsUtil.putBooleanPref(this, "EnterCreateBoard", true)
         viewModel.init()
         bindClickListeners()
         // The sixth button is paint type 0 in setPaintType.
@@ -226,7 +226,7 @@ class CreateBoardActivity : CompositeActivity<ActivityCreateBoardBinding>(),
                 }))
         }
         // Written on every back press, including when only the overlay was closed.
-        PrefsUtil.putBoolean(this, "ExitCreateBoard", true)
+        PrefsUtil.putBooleanPref(this, "ExitCreateBoard", true)
     }
 
     override fun onDestroy() {
@@ -254,7 +254,7 @@ class CreateBoardActivity : CompositeActivity<ActivityCreateBoardBinding>(),
         viewModel.release()
         super.onStop()
         if (!isFinishing) {
-            ScreenUtil.recycleAdView(binding.frameContainer)
+            AdLayoutUtils.hide(binding.frameContainer)
         }
     }
 

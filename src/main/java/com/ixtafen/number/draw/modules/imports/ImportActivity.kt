@@ -20,16 +20,11 @@ import androidx.core.view.WindowInsetsCompat
 import analytics2.AdjustEventLogger
 import analytics2.FilePaths
 import analytics2.Throttle
-import analytics2.fadeIn
-import analytics2.fadeOutThen
-import analytics2.slideIn
-import analytics2.slideOut
-import analytics2.slideOutThen
-import analytics2.slideOutThenShow
+import analytics2.ViewAnimations
 import app.jalvelio.UserWorkManager
 import app.feedback.SoundPlayer
 import app.settings.SettingsManager
-import imaging.BitmapProcessor
+import com.ixtafen.pixelize.Pixelize
 
 import com.ixtafen.number.draw.R
 import com.ixtafen.number.draw.database.UserWork
@@ -56,7 +51,7 @@ class ImportActivity : CompositeActivity<ActivityImportBinding>() {
 
     private var resultBitmap: Bitmap? = null
 
-    private var bitmapProcessor: BitmapProcessor? = null
+    private var bitmapProcessor: Pixelize? = null
 
     private var fullscreen = false
 
@@ -81,9 +76,9 @@ class ImportActivity : CompositeActivity<ActivityImportBinding>() {
         stage = 2
         setTitle(R.string.s2)
         binding.cutImageView.visibility = View.INVISIBLE
-        binding.linearFooter.slideOut(3, 250)
+        ViewAnimations.animate(binding.linearFooter, 3, 250)
         // The progress animation starts only after the label has finished sliding out.
-        binding.textLabel.slideOutThenShow(3, 250) {
+        ViewAnimations.animateThen(binding.textLabel, 3, 250) {
             showProgressAnimation()
         }
         binding.pixelSquareView.visibility = View.VISIBLE
@@ -100,18 +95,18 @@ class ImportActivity : CompositeActivity<ActivityImportBinding>() {
         val croppedBitmap = binding.cutImageView.createCroppedBitmap()
         sourceBitmap = croppedBitmap
         // The processor starts from the current seek bar and mode positions, so the first preview
-        // matches the controls. An unchecked importModeAnim means animated, the same mapping the
+        // matches the controls. An unchecked firstMode means animated, the same mapping the
         // mode buttons use.
-        bitmapProcessor = BitmapProcessor(this, croppedBitmap, 100)
+        bitmapProcessor = Pixelize(this, croppedBitmap, 100)
                 .apply {
-                    setColorIndex(binding.colorBinding.importColorSeek.progress)
-                    setSize(binding.colorBinding.importSizeSeek.progress)
-                    setAnimated(!binding.modeBinding.importModeAnim.isChecked)
+                    setColors(binding.colorBinding.firstSeekBar.progress)
+                    setSize(binding.colorBinding.secondSeekBar.progress)
+                    setPathOmit(!binding.modeBinding.firstMode.isChecked)
                 }
         updatePreview(true)
 
-        binding.importBaseItemCheck.isChecked = true
-        binding.importModeItemCheck.isChecked = false
+        binding.toolBarFirst.isChecked = true
+        binding.toolBarSecond.isChecked = false
     }
 
     private fun returnToImport() {
@@ -119,7 +114,7 @@ class ImportActivity : CompositeActivity<ActivityImportBinding>() {
         setTitle(R.string.s8)
         binding.cutImageView.visibility = View.VISIBLE
         // Once the fade ends, the footer and label that enterEditMode slid away are faded back in.
-        binding.relativeContainer.fadeOutThen(3, 250) { hideCutButtons(this) }
+        ViewAnimations.animateThen(binding.relativeContainer, 3, 250) { hideCutButtons(this) }
         binding.colorBinding.root.visibility = View.VISIBLE
         binding.modeBinding.root.visibility = View.INVISIBLE
         binding.pixelSquareView.visibility = View.GONE
@@ -132,9 +127,9 @@ class ImportActivity : CompositeActivity<ActivityImportBinding>() {
         // it is turned back on in the error path so the user can retry.
         if (!Throttle.allowClick()) return
         binding.imageView.isEnabled = false
-        SettingsManager.getInstance().isAdFree = false
+        SettingsManager.getInstance().setAdFree(false)
 
-        disposables.add(
+        compositeDisposable.add(
                 Observable.fromCallable { createUserWork(this) }
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
@@ -156,7 +151,7 @@ class ImportActivity : CompositeActivity<ActivityImportBinding>() {
         // stops two computes overlapping and stops a save from reading resultBitmap while it is
         // being replaced. Both the success and error paths turn them back on.
         setControlsEnabled(false, showProgress)
-        disposables.add(Observable.fromCallable { computeProcessedBitmap(this) }
+        compositeDisposable.add(Observable.fromCallable { computeProcessedBitmap(this) }
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
@@ -177,27 +172,27 @@ class ImportActivity : CompositeActivity<ActivityImportBinding>() {
     }
 
     private fun setControlsEnabled(enable: Boolean, progress: Boolean) {
-        binding.colorBinding.importColorSeek.isEnabled = enable
-        binding.colorBinding.importSizeSeek.isEnabled = enable
+        binding.colorBinding.firstSeekBar.isEnabled = enable
+        binding.colorBinding.secondSeekBar.isEnabled = enable
         binding.imageView.isEnabled = enable
-        binding.modeBinding.importModeAnim.isEnabled = enable
-        binding.modeBinding.importModeArt.isEnabled = enable
+        binding.modeBinding.firstMode.isEnabled = enable
+        binding.modeBinding.secondMode.isEnabled = enable
         // The progress bar is touched only when asked. Size changes pass false, so they refresh
         // quietly without showing it.
         if (progress) binding.progressBar.visibility = if (enable) View.GONE else View.VISIBLE
     }
 
     private fun bindListeners() {
-        val toolBarFirst = binding.importBaseItemCheck
-        val toolBarSecond = binding.importModeItemCheck
+        val toolBarFirst = binding.toolBarFirst
+        val toolBarSecond = binding.toolBarSecond
         val baseLineLayout = binding.modeBinding.root
         val colorLineLayout = binding.colorBinding.root
-        val baseModeButton = binding.modeBinding.importModeAnim
-        val artModeButton = binding.modeBinding.importModeArt
-        val colorSeekBar = binding.colorBinding.importColorSeek
-        val sizeSeekBar = binding.colorBinding.importSizeSeek
-        val colorLabel = binding.colorBinding.importSizeColor
-        val sizeLabel = binding.colorBinding.importSizeCount
+        val baseModeButton = binding.modeBinding.firstMode
+        val artModeButton = binding.modeBinding.secondMode
+        val colorSeekBar = binding.colorBinding.firstSeekBar
+        val sizeSeekBar = binding.colorBinding.secondSeekBar
+        val colorLabel = binding.colorBinding.firstLabel
+        val sizeLabel = binding.colorBinding.secondLabel
 
         binding.imageView.setOnClickListener {
             when (stage) {
@@ -211,30 +206,30 @@ class ImportActivity : CompositeActivity<ActivityImportBinding>() {
             if (toolBarFirst.isChecked) return@setOnClickListener
             toolBarSecond.isChecked = false
             toolBarFirst.isChecked = true
-            baseLineLayout.slideOutThen(2, 200) {
-                colorLineLayout.slideIn(1, 200)
+            ViewAnimations.animateThen(baseLineLayout, 2, 200) {
+                ViewAnimations.animate(colorLineLayout, 1, 200)
             }
         }
         toolBarSecond.setOnClickListener {
             if (toolBarSecond.isChecked) return@setOnClickListener
             toolBarSecond.isChecked = true
             toolBarFirst.isChecked = false
-            colorLineLayout.slideOutThen(2, 200) {
-                baseLineLayout.slideIn(1, 200)
+            ViewAnimations.animateThen(colorLineLayout, 2, 200) {
+                ViewAnimations.animate(baseLineLayout, 1, 200)
             }
         }
         baseModeButton.setOnClickListener {
             if (baseModeButton.isChecked) return@setOnClickListener
             artModeButton.isChecked = false
             baseModeButton.isChecked = true
-            bitmapProcessor?.setAnimated(false)
+            bitmapProcessor?.setPathOmit(false)
             updatePreview(true)
         }
         artModeButton.setOnClickListener {
             if (artModeButton.isChecked) return@setOnClickListener
             artModeButton.isChecked = true
             baseModeButton.isChecked = false
-            bitmapProcessor!!.setAnimated(true)
+            bitmapProcessor!!.setPathOmit(true)
             updatePreview(true)
         }
         colorSeekBar.setOnProgressChangedListener(ColorSeekListener(colorLabel, this))
@@ -256,7 +251,7 @@ class ImportActivity : CompositeActivity<ActivityImportBinding>() {
          * Needs bitmapProcessor, which is set only in enterEditMode.
          */
         override fun getProgressOnActionUp(seekBar: BubbleSeekBar?, progress: Int, progressFloat: Float) {
-            activity.bitmapProcessor!!.setColorIndex(progress)
+            activity.bitmapProcessor!!.setColors(progress)
             activity.updatePreview(true)
         }
 
@@ -276,8 +271,8 @@ class ImportActivity : CompositeActivity<ActivityImportBinding>() {
 
     }
 
-    override fun onSetContentViewAfter(savedInstanceState: Bundle?) {
-        super.onSetContentViewAfter(savedInstanceState)
+    override fun initViews(savedInstanceState: Bundle?) {
+        super.initViews(savedInstanceState)
         window.setBackgroundDrawable(ColorDrawable(Color.WHITE))
 
         setSupportActionBar(binding.toolbar)
@@ -321,11 +316,11 @@ class ImportActivity : CompositeActivity<ActivityImportBinding>() {
         // 初始界面
         enterImportMode()
         binding.progressBar.visibility = View.GONE
-        binding.modeBinding.importModeAnim.isChecked = true
+        binding.modeBinding.firstMode.isChecked = true
         // Defaults of size 50 and colour 8. enterEditMode reads these positions when it builds the
         // processor.
-        binding.colorBinding.importSizeSeek.setProgress(50f)
-        binding.colorBinding.importColorSeek.setProgress(8f)
+        binding.colorBinding.secondSeekBar.setProgress(50f)
+        binding.colorBinding.firstSeekBar.setProgress(8f)
 
         // The top padding uses the cutout's safe inset when there is a cutout, and the status bar
         // height otherwise. The insets are passed on unchanged.
@@ -381,7 +376,7 @@ class ImportActivity : CompositeActivity<ActivityImportBinding>() {
 
     companion object {
         /**
-         * The uri travels as the intent data, which onSetContentViewAfter reads back.
+         * The uri travels as the intent data, which initViews reads back.
          */
         fun start(context: Activity, uri: Uri) {
             Intent(context, ImportActivity::class.java).also {
@@ -394,7 +389,7 @@ class ImportActivity : CompositeActivity<ActivityImportBinding>() {
 
     private fun showProgressAnimation() {
         binding.relativeContainer.apply {
-            slideOut(1, 250)
+            ViewAnimations.animate(this, 1, 250)
         }
     }
 
@@ -403,12 +398,12 @@ class ImportActivity : CompositeActivity<ActivityImportBinding>() {
      */
     override fun onPause() {
         super.onPause()
-        SoundPlayer.release()
+        SoundPlayer.stop()
     }
 
     override fun onResume() {
         super.onResume()
-        SoundPlayer.start()
+        SoundPlayer.playSound()
     }
 
     /**
@@ -435,11 +430,11 @@ class ImportActivity : CompositeActivity<ActivityImportBinding>() {
     }
 
     private fun computeProcessedBitmap(activity: ImportActivity): Bitmap {
-        return activity.bitmapProcessor!!.compute()
+        return activity.bitmapProcessor!!.generate()
     }
 
     private fun hideCutButtons(activity: ImportActivity) {
-        activity.binding.linearFooter.fadeIn(1, 250)
-        activity.binding.textLabel.fadeIn(1, 250)
+        ViewAnimations.animate(activity.binding.linearFooter, 1, 250)
+        ViewAnimations.animate(activity.binding.textLabel, 1, 250)
     }
 }

@@ -89,7 +89,7 @@ public class Pixelize {
                 return null;
             }
         }
-        return Quantizer.process(context, resize(lastSVGBitmap, size), new QuantOptions.Builder().floyd(0).maxColors(colors).create(), false);
+        return Quantizer.quantize(context, resize(lastSVGBitmap, size), new QuantOptions.Builder().setDitherStrength(0).setMaxColors(colors).build(), false);
     }
 
 
