@@ -17,4 +17,9 @@ class BitmapCache {
     fun put(key: String, bitmap: Bitmap) {
         bitmaps.put(key, bitmap)
     }
+
+    /** A work opened for painting changes, so its cached picture is dropped and loaded again. */
+    fun onWorkStarted(key: String) {
+        bitmaps.remove(key)
+    }
 }

@@ -11,7 +11,7 @@ import com.ixtafen.number.draw.R;
 import com.ixtafen.number.draw.databinding.ActivityAboutBinding;
 import com.ixtafen.number.draw.share.activity.CompositeActivity;
 
-import util.ReflectUtils;
+import app.ixtafen.ScreenUtils;
 
 import analytics2.SocialLinks;
 
@@ -25,11 +25,11 @@ import app.feedback.SoundPlayer;
 public class AboutActivity extends CompositeActivity<ActivityAboutBinding> {
 
   private void sendFeedback(View view) {
-    SocialLinks.instance.openFacebookPage(this);
+    SocialLinks.INSTANCE.openFacebookPage(this);
   }
 
   private void rateApp(View view) {
-    SocialLinks.instance.openInstagramProfile(this, "nodraw.app");
+    SocialLinks.INSTANCE.openInstagramProfile(this, "nodraw.app");
   }
 
   private void closeActivity(View view) {
@@ -43,15 +43,15 @@ public class AboutActivity extends CompositeActivity<ActivityAboutBinding> {
   }
 
   @Override
-  protected void initContent(Bundle savedInstanceState) {
-    super.initContent(savedInstanceState);
+  protected void initViews(Bundle savedInstanceState) {
+    super.initViews(savedInstanceState);
     // Solid white window background.
     getWindow().setBackgroundDrawable(new ColorDrawable(0xFFFFFFFF));
-    findView(R.id.sendFeedback).setOnClickListener(this::sendFeedback);
-    findView(R.id.rateApp).setOnClickListener(this::rateApp);
-    findView(R.id.closeBt).setOnClickListener(this::closeActivity);
+    findOrThrow(R.id.sendFeedback).setOnClickListener(this::sendFeedback);
+    findOrThrow(R.id.rateApp).setOnClickListener(this::rateApp);
+    findOrThrow(R.id.closeBt).setOnClickListener(this::closeActivity);
     // Only the close button gets touch feedback.
-    TouchFeedback.attach(findView(R.id.closeBt));
+    TouchFeedback.attach(findOrThrow(R.id.closeBt));
   }
 
   @Override
@@ -60,8 +60,9 @@ public class AboutActivity extends CompositeActivity<ActivityAboutBinding> {
   }
 
   @Override
-  protected boolean hasToolbar() {
-    return false;
+  protected boolean shouldUseFullScreen() {
+    // No toolbar: the screen runs full-screen.
+    return true;
   }
 
   /**
@@ -88,13 +89,13 @@ public class AboutActivity extends CompositeActivity<ActivityAboutBinding> {
   @Override
   protected void onPause() {
     super.onPause();
-    SoundPlayer.pausePlayback();
+    SoundPlayer.pauseSound();
   }
 
   @Override
   protected void onResume() {
     super.onResume();
-    SoundPlayer.startPlayback();
+    SoundPlayer.playSound();
   }
 
   @Override
@@ -102,8 +103,8 @@ public class AboutActivity extends CompositeActivity<ActivityAboutBinding> {
     super.onWindowFocusChanged(hasFocus);
     // Runs every time focus returns, so the padding is reapplied after each resume or dialog.
     if(hasFocus) {
-      int p = ReflectUtils.getVerticalPadding();
-      findView(R.id.contentLy).setPadding(0, p, 0, p);
+      int p = ScreenUtils.INSTANCE.getStatusBarHeight(this);
+      findOrThrow(R.id.contentLy).setPadding(0, p, 0, p);
     }
   }
 }

@@ -28,7 +28,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.io.File;
 
-import session.AppSession;
+import app.home.PixelCatalog;
 
 import analytics2.FilePaths;
 import analytics2.Throttle;
@@ -57,7 +57,7 @@ public class SharePreviewDialog extends BaseLayoutDialog implements DialogInterf
             // the dialog just closes.
             if (NewPixelUtils.restoreCachedPixel(photo.getId())) {
                 dismiss();
-                PlayActivity.launchWithCallback(activity, userWork, AppSession.Companion.getInstance().getComponents().getPlayCallback());
+                PlayActivity.launchWithCallback(activity, userWork, PixelCatalog.getInstance().getTracker().getCache());
             } else {
                 dismiss();
             }
@@ -185,7 +185,7 @@ public class SharePreviewDialog extends BaseLayoutDialog implements DialogInterf
             } else {
                 // A saved bitmap already exists, so play opens directly.
                 dismiss();
-                PlayActivity.launchWithCallback(activity, userWork, AppSession.Companion.getInstance().getComponents().getPlayCallback());
+                PlayActivity.launchWithCallback(activity, userWork, PixelCatalog.getInstance().getTracker().getCache());
             }
         } else {
             dismiss();
