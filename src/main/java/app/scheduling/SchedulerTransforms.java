@@ -9,11 +9,11 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 /** Helpful abstraction to run Observable through different threads **/
 public abstract class SchedulerTransforms {
 
-    public static ObservableTransformer computationToMainThread() {
+    public static <T> ObservableTransformer<T, T> computationToMainThread() {
         return observable -> applyComputation(observable);
     }
 
-    public static ObservableTransformer ioToMainThread() {
+    public static <T> ObservableTransformer<T, T> ioToMainThread() {
         return observable -> applyIo(observable);
     }
 

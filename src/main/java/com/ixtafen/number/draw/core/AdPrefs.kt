@@ -37,6 +37,9 @@ class AdPrefs {
     fun setNativeAdClicked(value: Boolean) {
         PrefsHelper.put("__nativeAdClicked", value, prefsName)
     }
+    fun setShared(value: Boolean) {
+        PrefsHelper.put("__shared", value, prefsName)
+    }
 
     var adRevenue: Long
         set(value) {

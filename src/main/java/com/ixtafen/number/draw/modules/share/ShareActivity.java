@@ -60,17 +60,17 @@ public class ShareActivity extends CompositeActivity<ActivityShareBinding> {
     }
 
     @Override
-    protected boolean isEdgeToEdge() {
+    protected boolean shouldUseFullScreen() {
         return true;
     }
 
     @Override
-    protected void onCreate2(Bundle savedInstanceState) {
-        super.onCreate2(savedInstanceState);
+    protected void initViews(Bundle savedInstanceState) {
+        super.initViews(savedInstanceState);
         // Without consent, the overlay frame reserves the bar height from the first layout.
         // onResume adjusts it again later.
         if (!App.getApp().isConsentGranted()) {
-            getBinding().overlayFrame.getLayoutParams().height = AdLayoutUtils.getBannerHeight(this);
+            getBinding().frameAdaContainer.getLayoutParams().height = AdLayoutUtils.getBannerHeight(this);
         }
         controller = new UIController(this);
         controller.initViews();
@@ -79,7 +79,7 @@ public class ShareActivity extends CompositeActivity<ActivityShareBinding> {
         if (!"play".equals(getIntent().getStringExtra("other"))) {
             AdEventPool.obtainTracker("EnterShare", null).showAd(this, true, null, false, true, null);
         }
-        ViewCompat.setOnApplyWindowInsetsListener(getBinding().contentLayout, new OnApplyWindowInsetsListener() {
+        ViewCompat.setOnApplyWindowInsetsListener(getBinding().containerParent, new OnApplyWindowInsetsListener() {
             @NonNull
             @Override
             public WindowInsetsCompat onApplyWindowInsets(@NonNull View v, @NonNull WindowInsetsCompat insets) {
@@ -100,7 +100,7 @@ public class ShareActivity extends CompositeActivity<ActivityShareBinding> {
     }
 
     @Override
-    protected ActivityShareBinding inflateBinding(Bundle state) {
+    protected ActivityShareBinding createBinding(Bundle state) {
         return ActivityShareBinding.inflate(getLayoutInflater());
     }
 
@@ -129,7 +129,7 @@ public class ShareActivity extends CompositeActivity<ActivityShareBinding> {
     @Override
     protected void onPause() {
         super.onPause();
-        SoundPlayer.pausePlayback();
+        SoundPlayer.pauseSound();
     }
 
     @Override
@@ -141,7 +141,7 @@ public class ShareActivity extends CompositeActivity<ActivityShareBinding> {
     @Override
     protected void onResume() {
         super.onResume();
-        SoundPlayer.startPlayback();
+        SoundPlayer.playSound();
         adjustBottomBarHeight();
     }
 
@@ -152,10 +152,10 @@ public class ShareActivity extends CompositeActivity<ActivityShareBinding> {
     private void adjustBottomBarHeight() {
         if (App.getApp().isConsentGranted()) {
             // Height is zeroed only once the frame has actually been laid out with a height.
-            if (getBinding().overlayFrame.getHeight() > 0) {
-                getBinding().overlayFrame.getLayoutParams().height = 0;
+            if (getBinding().frameAdaContainer.getHeight() > 0) {
+                getBinding().frameAdaContainer.getLayoutParams().height = 0;
             }
-            AdLayoutUtils.hide(getBinding().overlayFrame);
+            AdLayoutUtils.hide(getBinding().frameAdaContainer);
         } else {
             if (isDestroyed()) {
                 return;
@@ -163,8 +163,8 @@ public class ShareActivity extends CompositeActivity<ActivityShareBinding> {
             if (isFinishing()) {
                 return;
             }
-            getBinding().overlayFrame.getLayoutParams().height = AdLayoutUtils.getBannerHeight(this);
-            AdLayoutUtils.show(getBinding().overlayFrame);
+            getBinding().frameAdaContainer.getLayoutParams().height = AdLayoutUtils.getBannerHeight(this);
+            AdLayoutUtils.show(getBinding().frameAdaContainer);
         }
     }
 }

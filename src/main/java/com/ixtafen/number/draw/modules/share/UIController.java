@@ -19,9 +19,9 @@ import app.settings.SettingsManager;
 import app.support.MediaSaver;
 import app.support.PermissionHelper;
 
-import progress.ProgressHelper;
+import com.ixtafen.number.draw.utils.drawables.Intents;
 
-import looper.MainHandler;
+import app.support.MainHandler;
 
 import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
@@ -61,6 +61,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ixtafen.number.draw.R;
 import com.ixtafen.number.draw.core.App;
 import com.ixtafen.number.draw.core.ProDialogManager;
+import com.ixtafen.number.draw.dialog.LoadingInterstitialDialog;
 import com.ixtafen.number.draw.database.AppDatabase;
 import com.ixtafen.number.draw.database.UserWork;
 import com.ixtafen.number.draw.firebase.CreateBoardUploadHelper;
@@ -433,7 +434,7 @@ public final class UIController implements View.OnClickListener, NameInputDialog
          .subscribeOn(AppDatabase.getInstance().getScheduler())
          .observeOn(AndroidSchedulers.mainThread())
          .subscribe(photos -> bindSuggestions(suggestedVal, pixelCatalog, photos), Throwable::printStackTrace);
-      activity.getDisposables().add(disposable);
+      activity.getCompositeDisposable().add(disposable);
    }
 
    /**
@@ -522,7 +523,7 @@ public final class UIController implements View.OnClickListener, NameInputDialog
          .subscribe(progressDialog::setProgress,
             err -> controller.onRenderError(state, err),
             () -> controller.onRenderComplete(action));
-      activity.getDisposables().add(disposable);
+      activity.getCompositeDisposable().add(disposable);
    }
 
    private String getStringById(int id) {
@@ -557,7 +558,7 @@ public final class UIController implements View.OnClickListener, NameInputDialog
    private void setupShareMenu() {
       shareDialog.setListener(new MessageDialog.OnActionClickListener() {
          @Override
-         public void onSecondClick(View view) {
+         public void onRightClick(View view) {
             // The second option shares or saves video, the first handles the image. Both need
             // storage permission. The menu closes at once, and the action may only run later, when
             // the permission result arrives.
@@ -566,7 +567,7 @@ public final class UIController implements View.OnClickListener, NameInputDialog
          }
 
          @Override
-         public void onFirstClick(View view) {
+         public void onLeftClick(View view) {
             withStoragePermission(UIController.this::shareImage);
             shareDialog.dismiss();
          }
@@ -600,7 +601,7 @@ public final class UIController implements View.OnClickListener, NameInputDialog
       UIController controller = this;
       // RxJava 3 turns a null from fromCallable into an error. A work that is not found therefore
       // only prints a stack trace and leaves the author label unchanged.
-      activity.getDisposables().add(Observable.fromCallable(() -> controller.loadUserWork(workDao))
+      activity.getCompositeDisposable().add(Observable.fromCallable(() -> controller.loadUserWork(workDao))
          .compose(SchedulerTransforms.ioToMainThread())
          .subscribe(controller::showWorkAuthor, Throwable::printStackTrace));
 
@@ -671,7 +672,7 @@ public final class UIController implements View.OnClickListener, NameInputDialog
     * 当点击推荐绘画时触发跳转
     */
    private void openPhotoDetail(PhotoOpener.Launcher launcher, PixelPhoto photo, View it) {
-      ProgressHelper.showProgress(activity, false);
+      Intents.returnHome(activity, false);
       Reference reference = GodActivity.getInstanceRef();
       // The reference may be absent or cleared. Then this activity launches the detail, and the
       // last argument becomes true.
@@ -835,7 +836,7 @@ public final class UIController implements View.OnClickListener, NameInputDialog
          .addOnFailureListener(UIController::onUploadFailure);
       UIController controller = this;
       // The hint appears 200 to 1000 ms later, whether or not the upload succeeds.
-      MainHandler.getHandler()
+      MainHandler.Companion.getInstance()
          .postDelayed(controller::showUploadHint, (int) (200 + Math.random() * 800));
    }
 
@@ -926,7 +927,7 @@ public final class UIController implements View.OnClickListener, NameInputDialog
       Disposable disposable1 = Observable.fromCallable(() -> controller.saveVideoToGallery(path))
          .compose(SchedulerTransforms.ioToMainThread())
          .subscribe(UIController::onVideoSaved, controller::onVideoSaveError);
-      activity.getDisposables().add(disposable1);
+      activity.getCompositeDisposable().add(disposable1);
    }
 
    /**
@@ -966,7 +967,7 @@ public final class UIController implements View.OnClickListener, NameInputDialog
             Disposable disposable =
                Observable.fromCallable(() -> controller.saveBitmapToGallery(bitmap))
                   .subscribe(controller::onSaveResult, controller::onSaveError);
-            activity.getDisposables().add(disposable);
+            activity.getCompositeDisposable().add(disposable);
             break;
          case 2:
             String stored = saveBitmapToCache(paintingWall.renderResult(watermark), System.currentTimeMillis() + ".png");
@@ -987,7 +988,7 @@ public final class UIController implements View.OnClickListener, NameInputDialog
       // The view argument is unused; checkLoginAndShare passes null.
       Disposable disposable = CreateBoardUploadHelper.uploadCreateBoard(workId)
          .subscribe(pair -> controller.uploadWork((Pair) pair), Throwable::printStackTrace);
-      activity.getDisposables().add(disposable);
+      activity.getCompositeDisposable().add(disposable);
    }
 
    @Override
@@ -996,7 +997,7 @@ public final class UIController implements View.OnClickListener, NameInputDialog
       if (R.id.operation_about == id) {
          showOtherShareDialog();
       } else if (R.id.save_widget == id) {
-         ProgressHelper.showProgress(activity, true);
+         Intents.returnHome(activity, true);
       } else if (R.id.workNameText == id) {
          copyToClipboard();
       } else if (R.id.backToPaint == id) {
@@ -1013,16 +1014,16 @@ public final class UIController implements View.OnClickListener, NameInputDialog
       } else if (R.id.coloringScreen == id) {
          playPulseAnimation();
       } else if (R.id.operation_more == id) {
-         PrefsUtil.showAdThen(activity, "NextPicture", true,
-            new Function1<Boolean, Unit>() {
+         LoadingInterstitialDialog.showInterstitial(activity, "NextPicture",
+            new Function0<Unit>() {
                @Override
-               public Unit invoke(Boolean aBoolean) {
+               public Unit invoke() {
                   // Posted to the UI thread so the progress call is safe whatever thread runs the
                   // ad callback.
                   activity.runOnUiThread(new Runnable() {
                      @Override
                      public void run() {
-                        ProgressHelper.showProgress(activity, true);
+                        Intents.returnHome(activity, true);
                      }
                   });
                   return null;
@@ -1124,7 +1125,7 @@ public final class UIController implements View.OnClickListener, NameInputDialog
             .compose(SchedulerTransforms.computationToMainThread())
             .subscribe(controller::onWorkSaved,
                controller::onWorkSaveError);
-         activity.getDisposables().add(disposable);
+         activity.getCompositeDisposable().add(disposable);
       }
    }
 

@@ -1,8 +1,8 @@
 package com.ixtafen.number.draw.firebase;
 
-import common.FileUtils;
-import common.HexUtils;
 import common.ViewUtils;
+import me.solvino.common.function.IOUtils;
+import util.HexUtils;
 
 import app.crypto.Digests;
 
@@ -38,8 +38,8 @@ public abstract class CreateBoardUploadHelper {
         builder.append(deviceIdEncoded()).append('_');
 
         try {
-            byte[] bytes = FileUtils.readBytes(file);
-            builder.append(HexUtils.toHexString(Digests.digestBytes("SHA-1", bytes)));
+            byte[] bytes = IOUtils.read(file);
+            builder.append(HexUtils.toHex(Digests.digestBytes("SHA-1", bytes)));
             builder.append(".png");
         } catch (IOException e) {
             // Used when the preview can't be read. The millis value varies the name per call. A
@@ -79,7 +79,7 @@ public abstract class CreateBoardUploadHelper {
         return "upload_create_board/" + buildFileName(contentId);
     }
 
-    public static Observable uploadCreateBoard(String contentId) {
+    public static Observable<Pair> uploadCreateBoard(String contentId) {
         // Checked before anything is built, so an empty id never reaches the path or the upload.
         ViewUtils.requireNonEmpty(contentId);
 
