@@ -1,0 +1,39 @@
+// Stand-in for the native grey conversion of libcolor-thin (com.ixtafen.mixcore.ColourBitmapUtils;
+// the .so is not in the project). It runs under the Robolectric host in place of the native
+// method, with the formula of the class's own Java twin (grayscaleInPlace): transparent and white
+// pixels become transparent, the rest a grey of the given alpha.
+package nativehost;
+
+import android.graphics.Bitmap;
+
+import com.ixtafen.mixcore.ColourBitmapUtils;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+@Implements(ColourBitmapUtils.class)
+public class ShadowColourBitmapUtils {
+
+    /** No native library to load. */
+    @Implementation
+    protected static void __staticInitializer__() {
+    }
+
+    @Implementation
+    protected static void colorToGrayFromBitmap(Bitmap bitmap, Bitmap dst, byte gray) {
+        int width = bitmap.getWidth();
+        int height = bitmap.getHeight();
+        int[] pixels = new int[width * height];
+        bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
+        for (int i = 0; i < pixels.length; i++) {
+            int pixel = pixels[i];
+            if (ShadowColourBitmapMatrix.isBackground(pixel)) {
+                pixels[i] = 0;
+                continue;
+            }
+            int level = (((pixel >>> 16) & 0xff) * 0x133 + ((pixel >>> 8) & 0xff) * 0x25c + (pixel & 0xff) * 0x71) >>> 10;
+            pixels[i] = gray << 24 | level << 16 | level << 8 | level;
+        }
+        (dst != null ? dst : bitmap).setPixels(pixels, 0, width, 0, 0, width, height);
+    }
+}
