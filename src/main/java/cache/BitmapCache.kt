@@ -17,4 +17,9 @@ class BitmapCache {
     fun put(key: String, bitmap: Bitmap) {
         bitmaps.put(key, bitmap)
     }
+
+    /** A work was opened for painting: its picture is dropped, so it is drawn afresh. */
+    fun onWorkStarted(key: String) {
+        bitmaps.remove(key)
+    }
 }

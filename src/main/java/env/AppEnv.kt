@@ -25,6 +25,14 @@ object AppEnv {
     @JvmStatic
     fun getVersionInfo(): VersionInfo = VersionInfo
 
+    /**
+     * A tap on the play screen's percent title. The debug console such taps once opened is
+     * started from nothing in this version, so the tap does nothing more.
+     */
+    @JvmStatic
+    fun handleClick() {
+    }
+
     object VersionInfo {
         fun getVersionName(): String = BuildConfig.VERSION_NAME
 

@@ -166,6 +166,12 @@ public final class LogEvent {
     }});
   }
 
+  public static void finish(@NonNull String pid) {
+    onEventValue("finish", new ArrayMap<String, Object>() {{
+      put("pid", pid);
+    }});
+  }
+
   public static void pay(@NonNull String payType, @NonNull String awardId) {
     onEventValue("pay", new ArrayMap<String, Object>() {{
       put("flags", payType);

@@ -83,7 +83,7 @@ import com.ixtafen.number.draw.database.RewardSales;
 import app.jalvelio.UserWorkManager;
 import app.home.PixelCatalog;
 
-import app.content.AppConfig;
+import com.ixtafen.number.draw.share.constant.Config;
 
 import billing.GoogleBillingManager;
 
@@ -108,25 +108,24 @@ import analytics2.DebouncedClickListener;
 import analytics2.FilePaths;
 import analytics2.GpuSupport;
 import analytics2.MusicNotePlayer;
-import analytics.PrefStore;
+import analytics2.PrefsUtil;
 import analytics2.RewardTimer;
 import analytics2.SequencePlayer;
-import analytics.SoundPlayer;
+import analytics2.SoundPlayer;
 import analytics2.Throttle;
 
 import analytics.AnalyticsTracker;
 import env.AppEnv;
 import listeners.ValueChangeListener;
-import adevents.AdEvent;
-import adevents.AdEventHub;
-import adevents.AdEventObserver;
-import notes.NoteReader;
+import ads.AdCenter;
+import ads.AdType2;
+import listener.AdShowListener;
+import com.ixtafen.midi.MidiParser;
 import com.ixtafen.mixcore.NullBitmapException;
 import board.BoardController;
-import streams.StreamReader;
-import threading.MainHandler;
+import com.pdrogfer.mididroid.MidiFile;
+import app.support.MainHandler;
 import resources.ErrorReporter;
-import music.BackgroundMusic;
 
 /**
  * Screen for playing one UserWork. The work arrives in the "u_w" extra. Reward counters are read
@@ -145,7 +144,7 @@ public class PlayActivity extends CompositeActivity<ActivityPlayBinding> impleme
     }
 
     /**
-     * The extra keys must match readIntentWork and onSetupContent. When props is null the extra is
+     * The extra keys must match readIntentWork and initViews. When props is null the extra is
      * left out, so getParcelableArrayExtra returns null and no props dialog is posted.
      */
     public static void start(Activity activity, UserWork work, boolean showInterstitial, Prop[] props) {
@@ -166,7 +165,7 @@ public class PlayActivity extends CompositeActivity<ActivityPlayBinding> impleme
      * Receives both board callbacks and colour card callbacks. milestoneIndex of -1 means the gift
      * tiers have not been worked out yet.
      */
-    final class DrawingBoardListener extends BoardController implements ColorfulCardAdapter.CardListener {
+    final class DrawingBoardListener extends BoardController implements ColorfulCardAdapter.OnColorSelectedListener {
         private boolean boardFocused = false;
         private boolean completionHandled = false;
         private boolean changedSinceStart = false;
@@ -231,7 +230,7 @@ public class PlayActivity extends CompositeActivity<ActivityPlayBinding> impleme
                         AppStats.incrementAllCompleteCount();
                         AdjustEventLogger.logLevelReached();
                         AdPrefs settings = App.getApp().getSettings();
-                        if (!settings.hasStarted()) {
+                        if (!settings.getHasStarted()) {
                             int flag = settings.getTryRate();
                             // completedLevels stays -1 until loadSavedState finishes, so a
                             // completion before that passes neither test. The flag is compared
@@ -243,13 +242,13 @@ public class PlayActivity extends CompositeActivity<ActivityPlayBinding> impleme
                         // The counter is persisted under "userCompleteWork" so it survives
                         // restarts. It reaches 6 on the sixth counted completion; that shows the
                         // dialog and resets the counter to 0.
-                        if (AppConfig.subsPromptMode > 0 && !GoogleBillingManager.Companion.getPurchasedState().get()) {
-                            AppConfig.completedSinceSubsPrompt++;
-                            if (AppConfig.completedSinceSubsPrompt > 5) {
+                        if (Config.subscribeABC > 0 && !GoogleBillingManager.Companion.getPurchasedState().get()) {
+                            Config.userCompleteWork++;
+                            if (Config.userCompleteWork > 5) {
                                 VipDialogHelper.showVipDialogWithSource(PlayActivity.this, "userCompleteWork>5");
-                                AppConfig.completedSinceSubsPrompt = 0;
+                                Config.userCompleteWork = 0;
                             }
-                            PrefStore.putInt(PlayActivity.this, "userCompleteWork", AppConfig.completedSinceSubsPrompt);
+                            PrefsUtil.putIntPref(PlayActivity.this, "userCompleteWork", Config.userCompleteWork);
                         }
                         startPulseAnimation();
                         LogEvent.finish(workId);
@@ -411,7 +410,7 @@ public class PlayActivity extends CompositeActivity<ActivityPlayBinding> impleme
             // Runs on the caller's thread, before the UI post below.
             PlayActivity.this.updateMilestones();
             runOnUiThread(() -> {
-                PlayActivity.this.cardAdapter.setBoard(board);
+                PlayActivity.this.cardAdapter.updateBoard(board);
                 int colorIndex = boardListener.getSelectedIndex();
                 boolean isCellDone = colorIndex >= 0 && board.isCellDone(colorIndex);
                 PlayActivity.this.colorBucketView.setEnabled(!isCellDone);
@@ -458,7 +457,7 @@ public class PlayActivity extends CompositeActivity<ActivityPlayBinding> impleme
                     // The dialog reads milestoneLevel when it runs, not when it was posted. The
                     // percent is truncated, e.g. level 1 of 3 gives 33. The activity may have
                     // started finishing during the 100 ms delay.
-                    MainHandler.getHandler().postDelayed(() -> {
+                    MainHandler.Companion.getInstance().postDelayed(() -> {
                         milestoneScheduled = true;
                         if (!PlayActivity.this.isDestroyed() && !PlayActivity.this.isFinishing()) {
                             new GiftPackDialog(PlayActivity.this, milestoneLevel, (int) ((milestoneLevel / (milestoneIndex + 1f)) * 100f)).show();
@@ -550,7 +549,7 @@ public class PlayActivity extends CompositeActivity<ActivityPlayBinding> impleme
             // granted the stock is refilled to 99999 instead.
             if (settings.getColorLight() <= 0) {
                 if (!App.getApp().isConsentGranted()) {
-                    ItemUnlockDialog.Companion.showDialog(PlayActivity.this, SettingsManager.getPointLimit(), 1, null);
+                    ItemUnlockDialog.Companion.showUnlock(PlayActivity.this, SettingsManager.getPointLimit(), 1, null);
                     return;
                 } else if (settings.getColorLight() <= 66666) {
                     settings.setColorLight(99999);
@@ -678,7 +677,7 @@ public class PlayActivity extends CompositeActivity<ActivityPlayBinding> impleme
 
     /**
      * Change types map to counters: 1 lightning, 2 tint, 3 bomb, 4 bucket, 7 magic wand, 8 auto
-     * fill. It is registered under TAG in onSetupContent and removed in onDestroy.
+     * fill. It is registered under TAG in initViews and removed in onDestroy.
      */
     private final class PlayStatsListener implements SettingsManager.Listener {
         private PlayStatsListener() {
@@ -829,8 +828,8 @@ public class PlayActivity extends CompositeActivity<ActivityPlayBinding> impleme
      */
     private void showRewardThenRun(Runnable proceed) {
         boolean needCheck = !App.getApp().isConsentGranted() && !isSaved;
-        if (needCheck && AdEventPool.obtainTracker(
-                "RewardSalesDialog", null).shouldShow(this, true)) {
+        if (needCheck && AdEventPool.obtainAdEvent(
+                "RewardSalesDialog", null).hasAd(this, true)) {
             isSaved = true;
             if (isFinishing() || isDestroyed()) {
                 proceed.run();
@@ -1051,7 +1050,7 @@ public class PlayActivity extends CompositeActivity<ActivityPlayBinding> impleme
         SettingsManager settings = SettingsManager.getInstance();
         if (!App.getApp().isConsentGranted()
                 && settings.getColorBack() <= 0) {
-            ItemUnlockDialog.Companion.showDialog(PlayActivity.this,
+            ItemUnlockDialog.Companion.showUnlock(PlayActivity.this,
                     SettingsManager.getDefaultPreviewCount(), 3, null);
         }
         if (bombView.isChecked()) {
@@ -1072,7 +1071,7 @@ public class PlayActivity extends CompositeActivity<ActivityPlayBinding> impleme
         SettingsManager settings = SettingsManager.getInstance();
         if (!App.getApp().isConsentGranted()
                 && settings.getColorMain() <= 0) {
-            ItemUnlockDialog.Companion.showDialog(PlayActivity.this,
+            ItemUnlockDialog.Companion.showUnlock(PlayActivity.this,
                     SettingsManager.getHintLimit(), 4, null);
         }
         if (bucketView.isChecked()) {
@@ -1093,7 +1092,7 @@ public class PlayActivity extends CompositeActivity<ActivityPlayBinding> impleme
         SettingsManager settings = SettingsManager.getInstance();
         if (!App.getApp().isConsentGranted()
                 && settings.getColorWeight() <= 0) {
-            ItemUnlockDialog.Companion.showDialog(PlayActivity.this,
+            ItemUnlockDialog.Companion.showUnlock(PlayActivity.this,
                     SettingsManager.getMinLevel(), 7, null);
         }
         if (magicWandView.isChecked()) {
@@ -1195,7 +1194,7 @@ public class PlayActivity extends CompositeActivity<ActivityPlayBinding> impleme
         }
         // Disabled for 100 ms to drop double taps.
         view.setEnabled(false);
-        MainHandler.getHandler().postDelayed(() -> enableView(view), 100);
+        MainHandler.Companion.getInstance().postDelayed(() -> enableView(view), 100);
         drawingBoard.onColourPicked(cardAdapter.getBoard());
     }
 
@@ -1261,8 +1260,8 @@ public class PlayActivity extends CompositeActivity<ActivityPlayBinding> impleme
             return notes;
         }
         try {
-            notes = new NoteReader(new StreamReader(
-                    getAssets().open("sounds/notes_1.auto"))).readAll();
+            notes = new MidiParser(new MidiFile(
+                    getAssets().open("sounds/notes_1.auto"))).parser();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -1310,8 +1309,8 @@ public class PlayActivity extends CompositeActivity<ActivityPlayBinding> impleme
             UserWorkManager.saveWorkAsync(userWork);
             return;
         }
-        if (settings.getToggleTickets() > 0) {
-            settings.setToggleTickets(0);
+        if (settings.getColorSecondary() > 0) {
+            settings.setColorSecondary(0);
             drawingBoard.setFillSuppressed(!drawingBoard.isFillSuppressed());
             userWork.setToggleUnlocked(true);
             userWork.setEnabled(drawingBoard.isFillSuppressed());
@@ -1370,13 +1369,13 @@ public class PlayActivity extends CompositeActivity<ActivityPlayBinding> impleme
     }
 
     private void scheduleBoardLoad() {
-        // Deferred through the view's queue, so the load runs after the rest of onSetupContent.
+        // Deferred through the view's queue, so the load runs after the rest of initViews.
         drawingBoard.post(() -> loadBoardBitmap());
     }
 
     private void loadBoardBitmap() {
         drawingBoard.disableAntiAlias();
-        Bitmap bitmap = PixelBitmaps.getBitmap(workId);
+        Bitmap bitmap = PixelBitmaps.loadBitmapSafely(workId);
         // A missing bitmap or a failed load closes the screen.
         if (bitmap == null) {
             finish();
@@ -1449,7 +1448,7 @@ public class PlayActivity extends CompositeActivity<ActivityPlayBinding> impleme
     private void exitWithAd(Runnable exit) {
         App app = App.getApp();
         AdPrefs settings = app.getSettings();
-        if (!settings.hasStarted() && settings.isAdAllowed()) {
+        if (!settings.getHasStarted() && settings.getAdAllowed2()) {
             exit.run();
             return;
         }
@@ -1468,11 +1467,11 @@ public class PlayActivity extends CompositeActivity<ActivityPlayBinding> impleme
             GodActivity god = ref.get();
             // A pending check-in on the home screen takes priority. It is posted there after 300
             // ms and replaces the exit interstitial.
-            if (god != null && !god.isFinishing() && !god.isDialogShowing()
-                    && CheckInDialog.getStatus().isAvailable()
+            if (god != null && !god.isFinishing() && !god.getPendingFlag()
+                    && CheckInDialog.getCheckState().getAllowCheckIn()
                     && AdEventPool.obtainAdEvent("CheckIn", null).hasAd(god, true)) {
-                god.setDialogShowing(true);
-                MainHandler.getHandler().postDelayed(() -> showCheckInDialog(god), 300);
+                god.setPendingFlag(true);
+                MainHandler.Companion.getInstance().postDelayed(() -> showCheckInDialog(god), 300);
                 skipInterstitial = true;
             }
         }
@@ -1529,15 +1528,15 @@ public class PlayActivity extends CompositeActivity<ActivityPlayBinding> impleme
         finishAnim.setAnimation("anim/finish.json");
         // The overlay fills the container and takes no touches. AnimationEndListener removes it.
         container.addView(finishAnim, new RelativeLayout.LayoutParams(-1, -1));
-        finishAnim.r(new AnimationEndListener(this, container, finishAnim));
+        finishAnim.addAnimatorListener(new AnimationEndListener(this, container, finishAnim));
         finishAnim.setClickable(false);
         finishAnim.setFocusable(false);
         finishAnim.setRepeatCount(0);
-        finishAnim.F();
+        finishAnim.playAnimation();
     }
 
     private static void postToUi(Runnable r) {
-        MainHandler.post(r);
+        MainHandler.Companion.getInstance().post(r);
     }
 
     /**
@@ -1679,13 +1678,13 @@ public class PlayActivity extends CompositeActivity<ActivityPlayBinding> impleme
      * and cards, and the cards before the board load and counter refresh.
      */
     @Override // com.ixtafen.number.draw.share.activity.CompositeActivity
-    protected void onSetupContent(Bundle savedInstanceState) {
-        super.onSetupContent(savedInstanceState);
+    protected void initViews(Bundle savedInstanceState) {
+        super.initViews(savedInstanceState);
         Window window = getWindow();
         window.setBackgroundDrawable(new ColorDrawable(0));
         final SettingsManager settings = SettingsManager.getInstance();
         // Read before the dialogs below change these settings.
-        boolean isAutoFill = settings.getOpenCount() != 0 && settings.getAutoPlay();
+        boolean isAutoFill = settings.getLastDog() != 0 && settings.getAutoPlay();
         boolean showGuide = settings.getGameIdEnabled();
         readIntentWork();
         if (finishedEarly) {
@@ -1699,7 +1698,7 @@ public class PlayActivity extends CompositeActivity<ActivityPlayBinding> impleme
         // Only created when consent is not granted and none exists yet.
         if (!App.getApp().isConsentGranted()
                 && interstitialAd == null
-                && !"true".equals(com.ixtafen.lib.config.d_2.i("can_show_gameing_interstitial", "false"))) {
+                && !"true".equals(com.ixtafen.lib.config.RemoteConfig.getString("can_show_gameing_interstitial", "false"))) {
             interstitialAd = new RewardTimer(this);
         }
         GoogleBillingManager.Companion.getSubscribeUserState().addListener(this);
@@ -1797,7 +1796,7 @@ public class PlayActivity extends CompositeActivity<ActivityPlayBinding> impleme
     }
 
     @Override
-    protected boolean isImmersive() {
+    protected boolean shouldUseFullScreen() {
         return true;
     }
 
@@ -1838,7 +1837,7 @@ public class PlayActivity extends CompositeActivity<ActivityPlayBinding> impleme
             adLayoutPending = false;
             AdLayoutUtils.hide(getBinding().frameContainer);
         }
-        BackgroundMusic.pausePlayback();
+        app.feedback.SoundPlayer.pauseSound();
     }
 
     @Override
@@ -1861,7 +1860,7 @@ public class PlayActivity extends CompositeActivity<ActivityPlayBinding> impleme
         // Undoes the share flag once the user is back.
         allowExit = true;
         refreshAdLayout();
-        BackgroundMusic.startPlayback();
+        app.feedback.SoundPlayer.playSound();
     }
 
     @Override
@@ -1888,23 +1887,16 @@ public class PlayActivity extends CompositeActivity<ActivityPlayBinding> impleme
 
     @Override
     public void onValueChange(Boolean payload, Object thisObj, Object... args) {
-        MainHandler.post(() -> applyAdState(payload));
+        MainHandler.Companion.getInstance().post(() -> applyAdState(payload));
     }
 
     /**
      * Resets the sidebar countdown whenever an ad closes.
      */
-    private class AdEventListener extends AdEventObserver {
+    private class AdEventListener implements AdShowListener {
         @Override
-        public String getAdTag() {
-            return "ads";
-        }
-
-        @Override
-        public void onEvent(AdEvent event) {
-            if (event.getName().equals("onAdClose")) {
-                sidebarView.reset();
-            }
+        public void onAdClosed(AdType2 adType, boolean success) {
+            sidebarView.reset();
         }
     }
 }
