@@ -9,13 +9,13 @@ import android.widget.BaseExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.LinearLayoutCompat;
 
 import com.ixtafen.lib.event.info.CollectEventInfo;
 import com.ixtafen.lib.event.info.EventCheckInfo;
 import com.ixtafen.lib.event.utils.EventUtils;
-import com.ixtafen.lib.ui.console.IIxtafenBaseConsoleActivity;
-import common.ReflectUtils;
+import app.ixtafen.ScreenUtils;
 import eventcollect.EventCollector;
 
 import java.util.HashMap;
@@ -25,7 +25,7 @@ import java.util.Map;
  * Shows each collected event with its check status and the number of times it was collected. It
  * expands into that event's parameters and their values.
  */
-public class IIxtafenEventActivity extends IIxtafenBaseConsoleActivity {
+public class IIxtafenEventActivity extends AppCompatActivity {
     private final EventExpandableAdapter adapter = new EventExpandableAdapter();
     private ExpandableListView listView;
 
@@ -73,7 +73,7 @@ public class IIxtafenEventActivity extends IIxtafenBaseConsoleActivity {
             firstFocus = false;
             // Push the title bar below the status bar once
             LinearLayoutCompat actionBar = findViewById(R.id.title_bar);
-            actionBar.setPadding(actionBar.getPaddingLeft(), actionBar.getPaddingTop() + ReflectUtils.getStatusBarHeight(),
+            actionBar.setPadding(actionBar.getPaddingLeft(), actionBar.getPaddingTop() + ScreenUtils.INSTANCE.getStatusBarHeight(this),
                     actionBar.getPaddingRight(), actionBar.getPaddingBottom());
         }
     }

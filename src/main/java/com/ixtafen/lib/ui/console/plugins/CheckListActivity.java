@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -12,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ixtafen.lib.console.IxtafenConsole;
 import com.ixtafen.lib.console.imp.CheckImp;
 import com.ixtafen.lib.console.info.CheckStatus;
-import com.ixtafen.lib.ui.console.IIxtafenBaseConsoleActivity;
 import com.ixtafen.lib.ui.console.R;
 import com.ixtafen.lib.ui.console.layout.CheckListLayout;
 
@@ -21,13 +21,13 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-import utils.ReflectUtils;
-import utils.TaskExecutor;
+import app.ixtafen.ScreenUtils;
+import app.task.TaskExecutor;
 
 /**
  * Lists check statuses from every registered CheckImp, one sorted group per imp.
  */
-public class CheckListActivity extends IIxtafenBaseConsoleActivity {
+public class CheckListActivity extends AppCompatActivity {
     private final List<CheckStatus> statuses = new ArrayList<>();
     private final CheckAdapter checkAdapter = new CheckAdapter(statuses);
     /**
@@ -127,7 +127,7 @@ public class CheckListActivity extends IIxtafenBaseConsoleActivity {
             LinearLayoutCompat panelLayout = findViewById(R.id.L);
             panelLayout.setPadding(
                     panelLayout.getPaddingLeft(),
-                    panelLayout.getPaddingTop() + ReflectUtils.getStatusBarHeight(),
+                    panelLayout.getPaddingTop() + ScreenUtils.INSTANCE.getStatusBarHeight(this),
                     panelLayout.getPaddingRight(),
                     panelLayout.getPaddingBottom());
         }

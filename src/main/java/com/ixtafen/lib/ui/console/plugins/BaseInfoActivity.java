@@ -11,29 +11,27 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.ixtafen.lib.ui.console.IIxtafenBaseConsoleActivity;
 import com.ixtafen.lib.ui.console.R;
-
-import app.AppEnv;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import app.ixtafen.ScreenUtils;
+import app.task.TaskExecutor;
+import com.ixtafen.ads.UtilsKt;
+import storage.Preferences;
 import support.BillingSupport;
-
-import utils.Preferences;
-import utils.ReflectUtils;
-import utils.TaskExecutor;
 
 /**
  * Lists configuration keys with masked values. Each key has a checkbox whose state is persisted in
  * prefs.
  */
-public class BaseInfoActivity extends IIxtafenBaseConsoleActivity {
+public class BaseInfoActivity extends AppCompatActivity {
 
     private final List<InfoItem> infoList = new ArrayList<>();
     private final InfoAdapter infoAdapter = new InfoAdapter(infoList);
@@ -111,7 +109,7 @@ public class BaseInfoActivity extends IIxtafenBaseConsoleActivity {
      */
     private void loadAppInfo() {
         if (BillingSupport.isUmengEnabled()) {
-            addInfo("umeng_key", AppEnv.getConfig().getUmengKey());
+            addInfo("umeng_key", UtilsKt.getConfigValue("sdkX_umengId"));
         } else {
             addInfo("umeng_key", null);
         }
@@ -123,12 +121,12 @@ public class BaseInfoActivity extends IIxtafenBaseConsoleActivity {
         }
 
         if (BillingSupport.isAdjustEnabled()) {
-            addInfo("adjust_key", AppEnv.getConfig().getAdjustKey());
+            addInfo("adjust_key", UtilsKt.getConfigValue("sdkX_adjustId"));
         } else {
             addInfo("adjust_key", null);
         }
 
-        addInfo("ixtafen_app_id", AppEnv.getConfig().getIxtafenAppId());
+        addInfo("ixtafen_app_id", UtilsKt.getConfigValue("sdkX_ixtafen_app_id"));
     }
 
     @Override
@@ -142,7 +140,7 @@ public class BaseInfoActivity extends IIxtafenBaseConsoleActivity {
 
         findViewById(R.id.e).setOnClickListener(this::onBackClick);
         // prefs is opened before the background load starts, because addInfo reads it.
-        prefs = Preferences.open(this);
+        prefs = Preferences.of(this, "ixtafen_console");
 
         TaskExecutor.execute(this::loadAppInfo);
     }
@@ -159,7 +157,7 @@ public class BaseInfoActivity extends IIxtafenBaseConsoleActivity {
             LinearLayoutCompat panelLayout = findViewById(R.id.L);
             panelLayout.setPadding(
                     panelLayout.getPaddingLeft(),
-                    panelLayout.getPaddingTop() + ReflectUtils.getStatusBarHeight(),
+                    panelLayout.getPaddingTop() + ScreenUtils.INSTANCE.getStatusBarHeight(this),
                     panelLayout.getPaddingRight(),
                     panelLayout.getPaddingBottom());
         }

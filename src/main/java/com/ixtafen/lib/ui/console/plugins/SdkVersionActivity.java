@@ -8,16 +8,16 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixtafen.lib.console.TopicBuilder;
-import com.ixtafen.lib.ui.console.IIxtafenBaseConsoleActivity;
 import com.ixtafen.lib.ui.console.R;
-import adconfig.BillingSupport;
-import common.ReflectUtils;
-import common.TaskExecutor;
+import app.ixtafen.ScreenUtils;
+import app.task.TaskExecutor;
+import support.BillingSupport;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +26,7 @@ import java.util.List;
  * Lists the versions of known SDKs, grouped under section header rows. The list is filled on a
  * background task after the screen is shown.
  */
-public class SdkVersionActivity extends IIxtafenBaseConsoleActivity {
+public class SdkVersionActivity extends AppCompatActivity {
     /**
      * The adapter holds this same list, so rows added here appear once the adapter is notified.
      */
@@ -147,7 +147,7 @@ public class SdkVersionActivity extends IIxtafenBaseConsoleActivity {
             firstFocus = false;
             // Push the title bar below the status bar once
             LinearLayoutCompat actionBar = findViewById(R.id.title_bar);
-            actionBar.setPadding(actionBar.getPaddingLeft(), actionBar.getPaddingTop() + ReflectUtils.getStatusBarHeight(),
+            actionBar.setPadding(actionBar.getPaddingLeft(), actionBar.getPaddingTop() + ScreenUtils.INSTANCE.getStatusBarHeight(this),
                     actionBar.getPaddingRight(), actionBar.getPaddingBottom());
         }
     }

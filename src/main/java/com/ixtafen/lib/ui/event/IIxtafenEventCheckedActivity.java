@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -13,8 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixtafen.lib.event.info.EventCheckInfo;
 import com.ixtafen.lib.event.utils.EventUtils;
-import com.ixtafen.lib.ui.console.IIxtafenBaseConsoleActivity;
-import common.ReflectUtils;
+import app.ixtafen.ScreenUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,7 +22,7 @@ import java.util.List;
 /**
  * Lists the events that EventUtils reports as checked, each marked pass or fail.
  */
-public class IIxtafenEventCheckedActivity extends IIxtafenBaseConsoleActivity {
+public class IIxtafenEventCheckedActivity extends AppCompatActivity {
     private final List<EventCheckInfo> checkList = new ArrayList<>();
     private final CheckedAdapter adapter = new CheckedAdapter();
 
@@ -59,7 +59,7 @@ public class IIxtafenEventCheckedActivity extends IIxtafenBaseConsoleActivity {
             firstFocus = false;
             // Push the title bar below the status bar once
             LinearLayoutCompat actionBar = findViewById(R.id.title_bar);
-            actionBar.setPadding(actionBar.getPaddingLeft(), actionBar.getPaddingTop() + ReflectUtils.getStatusBarHeight(),
+            actionBar.setPadding(actionBar.getPaddingLeft(), actionBar.getPaddingTop() + ScreenUtils.INSTANCE.getStatusBarHeight(this),
                     actionBar.getPaddingRight(), actionBar.getPaddingBottom());
         }
     }
