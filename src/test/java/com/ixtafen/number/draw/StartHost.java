@@ -33,7 +33,7 @@ import java.time.Duration;
  * The start command's host (not a test: the default test run leaves it out). Boots the App from
  * the manifest under Robolectric, opens the launcher activity, takes the steps given in the system
  * property "steps" and, after each, prints the visible views and writes a PNG of the window.
- * Steps, separated by ';': click:ID, type:ID=TEXT, back, wait:MS.
+ * Steps, separated by ';': click:ID (or a text shown), type:ID=TEXT, back, wait:MS.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -118,8 +118,27 @@ public class StartHost {
         int id = current.getResources().getIdentifier(idName, "id", RES_PACKAGE);
         if (id == 0) id = current.getResources().getIdentifier(idName, "id", "android");
         View view = id == 0 ? null : root.findViewById(id);
+        if (view == null) view = clickableWithText(root, idName);
         if (view == null) throw new IllegalArgumentException("No view with id " + idName + " on screen");
         return view;
+    }
+
+    /** A view without an id (a tab, a list row) is found by its text, then its clickable parent. */
+    private View clickableWithText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            View target = view;
+            while (!target.isClickable() && target.getParent() instanceof View) target = (View) target.getParent();
+            return target;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = clickableWithText(group.getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     private void show(String name) throws Exception {
