@@ -7,9 +7,8 @@ import android.os.Handler;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.creative.sandbox.number.drawning.coloring.R;
-import com.cyroren.colour.modules.main.GodActivity;
-import com.cyroren.colour.utils.DrawingPaths;
+import com.ixtafen.number.draw.modules.main.GodActivity;
+import com.ixtafen.number.draw.utils.PathUtils;
 
 import java.io.File;
 
@@ -23,14 +22,14 @@ public class SplashActivity extends AppCompatActivity {
     private void openMainActivity() {
         startActivity(new Intent(this, GodActivity.class));
         // The transition is applied to the switch just started and must follow startActivity.
-        overridePendingTransition(R.anim.splash_enter, R.anim.splash_exit);
+        overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
         finish();
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        File drawings = new File(DrawingPaths.getDrawingsPath());
+        File drawings = new File(PathUtils.getBmpFolder());
         File history = new File(getFilesDir(), "colors_history");
         if (!history.exists())
             //noinspection ResultOfMethodCallIgnored

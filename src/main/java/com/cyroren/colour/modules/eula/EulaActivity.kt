@@ -4,27 +4,27 @@ import android.os.Bundle
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatImageView
-import com.creative.sandbox.number.drawning.coloring.R
-import com.cyroren.colour.share.view.FixedWebView
+import com.ixtafen.number.draw.R
+import com.ixtafen.number.draw.share.view.FixedWebView
 
 class EulaActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN, which hides the status bar.
         window.setFlags(1024, 1024)
-        setContentView(R.layout.dlg_user_license)
+        setContentView(R.layout.dialog_user_license)
 
-        findViewById<AppCompatImageView>(R.id.dlg_close).setOnClickListener { onBackPressed() }
+        findViewById<AppCompatImageView>(R.id.close).setOnClickListener { onBackPressed() }
 
         // Without intent data or a path, nothing is loaded and the layout's default title stays.
         // Any path other than "/eula" shows the privacy policy.
         intent.data?.path?.apply {
             if ("/eula" == (this)) {
-                findViewById<FixedWebView>(R.id.html_web_view).loadUrl("file:///android_asset/termsofservice.html")
-                findViewById<TextView>(R.id.dlg_title).setText(R.string.term_of_service)
+                findViewById<FixedWebView>(R.id.web).loadUrl("file:///android_asset/term/tos.html")
+                findViewById<TextView>(R.id.title_text).setText(R.string.termsOfService)
             } else {
-                findViewById<FixedWebView>(R.id.html_web_view).loadUrl("file:///android_asset/privacypolicy.html")
-                findViewById<TextView>(R.id.dlg_title).setText(R.string.privacy_policy)
+                findViewById<FixedWebView>(R.id.web).loadUrl("file:///android_asset/privacypolicy.html")
+                findViewById<TextView>(R.id.title_text).setText(R.string.privacy)
             }
         }
     }

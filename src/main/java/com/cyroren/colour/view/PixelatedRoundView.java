@@ -5,6 +5,8 @@ import android.graphics.Canvas;
 import android.graphics.Path;
 import android.util.AttributeSet;
 
+import com.ixtafen.number.draw.share.view.PixelatedView;
+
 /**
  * Rounded corners are added to the PixelatedView.
  */
