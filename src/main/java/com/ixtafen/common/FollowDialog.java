@@ -6,8 +6,8 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
-import android.support.annotation.NonNull;
-import android.support.v7.app.AlertDialog;
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.AlertDialog;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -141,10 +141,10 @@ public class FollowDialog {
                 }
             }
 
-            LottieComposition composition = LottieComposition.Factory.a(activity, dataFiles[typeIndex]);
+            LottieComposition composition = LottieComposition.Factory.fromFileSync(activity, dataFiles[typeIndex]);
             animation_view.setRepeatCount(Animation.INFINITE);
             animation_view.setComposition(composition);
-            animation_view.b();
+            animation_view.playAnimation();
             followDialog.show();
             WindowManager.LayoutParams params1 = followDialog.getWindow().getAttributes();
             if (activity.getResources().getBoolean(R.bool.land)){

@@ -1,7 +1,7 @@
 package com.ixtafen.proxy.builder
 
-import com.anythink.banner.api.ATBannerListener
-import com.anythink.core.api.ATAdInfo
+import com.brilano.sdk.banner.api.ATBannerListener
+import com.brilano.sdk.core.api.ATAdInfo
 
 /**
  * Forwards the stored info to each listener, even when it is null.

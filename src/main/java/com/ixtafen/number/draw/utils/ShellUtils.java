@@ -5,7 +5,7 @@ import java.io.DataOutputStream;
 import java.io.InputStreamReader;
 import java.util.List;
 
-import me.solvino.common.function.CloseUtils;
+import me.solvino.common.function.IOUtils;
 
 /**
  * Static helpers only. The constructor throws, so even reflection cannot create an instance.
@@ -109,7 +109,7 @@ public final class ShellUtils {
         } finally {
             // Streams are closed and the process is destroyed whether or not an exception
             // occurred.
-            CloseUtils.closeIO(os, inputReader, errorReader);
+            IOUtils.closeAll(os, inputReader, errorReader);
             if (process != null) {
                 process.destroy();
             }

@@ -1,7 +1,7 @@
 package com.ixtafen.proxy.builder
 
-import com.anythink.banner.api.ATBannerListener
-import com.anythink.core.api.AdError
+import com.brilano.sdk.banner.api.ATBannerListener
+import com.brilano.sdk.core.api.AdError
 
 /**
  * Keeps a non-null refresh error and hands it to each listener.

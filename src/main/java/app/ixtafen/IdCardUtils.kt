@@ -1,6 +1,5 @@
 package app.ixtafen
 
-import ja.o_2
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -68,8 +67,8 @@ object IdCardUtils {
     fun matchesIdFormat(idCardNo: String): Boolean {
         // This checks shape only: birth year 1900–2039, month 01–12, plus a loose day pattern.
         // Calendar validity and the check digit are not tested.
-        val idCardPattern = o_2("^[1-9]\\d{5}(19\\d{2}|20[0-3]\\d)((0[1-9])|(1[0-2]))(([0-2][1-9])|10|20|30|31)\\d{3}[0-9Xx]$")
-        return idCardPattern.e(idCardNo)
+        val idCardPattern = Regex("^[1-9]\\d{5}(19\\d{2}|20[0-3]\\d)((0[1-9])|(1[0-2]))(([0-2][1-9])|10|20|30|31)\\d{3}[0-9Xx]$")
+        return idCardPattern.matches(idCardNo)
     }
 
     /**

@@ -14,10 +14,9 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
-import me.solvino.common.function.BytesUtils;
-import me.solvino.common.function.CloseUtils;
-import me.solvino.common.function.Objects;
+import me.solvino.common.function.IOUtils;
 
 /**
  * 自建图案去重
@@ -87,7 +86,7 @@ public abstract class DuplicateRemovalCreateBoard {
    * 关闭流，释放资源
    */
   private void close() {
-    CloseUtils.closeIOQuietly(stream);
+    IOUtils.closeQuietly(stream);
   }
 
   /**
@@ -122,7 +121,7 @@ public abstract class DuplicateRemovalCreateBoard {
     long l;
     // Only whole 8-byte records are parsed; trailing bytes of a short read are dropped.
     for (int i = 0; i + 8 <= count; i += 8) {
-      l = BytesUtils.getLong(bytes, i);
+      l = ByteUtils.getLong(bytes, i);
       // 解析新的图纸点
       ColorPos pos = new ColorPos(l);
       // Points outside the 384 x 384 grid are skipped because sandbox has no cell for them.
@@ -148,7 +147,7 @@ public abstract class DuplicateRemovalCreateBoard {
     // 资源需要在原位置释放
     final List<DrawingData> result = new ArrayList<>();
     try {
-      Objects.checkNonNull(result);
+      Objects.requireNonNull(result);
       // 开始进行查重
       byte[] buff = new byte[8];
       // The first 8 bytes are read and discarded before the point records. A shorter file has

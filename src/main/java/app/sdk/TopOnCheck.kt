@@ -1,6 +1,6 @@
 package app.sdk
 
-import com.anythink.core.api.ATSDK
+import com.brilano.sdk.core.api.ATSDK
 
 internal class TopOnCheck : () -> Unit {
     override fun invoke() {

@@ -14,11 +14,11 @@ import android.view.animation.AccelerateInterpolator;
 import androidx.annotation.NonNull;
 
 import com.ixtafen.number.draw.utils.PathUtils;
-import com.ixtafen.pool.expand.SpfHelperJava;
+import prefs.PrefsHelper;
 
 import java.io.File;
 
-import me.solvino.common.base.AndroidScheduler;
+import app.support.MainHandler;
 
 /**
  * Fades the splash parent in from transparent over 1600 ms. It is both the delayed task that
@@ -33,9 +33,9 @@ public final class SplashController implements Runnable, Animator.AnimatorListen
     public void onReceive(Context context, Intent intent) {
       // Records policy acceptance, repaints the window white and schedules the fade again 200 ms
       // later. It unregisters itself, so it acts at most once per registration.
-      SpfHelperJava.set("acceptMaxPolicy", true);
+      PrefsHelper.putDefault("acceptMaxPolicy", true);
       activity.getWindow().setBackgroundDrawable(new ColorDrawable(Color.WHITE));
-      AndroidScheduler.getMainThreadHandler().postDelayed(SplashController.this, 200);
+      MainHandler.Companion.getInstance().postDelayed(SplashController.this, 200);
       activity.unregisterReceiver(receiver);
     }
   };
@@ -45,7 +45,7 @@ public final class SplashController implements Runnable, Animator.AnimatorListen
     this.parent = parent;
     activity.getWindow().setBackgroundDrawable(new ColorDrawable(Color.WHITE));
     // The fade starts 200 ms after construction, on the main thread.
-    AndroidScheduler.getMainThreadHandler().postDelayed(this, 200);
+    MainHandler.Companion.getInstance().postDelayed(this, 200);
   }
 
   public void onCreate() {
@@ -69,7 +69,7 @@ public final class SplashController implements Runnable, Animator.AnimatorListen
   @Override
   public void onAnimationCancel(Animator animator) {
     // Skipped once the activity is finishing, so a closing window is not repainted.
-    AndroidScheduler.postMainThread(() -> {
+    MainHandler.Companion.getInstance().post(() -> {
       if (activity.isFinishing()) return;
       activity.getWindow().setBackgroundDrawable(new ColorDrawable(Color.WHITE));
     });
@@ -77,7 +77,7 @@ public final class SplashController implements Runnable, Animator.AnimatorListen
 
   @Override
   public void onAnimationEnd(Animator animator) {
-    AndroidScheduler.postMainThread(() -> {
+    MainHandler.Companion.getInstance().post(() -> {
       if (activity.isFinishing()) return;
       activity.getWindow().setBackgroundDrawable(new ColorDrawable(Color.WHITE));
     });

@@ -1,7 +1,7 @@
 package com.ixtafen.proxy.builder
 
-import com.anythink.banner.api.ATBannerListener
-import com.anythink.core.api.AdError
+import com.brilano.sdk.banner.api.ATBannerListener
+import com.brilano.sdk.core.api.AdError
 
 /**
  * A banner failure requires a non-null AdError, unlike interstitial load failures.

@@ -1,7 +1,7 @@
 package com.ixtafen.proxy.builder
 
-import com.anythink.core.api.AdError
-import com.anythink.interstitial.api.ATInterstitialListener
+import com.brilano.sdk.core.api.AdError
+import com.brilano.sdk.interstitial.api.ATInterstitialListener
 
 /**
  * The error may be null and is passed to listeners unchanged.

@@ -1,7 +1,7 @@
 package com.ixtafen.proxy.builder
 
-import com.anythink.core.api.ATAdInfo
-import com.anythink.interstitial.api.ATInterstitialListener
+import com.brilano.sdk.core.api.ATAdInfo
+import com.brilano.sdk.interstitial.api.ATInterstitialListener
 
 /**
  * Forwards the stored video-start info to each listener, even when null.

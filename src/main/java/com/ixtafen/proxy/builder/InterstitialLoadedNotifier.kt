@@ -1,6 +1,6 @@
 package com.ixtafen.proxy.builder
 
-import com.anythink.interstitial.api.ATInterstitialListener
+import com.brilano.sdk.interstitial.api.ATInterstitialListener
 
 /**
  * Loaded carries no payload, so one shared instance serves every listener.

@@ -31,7 +31,7 @@ public class NotifyUtil {
             builder = new NotificationCompat.Builder(context, PRIMARY_CHANNEL);
         } else {
             // Older releases have no channels, so the channel id is null.
-            builder = new NotificationCompat.Builder(context, null);
+            builder = new NotificationCompat.Builder(context, (String) null);
         }
     }
 

@@ -2,7 +2,6 @@ package app.ixtafen
 
 import android.content.Context
 import android.content.pm.PackageManager
-import ja.d_2
 import java.io.BufferedReader
 import java.io.IOException
 import java.io.InputStream
@@ -61,7 +60,7 @@ object ServiceClient {
         var result: String? = null
         var inputStream: InputStream? = null
         var reader: BufferedReader? = null
-        val postData = body.toByteArray(d_2.b)
+        val postData = body.toByteArray(Charsets.UTF_8)
         try {
             client = URL(url).openConnection() as HttpURLConnection
             client.connectTimeout = 5000

@@ -10,6 +10,7 @@ import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
+import java.util.Objects;
 
 /**
  * 日志工具，除Error外的级别只在{@link Debugger#sDebug}为true时打印.<br>
@@ -124,7 +125,7 @@ public class Debugger {
 	 * 设置Tag, 为null时使用默认的tag "No.Draw".
 	 * @param tag to be set.
 	 */
-	public static void setTAG(@Nullable String tag) { Debugger.sTAG = StringDefaults.orDefault(tag, "No.Draw"); }
+	public static void setTAG(@Nullable String tag) { Debugger.sTAG = Objects.toString(tag, "No.Draw"); }
 
 	/**
 	 * Warn.<br>

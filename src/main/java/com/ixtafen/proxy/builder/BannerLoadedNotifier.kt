@@ -1,6 +1,6 @@
 package com.ixtafen.proxy.builder
 
-import com.anythink.banner.api.ATBannerListener
+import com.brilano.sdk.banner.api.ATBannerListener
 
 /**
  * Loaded carries no payload, so one shared instance serves every listener.
