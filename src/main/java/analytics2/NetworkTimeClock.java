@@ -94,8 +94,10 @@ public final class NetworkTimeClock {
 			return;
 		}
 		syncing = true;
+		// A failed sync (offline, no Date header) keeps the current base; the error is consumed
+		// here instead of reaching the thread's uncaught-exception handler.
 		Observable.fromCallable(this::fetchNetworkTime)
 				.subscribeOn(Schedulers.io())
-				.subscribe();
+				.subscribe(synced -> { }, error -> { });
 	}
 }
