@@ -92,11 +92,10 @@ public class StartHost {
     }
 
     private void take(String step) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        View root = dialog != null && dialog.isShowing()
-                ? dialog.getWindow().getDecorView() : current.getWindow().getDecorView();
+        Dialog dialog = topDialog();
+        View root = dialog != null ? dialog.getWindow().getDecorView() : current.getWindow().getDecorView();
         if (step.equals("back")) {
-            if (dialog != null && dialog.isShowing()) dialog.onBackPressed();
+            if (dialog != null) dialog.onBackPressed();
             else current.onBackPressed();
         } else if (step.startsWith("click:")) {
             find(root, step.substring(6)).performClick();
@@ -112,6 +111,15 @@ public class StartHost {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         if (next != null && next.getComponent() != null) open(next);
         if (current.isFinishing()) System.out.println("(the activity finished)");
+    }
+
+    /** The dialog shown last of those still showing (one closed over another leaves that one on top). */
+    private static Dialog topDialog() {
+        Dialog top = null;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) top = dialog;
+        }
+        return top;
     }
 
     private View find(View root, String idName) {
@@ -146,8 +154,8 @@ public class StartHost {
         View decor = current.getWindow().getDecorView();
         System.out.println("Screen: " + current.getClass().getName());
         print(decor, "  ");
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        View dialogView = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : null;
+        Dialog dialog = topDialog();
+        View dialogView = dialog != null ? dialog.getWindow().getDecorView() : null;
         if (dialogView != null) {
             System.out.println("Dialog: " + dialog.getClass().getName());
             print(dialogView, "  ");
