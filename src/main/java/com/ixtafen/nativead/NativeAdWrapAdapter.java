@@ -60,6 +60,16 @@ public class NativeAdWrapAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         adapter.onViewRecycled(holder);
     }
 
+    @Override
+    public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
+        adapter.onAttachedToRecyclerView(recyclerView);
+    }
+
+    @Override
+    public void onDetachedFromRecyclerView(@NonNull RecyclerView recyclerView) {
+        adapter.onDetachedFromRecyclerView(recyclerView);
+    }
+
     /** Passes the wrapped adapter's change notifications on to this adapter's observers. */
     private class ForwardingObserver extends RecyclerView.AdapterDataObserver {
         @Override

@@ -172,8 +172,9 @@ public class SharePreviewDialog extends BaseLayoutDialog implements DialogInterf
             // locally; otherwise it is downloaded on io and delivered on the main thread.
             // saveCallback then decides whether to open play.
             if (!file1.exists() && !file2.exists()) {
-                if (PixelBitmaps.getPngCacheFile(photo.getId()) != null) {
-                    Disposable disposable = PixelBitmaps.decodeFileObservable(file1).subscribe(saveCallback::onSuccess, saveCallback::onFailure);
+                File cached = PixelBitmaps.getPngCacheFile(photo.getId());
+                if (cached != null) {
+                    Disposable disposable = PixelBitmaps.decodeFileObservable(cached).subscribe(saveCallback::onSuccess, saveCallback::onFailure);
                     disposables.add(disposable);
                 } else {
                     Disposable disposable = PixelBitmaps.downloadPixelBitmap(photo.getId(), photo.getPath())
