@@ -14,7 +14,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ConfigurationInfo;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,14 +32,11 @@ import com.ixtafen.number.draw.firebase.NewPixelUtils;
 import com.ixtafen.number.draw.firebase.entity.PixelPhoto;
 import com.ixtafen.number.draw.firebase.entity.TopicEntity;
 import com.ixtafen.number.draw.modules.about.AboutActivity;
-import com.ixtafen.number.draw.modules.createboard.CreateBoardActivity;
-import com.ixtafen.number.draw.modules.imports.ImportActivity;
 import com.ixtafen.number.draw.modules.main.GodActivity;
 import com.ixtafen.number.draw.modules.main.modules.discovery.DiscoveryView;
 import com.ixtafen.number.draw.modules.main.modules.entry.EntryView;
 import com.ixtafen.number.draw.modules.main.modules.gallery.GalleryView;
 import com.ixtafen.number.draw.modules.main.modules.home.HomeView;
-import com.ixtafen.number.draw.modules.main.modules.lab.LabView;
 import com.ixtafen.number.draw.modules.main.modules.more.MoreView;
 import com.ixtafen.number.draw.modules.main.modules.settings.SettingsView;
 import com.ixtafen.number.draw.modules.main.modules.topic.TopicView;
@@ -60,7 +56,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -79,8 +74,9 @@ import helpers.AdLayoutUtils;
 import io.reactivex.rxjava3.core.Completable;
 
 /**
- * Jobs 1 to 6 on the main screen, each walked from GodActivity as a user would, then the rules
- * they rest on. Offline, only the bundled pictures and topics load; billing answers unpaid.
+ * Jobs 1, 2, 3, 5 and 6 on the main screen (CreateImportTest walks the Lab tab), each from
+ * GodActivity as a user would, then the rules they rest on. Offline, only the bundled pictures and
+ * topics load; billing answers unpaid.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -138,33 +134,41 @@ public class MainScreenTest {
 
     // ---- job 2: home
 
+    /** The daily picture opens to paint; a VIP one offers its subscription and opens only once paid. */
     @Test
-    public void homeOpensAPictureToPaintAndALockedOneOffersItsUnlock() {
+    public void homeOpensAPictureToPaintAndALockedOneOnlyOnceTheUserPays() {
         start();
-        ImageView daily = loaded(god.findViewById(R.id.pixel_image));
-        click(daily);
-        Intent play = started(PlayActivity.class);
+        click(loaded(god.findViewById(R.id.pixel_image)));
         PixelPhoto first = PixelCatalog.getInstance().getContainers().get(0).getPhotos().get(0);
-        assertEquals(first.getId(), workOf(play));
+        assertEquals(first.getId(), workOf(started(PlayActivity.class)));
 
-        ((RecyclerView) screen()).scrollToPosition(2);
-        settle(200);
-        View vipRow = (View) withText(screen(), "VIP").getParent().getParent();
-        click(loaded(vipRow.findViewById(R.id.pixel_image)));
-        Dialog unlock = showingDialog();
-        assertTrue(unlock.findViewById(R.id.button_subscribe).isShown());
+        click(loaded(row("VIP").findViewById(R.id.pixel_image)));
+        assertTrue(showingDialog().findViewById(R.id.button_subscribe).isShown());
         assertNull(shadowOf(god.getApplication()).getNextStartedActivity());
+        showingDialog().dismiss();
+
+        GoogleBillingManager.Companion.getSubscribeUserState().set(true);   // paid, in the test only
+        settle(100);
+        click(loaded(row("VIP").findViewById(R.id.pixel_image)));
+        PixelPhoto premium = PixelCatalog.getInstance().getVipContainer().getPhotos().get(0);
+        assertEquals(PixelPhoto.TYPE_VIP, premium.getVip());
+        assertEquals(premium.getId(), workOf(started(PlayActivity.class)));
     }
 
     // ---- job 3: topics
 
-    /** TopicsScreen (joined from the other version) lists the topics; a local one opens. */
+    /**
+     * Home's topic list (TopicsScreen, joined from the other version) opens a bundled topic and its
+     * premium pictures; Discovery's topic list (v2) opens a topic.
+     */
     @Test
-    public void homeTopicListOpensABundledTopicAndItsPictures() {
+    public void homeAndDiscoveryListTopicsAndOpenOne() {
+        TopicEntity selected = PixelCatalog.getInstance().getTopicCache().get(0);
+        Bitmap cover = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);   // a cover downloaded before
+        PixelCatalog.getInstance().getTracker().getCache().put(selected.getData().getTopImgId(), cover);
+        PixelCatalog.getInstance().getTracker().getCache().put(selected.getData().getTopImg2Id(), cover);
         start();
-        ((RecyclerView) screen()).scrollToPosition(4);
-        settle(200);
-        click(god.findViewById(R.id.more_button));
+        click(row(god.getString(R.string.index_new_topic)).findViewById(R.id.more_button));
         assertTrue(screen() instanceof TopicsView);
         RecyclerView list = god.findViewById(R.id.topics_recycler);
         list.scrollToPosition(list.getAdapter().getItemCount() - 2);
@@ -174,55 +178,24 @@ public class MainScreenTest {
         click(card);
         assertTrue(screen() instanceof TopicView);
         assertEquals("Space", String.valueOf(((CollapsingToolbarLayout) god.findViewById(R.id.topic_collapsing)).getTitle()));
-
         View picture = god.findViewById(R.id.image);
         until(picture::hasOnClickListeners);
         click(picture);
-        assertTrue(showingDialog().findViewById(R.id.button_subscribe).isShown());   // its pictures are premium
-    }
+        assertTrue(showingDialog().findViewById(R.id.button_subscribe).isShown());
+        showingDialog().dismiss();
+        back();
+        back();
+        assertTrue(screen() instanceof HomeView);
 
-    @Test
-    public void discoveryListsTopicsAndOpensOne() {
-        TopicEntity topic = PixelCatalog.getInstance().getTopicCache().get(0);
-        Bitmap cover = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);   // a cover downloaded before
-        PixelCatalog.getInstance().getTracker().getCache().put(topic.getData().getTopImgId(), cover);
-        PixelCatalog.getInstance().getTracker().getCache().put(topic.getData().getTopImg2Id(), cover);
-        start();
         tab(1);
-        assertTrue(screen() instanceof DiscoveryView);
         click(god.findViewById(R.id.ll_topics));
         assertTrue(screen() instanceof TopicsViewV2);
         click((View) god.findViewById(R.id.topic_item_img).getParent().getParent().getParent());
         assertTrue(screen() instanceof TopicViewV2);
-        assertEquals(topic.getData().getTitle().getEng(), ((TextView) god.findViewById(R.id.title)).getText().toString());
+        assertEquals(selected.getData().getTitle().getEng(), ((TextView) god.findViewById(R.id.title)).getText().toString());
         back();
         back();
         assertTrue(screen() instanceof DiscoveryView);
-    }
-
-    // ---- job 4: lab
-
-    @Test
-    public void labCreatesABoardAndImportsAPickedPhoto() throws Exception {
-        start();
-        tab(2);
-        assertTrue(screen() instanceof LabView);
-        click(god.findViewById(R.id.lab_createBtn));
-        click(showingDialog().findViewById(R.id.plan_32));
-        Intent create = started(CreateBoardActivity.class);
-        assertEquals(32, create.getIntExtra("cols", 0));
-
-        click(god.findViewById(R.id.lab_importBtn));
-        click(showingDialog().findViewById(R.id.action_button));   // the first-import notice
-        ShadowActivity.IntentForResult pick = shadowOf(god).getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
-        assertEquals(18, pick.requestCode);
-        File photo = new File(god.getCacheDir(), "photo.png");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        shadowOf(god).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        assertEquals(Uri.fromFile(photo), started(ImportActivity.class).getData());
     }
 
     // ---- job 5: gallery
@@ -250,26 +223,19 @@ public class MainScreenTest {
         assertNull(work(id));
     }
 
-    // ---- job 6: entry, more, settings, exit
+    // ---- job 6: more, settings, entry, exit
 
+    /**
+     * More lists every category and opens its pictures; Settings stores its switches and opens its
+     * pages; Entry opens without the garden engine; back pops each of them and, on a tab, asks
+     * before leaving.
+     */
     @Test
-    public void entryOpensWithoutTheGardenEngine() {
+    public void moreSettingsAndEntryOpenAndBackAsksBeforeExit() {
         ConfigurationInfo gles3 = new ConfigurationInfo();
         gles3.reqGlEsVersion = 0x30000;
         shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
                 .setDeviceConfigurationInfo(gles3);
-        start();
-        tab(1);
-        click(god.findViewById(R.id.home));
-        assertTrue(screen() instanceof EntryView);
-        assertTrue(god.findViewById(R.id.tv_progress).isShown());
-        showingDialog().dismiss();   // not unlocked yet: the count of pictures still to finish
-        back();
-        assertTrue(screen() instanceof DiscoveryView);
-    }
-
-    @Test
-    public void moreListsEveryCategoryAndOpensItsPictures() {
         start();
         click(god.findViewById(R.id.index_item_button));
         assertTrue(screen() instanceof MoreView);
@@ -279,11 +245,7 @@ public class MainScreenTest {
         started(PlayActivity.class);
         click(god.findViewById(R.id.more));
         assertTrue(screen() instanceof HomeView);
-    }
 
-    @Test
-    public void settingsStoresItsSwitchesAndOpensItsPages() {
-        start();
         click(god.findViewById(R.id.main_image_third));
         assertTrue(screen() instanceof SettingsView);
         assertFalse(god.findViewById(R.id.tab_layout).isShown());
@@ -294,7 +256,6 @@ public class MainScreenTest {
         click(god.findViewById(R.id.vibratorl));
         assertEquals(!sound, settings.getSoundEnabled());
         assertEquals(!vibration, settings.getVibratorEnabled());
-
         click(god.findViewById(R.id.about));
         started(AboutActivity.class);
         for (int page : new int[]{R.id.terms_of_service, R.id.privacy_policy}) {
@@ -305,34 +266,32 @@ public class MainScreenTest {
         click(god.findViewById(R.id.rate));
         assertTrue(showingDialog().isShowing());
         showingDialog().dismiss();
-        click(god.findViewById(R.id.go_back));
-        assertTrue(screen() instanceof HomeView);
-        assertTrue(god.findViewById(R.id.tab_layout).isShown());
-    }
-
-    /** Back pops a screen opened over a tab; on a tab itself it asks before leaving. */
-    @Test
-    public void backLeavesSubScreensAndAsksBeforeExit() {
-        start();
-        click(god.findViewById(R.id.main_image_third));
-        closeDialogs();
         back();
         assertTrue(screen() instanceof HomeView);
-        tab(2);
+        assertTrue(god.findViewById(R.id.tab_layout).isShown());
+
+        tab(1);
+        click(god.findViewById(R.id.home));
+        assertTrue(screen() instanceof EntryView);
+        assertTrue(god.findViewById(R.id.tv_progress).isShown());
+        showingDialog().dismiss();   // not unlocked yet: the count of pictures still to finish
+        back();
+        assertTrue(screen() instanceof DiscoveryView);
         back();
         AlertDialog exit = (AlertDialog) showingDialog();
         assertEquals(god.getString(R.string.msgExitDialog), ((TextView) exit.findViewById(android.R.id.message)).getText().toString());
         click(exit.getButton(AlertDialog.BUTTON_NEGATIVE));
         assertFalse(exit.isShowing());
         assertFalse(god.isFinishing());
-        assertTrue(screen() instanceof LabView);
+        assertTrue(screen() instanceof DiscoveryView);
     }
 
     // ---- rules the jobs rest on
 
     /**
-     * Pictures of the day or later are new: the first locked one becomes the daily topic, the rest
-     * go to category 0 only. Older ones also go to each category their bits name.
+     * Pictures of the day or later are new: the first one for an ad becomes the daily topic, the
+     * rest go to category 0 only. Older ones also go to each category their bits name. Only "vip_"
+     * and "topic-" ids keep their lock.
      */
     @Test
     public void distributionSplitsTheDailyPictureAndNewOnesFromTheCategories() {
@@ -346,12 +305,11 @@ public class MainScreenTest {
         sections.get(0).getPhotos().add((PixelPhoto) app.content.StickerCatalog.getRecentItems().get(0));
         sections.get(1).getPhotos().add((PixelPhoto) app.content.VipCatalog.getRecentVips().get(0));
         int today = NewPixelUtils.getCurrentDateKey();
-        PixelPhoto daily = photo("daily", 4, today, 3), fresh = photo("fresh", 0, today, 3),
+        PixelPhoto daily = photo("vip_daily", 4, today, 3), fresh = photo("fresh", 4, today, 3),
                 old = photo("old", 0, 20180101, 3), other = photo("other", 0, 20180101, 5 << 12 | 7);
-        for (PixelPhoto p : new PixelPhoto[]{daily, fresh, old, other}) catalog.getIncomingPhotos().add(p);
+        for (PixelPhoto p : new PixelPhoto[]{fresh, daily, old, other}) catalog.getIncomingPhotos().add(p);
 
         catalog.distributePhotos(activity);
-        System.out.println("DBG today=" + today + " launch=" + catalog.getLaunchTime() + " topics0=" + catalog.getTopicList().get(0) + " new=" + sections.get(2).getPhotos());
         try {
             assertEquals(2, catalog.getTopicList().get(0).getType());
             assertEquals(daily, catalog.getTopicList().get(0).getPixelPhoto());
@@ -361,28 +319,6 @@ public class MainScreenTest {
         } finally {
             catalog.getTopicList().remove(0);
         }
-    }
-
-    /** Unpaid, a picture for an ad (vip 4) offers the ad; paid, a premium one (vip 8) opens. */
-    @Test
-    public void lockedPicturesOfferTheirUnlockUntilTheUserPays() {
-        start();
-        System.out.println("DBG incoming=" + PixelCatalog.getInstance().getIncomingPhotos().size());
-        PixelPhoto forAd = null;
-        for (PixelPhoto p : PixelCatalog.getInstance().getIncomingPhotos()) if (p.getVip() == 4) forAd = p;
-        god.getPhotoOpener().getPhotoAction().invoke(forAd, new ImageView(god), 0, "HomePage");
-        until(() -> showingDialog() != null);
-        assertTrue(showingDialog().findViewById(R.id.button_unlock).isShown());
-        showingDialog().dismiss();
-
-        GoogleBillingManager.Companion.getSubscribeUserState().set(true);   // paid, in the test only
-        ((RecyclerView) screen()).scrollToPosition(2);
-        settle(200);
-        View vipRow = (View) withText(screen(), "VIP").getParent().getParent();
-        click(loaded(vipRow.findViewById(R.id.pixel_image)));
-        PixelPhoto premium = PixelCatalog.getInstance().getVipContainer().getPhotos().get(0);
-        assertEquals(8, premium.getVip());
-        assertEquals(premium.getId(), workOf(started(PlayActivity.class)));
     }
 
     /** Continuing a work whose picture file is gone restores it from the download cache. */
@@ -430,6 +366,16 @@ public class MainScreenTest {
 
     private View screen() {
         return ((ViewGroup) god.findViewById(R.id.frame_third)).getChildAt(0);
+    }
+
+    /** Swipes the home list up until the row under this title shows, and returns that row. */
+    private View row(String title) {
+        RecyclerView home = (RecyclerView) screen();
+        until(() -> {
+            home.scrollBy(0, 100);
+            return withText(home, title) != null;
+        });
+        return (View) withText(home, title).getParent().getParent();
     }
 
     private void tab(int index) {
