@@ -2,7 +2,9 @@
 // the .so is not in the project and no package serves it). It runs under the Robolectric host, which
 // puts it in place of the native methods. The palette is the picture's distinct colours in the order
 // they first appear, row by row; a cell holds its colour's 1-based palette number in the low 24
-// bits, or 0 where the picture is transparent or white (no number to paint); no cell starts filled.
+// bits, or 0 where the picture is transparent or white (no number to paint), and in the high 32 bits
+// the grey the grey conversion gives its pixel (what the board draws under the number, and what an
+// erased cell returns to); no cell starts filled.
 package nativehost;
 
 import com.ixtafen.mixcore.ColourBitmapMatrix;
@@ -42,7 +44,8 @@ public class ShadowColourBitmapMatrix {
                     number = numbers.size() + 1;
                     numbers.put(pixel, number);
                 }
-                matrix[y][x] = number;
+                int level = (((pixel >>> 16) & 0xff) * 0x133 + ((pixel >>> 8) & 0xff) * 0x25c + (pixel & 0xff) * 0x71) >>> 10;
+                matrix[y][x] = ColourBitmapMatrix.withHigh(number, 0xff000000 | level << 16 | level << 8 | level);
             }
         }
         palette = new int[numbers.size()];

@@ -641,11 +641,11 @@ public class PlayActivity extends CompositeActivity<ActivityPlayBinding> impleme
             } else if (id == R.id.share_btn) {
                 // Sharing goes through the same ad and reward gate as leaving.
                 runWithInterstitial(false, () -> openShareAfterAd());
-            } else if (id == R.id.circle_bucket_one) {
+            } else if (id == R.id.circleBucketOne) {
                 onBombClicked();
-            } else if (id == R.id.circle_bucket_two) {
+            } else if (id == R.id.circleBucketTwo) {
                 onBucketClicked();
-            } else if (id == R.id.circle_bucket_three) {
+            } else if (id == R.id.circleBucketThree) {
                 onMagicWandClicked();
             } else if (id == R.id.circle_bucket_four) {
                 onColorButtonClicked();
@@ -659,7 +659,7 @@ public class PlayActivity extends CompositeActivity<ActivityPlayBinding> impleme
                 onToolToggleClicked(view);
             } else if (id == R.id.clear) {
                 clearBoardCallback();
-            } else if (id == R.id.image_view) {
+            } else if (id == R.id.play_image_view) {
                 if (shareIcon.isSelected()) {
                     drawingBoard.zoomToFit();
                 } else {
