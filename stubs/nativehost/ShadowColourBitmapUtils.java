@@ -8,6 +8,8 @@ import android.graphics.Bitmap;
 
 import com.ixtafen.mixcore.ColourBitmapUtils;
 
+import java.nio.ByteBuffer;
+
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
@@ -34,6 +36,18 @@ public class ShadowColourBitmapUtils {
             int level = (((pixel >>> 16) & 0xff) * 0x133 + ((pixel >>> 8) & 0xff) * 0x25c + (pixel & 0xff) * 0x71) >>> 10;
             pixels[i] = gray << 24 | level << 16 | level << 8 | level;
         }
-        (dst != null ? dst : bitmap).setPixels(pixels, 0, width, 0, 0, width, height);
+        Bitmap target = dst != null ? dst : bitmap;
+        if (target.isMutable()) {
+            target.setPixels(pixels, 0, width, 0, 0, width, height);
+            return;
+        }
+        // The native code writes into a decoded (immutable) picture as well; setPixels refuses one,
+        // so the pixels go through a mutable copy and a buffer.
+        Bitmap copy = Bitmap.createBitmap(width, height, target.getConfig());
+        copy.setPixels(pixels, 0, width, 0, 0, width, height);
+        ByteBuffer buffer = ByteBuffer.allocate(copy.getByteCount());
+        copy.copyPixelsToBuffer(buffer);
+        buffer.rewind();
+        target.copyPixelsFromBuffer(buffer);
     }
 }

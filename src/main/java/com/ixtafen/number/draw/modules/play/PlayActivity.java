@@ -408,7 +408,7 @@ public class PlayActivity extends CompositeActivity<ActivityPlayBinding> impleme
         @Override
         public void onProgressChanged(final PixelFillCounter board) {
             // Runs on the caller's thread, before the UI post below.
-            PlayActivity.this.updateMilestones();
+            PlayActivity.this.updateMilestones(board);
             runOnUiThread(() -> {
                 PlayActivity.this.cardAdapter.updateBoard(board);
                 int colorIndex = boardListener.getSelectedIndex();
@@ -894,11 +894,11 @@ public class PlayActivity extends CompositeActivity<ActivityPlayBinding> impleme
      * to 6, and 0.8 for 7. A single call can jump several levels; for example 0.45 from level 0
      * goes straight to 5. The record loads asynchronously and is skipped until it exists.
      */
-    private void updateMilestones() {
+    private void updateMilestones(PixelFillCounter board) {
         if (cardAdapter == null || progressRecord == null) {
             return;
         }
-        float progress = cardAdapter.getBoard().getProgress();
+        float progress = board.getProgress();
         boolean dirty = false;
         if (progress > 0 && progressRecord.step < 1) {
             progressRecord.step = 1;
