@@ -1,0 +1,14 @@
+package com.ixtafen.proxy.builder
+
+import com.brilano.sdk.banner.api.ATBannerListener
+import com.brilano.sdk.core.api.ATAdInfo
+
+/**
+ * Forwards the stored close info to each listener, even when null.
+ */
+internal class BannerCloseNotifier(private val info: ATAdInfo?) {
+
+    fun notifyListeners(listener: ATBannerListener) {
+        listener.onBannerClose(info)
+    }
+}

@@ -1,0 +1,14 @@
+package com.ixtafen.proxy.builder
+
+import com.brilano.sdk.banner.api.ATBannerListener
+import com.brilano.sdk.core.api.ATAdInfo
+
+/**
+ * Forwards the stored show info to each listener, even when null.
+ */
+internal class BannerShowNotifier(private val info: ATAdInfo?) {
+
+    fun notifyListeners(listener: ATBannerListener) {
+        listener.onBannerShow(info)
+    }
+}
