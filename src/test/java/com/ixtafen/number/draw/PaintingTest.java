@@ -10,16 +10,22 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.util.LruCache;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import analytics2.AppStats;
+import analytics2.FilePaths;
+import app.home.PixelCatalog;
 import app.settings.SettingsManager;
 import app.unlock.ItemUnlockDialog;
+import cache.BitmapCache;
 
 import com.ixtafen.number.draw.database.AppDatabase;
 import com.ixtafen.number.draw.database.UserWork;
@@ -28,6 +34,8 @@ import com.ixtafen.number.draw.drawboard.PixelFillCounter;
 import com.ixtafen.number.draw.modules.main.GodActivity;
 import com.ixtafen.number.draw.modules.play.PlayActivity;
 import com.ixtafen.number.draw.modules.share.ShareActivity;
+
+import io.reactivex.rxjava3.core.Completable;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -39,9 +47,13 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Stream;
 
 /**
  * The painting screen, reached as a user reaches it: the home screen's first picture.
@@ -54,17 +66,38 @@ public class PaintingTest {
     /** The app's singletons outlive a test in this JVM; each test starts as a fresh install. */
     @Before
     public void freshInstall() throws Exception {
-        freshInstall(SettingsManager.class, "instance", null);
-        freshInstall(Class.forName("analytics2.Throttle"), "lastClickTime", 0L);
-        Thread clear = new Thread(() -> AppDatabase.getInstance().clearAllTables());
-        clear.start();
-        clear.join();
+        freshProcess();
     }
 
-    static void freshInstall(Class<?> owner, String field, Object value) throws Exception {
-        Field f = owner.getDeclaredField(field);
+    static void freshProcess() throws Exception {
+        freshInstall(SettingsManager.class, "instance", null);
+        freshInstall(Class.forName("analytics2.Throttle"), "lastClickTime", 0L);
+        Object stats = field(AppStats.class, "prefs").get(null); // the first-start survey's "asked" flag
+        ((SharedPreferences) field(stats.getClass(), "preferences").get(stats)).edit().clear().commit();
+        // The catalog keeps its sections (with adapters built for an earlier test's main screen)
+        // and its pictures, whose files go below.
+        PixelCatalog catalog = PixelCatalog.getInstance();
+        catalog.getContainers().clear();
+        catalog.getIncomingPhotos().clear();
+        ((LruCache<?, ?>) field(BitmapCache.class, "bitmaps").get(catalog.getTracker().getCache())).evictAll();
+        // The paths were fixed by the first test's App: its pictures, progress and previews go.
+        for (File dir : new File[]{new File(FilePaths.userBitmapDir()).getParentFile(), new File(FilePaths.cacheDir)}) {
+            try (Stream<Path> files = Files.walk(dir.toPath())) {
+                files.filter(Files::isRegularFile).forEach(file -> file.toFile().delete());
+            }
+        }
+        Completable.fromAction(() -> AppDatabase.getInstance().clearAllTables())
+                .subscribeOn(AppDatabase.getInstance().getScheduler()).blockingAwait();
+    }
+
+    static void freshInstall(Class<?> owner, String name, Object value) throws Exception {
+        field(owner, name).set(null, value);
+    }
+
+    private static Field field(Class<?> owner, String name) throws Exception {
+        Field f = owner.getDeclaredField(name);
         f.setAccessible(true);
-        f.set(null, value);
+        return f;
     }
 
     @Test
@@ -83,7 +116,7 @@ public class PaintingTest {
         settle(2000);
         assertTrue("the cell under the finger takes the colour", pixelsOf(colour, draw(board), x, y) > 100);
 
-        play.findViewById(R.id.play_image_view).performClick(); // zoom to fit
+        click(play.findViewById(R.id.play_image_view)); // zoom to fit
         settle(1000);
         Bitmap painted = draw(board);
         assertFalse(painted.sameAs(untouched));
@@ -94,7 +127,7 @@ public class PaintingTest {
         // A picture already begun opens its preview; "play" goes on painting it.
         click(home, "pixel_image");
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.play) != null);
-        ShadowDialog.getLatestDialog().findViewById(R.id.play).performClick();
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.play));
         PlayActivity again = (PlayActivity) startNext();
         DrawingBoardView resumed = again.findViewById(R.id.drawing_board_view);
         assertTrue(draw(resumed).sameAs(painted));
@@ -107,7 +140,7 @@ public class PaintingTest {
         View share = play.findViewById(R.id.share_btn);
         assertNotNull("the share button takes its completion look", share.getTag());
 
-        share.performClick();
+        click(share);
         Intent next = nextStarted();
         assertEquals(ShareActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(play.getIntent().<UserWork>getParcelableExtra("u_w").workName,
@@ -121,8 +154,7 @@ public class PaintingTest {
         int[][] modes = {{R.id.circleBucketTwo, 1}, {R.id.circleBucketThree, 3}, {R.id.iv_paint_bucket, 0},
                 {R.id.circleBucketOne, 2}};
         for (int[] mode : modes) {
-            play.findViewById(mode[0]).performClick();
-            settle(100);
+            click(play.findViewById(mode[0]));
             closeDialog();
             assertEquals(mode[1], board.getFillMode());
         }
@@ -139,9 +171,8 @@ public class PaintingTest {
         while (SettingsManager.getInstance().getColorBack() > 0) {
             SettingsManager.getInstance().setColorBack(SettingsManager.getInstance().getColorBack() - 1);
         }
-        play.findViewById(R.id.iv_paint_bucket).performClick();
-        play.findViewById(R.id.circleBucketOne).performClick();
-        settle(100);
+        click(play.findViewById(R.id.iv_paint_bucket));
+        click(play.findViewById(R.id.circleBucketOne));
         assertTrue(ShadowDialog.getLatestDialog() instanceof ItemUnlockDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
@@ -213,17 +244,24 @@ public class PaintingTest {
         Dialog survey = ShadowDialog.getLatestDialog();
         if (survey != null && survey.isShowing()) survey.onBackPressed();
         settle(100);
+        agreeToThePolicy();
         return home;
+    }
+
+    /** The policy dialog comes at the start or on the first picture; its "Agree" closes it. */
+    static void agreeToThePolicy() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            View agree = dialog.findViewById(android.R.id.button1);
+            if (dialog.isShowing() && agree != null) agree.performClick();
+        }
+        settle(100);
     }
 
     /** Clicks the home screen's first picture, agrees to the policy, and closes the offer shown on entry. */
     static PlayActivity openFirstPicture(GodActivity home) {
         click(home, "pixel_image");
         settle(500);
-        Dialog policy = ShadowDialog.getLatestDialog();
-        if (policy != null && policy.isShowing() && policy.findViewById(android.R.id.button1) != null) {
-            policy.findViewById(android.R.id.button1).performClick();
-        }
+        agreeToThePolicy();
         PlayActivity play = (PlayActivity) startNext();
         DrawingBoardView board = play.findViewById(R.id.drawing_board_view);
         waitFor(() -> board.getChangeColorPool() != null);
@@ -234,8 +272,7 @@ public class PaintingTest {
     /** The magic wand fills every cell of the tapped colour; the picture here has one. */
     static void finishWithTheMagicWand(PlayActivity play) {
         DrawingBoardView board = play.findViewById(R.id.drawing_board_view);
-        play.findViewById(R.id.circleBucketThree).performClick();
-        settle(100);
+        click(play.findViewById(R.id.circleBucketThree));
         closeDialog();
         tap(board, board.getWidth() / 2f, board.getHeight() / 2f);
         settle(3000);
@@ -261,8 +298,17 @@ public class PaintingTest {
     }
 
     static void click(Activity activity, String idName) {
-        int id = activity.getResources().getIdentifier(idName, "id", "com.ixtafen.number.draw");
-        activity.findViewById(id).performClick();
+        click(activity.findViewById(activity.getResources().getIdentifier(idName, "id", "com.ixtafen.number.draw")));
+    }
+
+    /** A user's taps come well apart: the app drops a tap within 120 ms (wall clock) of the last. */
+    static void click(View view) {
+        try {
+            Thread.sleep(150);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        view.performClick();
         settle(100);
     }
 
