@@ -20,6 +20,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+
 import analytics2.AppStats;
 import analytics2.FilePaths;
 import app.home.PixelCatalog;
@@ -36,6 +38,7 @@ import com.ixtafen.number.draw.modules.play.PlayActivity;
 import com.ixtafen.number.draw.modules.share.ShareActivity;
 
 import io.reactivex.rxjava3.core.Completable;
+import prefs.PrefsHelper;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -52,6 +55,7 @@ import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Duration;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Stream;
 
@@ -70,6 +74,8 @@ public class PaintingTest {
     }
 
     static void freshProcess() throws Exception {
+        // The settings (the props' counts among them) live in preferences held since the first App.
+        PrefsHelper.getPreferences(RuntimeEnvironment.getApplication().getPackageName()).edit().clear().commit();
         freshInstall(SettingsManager.class, "instance", null);
         freshInstall(Class.forName("analytics2.Throttle"), "lastClickTime", 0L);
         Object stats = field(AppStats.class, "prefs").get(null); // the first-start survey's "asked" flag
@@ -86,6 +92,7 @@ public class PaintingTest {
                 files.filter(Files::isRegularFile).forEach(file -> file.toFile().delete());
             }
         }
+        ((Map<?, ?>) field(FileProvider.class, "sCache").get(null)).clear(); // the share paths, resolved for an earlier App
         Completable.fromAction(() -> AppDatabase.getInstance().clearAllTables())
                 .subscribeOn(AppDatabase.getInstance().getScheduler()).blockingAwait();
     }
