@@ -408,7 +408,7 @@ public class PlayActivity extends CompositeActivity<ActivityPlayBinding> impleme
         @Override
         public void onProgressChanged(final PixelFillCounter board) {
             // Runs on the caller's thread, before the UI post below.
-            PlayActivity.this.updateMilestones();
+            PlayActivity.this.updateMilestones(board);
             runOnUiThread(() -> {
                 PlayActivity.this.cardAdapter.updateBoard(board);
                 int colorIndex = boardListener.getSelectedIndex();
@@ -641,11 +641,11 @@ public class PlayActivity extends CompositeActivity<ActivityPlayBinding> impleme
             } else if (id == R.id.share_btn) {
                 // Sharing goes through the same ad and reward gate as leaving.
                 runWithInterstitial(false, () -> openShareAfterAd());
-            } else if (id == R.id.circle_bucket_one) {
+            } else if (id == R.id.circleBucketOne) {
                 onBombClicked();
-            } else if (id == R.id.circle_bucket_two) {
+            } else if (id == R.id.circleBucketTwo) {
                 onBucketClicked();
-            } else if (id == R.id.circle_bucket_three) {
+            } else if (id == R.id.circleBucketThree) {
                 onMagicWandClicked();
             } else if (id == R.id.circle_bucket_four) {
                 onColorButtonClicked();
@@ -659,7 +659,7 @@ public class PlayActivity extends CompositeActivity<ActivityPlayBinding> impleme
                 onToolToggleClicked(view);
             } else if (id == R.id.clear) {
                 clearBoardCallback();
-            } else if (id == R.id.image_view) {
+            } else if (id == R.id.play_image_view) {
                 if (shareIcon.isSelected()) {
                     drawingBoard.zoomToFit();
                 } else {
@@ -894,11 +894,11 @@ public class PlayActivity extends CompositeActivity<ActivityPlayBinding> impleme
      * to 6, and 0.8 for 7. A single call can jump several levels; for example 0.45 from level 0
      * goes straight to 5. The record loads asynchronously and is skipped until it exists.
      */
-    private void updateMilestones() {
+    private void updateMilestones(PixelFillCounter board) {
         if (cardAdapter == null || progressRecord == null) {
             return;
         }
-        float progress = cardAdapter.getBoard().getProgress();
+        float progress = board.getProgress();
         boolean dirty = false;
         if (progress > 0 && progressRecord.step < 1) {
             progressRecord.step = 1;
