@@ -108,8 +108,8 @@ public class CreateImportTest {
         CreateBoardActivity.launch(shareScreen, id, -1, -1);
         CreateBoardActivity again = Robolectric.buildActivity(CreateBoardActivity.class, awaitNext()).setup().get();
         CreateBoardView reopened = again.findViewById(R.id.fake_board);
-        await(() -> reopened.getData() != null && reopened.getData().getOrder().size() == 2);
-        assertEquals(16, reopened.getColumns());
+        await(() -> reopened.getColumns() == 16); // read back on the main thread
+        assertEquals(2, reopened.getData().getOrder().size());
     }
 
     @Test
