@@ -44,7 +44,7 @@ public class ShadowColourBitmapMatrix {
                     number = numbers.size() + 1;
                     numbers.put(pixel, number);
                 }
-                int level = (((pixel >>> 16) & 0xff) * 0x133 + ((pixel >>> 8) & 0xff) * 0x25c + (pixel & 0xff) * 0x71) >>> 10;
+                int level = ShadowColourBitmapUtils.level(pixel);
                 matrix[y][x] = ColourBitmapMatrix.withHigh(number, 0xff000000 | level << 16 | level << 8 | level);
             }
         }

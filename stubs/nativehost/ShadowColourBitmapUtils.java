@@ -33,7 +33,7 @@ public class ShadowColourBitmapUtils {
                 pixels[i] = 0;
                 continue;
             }
-            int level = (((pixel >>> 16) & 0xff) * 0x133 + ((pixel >>> 8) & 0xff) * 0x25c + (pixel & 0xff) * 0x71) >>> 10;
+            int level = level(pixel);
             pixels[i] = gray << 24 | level << 16 | level << 8 | level;
         }
         Bitmap target = dst != null ? dst : bitmap;
@@ -49,5 +49,10 @@ public class ShadowColourBitmapUtils {
         copy.copyPixelsToBuffer(buffer);
         buffer.rewind();
         target.copyPixelsFromBuffer(buffer);
+    }
+
+    /** The grey level of a pixel, by the formula of grayscaleInPlace. */
+    static int level(int pixel) {
+        return (((pixel >>> 16) & 0xff) * 0x133 + ((pixel >>> 8) & 0xff) * 0x25c + (pixel & 0xff) * 0x71) >>> 10;
     }
 }
