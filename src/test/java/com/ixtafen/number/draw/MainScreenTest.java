@@ -463,7 +463,7 @@ public class MainScreenTest {
         return view instanceof ViewGroup ? child((ViewGroup) view, v -> withText(v, text)) : null;
     }
 
-    private static View find(View view, Class<?> type) {
+    static View find(View view, Class<?> type) {
         if (type.isInstance(view)) return view;
         return view instanceof ViewGroup ? child((ViewGroup) view, v -> find(v, type)) : null;
     }

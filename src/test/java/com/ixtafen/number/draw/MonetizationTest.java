@@ -15,7 +15,6 @@ import android.os.Looper;
 import android.os.Vibrator;
 import android.os.VibratorManager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -211,12 +210,12 @@ public class MonetizationTest {
         View root = survey.getDialog().getWindow().getDecorView();
         click(root.findViewById(R.id.start_btn));
         for (String answer : new String[]{"Female", "Writer", "Calm", "Everyday"}) {
-            click(withText(root, answer));
+            click(CreateImportTest.byText(root, answer));
             idle(600);
         }
-        click(withText(root, "Cute things"));
+        click(CreateImportTest.byText(root, "Cute things"));
         click(root.findViewById(R.id.btnNextMulti));
-        click(withText(root, "Abstract"));
+        click(CreateImportTest.byText(root, "Abstract"));
         click(root.findViewById(R.id.btnNextMulti));
         idle(6000);
         click(root.findViewById(R.id.btnDone));
@@ -240,7 +239,7 @@ public class MonetizationTest {
         View banner = god.findViewById(R.id.ad_container);
         assertEquals(View.GONE, banner.getVisibility());
         assertEquals(0, banner.getLayoutParams().height);
-        assertNull(find(god.getWindow().getDecorView(), ATBannerView.class));
+        assertNull(MainScreenTest.find(god.getWindow().getDecorView(), ATBannerView.class));
         assertFalse(new ads2.InterstitialAd("EnterPlay", null).hasAd(god, false, null, false, true));
         assertEquals(View.GONE, god.findViewById(R.id.free_trial_button).getVisibility());
         assertEquals(View.GONE, god.findViewById(R.id.main_image_second).getVisibility());
@@ -328,26 +327,5 @@ public class MonetizationTest {
 
     private static void idle(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
-
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            while (!view.isClickable()) view = (View) view.getParent();
-            return view;
-        }
-        return view instanceof ViewGroup ? child((ViewGroup) view, v -> withText(v, text)) : null;
-    }
-
-    private static View find(View view, Class<?> type) {
-        if (type.isInstance(view)) return view;
-        return view instanceof ViewGroup ? child((ViewGroup) view, v -> find(v, type)) : null;
-    }
-
-    private static View child(ViewGroup group, java.util.function.Function<View, View> search) {
-        for (int i = 0; i < group.getChildCount(); i++) {
-            View found = search.apply(group.getChildAt(i));
-            if (found != null) return found;
-        }
-        return null;
     }
 }
