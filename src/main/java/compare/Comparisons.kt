@@ -1,7 +1,5 @@
 package compare
 
-import text.ComparableString
-
 /**
  * Extended comparison utilities
  */
@@ -54,7 +52,7 @@ private fun compareAny(a: Any, b: Any): Int {
         // compareValues(1, 1.0) is 0.
         a is Number && b is Number -> compareNumbers(a, b)
         a == b -> 0
-        ComparableString(a.toString()).isLesserThan(b.toString()) -> 1
+        a.toString() < b.toString() -> 1
         else -> -1
     }
 }

@@ -131,5 +131,15 @@ public abstract class PhotoFactory {
         return photo;
     }
 
+    public static PixelPhoto createCachedPhoto(int vip, String id, long category, String path, int time) {
+        PixelPhoto photo = new PixelPhoto();
+        photo.setVip(vip);
+        photo.setId(id);
+        photo.setCategory(category);
+        photo.setTime(time);
+        photo.setPath(path);
+        return photo;
+    }
+
     public static final int[] emptyIds = {};
 }

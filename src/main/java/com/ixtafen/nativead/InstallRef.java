@@ -10,6 +10,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import logging.DebugLogger;
+
 /**
  * Sends the install referrer. A failed first upload is saved and retried from the connectivity
  * receiver.
@@ -38,7 +40,7 @@ class InstallRef {
                         // exception re-arms the retry.
                         int resCode = connection.getResponseCode();
                         if (resCode == 200) {
-                            Logs.info("reUpload install successfully");
+                            DebugLogger.log("InstallRef", "reUpload install successfully");
                             clearSavedReferrer(context);
                         } else if (resCode != 500) {
                             pendingReport.set(true);
@@ -71,9 +73,9 @@ class InstallRef {
 
                         HttpURLConnection connection = (HttpURLConnection) url.openConnection();
                         if (connection.getResponseCode() == 200) {
-                            Logs.info("upload install successfully");
+                            DebugLogger.log("InstallRef", "upload install successfully");
                         } else {
-                            Logs.warn("upload install failed");
+                            DebugLogger.e("InstallRef", "upload install failed");
                         }
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -10,7 +10,7 @@ internal object IxtafenAdDebugToggle {
      * Sets the IxtafenAdCard debug flag and returns the same value.
      */
     fun applyIxtafenDebug(context: Context?, enabled: Boolean, extra: Boolean): Boolean {
-        IxtafenAdCard.setDebug(enabled)
+        IxtafenAdCard.setTestMode(enabled)
         return enabled
     }
 }

@@ -2,15 +2,18 @@
 
 package com.ixtafen.number.draw.share.kotlin.extensions
 
+import android.util.Log
+import logging.DebugLogger
+
 /**
- * Passes the receiver itself to DebugLogger along with the message.
+ * Logs the message under the receiver's class name.
  */
-inline fun Any.logDebug(msg: String) = DebugLogger.debug(this, msg)
+inline fun Any.logDebug(msg: String) = DebugLogger.log(javaClass.simpleName, msg)
 
-inline fun Throwable?.logError() = DebugLogger.error(this)
+inline fun Throwable?.logError() = DebugLogger.e("No.Draw", Log.getStackTraceString(this))
 
-fun logInfo(tag: String, msg: String) = DebugLogger.info(tag, msg)
+fun logInfo(tag: String, msg: String) = DebugLogger.log(tag, msg)
 
-inline fun logDebug(tag: String, msg: String) = DebugLogger.debug(tag, msg)
+inline fun logDebug(tag: String, msg: String) = DebugLogger.log(tag, msg)
 
-inline fun logDebug(e: Throwable?) = DebugLogger.debug(e)
+inline fun logDebug(e: Throwable?) = DebugLogger.log("No.Draw", Log.getStackTraceString(e))
