@@ -9,11 +9,17 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,17 +29,24 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.security.Permission;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The start command's host (not a test: the default test run leaves it out). Boots the App from
  * the manifest under Robolectric, opens the launcher activity, takes the steps given in the system
  * property "steps" and, after each, prints the visible views and writes a PNG of the window.
- * Steps, separated by ';': click:ID (or a text shown), type:ID=TEXT, back, wait:MS.
+ * Steps, separated by ';': click:ID (or a text shown), type:ID=TEXT, tap:ID[@FX,FY], scroll:ID=N,
+ * pick:FILE, launch:CLASS[@URI], back, wait:MS; ID#N names the Nth visible view with that id.
+ * It plays the device's part: activities stack and the one below shows again when the top one
+ * finishes, intents to other apps are printed, and System.exit ends the walk as the program's end.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -42,7 +55,20 @@ public class StartHost {
 
     private static final String RES_PACKAGE = "com.ixtafen.number.draw";
 
+    /** The activities open, the top one last, each with the request code it was started for (or -1). */
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private final List<Integer> requests = new ArrayList<>();
     private Activity current;
+    /** What an activity asked of another app and waits for (the photo picker). */
+    private ShadowActivity.IntentForResult waiting;
+    private Activity waiter;
+
+    /** System.exit ends the program, not the host's JVM. */
+    private static final class ProgramEnd extends SecurityException {
+        ProgramEnd(int status) {
+            super("System.exit(" + status + ")");
+        }
+    }
 
     @Test
     public void start() throws Exception {
@@ -62,24 +88,66 @@ public class StartHost {
             System.out.println("The launcher " + name + " is not built yet; only the App started.");
             return;
         }
-        open(launch.setClassName(app, name));
-        show("start");
-        String steps = System.getProperty("steps", "");
-        int n = 0;
-        for (String step : steps.split(";")) {
-            step = step.trim();
-            if (step.isEmpty()) continue;
-            System.out.println();
-            System.out.println("> " + step);
-            take(step);
-            show("step" + (++n));
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(Permission perm) {
+            }
+
+            @Override
+            public void checkPermission(Permission perm, Object context) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                throw new ProgramEnd(status);
+            }
+        });
+        try {
+            walk(launch.setClassName(app, name));
+        } finally {
+            System.setSecurityManager(null);
         }
     }
 
-    private void open(Intent intent) {
+    private void walk(Intent launch) throws Exception {
+        try {
+            open(launch, -1);
+            settle();
+            show("start");
+            String steps = System.getProperty("steps", "");
+            int n = 0;
+            for (String step : steps.split(";")) {
+                step = step.trim();
+                if (step.isEmpty()) continue;
+                System.out.println();
+                System.out.println("> " + step);
+                take(step);
+                settle();
+                show("step" + (++n));
+            }
+        } catch (RuntimeException e) {
+            for (Throwable cause = e; cause != null; cause = cause.getCause()) {
+                if (cause instanceof ProgramEnd) {
+                    System.out.println("The program ended: it called " + cause.getMessage() + ".");
+                    return;
+                }
+            }
+            throw e;
+        }
+    }
+
+    private void open(Intent intent, int request) {
+        if (current != null) top().pause();
         ActivityController<? extends Activity> controller =
                 Robolectric.buildActivity(activityClass(intent), intent).setup();
+        if (current != null) top().stop();
+        stack.add(controller);
+        requests.add(request);
         current = controller.get();
+    }
+
+    private ActivityController<? extends Activity> top() {
+        return stack.get(stack.size() - 1);
     }
 
     @SuppressWarnings("unchecked")
@@ -91,7 +159,7 @@ public class StartHost {
         }
     }
 
-    private void take(String step) {
+    private void take(String step) throws InterruptedException {
         Dialog dialog = topDialog();
         View root = dialog != null ? dialog.getWindow().getDecorView() : current.getWindow().getDecorView();
         if (step.equals("back")) {
@@ -102,15 +170,134 @@ public class StartHost {
         } else if (step.startsWith("type:")) {
             String[] parts = step.substring(5).split("=", 2);
             ((EditText) find(root, parts[0])).setText(parts.length > 1 ? parts[1] : "");
+        } else if (step.startsWith("tap:")) {
+            String[] parts = step.substring(4).split("@", 2);
+            String[] at = (parts.length > 1 ? parts[1] : "0.5,0.5").split(",");
+            tap(find(root, parts[0]), Float.parseFloat(at[0]), Float.parseFloat(at[1]));
+        } else if (step.startsWith("scroll:")) {
+            String[] parts = step.substring(7).split("=", 2);
+            scroll(find(root, parts[0]), Integer.parseInt(parts[1]));
+        } else if (step.startsWith("pick:")) {
+            pick(step.substring(5));
+        } else if (step.startsWith("launch:")) {
+            String[] parts = step.substring(7).split("@", 2);
+            Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), parts[0]);
+            if (parts.length > 1) intent.setData(Uri.parse(parts[1]));
+            open(intent, -1);
         } else if (step.startsWith("wait:")) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.parseLong(step.substring(5))));
+            // the clock and the background threads both run, as on a device
+            for (long done = 0; done < Long.parseLong(step.substring(5)); done += 50) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            }
         } else {
             throw new IllegalArgumentException("Unknown step: " + step);
         }
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        if (next != null && next.getComponent() != null) open(next);
+    }
+
+    /** A finger down and up at that fraction of the view's width and height. */
+    private static void tap(View view, float fx, float fy) {
+        float x = fx * view.getWidth(), y = fy * view.getHeight();
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        // past the double-tap timeout, so that a second tap step is a tap of its own
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+    }
+
+    /** Brings row N of the list (the view itself, or the first list inside it) into view. */
+    private static void scroll(View view, int row) {
+        View list = firstList(view);
+        if (list == null) throw new IllegalArgumentException("No list in " + view);
+        if (list instanceof RecyclerView) ((RecyclerView) list).scrollToPosition(row);
+        else ((AbsListView) list).setSelection(row);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    private static View firstList(View view) {
+        if (view instanceof RecyclerView || view instanceof AbsListView) return view;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = firstList(group.getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Answers the picker that the screen opened with that file, as the picker app would. */
+    private void pick(String path) {
+        if (waiting == null) throw new IllegalStateException("No screen waits for a picker");
+        File file = new File(path);
+        if (!file.isAbsolute()) file = new File(System.getProperty("from", "."), path);
+        if (!file.isFile()) throw new IllegalArgumentException("No file " + file);
+        shadowOf(waiter).receiveResult(waiting.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        waiting = null;
+    }
+
+    /**
+     * The device's part after a step: opens the activities started in this app, prints what goes
+     * out to other apps, and closes finished activities, showing the one below with its result.
+     */
+    private void settle() {
+        Application app = RuntimeEnvironment.getApplication();
+        boolean moved = true;
+        while (moved) {
+            shadowOf(Looper.getMainLooper()).idle();
+            moved = false;
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null) {
+                moved = true;
+                ShadowActivity.IntentForResult request = shadowOf(current).peekNextStartedActivityForResult();
+                if (request != null && request.intent == next) shadowOf(current).getNextStartedActivityForResult();
+                if (request == null || request.intent != next || request.requestCode < 0) request = null;
+                Intent own = own(next);
+                if (own != null) {
+                    open(own, request != null ? request.requestCode : -1);
+                } else if (request != null) {
+                    waiting = request;
+                    waiter = current;
+                    System.out.println("Waits for another app's answer (request " + request.requestCode + "): " + describe(next));
+                } else {
+                    System.out.println("Sent to another app: " + describe(next));
+                }
+            } else if (current.isFinishing() && stack.size() > 1) {
+                moved = true;
+                ActivityController<? extends Activity> done = stack.remove(stack.size() - 1);
+                int request = requests.remove(requests.size() - 1);
+                done.pause().stop().destroy();
+                current = top().get();
+                System.out.println("(" + done.get().getClass().getSimpleName() + " finished; "
+                        + current.getClass().getSimpleName() + " shows again)");
+                if (request >= 0) {
+                    shadowOf(current).callOnActivityResult(request, shadowOf(done.get()).getResultCode(),
+                            shadowOf(done.get()).getResultIntent());
+                }
+                top().restart().resume();
+            }
+        }
         if (current.isFinishing()) System.out.println("(the activity finished)");
+    }
+
+    /** The intent with this app's activity that it names or resolves to, or null for another app. */
+    private static Intent own(Intent intent) {
+        Application app = RuntimeEnvironment.getApplication();
+        if (intent.getComponent() != null) {
+            return app.getPackageName().equals(intent.getComponent().getPackageName()) ? intent : null;
+        }
+        ResolveInfo info = app.getPackageManager().resolveActivity(new Intent(intent).setPackage(app.getPackageName()), 0);
+        return info == null ? null : new Intent(intent).setClassName(app, info.activityInfo.name);
+    }
+
+    private static String describe(Intent intent) {
+        if (Intent.ACTION_CHOOSER.equals(intent.getAction()) && intent.getParcelableExtra(Intent.EXTRA_INTENT) != null) {
+            return "chooser of " + describe(intent.getParcelableExtra(Intent.EXTRA_INTENT));
+        }
+        Object stream = intent.getExtras() == null ? null : intent.getExtras().get(Intent.EXTRA_STREAM);
+        return "action " + intent.getAction() + ", data " + intent.getData() + ", type " + intent.getType()
+                + ", stream " + stream;
     }
 
     /** The dialog shown last of those still showing (one closed over another leaves that one on top). */
@@ -122,31 +309,34 @@ public class StartHost {
         return top;
     }
 
-    private View find(View root, String idName) {
-        int id = current.getResources().getIdentifier(idName, "id", RES_PACKAGE);
-        if (id == 0) id = current.getResources().getIdentifier(idName, "id", "android");
-        View view = id == 0 ? null : root.findViewById(id);
-        if (view == null) view = clickableWithText(root, idName);
-        if (view == null) throw new IllegalArgumentException("No view with id " + idName + " on screen");
-        return view;
+    /** ID, or ID#N for the Nth visible view with that id; else the view showing that text. */
+    private View find(View root, String target) {
+        String[] parts = target.split("#", 2);
+        int nth = parts.length > 1 ? Integer.parseInt(parts[1]) : 1;
+        int id = current.getResources().getIdentifier(parts[0], "id", RES_PACKAGE);
+        if (id == 0) id = current.getResources().getIdentifier(parts[0], "id", "android");
+        List<View> found = new ArrayList<>();
+        collect(root, id, parts[0], found);
+        if (found.size() < nth) throw new IllegalArgumentException("No view " + target + " on screen");
+        return found.get(nth - 1);
     }
 
-    /** A view without an id (a tab, a list row) is found by its text, then its clickable parent. */
-    private View clickableWithText(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) return null;
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+    /**
+     * The visible views with that id, in order; without one, those showing that text (a tab, a
+     * list row), each as its clickable parent.
+     */
+    private static void collect(View view, int id, String text, List<View> found) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (id != 0 && view.getId() == id) found.add(view);
+        if (id == 0 && view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
             View target = view;
             while (!target.isClickable() && target.getParent() instanceof View) target = (View) target.getParent();
-            return target;
+            found.add(target);
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = clickableWithText(group.getChildAt(i), text);
-                if (found != null) return found;
-            }
+            for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), id, text, found);
         }
-        return null;
     }
 
     private void show(String name) throws Exception {
