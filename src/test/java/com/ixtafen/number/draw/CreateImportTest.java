@@ -100,7 +100,7 @@ public class CreateImportTest {
         assertEquals(16, preview.getWidth());
         assertEquals(2, count(preview, Color.BLACK));
         assertTrue(onDatabaseThread(() -> AppDatabase.getInstance().userWorkDao().all())
-                .stream().anyMatch(work -> id.equals(work.workName)));
+                .stream().anyMatch(work -> id.equals(work.name)));
         ShareActivity shareScreen = Robolectric.buildActivity(ShareActivity.class, share).setup().get();
         assertFalse(shareScreen.isFinishing());
 
@@ -143,7 +143,7 @@ public class CreateImportTest {
         Intent play = awaitNext();
         assertEquals(PlayActivity.class.getName(), play.getComponent().getClassName());
         UserWork work = play.getParcelableExtra("u_w");
-        Bitmap saved = BitmapFactory.decodeFile(work.workPath);
+        Bitmap saved = BitmapFactory.decodeFile(work.path);
         assertEquals(30, saved.getWidth());
         assertTrue(colours(saved) <= 4);
         assertTrue(screen.isFinishing());

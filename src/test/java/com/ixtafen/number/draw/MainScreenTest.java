@@ -414,7 +414,7 @@ public class MainScreenTest {
     }
 
     private static String workOf(Intent play) {
-        return ((UserWork) play.getParcelableExtra("u_w")).workName;
+        return ((UserWork) play.getParcelableExtra("u_w")).name;
     }
 
     private static UserWork work(String id) {

@@ -150,7 +150,7 @@ public class PaintingTest {
         click(share);
         Intent next = nextStarted();
         assertEquals(ShareActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(play.getIntent().<UserWork>getParcelableExtra("u_w").workName,
+        assertEquals(play.getIntent().<UserWork>getParcelableExtra("u_w").name,
                 next.getStringExtra("b_id"));
     }
 

@@ -3,33 +3,14 @@ package com.ixtafen.number.draw.database;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import androidx.annotation.NonNull;
 import androidx.room.ColumnInfo;
 import androidx.room.Entity;
-import androidx.room.Ignore;
 import androidx.room.PrimaryKey;
 
-/**
- * One row per picture the user has opened, imported, created or starred; name is the picture id.
- * collection: 0 a plain work, 1 opened through a rewarded ad, 2 imported, 4 created on a board,
- * 8 starred but never opened, 9 starred and opened. Java code reads the work* fields; Kotlin code
- * also uses the id/name/path/type accessors below, which read and write the same fields.
- */
+import com.ixtafen.number.draw.core.App;
+
 @Entity(tableName = "UserWork")
 public class UserWork implements Parcelable {
-
-    /**
-     * Bits of functionFlags: the palette unlocked for this work, the fill-suppression toggle
-     * unlocked for this work, and the toggle's last state.
-     */
-    private static final int FLAG_VIP_UNLOCKED = 0x01;
-    private static final int FLAG_ENABLED = 0x02;
-    private static final int FLAG_TOGGLE_UNLOCKED = 0x04;
-
-    /**
-     * progress holds the painted share in ten-thousandths, so 10000 is a finished picture.
-     */
-    private static final float PROGRESS_SCALE = 10000f;
 
     public static final Creator<UserWork> CREATOR = new Creator<UserWork>() {
         @Override
@@ -42,17 +23,13 @@ public class UserWork implements Parcelable {
             return new UserWork[size];
         }
     };
-
     @ColumnInfo(name = "id")
     @PrimaryKey(autoGenerate = true)
-    public long workId;
-
+    public long id;
     @ColumnInfo(name = "name")
-    public String workName;
-
+    public String name;
     @ColumnInfo(name = "path")
-    public String workPath;
-
+    public String path;
     @ColumnInfo(name = "date")
     public long date;
 
@@ -60,57 +37,56 @@ public class UserWork implements Parcelable {
     public int collection;
 
     @ColumnInfo(name = "type", defaultValue = "0")
-    public int workType;
+    public int type;
 
     @ColumnInfo(name = "author")
     public String author;
 
     @ColumnInfo(name = "func", defaultValue = "0")
-    public int functionFlags;
+    public  int function = 0;
 
+    /**
+     * The painted share in ten-thousandths, so 10000 is a finished picture.
+     */
     @ColumnInfo(name = "progress", defaultValue = "0")
     public int progress;
 
     public UserWork() {
     }
 
-    public long getId() {
-        return workId;
+    public String getWorkName() {
+        return name;
     }
 
-    public String getName() {
-        return workName;
+    public void setWorkName(String workName) {
+        name = workName;
     }
 
-    public void setName(String name) {
-        workName = name;
+    public String getWorkPath() {
+        return path;
     }
 
-    public String getPath() {
-        return workPath;
+    public void setWorkPath(String workPath) {
+        path = workPath;
     }
 
-    public void setPath(String path) {
-        workPath = path;
+    public int getWorkType() {
+        return type;
     }
 
-    public int getType() {
-        return workType;
-    }
-
-    public void setType(int type) {
-        workType = type;
+    public void setWorkType(int workType) {
+        type = workType;
     }
 
     /**
      * The painted share from 0 to 1.
      */
     public float getProgress() {
-        return progress / PROGRESS_SCALE;
+        return progress / 10000f;
     }
 
     public void setProgress(float share) {
-        progress = Math.round(share * PROGRESS_SCALE);
+        progress = Math.round(share * 10000f);
     }
 
     public float getWorkProgress() {
@@ -118,54 +94,88 @@ public class UserWork implements Parcelable {
     }
 
     public boolean isVipUnlocked() {
-        return (functionFlags & FLAG_VIP_UNLOCKED) != 0;
+        return isUnlocked();
     }
 
     public void setVipUnlocked(boolean unlocked) {
-        setFlag(FLAG_VIP_UNLOCKED, unlocked);
-    }
-
-    public boolean isToggleUnlocked() {
-        return (functionFlags & FLAG_TOGGLE_UNLOCKED) != 0;
-    }
-
-    public void setToggleUnlocked(boolean unlocked) {
-        setFlag(FLAG_TOGGLE_UNLOCKED, unlocked);
+        setUnlocked(unlocked);
     }
 
     /**
-     * Whether fill suppression was on when the work was last saved.
+     * Bit 0x04: the fill-suppression toggle is unlocked for this work.
+     */
+    public boolean isToggleUnlocked() {
+        return (function & 0x04) > 0;
+    }
+
+    public void setToggleUnlocked(boolean unlocked) {
+        if (unlocked)
+            function |= 0x04;
+        else
+            function &= ~0x04;
+    }
+
+    /**
+     * VIP users see every work as unlocked, whatever the stored bits say. For everyone else, bit
+     * 0x01 records the unlock.
+     */
+    public boolean isUnlocked() {
+        if (App.getInstance().isVip()) return true;
+        return (function & 0x01) > 0;
+    }
+
+    /**
+     * Locking clears the whole low nibble, so the extra-function bit 0x02 is dropped along with
+     * the unlock bit. For example, 0x13 becomes 0x10.
+     */
+    public void setUnlocked(boolean unlocked) {
+        if (unlocked)
+            function |= 0x01;
+        else
+            function &= ~0x0F;
+    }
+
+    /**
+     * Bit 0x02: fill suppression was on when the work was last saved.
      */
     public boolean isEnabled() {
-        return (functionFlags & FLAG_ENABLED) != 0;
+        return (function & 0x02) > 0;
     }
 
     public void setEnabled(boolean enabled) {
-        setFlag(FLAG_ENABLED, enabled);
+        if (enabled)
+            function |= 0x02;
+        else
+            function &= ~0x02;
     }
 
-    private void setFlag(int flag, boolean on) {
-        if (on) {
-            functionFlags |= flag;
+    /**
+     * Enabling while locked returns false and leaves the bits unchanged. Disabling always
+     * succeeds.
+     */
+    public boolean setExtraFunctionEnabled(boolean enabled) {
+        if (enabled) {
+            if (!isUnlocked())
+                return false;
+            function |= 0x02;
         } else {
-            functionFlags &= ~flag;
+            function &= ~0x02;
         }
+        return true;
     }
 
-    @NonNull
     @Override
     public String toString() {
-        return "UserWork{"
-                + "id=" + workId
-                + ", name='" + workName + '\''
-                + ", path='" + workPath + '\''
-                + ", date=" + date
-                + ", collection=" + collection
-                + ", type=" + workType
-                + ", author='" + author + '\''
-                + ", func=" + functionFlags
-                + ", progress=" + progress
-                + '}';
+        return "UserWork{" +
+                "id=" + id +
+                ", name='" + name + '\'' +
+                ", path='" + path + '\'' +
+                ", date=" + date +
+                ", collection=" + collection +
+                ", type=" + type +
+                ", author='" + author + '\'' +
+                ", function=" + function +
+                '}';
     }
 
     @Override
@@ -174,31 +184,31 @@ public class UserWork implements Parcelable {
     }
 
     /**
-     * The order must match the Parcel constructor field for field.
+     * Parcel reads are positional, so this write order must match the Parcel constructor field for
+     * field.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeLong(workId);
-        dest.writeString(workName);
-        dest.writeString(workPath);
+        dest.writeLong(id);
+        dest.writeString(name);
+        dest.writeString(path);
         dest.writeLong(date);
         dest.writeInt(collection);
-        dest.writeInt(workType);
+        dest.writeInt(type);
         dest.writeString(author);
-        dest.writeInt(functionFlags);
+        dest.writeInt(function);
         dest.writeInt(progress);
     }
 
-    @Ignore
     protected UserWork(Parcel in) {
-        workId = in.readLong();
-        workName = in.readString();
-        workPath = in.readString();
+        id = in.readLong();
+        name = in.readString();
+        path = in.readString();
         date = in.readLong();
         collection = in.readInt();
-        workType = in.readInt();
+        type = in.readInt();
         author = in.readString();
-        functionFlags = in.readInt();
+        function = in.readInt();
         progress = in.readInt();
     }
 }

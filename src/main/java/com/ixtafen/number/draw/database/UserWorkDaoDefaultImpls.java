@@ -13,13 +13,13 @@ public final class UserWorkDaoDefaultImpls {
      * keeps one row. With no such row it is inserted and keeps the new id.
      */
     public static void saveSync(UserWorkDao dao, UserWork work) {
-        if (work.workId == 0L) {
-            UserWork stored = dao.findById(work.workName);
+        if (work.id == 0L) {
+            UserWork stored = dao.findById(work.name);
             if (stored == null) {
-                work.workId = dao.insert(work);
+                work.id = dao.insert(work);
                 return;
             }
-            work.workId = stored.workId;
+            work.id = stored.id;
         }
         dao.update(work);
     }

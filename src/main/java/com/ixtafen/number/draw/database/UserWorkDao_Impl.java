@@ -51,7 +51,7 @@ public final class UserWorkDao_Impl implements UserWorkDao {
 
       @Override
       public void bind(SupportSQLiteStatement stmt, UserWork value) {
-        stmt.bindLong(1, value.workId);
+        stmt.bindLong(1, value.id);
       }
     };
     this.__updateAdapterOfUserWork = new EntityDeletionOrUpdateAdapter<UserWork>(__db) {
@@ -64,7 +64,7 @@ public final class UserWorkDao_Impl implements UserWorkDao {
       public void bind(SupportSQLiteStatement stmt, UserWork value) {
         bindColumns(stmt, value);
         // The WHERE id carries the same value as parameter 1, so the key never changes.
-        stmt.bindLong(10, value.workId);
+        stmt.bindLong(10, value.id);
       }
     };
   }
@@ -73,26 +73,26 @@ public final class UserWorkDao_Impl implements UserWorkDao {
    * Binds parameters 1 to 9 in the column order of the insert and update statements.
    */
   private static void bindColumns(SupportSQLiteStatement stmt, UserWork value) {
-    stmt.bindLong(1, value.workId);
-    if (value.workName == null) {
+    stmt.bindLong(1, value.id);
+    if (value.name == null) {
       stmt.bindNull(2);
     } else {
-      stmt.bindString(2, value.workName);
+      stmt.bindString(2, value.name);
     }
-    if (value.workPath == null) {
+    if (value.path == null) {
       stmt.bindNull(3);
     } else {
-      stmt.bindString(3, value.workPath);
+      stmt.bindString(3, value.path);
     }
     stmt.bindLong(4, value.date);
     stmt.bindLong(5, value.collection);
-    stmt.bindLong(6, value.workType);
+    stmt.bindLong(6, value.type);
     if (value.author == null) {
       stmt.bindNull(7);
     } else {
       stmt.bindString(7, value.author);
     }
-    stmt.bindLong(8, value.functionFlags);
+    stmt.bindLong(8, value.function);
     stmt.bindLong(9, value.progress);
   }
 
@@ -101,7 +101,7 @@ public final class UserWorkDao_Impl implements UserWorkDao {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      // The rowid SQLite assigned, which is the generated id when workId was 0.
+      // The rowid SQLite assigned, which is the generated id when id was 0.
       final long _result = __insertionAdapterOfUserWork.insertAndReturnId(user);
       __db.setTransactionSuccessful();
       return _result;
@@ -281,14 +281,14 @@ public final class UserWorkDao_Impl implements UserWorkDao {
 
   private static UserWork readRow(Cursor _cursor, int[] _columns) {
     final UserWork _item = new UserWork();
-    _item.workId = _cursor.getLong(_columns[0]);
-    _item.workName = _cursor.isNull(_columns[1]) ? null : _cursor.getString(_columns[1]);
-    _item.workPath = _cursor.isNull(_columns[2]) ? null : _cursor.getString(_columns[2]);
+    _item.id = _cursor.getLong(_columns[0]);
+    _item.name = _cursor.isNull(_columns[1]) ? null : _cursor.getString(_columns[1]);
+    _item.path = _cursor.isNull(_columns[2]) ? null : _cursor.getString(_columns[2]);
     _item.date = _cursor.getLong(_columns[3]);
     _item.collection = _cursor.getInt(_columns[4]);
-    _item.workType = _cursor.getInt(_columns[5]);
+    _item.type = _cursor.getInt(_columns[5]);
     _item.author = _cursor.isNull(_columns[6]) ? null : _cursor.getString(_columns[6]);
-    _item.functionFlags = _cursor.getInt(_columns[7]);
+    _item.function = _cursor.getInt(_columns[7]);
     _item.progress = _cursor.getInt(_columns[8]);
     return _item;
   }

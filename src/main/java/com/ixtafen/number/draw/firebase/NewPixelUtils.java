@@ -220,7 +220,7 @@ public abstract class NewPixelUtils {
         List<UserWork> log = AppDatabase.getInstance().userWorkDao().queryAll();
         Map<String, UserWork> list = new ArrayMap<>(log.size());
         for (UserWork work : log) {
-            list.put(work.workName, work);
+            list.put(work.name, work);
         }
         return list;
     }

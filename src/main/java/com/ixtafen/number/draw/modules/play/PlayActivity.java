@@ -140,7 +140,7 @@ public class PlayActivity extends CompositeActivity<ActivityPlayBinding> impleme
      */
     public static void launchWithCallback(Activity activity, UserWork work, BitmapCache callback) {
         start(activity, work, true, null);
-        callback.onWorkStarted(work.workName);
+        callback.onWorkStarted(work.name);
     }
 
     /**
@@ -1344,7 +1344,7 @@ public class PlayActivity extends CompositeActivity<ActivityPlayBinding> impleme
             finishedEarly = true;
             return;
         }
-        workId = userWork.workName;
+        workId = userWork.name;
         AnalyticsTracker.getInstance().setValue(PlayActivity.this, "pid", workId);
         // Defaults to true when the extra is missing.
         showAd = intent.getBooleanExtra("show_ad", true);
@@ -1559,10 +1559,10 @@ public class PlayActivity extends CompositeActivity<ActivityPlayBinding> impleme
      */
     private Boolean loadProgressRecord() {
         AppDatabase db = AppDatabase.getInstance();
-        progressRecord = db.getAdjustLogDao().find(userWork.workName);
+        progressRecord = db.getAdjustLogDao().find(userWork.name);
         if (progressRecord == null) {
             progressRecord = new AdjustLog();
-            progressRecord.name = userWork.workName;
+            progressRecord.name = userWork.name;
         }
         return true;
     }
@@ -1808,7 +1808,7 @@ public class PlayActivity extends CompositeActivity<ActivityPlayBinding> impleme
             return;
         }
         if (userWork != null && progress > 0.00001f) {
-            LogEvent.playExit(userWork.workName, progress);
+            LogEvent.playExit(userWork.name, progress);
         }
         sidebarView.cancelCountdown();
         GoogleBillingManager.Companion.getSubscribeUserState().removeListener(this);

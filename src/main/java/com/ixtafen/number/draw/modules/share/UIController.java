@@ -623,7 +623,7 @@ public final class UIController implements View.OnClickListener, NameInputDialog
       List<UserWork> activeWorks = AppDatabase.getInstance().userWorkDao().queryWorks();
       ArrayMap<String, UserWork> workMap = new ArrayMap<>();
       for (UserWork work : activeWorks) {
-         workMap.put(work.workName, work);
+         workMap.put(work.name, work);
       }
       // Each list holds at most 64 photos, and only difficulties 1 and 2 are used.
       ArrayList<PixelPhoto> easyCategory = new ArrayList<>(64);

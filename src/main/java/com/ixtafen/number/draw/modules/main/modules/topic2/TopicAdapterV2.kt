@@ -126,7 +126,7 @@ class TopicAdapterV2(private val entity: TopicEntity, private val effect: Int,
                 } else {
                     val disposable = Observable.fromCallable {
                         entity.finishCount()
-                    }.subscribeOn(AppDatabase.instance.scheduler)
+                    }.subscribeOn(AppDatabase.getInstance().scheduler)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe({
                             updateProgress()

@@ -1,4 +1,4 @@
-package com.cyroren.colour.database;
+package com.ixtafen.number.draw.database;
 
 import androidx.annotation.NonNull;
 import androidx.room.Database;
@@ -7,19 +7,21 @@ import androidx.room.RoomDatabase;
 import androidx.room.migration.Migration;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
-import com.cyroren.colour.core.App;
+import com.ixtafen.number.draw.core.App;
 
 import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.internal.schedulers.SingleScheduler;
 
 /**
- * Every older schema version migrates straight to 7 in one step, so no chained migrations run.
+ * Every older schema version migrates straight to 7 in one step, then 7 to 8. AppDatabase_Impl is
+ * written by hand, since no annotation processor runs in this build.
  */
-@Database(entities = {UserWork.class}, version = 7)
+@Database(entities = {UserWork.class, AdjustLog.class, RewardSales.class}, version = 8)
 public abstract class AppDatabase extends RoomDatabase {
 
     private static final Object lock = new Object();
     private static AppDatabase instance = null;
-    private final Scheduler scheduler = new io.reactivex.rxjava3.internal.schedulers.c_2();
+    private final Scheduler scheduler = new SingleScheduler();
 
     // The database is built only once, under the lock. The second null check stops two threads
     // that both passed the first check from each building a database.
@@ -34,9 +36,18 @@ public abstract class AppDatabase extends RoomDatabase {
                             .addMigrations(new Migration4To7())
                             .addMigrations(new Migration5To7())
                             .addMigrations(new Migration6To7())
+                            .addMigrations(new Migration7To8())
                             .build();
             }
         return instance;
+    }
+
+    public static AppDatabase getInst() {
+        return getInstance();
+    }
+
+    public static AppDatabase get() {
+        return getInstance();
     }
 
     @NonNull
@@ -55,6 +66,10 @@ public abstract class AppDatabase extends RoomDatabase {
     }
 
     public abstract UserWorkDao userWorkDao();
+
+    public abstract AdjustLogDao getAdjustLogDao();
+
+    public abstract RewardSalesDao getRewardSalesDao();
 
     private static class Migration1To7 extends Migration {
 
@@ -132,6 +147,19 @@ public abstract class AppDatabase extends RoomDatabase {
             createUserWorkTable(database);
             // Author is also copied from version 6. Func still always starts at 0 after migration.
             database.execSQL("INSERT INTO UserWork(id, name, path, date, collection, type, author, func) SELECT id, name, path, date, collection, (CASE WHEN type IS NULL THEN 0 ELSE type END) AS type, author, 0 FROM WorkModel");
+        }
+    }
+
+    private static class Migration7To8 extends Migration {
+        Migration7To8() {
+            super(7, 8);
+        }
+
+        @Override
+        public void migrate(@NonNull SupportSQLiteDatabase database) {
+            database.execSQL("ALTER TABLE `UserWork` ADD COLUMN `progress` INTEGER NOT NULL DEFAULT 0");
+            database.execSQL("CREATE TABLE IF NOT EXISTS `AdjustLog` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `name` TEXT, `step` INTEGER NOT NULL DEFAULT 0, `str` TEXT)");
+            database.execSQL("CREATE TABLE IF NOT EXISTS `RewardSales` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `name` TEXT, `reservedInt` INTEGER NOT NULL DEFAULT 0)");
         }
     }
 }
