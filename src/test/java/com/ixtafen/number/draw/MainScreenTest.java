@@ -13,6 +13,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ConfigurationInfo;
+import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
@@ -221,6 +222,38 @@ public class MainScreenTest {
         click(((AlertDialog) showingDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
         until(() -> god.findViewById(R.id.galleryThumb) == null);
         assertNull(work(id));
+    }
+
+    /**
+     * An update finds the works of an older release in its schema 6 (the WorkModel table): Room
+     * upgrades the file when it opens, and the work shows in the Gallery and continues.
+     */
+    @Test
+    public void galleryShowsAWorkKeptInAnOlderSchema() throws Exception {
+        java.lang.reflect.Field opened = AppDatabase.class.getDeclaredField("instance");
+        opened.setAccessible(true);
+        ((AppDatabase) opened.get(null)).close();
+        opened.set(null, null);   // the process starts anew on the file the older release left
+        String id = "old_work";
+        File picture = new File(FilePaths.userBitmapPath(id)), file = RuntimeEnvironment.getApplication().getDatabasePath("Colonies.db");
+        picture.getParentFile().mkdirs();
+        SQLiteDatabase.deleteDatabase(file);
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        try (SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(file, null)) {
+            old.execSQL("CREATE TABLE IF NOT EXISTS `WorkModel`(`id` INTEGER PRIMARY KEY AUTOINCREMENT, `name` TEXT, `path` TEXT, `date` INTEGER, `collection` INTEGER, `type` INTEGER, `author` TEXT)");
+            old.execSQL("INSERT INTO WorkModel(name, path, date, collection, type, author) VALUES(?, ?, ?, 0, 0, 'me')",
+                    new Object[]{id, picture.getPath(), System.currentTimeMillis()});
+            old.setVersion(6);
+        }
+        start();
+        tab(3);
+        View thumb = god.findViewById(R.id.galleryThumb);
+        until(thumb::hasOnClickListeners);
+        click(thumb);
+        click(showingDialog().findViewById(R.id.play));
+        assertEquals(id, workOf(started(PlayActivity.class)));
     }
 
     // ---- job 6: more, settings, entry, exit
