@@ -109,10 +109,7 @@ public class UserWork implements Parcelable {
     }
 
     public void setToggleUnlocked(boolean unlocked) {
-        if (unlocked)
-            function |= 0x04;
-        else
-            function &= ~0x04;
+        setFlag(0x04, unlocked);
     }
 
     /**
@@ -143,10 +140,14 @@ public class UserWork implements Parcelable {
     }
 
     public void setEnabled(boolean enabled) {
-        if (enabled)
-            function |= 0x02;
+        setFlag(0x02, enabled);
+    }
+
+    private void setFlag(int flag, boolean on) {
+        if (on)
+            function |= flag;
         else
-            function &= ~0x02;
+            function &= ~flag;
     }
 
     /**
