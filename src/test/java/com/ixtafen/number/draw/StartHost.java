@@ -3,9 +3,12 @@ package com.ixtafen.number.draw;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ConfigurationInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -15,9 +18,11 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -30,10 +35,15 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.PrintStream;
 import java.security.Permission;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -47,6 +57,8 @@ import java.util.List;
  * pick:FILE, launch:CLASS[@URI], back, wait:MS; ID#N names the Nth visible view with that id.
  * It plays the device's part: activities stack and the one below shows again when the top one
  * finishes, intents to other apps are printed, and System.exit ends the walk as the program's end.
+ * Toasts are printed after the step that showed them, a WebView with the page it was given, and
+ * the log goes to logcat.txt beside the PNGs. The GPU reports OpenGL ES 3.0, as the devices do.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -62,6 +74,8 @@ public class StartHost {
     /** What an activity asked of another app and waits for (the photo picker). */
     private ShadowActivity.IntentForResult waiting;
     private Activity waiter;
+    /** The toasts printed so far. */
+    private int toasts;
 
     /** System.exit ends the program, not the host's JVM. */
     private static final class ProgramEnd extends SecurityException {
@@ -73,6 +87,9 @@ public class StartHost {
     @Test
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        ConfigurationInfo gpu = new ConfigurationInfo();
+        gpu.reqGlEsVersion = 0x30000;
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setDeviceConfigurationInfo(gpu);
         System.out.println("Application: " + app.getClass().getName() + " (" + app.getPackageName() + ")");
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(app.getPackageName());
@@ -106,7 +123,21 @@ public class StartHost {
             walk(launch.setClassName(app, name));
         } finally {
             System.setSecurityManager(null);
+            logcat();
         }
+    }
+
+    /** Writes all that went through android.util.Log, as adb logcat shows it. */
+    private static void logcat() throws Exception {
+        File file = new File(System.getProperty("shots", "target/start"), "logcat.txt");
+        file.getParentFile().mkdirs();
+        try (PrintStream out = new PrintStream(file, "UTF-8")) {
+            for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+                out.println("VDIWEA".charAt(Math.max(0, Math.min(item.type - 2, 5))) + "/" + item.tag + ": " + item.msg);
+                if (item.throwable != null) item.throwable.printStackTrace(out);
+            }
+        }
+        System.out.println("Log: " + file.getAbsolutePath());
     }
 
     private void walk(Intent launch) throws Exception {
@@ -341,6 +372,10 @@ public class StartHost {
 
     private void show(String name) throws Exception {
         shadowOf(Looper.getMainLooper()).idle();
+        List<Toast> shown = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+        for (; toasts < shown.size(); toasts++) {
+            System.out.println("Toast: \"" + ReflectionHelpers.getField(Shadow.extract(shown.get(toasts)), "text") + "\"");
+        }
         View decor = current.getWindow().getDecorView();
         System.out.println("Screen: " + current.getClass().getName());
         print(decor, "  ");
@@ -368,6 +403,15 @@ public class StartHost {
         System.out.println("Picture: " + file.getAbsolutePath());
     }
 
+    /** The page a WebView was given: the address it loaded, or the HTML's base address and length. */
+    private static String page(ShadowWebView web) {
+        ShadowWebView.LoadDataWithBaseURL html = web.getLastLoadDataWithBaseURL();
+        if (web.getLastLoadedUrl() != null) return " loaded " + web.getLastLoadedUrl();
+        if (html != null) return " HTML of " + html.data.length() + " chars, base URL " + html.baseUrl;
+        if (web.getLastLoadData() != null) return " HTML of " + web.getLastLoadData().data.length() + " chars, no base URL";
+        return " (no page)";
+    }
+
     private void print(View view, String indent) {
         if (view.getVisibility() != View.VISIBLE) return;
         StringBuilder line = new StringBuilder(indent).append(view.getClass().getSimpleName());
@@ -381,6 +425,7 @@ public class StartHost {
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             line.append(" \"").append(((TextView) view).getText()).append('"');
         }
+        if (view instanceof WebView) line.append(page((ShadowWebView) Shadow.extract(view)));
         System.out.println(line);
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
