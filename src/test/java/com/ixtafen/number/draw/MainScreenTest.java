@@ -265,10 +265,7 @@ public class MainScreenTest {
      */
     @Test
     public void moreSettingsAndEntryOpenAndBackAsksBeforeExit() {
-        ConfigurationInfo gles3 = new ConfigurationInfo();
-        gles3.reqGlEsVersion = 0x30000;
-        shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
-                .setDeviceConfigurationInfo(gles3);
+        reportOpenGlEs3();
         start();
         click(god.findViewById(R.id.index_item_button));
         assertTrue(screen() instanceof MoreView);
@@ -423,6 +420,14 @@ public class MainScreenTest {
     }
 
     /** Taps are at least 120 ms apart, as the app's click throttle wants. */
+    /** The device's GPU reports OpenGL ES 3.0, as the devices the app is made for do. */
+    static void reportOpenGlEs3() {
+        ConfigurationInfo gles3 = new ConfigurationInfo();
+        gles3.reqGlEsVersion = 0x30000;
+        shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
+                .setDeviceConfigurationInfo(gles3);
+    }
+
     private static void click(View view) {
         sleep(150);
         view.performClick();

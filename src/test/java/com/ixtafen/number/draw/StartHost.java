@@ -3,12 +3,9 @@ package com.ixtafen.number.draw;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ConfigurationInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -87,9 +84,7 @@ public class StartHost {
     @Test
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        ConfigurationInfo gpu = new ConfigurationInfo();
-        gpu.reqGlEsVersion = 0x30000;
-        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setDeviceConfigurationInfo(gpu);
+        MainScreenTest.reportOpenGlEs3();
         System.out.println("Application: " + app.getClass().getName() + " (" + app.getPackageName() + ")");
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(app.getPackageName());
@@ -129,8 +124,7 @@ public class StartHost {
 
     /** Writes all that went through android.util.Log, as adb logcat shows it. */
     private static void logcat() throws Exception {
-        File file = new File(System.getProperty("shots", "target/start"), "logcat.txt");
-        file.getParentFile().mkdirs();
+        File file = output("logcat.txt");
         try (PrintStream out = new PrintStream(file, "UTF-8")) {
             for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
                 out.println("VDIWEA".charAt(Math.max(0, Math.min(item.type - 2, 5))) + "/" + item.tag + ": " + item.msg);
@@ -395,12 +389,18 @@ public class StartHost {
             canvas.translate((width - dialogView.getWidth()) / 2f, (height - dialogView.getHeight()) / 2f);
             dialogView.draw(canvas);
         }
-        File file = new File(System.getProperty("shots", "target/start"), name + ".png");
-        file.getParentFile().mkdirs();
+        File file = output(name + ".png");
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Picture: " + file.getAbsolutePath());
+    }
+
+    /** That file among the start command's output (app/target/start), its folder made. */
+    private static File output(String name) {
+        File file = new File(System.getProperty("shots", "target/start"), name);
+        file.getParentFile().mkdirs();
+        return file;
     }
 
     /** The page a WebView was given: the address it loaded, or the HTML's base address and length. */
