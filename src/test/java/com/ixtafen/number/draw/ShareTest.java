@@ -7,7 +7,6 @@ import static com.ixtafen.number.draw.PaintingTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,7 +36,7 @@ import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.util.List;
 
@@ -87,23 +86,32 @@ public class ShareTest {
     }
 
     /**
-     * Robolectric's MediaCodec gives no input surface (createInputSurface is not shadowed), so a
-     * video can't be rendered here: the test takes the render's error path.
+     * Save video renders the replay (through the video encoder's stand-in) and copies it to the
+     * gallery; Share video then hands the same video to the chooser.
      */
     @Test
-    public void aVideoThatFailsToRenderLeavesNoFileAndIsNotTakenForSaved() {
+    public void theReplayIsSavedToTheGalleryAsAVideoAndSharedThroughTheFileProvider() {
         ShareActivity share = paintAndShare();
-        for (int attempt = 0; attempt < 2; attempt++) {
-            click(share.findViewById(R.id.layoutShare)); // save: the video
-            click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_dlg_share_right));
-            waitFor(() -> ShadowToast.getLatestToast() != null);
-            assertEquals(share.getString(R.string.fail_to_share), ShadowToast.getTextOfLatestToast());
-            ShadowToast.reset();
-        }
-        File[] left = new File(share.getCacheDir(), "TemporaryShared").listFiles();
-        assertEquals(0, left == null ? 0 : left.length);
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        assertNull(shadowOf(share.getApplication()).getNextStartedActivity());
+        ShadowContentResolver media = shadowOf(share.getContentResolver());
+        ByteArrayOutputStream video = new ByteArrayOutputStream();
+        media.registerOutputStream(Uri.withAppendedPath(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "1"), video);
+        click(share.findViewById(R.id.layoutShare)); // save: the video
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_dlg_share_right));
+        waitFor(() -> !media.getUpdateStatements().isEmpty());
+        assertEquals(share.getString(R.string.Toast2), ShadowToast.getTextOfLatestToast());
+        ShadowContentResolver.InsertStatement insert = media.getInsertStatements().get(0);
+        assertEquals(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, insert.getUri());
+        assertEquals("video/mp4", insert.getContentValues().getAsString(MediaStore.MediaColumns.MIME_TYPE));
+        assertEquals("Movies/No.Draw", insert.getContentValues().getAsString(MediaStore.MediaColumns.RELATIVE_PATH));
+        assertTrue("the video's bytes", video.size() > 0);
+
+        click(share.findViewById(R.id.operation_other));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_dlg_share_right));
+        Intent send = nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("video/mp4", send.getType());
+        Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", uri.getScheme());
+        assertTrue(uri.getPath().endsWith(".mp4"));
     }
 
     @Test

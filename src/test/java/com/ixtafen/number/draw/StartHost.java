@@ -5,6 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -12,6 +15,7 @@ import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,6 +36,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -56,6 +61,8 @@ import java.util.List;
  * finishes, intents to other apps are printed, and System.exit ends the walk as the program's end.
  * Toasts are printed after the step that showed them, a WebView with the page it was given, and
  * the log goes to logcat.txt beside the PNGs. The GPU reports OpenGL ES 3.0, as the devices do.
+ * What the app saved to the gallery (MediaStore) is printed after the step that saved it. The
+ * top dialog is the last one showing of the activity on top; one of an activity below waits.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -71,8 +78,9 @@ public class StartHost {
     /** What an activity asked of another app and waits for (the photo picker). */
     private ShadowActivity.IntentForResult waiting;
     private Activity waiter;
-    /** The toasts printed so far. */
+    /** The toasts and gallery entries printed so far. */
     private int toasts;
+    private int saved;
 
     /** System.exit ends the program, not the host's JVM. */
     private static final class ProgramEnd extends SecurityException {
@@ -325,11 +333,18 @@ public class StartHost {
                 + ", stream " + stream;
     }
 
-    /** The dialog shown last of those still showing (one closed over another leaves that one on top). */
-    private static Dialog topDialog() {
+    /**
+     * The top activity's dialog shown last of those still showing (one closed over another leaves
+     * that one on top).
+     */
+    private Dialog topDialog() {
         Dialog top = null;
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing()) top = dialog;
+            Context owner = dialog.getContext();
+            while (!(owner instanceof Activity) && owner instanceof ContextWrapper) {
+                owner = ((ContextWrapper) owner).getBaseContext();
+            }
+            if (dialog.isShowing() && owner == current) top = dialog;
         }
         return top;
     }
@@ -369,6 +384,15 @@ public class StartHost {
         List<Toast> shown = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
         for (; toasts < shown.size(); toasts++) {
             System.out.println("Toast: \"" + ReflectionHelpers.getField(Shadow.extract(shown.get(toasts)), "text") + "\"");
+        }
+        List<ShadowContentResolver.InsertStatement> inserts = shadowOf(current.getContentResolver()).getInsertStatements();
+        for (; saved < inserts.size(); saved++) {
+            if (!MediaStore.AUTHORITY.equals(inserts.get(saved).getUri().getAuthority())) continue;
+            ContentValues values = inserts.get(saved).getContentValues();
+            System.out.println("Saved to the gallery: " + inserts.get(saved).getUri() + ", "
+                    + values.getAsString(MediaStore.MediaColumns.MIME_TYPE) + ", "
+                    + values.getAsString(MediaStore.MediaColumns.RELATIVE_PATH) + "/"
+                    + values.getAsString(MediaStore.MediaColumns.DISPLAY_NAME));
         }
         View decor = current.getWindow().getDecorView();
         System.out.println("Screen: " + current.getClass().getName());
