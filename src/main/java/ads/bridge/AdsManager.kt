@@ -64,8 +64,9 @@ object AdsManager : AdsComponent {
             }
             // 输出收益统计
             val firebaseAvailable = Ref.BooleanRef()
-            // The flag is read right after this; if runWhenReady defers the block, it is still
-            // false and no Firebase listeners are added.
+            // The flag is read right after this, so it is set here as well as once the SDK is
+            // ready.
+            checkFirebaseAvailable(firebaseAvailable)
             runWhenReady {
                 checkFirebaseAvailable(firebaseAvailable)
             }
