@@ -50,16 +50,17 @@ open class RewardVideoAd(var adId: String, var pendingAction: String?) {
             AnalyticsTracker.getInstance().setParam(context, "ad_id", adId)
         }
 
-        // onRewarded runs before the callback on success, and without a callback it is never
-        // called, so pendingAction goes unsent.
+        // onRewarded runs on success, before the callback when one is given.
         if (callback != null) {
             AdCenter.showRewardVideo { success ->
                 if (success) onRewarded()
                 callback.invoke(success)
             }
-        } else AdCenter.showRewardVideo()
-        // Logged regardless of whether analytics is enabled
-        AnalyticsTracker.getInstance().logEvent(context, "ad_call", mapOf("flags" to flag, "ad_id" to adId, "ad_type" to "video"))
+        } else AdCenter.showRewardVideo { success -> if (success) onRewarded() }
+        // Logged only if analytics is enabled
+        if (AdManager.enabled) {
+            AnalyticsTracker.getInstance().logEvent(context, "ad_call", mapOf("flags" to flag, "ad_id" to adId, "ad_type" to "video"))
+        }
         // True means a show was requested, not that a reward was earned.
         return true
     }
