@@ -49,15 +49,17 @@ public final class AnimationFrameDriver implements Choreographer.FrameCallback, 
 				}
 			}
 		}
-		if (!finishedCallbacks.isEmpty()) {
-			synchronized (this) {
+		boolean repost;
+		synchronized (this) {
+			if (!finishedCallbacks.isEmpty()) {
 				frameCallbacks.removeAll(finishedCallbacks);
 				finishedCallbacks.clear();
 			}
+			repost = !frameCallbacks.isEmpty();
 		}
 		view.postInvalidateOnAnimation();
 		// The loop reposts itself only while listeners remain, and stops once the set empties.
-		if (!frameCallbacks.isEmpty()) {
+		if (repost) {
 			FrameThread t = thread;
 			if (t != null) {
 				t.postFrame(this);
