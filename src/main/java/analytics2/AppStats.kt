@@ -25,8 +25,9 @@ object AppStats {
     // 按版本统计完成次数
     @JvmStatic
     fun incrementVersionCompleteCount() {
-        // This does not call refreshVersionTracking. The reset after a version change happens only
-        // when a getter runs.
+        // This calls refreshVersionTracking first, so the reset after a version change happens
+        // before the count is increased.
+        refreshVersionTracking()
         val currentCount = prefs!!.getInt("ew_app_version_complete_count_v2", 0)
         prefs.putInt("ew_app_version_complete_count_v2", currentCount + 1)
     }
