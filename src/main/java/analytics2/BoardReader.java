@@ -37,6 +37,8 @@ public abstract class BoardReader {
 
         CreateBoardData boardData = Paper.book("CreateBoard").read(boardKey);
         if (boardData == null) {
+            closeStream();
+            stream = null;
             return;
         }
 
