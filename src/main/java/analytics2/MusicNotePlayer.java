@@ -46,6 +46,7 @@ public final class MusicNotePlayer {
 			synth.loadSoundFont(App.getApp().getAssets(), "sounds/notes_1.sound");
 		} catch (Throwable e) {
 			e.printStackTrace();
+			synth = null;
 		}
 	}
 
@@ -59,6 +60,7 @@ public final class MusicNotePlayer {
 
 	public synchronized void release() {
 		if (synth == null) return;
+		if (thread != null) stopThread();
 		synth.destroy();
 		synth = null;
 	}
