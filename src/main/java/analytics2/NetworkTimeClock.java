@@ -51,9 +51,10 @@ public final class NetworkTimeClock {
 		if (synced && Math.abs(SystemClock.elapsedRealtime() - lastSyncElapsed) < 300_000L) {
 			return true;
 		}
+		HttpsURLConnection conn = null;
 		try {
 			final URL url = new URL("https://apple.com/");
-			final HttpsURLConnection conn = (HttpsURLConnection) url.openConnection();
+			conn = (HttpsURLConnection) url.openConnection();
 
 			Locale locale;
 			conn.addRequestProperty("Accept-Language", (locale = Locale.US).toString());
@@ -78,6 +79,7 @@ public final class NetworkTimeClock {
 		} finally {
 			// Cleared even when the request or parse throws, so a later refreshAsync can retry.
 			syncing = false;
+			if (conn != null) conn.disconnect();
 		}
 		return true;
 	}
