@@ -98,12 +98,16 @@ public class SequencePlayer implements Runnable
 
 				if (MidiEventPlayer.play(synth, next.getEvent(), false) &&
 						next.getEvent() instanceof ChannelEvent) {
-					pendingNotes.add(((ChannelEvent) next.getEvent()).getChannel());
+					synchronized (this) {
+						pendingNotes.add(((ChannelEvent) next.getEvent()).getChannel());
+					}
 				}
 			}
 		} catch (InterruptedException e) {
 		  }
 
-			thread = null;
+			synchronized (this) {
+				if (thread == Thread.currentThread()) thread = null;
+			}
 	}
 }
