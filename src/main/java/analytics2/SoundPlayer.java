@@ -85,6 +85,7 @@ public final class SoundPlayer implements MediaPlayer.OnPreparedListener
 			}
 			loaded = false;
 			final SoundPool poolToRelease = soundPool;
+			soundPool = null;
 			final Disposable taskToDispose = pendingDisposable;
 			pendingDisposable = null;
 			// Release off the main thread
@@ -142,7 +143,6 @@ public final class SoundPlayer implements MediaPlayer.OnPreparedListener
 		if (soundId == 0)
 		{
 			lastSound = null;
-			releaseSounds(false);
 		}
 	}
 
