@@ -30,7 +30,7 @@ public final class UserDataReader {
 				colors = colorPlate.getColors();
 			}
 		} catch (PaperDbException e) {
-			Log.e("UserDataInputStreamV2", "Data read error -> loadUserData,id is $id");
+			Log.e("UserDataInputStreamV2", "Data read error -> loadUserData,id is " + id);
 		}
 	}
 
