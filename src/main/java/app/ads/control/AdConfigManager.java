@@ -15,7 +15,7 @@ import com.ixtafen.lib.config.RemoteConfig;
 
 public abstract class AdConfigManager {
   private static final byte[] lock = new byte[0];
-  private static AdConfig instance;
+  private static volatile AdConfig instance;
   
   public static boolean isAdsEnabled() {
     AdConfig c = loadConfig();
