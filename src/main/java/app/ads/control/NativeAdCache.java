@@ -53,7 +53,9 @@ public abstract class NativeAdCache {
   
   private static Bitmap downloadBitmap(String url, File cacheFile) throws IOException {
     HttpURLConnection con = (HttpURLConnection) new URL(url).openConnection();
+    try {
     con.setConnectTimeout(10000);
+    con.setReadTimeout(10000);
     con.setRequestMethod("GET");
     int code = con.getResponseCode();
     
@@ -64,9 +66,12 @@ public abstract class NativeAdCache {
       
       try {
         in = con.getInputStream();
-        out = new FileOutputStream(cacheFile);
         
         Bitmap bitmap = BitmapFactory.decodeStream(in);
+        if (bitmap == null) {
+          return null;
+        }
+        out = new FileOutputStream(cacheFile);
         // PNG ignores the quality value, so the cache always holds lossless PNG whatever format
         // the server sent.
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -79,6 +84,9 @@ public abstract class NativeAdCache {
     }
     
     return null;
+    } finally {
+      con.disconnect();
+    }
   }
   
   private static void cleanCache(File cacheDir) {
