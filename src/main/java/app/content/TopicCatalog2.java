@@ -134,7 +134,7 @@ public abstract class TopicCatalog2 {
                         add(PhotoFactory.createTopicImage("topic-zhuti_144_4", "topic_select/topic-zhuti_144_4.png"));
                         add(PhotoFactory.createTopicImage("topic-zhuti_144_5", "topic_select/topic-zhuti_144_5.png"));
                         add(PhotoFactory.createTopicImage("topic-zhuti_144_6", "topic_select/topic-zhuti_144_6.png"));
-                        add(PhotoFactory.createTopicImage("topic-zhuti_144_7", "topic_select/topic-zhuti_144_8.png"));
+                        add(PhotoFactory.createTopicImage("topic-zhuti_144_7", "topic_select/topic-zhuti_144_7.png"));
                         add(PhotoFactory.createTopicImage("topic-zhuti_144_8", "topic_select/topic-zhuti_144_8.png"));
                     }}
             ));
@@ -189,7 +189,7 @@ public abstract class TopicCatalog2 {
                         add(PhotoFactory.createTopicImage("topic-zhuti_142_4", "topic_select/topic-zhuti_142_4.png"));
                         add(PhotoFactory.createTopicImage("topic-zhuti_142_5", "topic_select/topic-zhuti_142_5.png"));
                         add(PhotoFactory.createTopicImage("topic-zhuti_142_6", "topic_select/topic-zhuti_142_6.png"));
-                        add(PhotoFactory.createTopicImage("topic-zhuti_142_7", "topic_select/topic-zhuti_142_8.png"));
+                        add(PhotoFactory.createTopicImage("topic-zhuti_142_7", "topic_select/topic-zhuti_142_7.png"));
                         add(PhotoFactory.createTopicImage("topic-zhuti_142_8", "topic_select/topic-zhuti_142_8.png"));
                     }}
             ));
@@ -287,7 +287,7 @@ public abstract class TopicCatalog2 {
                             "Чарівні світло і тіні, кольорові монстри, створюючи казкову ніч Хелловіну"
                     ),
                     new ArrayList() {{
-                        // The set numbering here starts at 140_1. The first six lines follow the
+                        // The set numbering here starts at 140_1. All eight lines follow the
                         // id-equals-file-name pattern shown for the first topic.
                         add(PhotoFactory.createTopicImage("topic-zhuti_140_1", "topic_select/topic-zhuti_140_1.png"));
                         add(PhotoFactory.createTopicImage("topic-zhuti_140_2", "topic_select/topic-zhuti_140_2.png"));
@@ -295,7 +295,7 @@ public abstract class TopicCatalog2 {
                         add(PhotoFactory.createTopicImage("topic-zhuti_140_4", "topic_select/topic-zhuti_140_4.png"));
                         add(PhotoFactory.createTopicImage("topic-zhuti_140_5", "topic_select/topic-zhuti_140_5.png"));
                         add(PhotoFactory.createTopicImage("topic-zhuti_140_6", "topic_select/topic-zhuti_140_6.png"));
-                        add(PhotoFactory.createTopicImage("topic-zhuti_140_7", "topic_select/topic-zhuti_140_8.png"));
+                        add(PhotoFactory.createTopicImage("topic-zhuti_140_7", "topic_select/topic-zhuti_140_7.png"));
                         add(PhotoFactory.createTopicImage("topic-zhuti_140_8", "topic_select/topic-zhuti_140_8.png"));
                     }}
             ));
@@ -970,7 +970,7 @@ public abstract class TopicCatalog2 {
                         add(PhotoFactory.createTopicImage("topic-zhuti_rdnl_4", "topic_select/topic-zhuti_rdnl_4.png"));
                         add(PhotoFactory.createTopicImage("topic-zhuti_rdnl_5", "topic_select/topic-zhuti_rdnl_5.png"));
                         add(PhotoFactory.createTopicImage("topic-zhuti_rdnl_6", "topic_select/topic-zhuti_rdnl_6.png"));
-                        add(PhotoFactory.createTopicImage("topic-zhuti_rdnl_7", "topic_select/topic-zhuti_rdnl_8.png"));
+                        add(PhotoFactory.createTopicImage("topic-zhuti_rdnl_7", "topic_select/topic-zhuti_rdnl_7.png"));
                         add(PhotoFactory.createTopicImage("topic-zhuti_rdnl_8", "topic_select/topic-zhuti_rdnl_8.png"));
                     }}
             ));

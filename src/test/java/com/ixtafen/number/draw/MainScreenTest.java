@@ -32,6 +32,7 @@ import com.ixtafen.number.draw.database.UserWork;
 import com.ixtafen.number.draw.firebase.NewPixelUtils;
 import com.ixtafen.number.draw.firebase.entity.PixelPhoto;
 import com.ixtafen.number.draw.firebase.entity.TopicEntity;
+import com.ixtafen.number.draw.firebase.entity.TopicImage;
 import com.ixtafen.number.draw.modules.about.AboutActivity;
 import com.ixtafen.number.draw.modules.main.GodActivity;
 import com.ixtafen.number.draw.modules.main.modules.discovery.DiscoveryView;
@@ -197,6 +198,16 @@ public class MainScreenTest {
         back();
         back();
         assertTrue(screen() instanceof DiscoveryView);
+    }
+
+    /** A topic's pictures each open their own file: the id is the file name. */
+    @Test
+    public void everyTopicPictureHasItsOwnFile() {
+        for (TopicEntity topic : PixelCatalog.getInstance().getTopicCache()) {
+            for (TopicImage image : topic.getData().getImages()) {
+                assertTrue(image.getPath(), image.getPath().endsWith("/" + image.getId() + ".png"));
+            }
+        }
     }
 
     // ---- job 5: gallery
