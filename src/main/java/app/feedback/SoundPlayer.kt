@@ -18,8 +18,10 @@ class SoundPlayer {
      */
     private val handler = Handler(Looper.getMainLooper()) {
         if (it.what == MSG_PAUSE) {
-            player?.pause()
-            playing = false
+            synchronized(this@SoundPlayer) {
+                player?.pause()
+                playing = false
+            }
         }
         true
     }
@@ -28,6 +30,7 @@ class SoundPlayer {
      * -1 means no sound: the player is released and -1 is remembered. A new resource id releases
      * the current player before a new one is created.
      */
+    @Synchronized
     private fun load(context: Context, res: Int, looping: Boolean): SoundPlayer {
         if (res == -1) {
             sCurrentResId = res
@@ -57,15 +60,17 @@ class SoundPlayer {
     private var player: MediaPlayer? = null
     private var playing: Boolean = false
 
+    @Synchronized
     fun release() {
         if (playing) {
             playing = false
             player?.stop()
-            player?.release()
-            player = null
         }
+        player?.release()
+        player = null
     }
 
+    @Synchronized
     fun schedulePause() {
         if (playing) {
             // The pause lands 1500 ms later; a start() within that window cancels it.
@@ -73,6 +78,7 @@ class SoundPlayer {
         }
     }
 
+    @Synchronized
     fun start() {
         handler.removeMessages(MSG_PAUSE)
         // Already playing: nothing is restarted.
