@@ -2,6 +2,7 @@ package app.feedback
 
 import android.os.Handler
 import android.os.Looper
+import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 
@@ -49,6 +50,7 @@ object TouchFeedback {
         event: MotionEvent
     ): Boolean {
         if (event.action == MotionEvent.ACTION_DOWN) {
+            handler.removeCallbacksAndMessages(outerView)
             lastPressTime = System.currentTimeMillis()
             callback(outerView, true)
         } else if (event.action == MotionEvent.ACTION_UP) {
@@ -59,11 +61,12 @@ object TouchFeedback {
             if (now - lastPressTime >= 120L) {
                 callback(outerView, false)
             } else {
-                handler.postDelayed(
+                handler.postAtTime(
                     {
                         notifyReleased(callback, outerView)
                     },
-                    120 - (now - lastPressTime)
+                    outerView,
+                    SystemClock.uptimeMillis() + 120 - (now - lastPressTime)
                 )
             }
         } else if (event.action == MotionEvent.ACTION_CANCEL) {
@@ -71,11 +74,12 @@ object TouchFeedback {
             if (now - lastPressTime >= 120L) {
                 callback(outerView, false)
             } else {
-                handler.postDelayed(
+                handler.postAtTime(
                     {
                         notifyCancelled(callback, outerView)
                     },
-                    120 - (now - lastPressTime)
+                    outerView,
+                    SystemClock.uptimeMillis() + 120 - (now - lastPressTime)
                 )
             }
         }
