@@ -1,5 +1,7 @@
 package app.ixtafen
 
+import android.os.Handler
+import android.os.Looper
 import java.util.concurrent.CopyOnWriteArraySet
 
 open class ListenerSet {
@@ -19,7 +21,11 @@ open class ListenerSet {
         if (listeners.isEmpty()) {
             return
         }
-        // Calls run on the caller's thread, in insertion order.
+        if (runInMainThread && Looper.myLooper() != Looper.getMainLooper()) {
+            Handler(Looper.getMainLooper()).post { notifyListeners(true, call) }
+            return
+        }
+        // Calls run in insertion order, on the main thread when runInMainThread is set, else on the caller's thread.
         for (listener in listeners) {
             call(listener)
         }
