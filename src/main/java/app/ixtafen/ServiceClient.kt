@@ -8,6 +8,7 @@ import java.io.InputStream
 import java.io.InputStreamReader
 import java.net.HttpURLConnection
 import java.net.URL
+import java.net.URLEncoder
 import org.json.JSONObject
 
 /**
@@ -202,9 +203,9 @@ object ServiceClient {
         token: String
     ): JSONObject? {
         val requestUrl = StringBuffer(url).append("?cardNo=")
-            .append(idCardNo)
+            .append(URLEncoder.encode(idCardNo, "UTF-8"))
             .append("&realName=")
-            .append(idCardName)
+            .append(URLEncoder.encode(idCardName, "UTF-8"))
             .toString()
 
         // Parsed whatever the HTTP status, since httpGet returns error bodies too. A non-JSON body
@@ -223,9 +224,9 @@ object ServiceClient {
     fun verifyIdName(url: String, idCardNo: String, idCardName: String, token: String): JSONObject? {
         val requestUrl = StringBuffer(url)
             .append("?id=")
-            .append(idCardNo)
+            .append(URLEncoder.encode(idCardNo, "UTF-8"))
             .append("&name=")
-            .append(idCardName)
+            .append(URLEncoder.encode(idCardName, "UTF-8"))
             .toString()
 
         val response = httpGet(requestUrl, token) ?: return null
