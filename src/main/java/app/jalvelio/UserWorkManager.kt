@@ -109,7 +109,7 @@ object UserWorkManager {
             // than throwing.
             try {
                 // 删除文件
-                File(FilePaths.bitPreviewBakPath(imgId)).delete()
+                File(FilePaths.bitPreviewPath(imgId)).delete()
 
                 File(FilePaths.bitPreviewBakPath(imgId)).delete()
 
