@@ -20,13 +20,13 @@ object InsetsPadding{
 
     }
     /**
-     * Uses the cutout's safe top inset when one is reported, otherwise the status bar height.
+     * Uses the larger of the cutout's safe top inset and the status bar height.
      * Left, right and bottom padding are reset to 0. Returning the insets unchanged lets child
      * views still receive them.
      */
     private fun onApplyTopInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         val cutout = insets.displayCutout
-        view.setPadding(0, cutout?.safeInsetTop ?: insets.getInsets(WindowInsetsCompat.Type.statusBars()).top, 0, 0)
+        view.setPadding(0, maxOf(cutout?.safeInsetTop ?: 0, insets.getInsets(WindowInsetsCompat.Type.statusBars()).top), 0, 0)
         return insets
     }
 }
