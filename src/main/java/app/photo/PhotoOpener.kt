@@ -65,11 +65,12 @@ class PhotoOpener(private var activity: GodActivity) {
                     // An asset photo with neither file present opens nothing.
                     if (!photo.isAssets) {
                         val cachedFile = PixelBitmaps.getPngCacheFile(photo.id)
-                        when {
+                        val disposable = when {
                             // 有缓存 → 直接解码；没缓存 → 下载
                             cachedFile != null -> Objects.requireNonNull(PixelBitmaps.decodeFileObservable(cachedFile).subscribe(callback::onSuccess, callback::onFailure))
                             else -> Objects.requireNonNull(PixelBitmaps.downloadPixelBitmap(photo.id, photo.path).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(callback::onSuccess, callback::onFailure))
                         }
+                        activity.compositeDisposable.add(disposable)
                     }
                 }
             }
