@@ -56,8 +56,11 @@ public class NotifyUtil {
         if (vibrate) {
             defaults = defaults | Notification.DEFAULT_VIBRATE;
         }
+        if (lights) {
+            defaults = defaults | Notification.DEFAULT_LIGHTS;
+        }
 
-        // Replaces any earlier defaults, so passing false for both leaves none.
+        // Replaces any earlier defaults, so passing false for all three leaves none.
         builder.setDefaults(defaults);
 
     }
@@ -95,7 +98,7 @@ public class NotifyUtil {
         // Failures while building or posting are caught and dropped, so callers get no signal.
         try {
             Notification notification = builder.build();
-            int id = (int) System.currentTimeMillis() / 1000;
+            int id = (int) (System.currentTimeMillis() / 1000);
             notificationManager.notify(id, notification);
         } catch (Exception e) {
 
