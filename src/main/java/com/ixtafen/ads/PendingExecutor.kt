@@ -17,8 +17,10 @@ class PendingExecutor : Executor {
     private fun onNetworkChanged(isConnected: Boolean) {
         if (isConnected && pendingCommands.isNotEmpty()) {
             // Queued commands run on the network callback thread, in order, then are dropped.
-            pendingCommands.forEach(Runnable::run)
-            pendingCommands.clear()
+            pendingCommands.forEach {
+                it.run()
+                pendingCommands.remove(it)
+            }
         }
     }
 
