@@ -33,6 +33,7 @@ internal class SdkLifecycleObserver : ActivityLifecycleCallbacksAdapter() {
                                     installReferrer = referrerClient.installReferrer.installReferrer
                                 } catch (e: RemoteException) {
                                     e.printStackTrace()
+                                    referrerClient.endConnection()
                                     // Returns without writing the flag, so the read is retried on
                                     // a later launch.
                                     return
@@ -49,7 +50,7 @@ internal class SdkLifecycleObserver : ActivityLifecycleCallbacksAdapter() {
 
                                 referrerClient.endConnection()
                             }
-                            else -> {}
+                            else -> referrerClient.endConnection()
                         }
                     }
 
