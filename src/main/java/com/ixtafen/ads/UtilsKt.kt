@@ -273,8 +273,11 @@ internal fun registerNetworkMonitor(context: Context) {
     networkConnected = activeNetwork != null && activeNetwork.isConnected
     val request = NetworkRequest.Builder().build()
     connectivityManager.registerNetworkCallback(request, object : ConnectivityManager.NetworkCallback() {
+        private val availableNetworks = HashSet<Network>()
+
         override fun onAvailable(network: Network) {
             super.onAvailable(network)
+            availableNetworks.add(network)
             networkConnected = true
             // Runs on the ConnectivityManager callback thread, not the main thread.
             networkCallbacks.forEach {
@@ -284,6 +287,10 @@ internal fun registerNetworkMonitor(context: Context) {
 
         override fun onLost(network: Network) {
             super.onLost(network)
+            availableNetworks.remove(network)
+            if (availableNetworks.isNotEmpty()) {
+                return
+            }
             networkConnected = false
             networkCallbacks.forEach {
                 it.invoke(false)
