@@ -69,6 +69,7 @@ class FollowConfig {
                     e.printStackTrace();
                 }
             }
+            Collections.shuffle(config.items, Item.random);
             Collections.sort(config.items);
         } catch (Exception e) {
             e.printStackTrace();
@@ -108,10 +109,10 @@ class FollowConfig {
             return compareWeight((Item)o);
         }
 
-        // higher weight first; equal weights are ordered randomly
+        // higher weight first; equal weights compare equal, so the shuffle in create() orders them randomly
         public int compareWeight(@NonNull Item another) {
             if (another.weight == weight){
-                return random.nextBoolean() ? 1 : -1;
+                return 0;
             }
             // Weights 5 and 2 give 2-5 = -3, so 5 sorts first.
             return another.weight - weight;
