@@ -45,6 +45,7 @@ public class CheckListActivity extends AppCompatActivity {
      */
     private void loadChecks() {
         List<CheckImp> imps = IxtafenConsole.getAllCheckList();
+        List<CheckStatus> loaded = new ArrayList<>();
         for (CheckImp imp : imps) {
             List<CheckStatus> list = imp.onGetStatus();
             // A copy is sorted so the list returned by onGetStatus is not reordered.
@@ -91,11 +92,15 @@ public class CheckListActivity extends AppCompatActivity {
             });
             // Sorting happens within each imp. Groups are appended in getAllCheckList order, so a
             // state-2 item of a later imp stays below every item of an earlier imp.
-            statuses.addAll(sortList);
+            loaded.addAll(sortList);
         }
 
-        // loadChecks runs on a background thread, so the adapter is notified on the UI thread.
-        runOnUiThread(this::refreshList);
+        // loadChecks runs on a background thread, so the list is filled and the adapter notified
+        // on the UI thread.
+        runOnUiThread(() -> {
+            statuses.addAll(loaded);
+            refreshList();
+        });
     }
 
     private void refreshList() {
