@@ -31,6 +31,10 @@ public class SdkVersionActivity extends AppCompatActivity {
      * The adapter holds this same list, so rows added here appear once the adapter is notified.
      */
     private final List<SdkVersionItem> items = new ArrayList<>();
+    /**
+     * Rows built on the background task, moved into items on the UI thread by refreshList.
+     */
+    private final List<SdkVersionItem> pending = new ArrayList<>();
     private final SdkVersionAdapter adapter = new SdkVersionAdapter(items);
     private boolean firstFocus = true;
 
@@ -42,9 +46,11 @@ public class SdkVersionActivity extends AppCompatActivity {
         SdkVersionItem item = new SdkVersionItem();
         item.type = 1;
         item.title = name;
-        items.add(item);
+        pending.add(item);
     }
     private void refreshList() {
+        items.addAll(pending);
+        pending.clear();
         adapter.notifyDataSetChanged();
     }
 
@@ -120,7 +126,7 @@ public class SdkVersionActivity extends AppCompatActivity {
         item.detail = from + " -> " + to;
         // Highlight entries whose two versions differ
         item.highlighted = !from.equals(to);
-        items.add(item);
+        pending.add(item);
     }
 
     @Override
