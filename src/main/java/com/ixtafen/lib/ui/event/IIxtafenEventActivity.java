@@ -184,7 +184,7 @@ public class IIxtafenEventActivity extends AppCompatActivity {
             v.setTag(holder);
 
             CollectEventInfo.EventInfo info = eventInfo.eventInfoList.get(groupPosition);
-            CollectEventInfo.ParameterInfo parameterInfo = info.parameterInfoList.get(childPosition);
+            CollectEventInfo.ParameterInfo parameterInfo = info.parameterInfoList.isEmpty() ? null : info.parameterInfoList.get(childPosition);
             // The nested list gets an explicit height from its parameter count, (parameters + 1) ×
             // 60dp. For example, 3 parameters give 240dp before conversion to pixels.
             LinearLayoutCompat.LayoutParams params = new LinearLayoutCompat.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dpToPx((eventInfo.eventInfoList.get(groupPosition).parameterInfoList.size() + 1)*60));
