@@ -38,9 +38,14 @@ public class AtomEventNote {
      */
     public void noteOff(int note) {
         NoteState state = mNoteMap.get(note);
-        if(state != null && state.activeCount > 0) {
-            state.activeCount--;
-            mEngine.eventOff(mChannel, note);
+        if(state == null) {
+            return;
+        }
+        synchronized (state) {
+            if(state.activeCount > 0) {
+                state.activeCount--;
+                mEngine.eventOff(mChannel, note);
+            }
         }
     }
 
@@ -52,18 +57,24 @@ public class AtomEventNote {
      */
     public boolean noteOn(int note, int velocity) {
         boolean playable;
-        NoteState state = mNoteMap.get(note);
-        long now = System.currentTimeMillis();
-        if(state == null){
-            state = new NoteState(note);
-            mNoteMap.put(note, state);
-        } else if(Math.abs(now - state.lastNoteTime) < delay){
-            return false;
+        NoteState state;
+        synchronized (mNoteMap) {
+            state = mNoteMap.get(note);
+            if(state == null){
+                state = new NoteState(note);
+                mNoteMap.put(note, state);
+            }
         }
-        playable = mEngine.eventOn(mChannel, note, velocity);
-        if(playable){
-            state.activeCount++;
-            state.lastNoteTime = now;
+        long now = System.currentTimeMillis();
+        synchronized (state) {
+            if(Math.abs(now - state.lastNoteTime) < delay){
+                return false;
+            }
+            playable = mEngine.eventOn(mChannel, note, velocity);
+            if(playable){
+                state.activeCount++;
+                state.lastNoteTime = now;
+            }
         }
         return playable;
     }
