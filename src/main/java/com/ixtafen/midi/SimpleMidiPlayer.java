@@ -41,7 +41,9 @@ public class SimpleMidiPlayer implements Runnable {
     private void pausePlay(){
         synchronized (mSyncLocker){
             try{
-                mSyncLocker.wait();
+                while(mPause.get() && !mStop){
+                    mSyncLocker.wait();
+                }
             }catch (InterruptedException e){
                 e.printStackTrace();
             }
@@ -108,17 +110,26 @@ public class SimpleMidiPlayer implements Runnable {
                 if(mPause.get()){
                     pausePlay();
                 }
+                if(mStop){
+                    break;
+                }
 
                 // With allow false, only events the engine accepted record their channel.
                 if(MidiEventPlayer.play(mEngine, info.getEvent(), false)
                         && info.getEvent() instanceof ChannelEvent){
-                    mChannels.add(((ChannelEvent)info.getEvent()).getChannel());
+                    synchronized (this){
+                        mChannels.add(((ChannelEvent)info.getEvent()).getChannel());
+                    }
                 }
             }
         }catch (InterruptedException e){
             e.printStackTrace();
         }
-        mThread = null;
+        synchronized (this){
+            if(mThread == Thread.currentThread()){
+                mThread = null;
+            }
+        }
     }
 
     public synchronized void stop(){
