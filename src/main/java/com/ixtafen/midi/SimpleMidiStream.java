@@ -31,7 +31,9 @@ public class SimpleMidiStream<T extends MidiEventInfo> implements Runnable {
     private void pauseExec(){
         synchronized (mSyncLocker){
             try{
-                mSyncLocker.wait();
+                while(mPause.get()){
+                    mSyncLocker.wait();
+                }
             }catch (InterruptedException e){
                 e.printStackTrace();
             }
@@ -39,10 +41,12 @@ public class SimpleMidiStream<T extends MidiEventInfo> implements Runnable {
     }
 
     public void allNoteOff(@NonNull FluidSynthEngine engine){
-        for(int channelId : mChannels){
-            engine.allNotesOff(channelId);
+        synchronized (mChannels){
+            for(int channelId : mChannels){
+                engine.allNotesOff(channelId);
+            }
+            mChannels.clear();
         }
-        mChannels.clear();
     }
 
     public ConsumerCompat<T> getAction() {
@@ -97,6 +101,9 @@ public class SimpleMidiStream<T extends MidiEventInfo> implements Runnable {
                 }
                 if(mPause.get()){
                     pauseExec();
+                    if(mStop){
+                        break;
+                    }
                 }
 
                 // Read once per event, so the action can be swapped or cleared during playback.
@@ -106,13 +113,19 @@ public class SimpleMidiStream<T extends MidiEventInfo> implements Runnable {
                     action.accept(info);
                 }
                 if(info.getEvent() instanceof ChannelEvent){
-                    mChannels.add(((ChannelEvent)info.getEvent()).getChannel());
+                    synchronized (mChannels){
+                        mChannels.add(((ChannelEvent)info.getEvent()).getChannel());
+                    }
                 }
             }
         }catch (InterruptedException e){
             e.printStackTrace();
         }
-        mThread = null;
+        synchronized (this){
+            if(mThread == Thread.currentThread()){
+                mThread = null;
+            }
+        }
     }
 
     public void setAction(ConsumerCompat<T> action) {
