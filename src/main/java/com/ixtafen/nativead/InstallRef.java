@@ -27,13 +27,17 @@ class InstallRef {
         if (pendingReport.get()) {
             pendingReport.set(false);
             final String referrer = loadSavedReferrer(context);
-            if (TextUtils.isEmpty(referrer)) return;
+            if (TextUtils.isEmpty(referrer)) {
+                pendingReport.set(true);
+                return;
+            }
             new Thread(new Runnable() {
                 @Override
                 public void run() {
+                    HttpURLConnection connection = null;
                     try {
                         URL url = new URL(referrer);
-                        HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+                        connection = (HttpURLConnection) url.openConnection();
 
                         // 200 clears the saved URL. 500 leaves the flag false, so no more retries
                         // happen in this process while the URL stays saved. Any other code or an
@@ -48,6 +52,10 @@ class InstallRef {
                     } catch (Exception e) {
                         e.printStackTrace();
                         pendingReport.set(true);
+                    } finally {
+                        if (connection != null) {
+                            connection.disconnect();
+                        }
                     }
                 }
             }).start();
@@ -63,6 +71,7 @@ class InstallRef {
                 @Override
                 public void run() {
                     String urlStr = "";
+                    HttpURLConnection connection = null;
                     try {
                         Uri.Builder builder = Uri.parse("https://install-stats.example/install").buildUpon();
                         urlStr = builder.appendQueryParameter("ref", referrer)
@@ -71,7 +80,7 @@ class InstallRef {
                                 .build().toString();
                         URL url = new URL(urlStr);
 
-                        HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+                        connection = (HttpURLConnection) url.openConnection();
                         if (connection.getResponseCode() == 200) {
                             DebugLogger.log("InstallRef", "upload install successfully");
                         } else {
@@ -82,6 +91,10 @@ class InstallRef {
                         // If the failure happens before the URL is built, an empty string is
                         // saved, which reportInstallOnce treats as nothing to send.
                         saveReferrer(context, urlStr);
+                    } finally {
+                        if (connection != null) {
+                            connection.disconnect();
+                        }
                     }
                 }
             }).start();
