@@ -104,12 +104,12 @@ class OptionAdapter(
     }
 
     /**
-     * The payload is the Boolean sent by updateState. Only the first payload is used, even when
+     * The payload is the Boolean sent by updateState. Only the last payload is used, even when
      * several are merged.
      */
     override fun onBindViewHolder(holder: OptionViewHolder, position: Int, payloads: MutableList<Any>) {
         if (payloads.isNotEmpty()) {
-            holder.updateSelection(payloads[0] as Boolean, animate = true)
+            holder.updateSelection(payloads.last() as Boolean, animate = true)
         } else {
             // With no payload, the default falls through to the full two-argument bind.
             super.onBindViewHolder(holder, position, payloads)
