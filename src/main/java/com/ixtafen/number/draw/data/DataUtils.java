@@ -148,7 +148,7 @@ public final class DataUtils {
             this.out = new FileOutputStream(file, true);
         }
 
-        public void close() {
+        public synchronized void close() {
             // After the first call out is cleared, so later calls do nothing.
             if (out == null) return;
             IOUtils.closeQuietly(out);
@@ -165,8 +165,8 @@ public final class DataUtils {
             synchronized (this) {
                 byte[] bytes = setUserData(data);
                 out.write(bytes);
+                out.flush();
             }
-            out.flush();
         }
 
         public void write(Queue<DrawingData> queue) throws IOException {
@@ -185,8 +185,8 @@ public final class DataUtils {
                 if (offset > 0) {
                     out.write(bytes, 0, offset);
                 }
+                out.flush();
             }
-            out.flush();
         }
 
         public void resetPath(File file) throws IOException {
@@ -216,8 +216,8 @@ public final class DataUtils {
                     off += 20;
                 }
                 out.write(bytes);
+                out.flush();
             }
-            out.flush();
         }
     }
 
