@@ -20,7 +20,7 @@ import io.reactivex.rxjava3.internal.schedulers.SingleScheduler;
 public abstract class AppDatabase extends RoomDatabase {
 
     private static final Object lock = new Object();
-    private static AppDatabase instance = null;
+    private static volatile AppDatabase instance = null;
     private final Scheduler scheduler = new SingleScheduler();
 
     // The database is built only once, under the lock. The second null check stops two threads
