@@ -127,6 +127,9 @@ public class PaintingTest {
         settle(1000);
         Bitmap painted = draw(board);
         assertFalse(painted.sameAs(untouched));
+        tap(board, x, y); // zoomed out, a tap zooms in again
+        settle(1000);
+        assertFalse(draw(board).sameAs(painted));
         play.onBackPressed();
         settle(500);
         assertTrue(play.isFinishing());

@@ -188,7 +188,7 @@ public class DrawingBoardView extends View {
             SettingsManager settings = SettingsManager.getInstance();
             long now = System.currentTimeMillis();
             // Notes are spaced at least 118 ms apart; fills that come faster stay silent.
-            if (settings.getSoundEnabled() && now - this.lastFillSoundTime > 118L) {
+            if (settings.getSoundEnabled() && this.mixedMusic != null && now - this.lastFillSoundTime > 118L) {
                this.lastFillSoundTime = now;
 
                // pick a pitch that is not among the last three played
@@ -811,8 +811,8 @@ public class DrawingBoardView extends View {
          public void onSingleTap(MotionEvent event) {
             // At full zoom-out in single-cell mode, the tap zooms in instead of painting.
             if (DrawingBoardView.this.minCellSize == DrawingBoardView.this.cellSize && !DrawingBoardView.this.autoScrolling) {
-               DrawingBoardView.this.autoScrolling = true;
                if (DrawingBoardView.this.fillMode == 0) {
+                  DrawingBoardView.this.autoScrolling = true;
                   DrawingBoardView.this.animateZoomToCenter();
                   return;
                }
@@ -828,15 +828,21 @@ public class DrawingBoardView extends View {
                   break;
                case 1:
                   DrawingBoardView.this.fillRegion(row, column);
-                  DrawingBoardView.this.mixedMusic.playClick();
+                  if (DrawingBoardView.this.mixedMusic != null) {
+                     DrawingBoardView.this.mixedMusic.playClick();
+                  }
                   break;
                case 2:
                   DrawingBoardView.this.fillArea(row, column);
-                  DrawingBoardView.this.mixedMusic.playClick();
+                  if (DrawingBoardView.this.mixedMusic != null) {
+                     DrawingBoardView.this.mixedMusic.playClick();
+                  }
                   break;
                case 3:
                   DrawingBoardView.this.fillAllOfColour(row, column);
-                  DrawingBoardView.this.mixedMusic.playClick();
+                  if (DrawingBoardView.this.mixedMusic != null) {
+                     DrawingBoardView.this.mixedMusic.playClick();
+                  }
             }
 
             DrawingBoardView.this.saveAndStopAnimation(false);
@@ -871,7 +877,6 @@ public class DrawingBoardView extends View {
                }
             }
 
-            DrawingBoardView.this.paintCell(endRow, endCol);
             DrawingBoardView.this.postInvalidateOnAnimation();
             DrawingBoardView.this.saveAndStopAnimation(false);
          }
@@ -945,6 +950,7 @@ public class DrawingBoardView extends View {
                MainHandler.Companion.getInstance().post(() -> {
                   refresh();
                });
+               DrawingBoardView.this.autoScrolling = false;
                DrawingBoardView.this.postInvalidateOnAnimation();
                return false;
             }
