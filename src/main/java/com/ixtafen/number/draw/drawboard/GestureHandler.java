@@ -230,21 +230,23 @@ public final class GestureHandler {
                 handler.removeCallbacks(longPressTask);
                 break;
             case MotionEvent.ACTION_MOVE:
-                if (!scrollEnabled || downEvent == null) break;
+                if (downEvent == null) break;
                 float scrollX = lastFocusX - focusX;
                 float scrollY = lastFocusY - focusY;
                 if (!scrolling) {
                     float dx = focusX - downFocusX;
                     float dy = focusY - downFocusY;
                     if (dx * dx + dy * dy > (float) touchSlop * touchSlop) {
-                        scrolling = true;
+                        scrolling = scrollEnabled;
                         tapPossible = false;
                         handler.removeCallbacks(longPressTask);
-                        handled = listener.onScroll(downEvent, event, scrollX, scrollY);
+                        if (scrollEnabled) {
+                            handled = listener.onScroll(downEvent, event, scrollX, scrollY);
+                        }
                         lastFocusX = focusX;
                         lastFocusY = focusY;
                     }
-                } else if (scrollX != 0 || scrollY != 0) {
+                } else if (scrollEnabled && (scrollX != 0 || scrollY != 0)) {
                     handled = listener.onScroll(downEvent, event, scrollX, scrollY);
                     lastFocusX = focusX;
                     lastFocusY = focusY;
