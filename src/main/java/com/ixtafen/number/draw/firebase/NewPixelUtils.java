@@ -265,14 +265,14 @@ public abstract class NewPixelUtils {
     }
 
     /**
-     * Counts whole days from smallDate to bigDate, truncated and never negative. 20180430 to
-     * 20180501 gives 1; reversed arguments give 0.
+     * Counts whole days from smallDate to bigDate, rounded so a daylight-saving change loses no
+     * day, and never negative. 20180430 to 20180501 gives 1; reversed arguments give 0.
      */
     private static int daysBetween(int smallDate, int bigDate) throws ParseException {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd", Locale.getDefault());
         Date bigDateParse = sdf.parse(String.valueOf(bigDate));
         Date smallDateParse = sdf.parse(String.valueOf(smallDate));
-        long between_days = (bigDateParse.getTime() - smallDateParse.getTime()) / (1000 * 3600 * 24);
+        long between_days = Math.round((bigDateParse.getTime() - smallDateParse.getTime()) / (1000.0 * 3600 * 24));
         return Math.max((int) between_days, 0);
     }
 
@@ -474,8 +474,9 @@ public abstract class NewPixelUtils {
      * here and end the stream with an error.
      */
     private static void copyAssetPixel(String path, ObservableEmitter<Bitmap> emitter) throws InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
+        InputStream inputStream = null;
         try {
-            InputStream inputStream = App.getApp().getAssets().open(FilePaths.cachePath(path));
+            inputStream = App.getApp().getAssets().open(FilePaths.cachePath(path));
             File file = new File(FilePaths.cacheSelfPath(path));
             if (file.exists()) {
                 file.delete();
@@ -485,6 +486,8 @@ public abstract class NewPixelUtils {
             emitter.onNext(PixelBitmaps.decodeBitmapFile(file));
         } catch (Resources.NotFoundException | IOException e) {
             emitter.onComplete();
+        } finally {
+            IOUtils.closeQuietly(inputStream);
         }
     }
 
@@ -609,8 +612,12 @@ public abstract class NewPixelUtils {
      */
     private static List<TopicEntity> readFilteredTopics(File file) throws FileNotFoundException {
         FileReader fis = new FileReader(file);
-        List<TopicEntity> list = new Gson().fromJson(fis, new TypeToken<List<TopicEntity>>() {}.getType());
-        IOUtils.closeQuietly(fis);
+        List<TopicEntity> list;
+        try {
+            list = new Gson().fromJson(fis, new TypeToken<List<TopicEntity>>() {}.getType());
+        } finally {
+            IOUtils.closeQuietly(fis);
+        }
         int todayKey = getTodayKey();
         int pos = 0;
         for (; pos < list.size(); ++pos) {
@@ -649,8 +656,12 @@ public abstract class NewPixelUtils {
      */
     private static List<TopicEntity> readActiveTopicsFromFile(File file) throws FileNotFoundException {
         FileReader fis = new FileReader(file);
-        List<TopicEntity> topicList = new Gson().fromJson(fis, new TypeToken<List<TopicEntity>>() {}.getType());
-        IOUtils.closeQuietly(fis);
+        List<TopicEntity> topicList;
+        try {
+            topicList = new Gson().fromJson(fis, new TypeToken<List<TopicEntity>>() {}.getType());
+        } finally {
+            IOUtils.closeQuietly(fis);
+        }
         int todayKey = getCurrentDateKeyOffset();
         int pos = 0;
         for (; pos < topicList.size(); ++pos) {
