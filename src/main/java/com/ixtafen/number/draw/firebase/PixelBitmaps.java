@@ -103,7 +103,7 @@ public abstract class PixelBitmaps {
             try {
                 return loadCachedBitmap(imageName);
             } catch (Exception inner) {
-                Log.e("ReadErrorBitmap", e.getMessage());
+                Log.e("ReadErrorBitmap", String.valueOf(e.getMessage()));
                 return null;
             }
         }
