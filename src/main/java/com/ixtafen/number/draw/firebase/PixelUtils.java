@@ -92,7 +92,7 @@ public final class PixelUtils {
             try {
                 return getBitmapCacheForce(key);
             } catch (Exception e) {
-                Log.e("ReadErrorBitmap", error.getMessage());
+                Log.e("ReadErrorBitmap", String.valueOf(error.getMessage()));
             }
         }
         return null;
