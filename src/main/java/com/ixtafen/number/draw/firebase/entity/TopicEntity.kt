@@ -201,10 +201,10 @@ private fun loadFromFile(file: File, entity: TopicEntity): Bitmap {
         var ret: Bitmap? = null
         val ios = FileInputStream(file)
         ret = BitmapFactory.decodeStream(ios, null, null)
+        IOUtils.closeQuietly(ios)
         if(ret == null) {
             ret = entity.loadAssets(file, true)
         }
-        IOUtils.closeQuietly(ios)
         ret
     } else {
         entity.loadAssets(file, false)
@@ -220,11 +220,17 @@ fun TopicEntity.loadAssets(file: File, isDelOld: Boolean): Bitmap {
     }
     file.createNewFile()
     val ios = App.app.assets.open(data.topImg)
-    val bitmap = BitmapFactory.decodeStream(ios, null, null)
-            ?: throw NullPointerException("Bitmap is null.")
+    val bitmap = try {
+        BitmapFactory.decodeStream(ios, null, null)
+    } finally {
+        IOUtils.closeQuietly(ios)
+    } ?: throw NullPointerException("Bitmap is null.")
     val oos = FileOutputStream(file)
-    bitmap.compress(Bitmap.CompressFormat.PNG, 100, oos)
-    IOUtils.closeAll(ios, oos)
+    try {
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, oos)
+    } finally {
+        IOUtils.closeQuietly(oos)
+    }
     return bitmap
 }
 
