@@ -39,7 +39,7 @@ public class AboutActivity extends CompositeActivity<ActivityAboutBinding> {
   public static void start(Activity activity) {
     activity.startActivity(new Intent(activity, AboutActivity.class));
     // The transition must be set right after startActivity to apply to this launch.
-    activity.overridePendingTransition(R.anim.fade_in_400, R.anim.move_from_right_160);
+    activity.overridePendingTransition(R.anim.move_from_right_160, R.anim.stay_160);
   }
 
   @Override
