@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.Dialog
 import android.os.Bundle
 import android.view.View
+import android.widget.Toast
 
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
@@ -30,6 +31,8 @@ class CreateBoardActivity : CompositeActivity<ActivityCreateBoardBinding>(),
      * export button are ignored while a save is running.
      */
     @Volatile private var exporting: Boolean = false
+
+    private var exportDialog: Dialog? = null
 
     
 
@@ -88,6 +91,7 @@ class CreateBoardActivity : CompositeActivity<ActivityCreateBoardBinding>(),
             dialog.window?.setLayout(-2, -2)
             dialog.setCanceledOnTouchOutside(false)
             dialog.show()
+            exportDialog = dialog
             viewModel.setSaved(true)
             exporting = true
             // The save runs on the computation scheduler and the result is handled on the main
@@ -103,6 +107,8 @@ class CreateBoardActivity : CompositeActivity<ActivityCreateBoardBinding>(),
                 }, {
                     dialog.dismiss()
                     it.printStackTrace()
+                    viewModel.setSaved(false)
+                    Toast.makeText(this, R.string.failed, Toast.LENGTH_SHORT).show()
                     exporting = false
                 }))
         }
@@ -230,6 +236,7 @@ class CreateBoardActivity : CompositeActivity<ActivityCreateBoardBinding>(),
     }
 
     override fun onDestroy() {
+        exportDialog?.dismiss()
         viewModel.clearDisposables()
         super.onDestroy()
     }
