@@ -46,6 +46,7 @@ class CreateBoardPresenter(view: CreateBoardHost, act: Activity) : BasePresenter
 
     private object ReleaseErrorConsumer : Consumer<Throwable> {
         override fun accept(it: Throwable) {
+            it.printStackTrace()
         }
     }
 
@@ -329,7 +330,7 @@ class CreateBoardPresenter(view: CreateBoardHost, act: Activity) : BasePresenter
             colorPickerDialog.dismiss()
         }
         // Runs synchronously on the calling thread unless setSaved(true) was called; errors are
-        // dropped.
+        // only printed.
         if (!saved) {
             saveObservable().subscribe(ReleaseResultConsumer, ReleaseErrorConsumer)
         }
