@@ -76,7 +76,7 @@ class CreateBoardStore(private val boardId: String) : BoardFileStore {
                 inMutable = true
             }
             val previewFile = toFile(FilePaths.bitPreviewPath(id))
-            // The backup is used only when the preview file is missing.
+            // The backup is used when the preview file is missing or cannot be decoded.
             if (!previewFile.exists()) {
                 val backupFile = toFile(FilePaths.bitPreviewBakPath(id))
                 if (backupFile.exists()) {
@@ -85,6 +85,7 @@ class CreateBoardStore(private val boardId: String) : BoardFileStore {
                 return null
             }
             return BitmapFactory.decodeFile(previewFile.absolutePath, options)
+                ?: BitmapFactory.decodeFile(toFile(FilePaths.bitPreviewBakPath(id)).absolutePath, options)
         }
     }
 }
