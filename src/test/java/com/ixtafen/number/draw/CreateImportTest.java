@@ -124,6 +124,7 @@ public class CreateImportTest {
         shadowOf(god).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(photo()));
         ImportActivity screen = Robolectric.buildActivity(ImportActivity.class, awaitNext()).setup().get();
         idle();
+        slide(screen.findViewById(R.id.import_size_seek), 50); // the bars can be set before the crop
         screen.findViewById(R.id.image_view).performClick(); // the crop is taken
         ImageView preview = screen.findViewById(R.id.pixelSquare_view);
         Bitmap pixels = await(() -> preview.getDrawable() == null ? null : ((BitmapDrawable) preview.getDrawable()).getBitmap());

@@ -123,10 +123,10 @@ class ImportActivity : CompositeActivity<ActivityImportBinding>() {
     }
 
     private fun saveImage() {
-        // Throttle drops rapid repeat taps. The button stays disabled until the save finishes, and
-        // it is turned back on in the error path so the user can retry.
+        // Throttle drops rapid repeat taps. The controls stay disabled until the save finishes, and
+        // they are turned back on in the error path so the user can retry.
         if (!Throttle.allowClick()) return
-        binding.imageView.isEnabled = false
+        setControlsEnabled(false, false)
         SettingsManager.getInstance().setAdFree(false)
 
         compositeDisposable.add(
@@ -141,7 +141,7 @@ class ImportActivity : CompositeActivity<ActivityImportBinding>() {
                             finish()
                         }, {
                             Toast.makeText(this, R.string.draw_operation_too_fast, Toast.LENGTH_SHORT).show()
-                            binding.imageView.isEnabled = true
+                            setControlsEnabled(true, false)
                         })
         )
     }
@@ -248,10 +248,11 @@ class ImportActivity : CompositeActivity<ActivityImportBinding>() {
         override fun getProgressOnFinally(seekBar: BubbleSeekBar?, progress: Int, progressFloat: Float, fromUser: Boolean) {}
 
         /**
-         * Needs bitmapProcessor, which is set only in enterEditMode.
+         * Does nothing until enterEditMode has set bitmapProcessor; that step reads the bar itself.
          */
         override fun getProgressOnActionUp(seekBar: BubbleSeekBar?, progress: Int, progressFloat: Float) {
-            activity.bitmapProcessor!!.setColors(progress)
+            val processor = activity.bitmapProcessor ?: return
+            processor.setColors(progress)
             activity.updatePreview(true)
         }
 
@@ -265,7 +266,8 @@ class ImportActivity : CompositeActivity<ActivityImportBinding>() {
         override fun getProgressOnFinally(seekBar: BubbleSeekBar?, progress: Int, progressFloat: Float, fromUser: Boolean) {}
 
         override fun getProgressOnActionUp(seekBar: BubbleSeekBar?, progress: Int, progressFloat: Float) {
-            activity.bitmapProcessor!!.setSize(progress)
+            val processor = activity.bitmapProcessor ?: return
+            processor.setSize(progress)
             activity.updatePreview(false)
         }
 
