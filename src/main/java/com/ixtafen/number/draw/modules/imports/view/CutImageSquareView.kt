@@ -420,17 +420,23 @@ class CutImageSquareView @JvmOverloads constructor(context: Context, attrs: Attr
         decodeOptions.inJustDecodeBounds = false
         decodeOptions.inSampleSize = inSampleSize
         decodeOptions.inMutable = true
+        IOUtils.closeQuietly(inputStream)
+        inputStream = resolver.openInputStream(uri)
+        val decoded = BitmapFactory.decodeStream(inputStream, null, decodeOptions)
+        IOUtils.closeQuietly(inputStream)
+        // A file that is no picture throws before the old bitmap is recycled; the caller closes the
+        // screen on it.
+        if (decoded == null) {
+            throw NullPointerException("not a picture: $uri")
+        }
         bitmap?.also {
             if (!it.isRecycled) {
                 it.recycle()
             }
         }
-        IOUtils.closeQuietly(inputStream)
-        inputStream = resolver.openInputStream(uri)
-        bitmap = BitmapFactory.decodeStream(inputStream, null, decodeOptions)
-        bitmapWidth = bitmap!!.width
-        bitmapHeight = bitmap!!.height
-        IOUtils.closeQuietly(inputStream)
+        bitmap = decoded
+        bitmapWidth = decoded.width
+        bitmapHeight = decoded.height
         applyRotation(rotation)
         invalidate()
     }
