@@ -63,6 +63,9 @@ class EntryView : RelativeLayout, LifecycleAware, View.OnClickListener {
     private val location: ImageView by lazy(LazyThreadSafetyMode.NONE) {
         findViewById<ImageView>(R.id.iv_location)
     }
+    private val locationBaseTop: Int by lazy(LazyThreadSafetyMode.NONE) {
+        location.paddingTop
+    }
     private val handler = Handler(Looper.getMainLooper())
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
@@ -247,9 +250,9 @@ class EntryView : RelativeLayout, LifecycleAware, View.OnClickListener {
             )
             location.setPadding(
                 location.paddingLeft,
-                location.paddingTop + top,
+                locationBaseTop + top,
                 location.paddingRight,
-                location.paddingTop + top
+                locationBaseTop + top
             )
         }
     }
