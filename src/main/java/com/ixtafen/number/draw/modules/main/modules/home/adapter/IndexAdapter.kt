@@ -195,12 +195,12 @@ class IndexAdapter(val act: GodActivity, val container: PixelCatalog) : Recycler
                 AdjustEventLogger.logNativeAdClick()
                 val action = container.topicAdAction
                 // After an ad is opened, its slot in the topic list is swapped for the ad's topic.
-                // Only row 0 is refreshed.
+                // The banner row that shows that slot is refreshed.
                 if (action.hasTopics()) {
                     val topicList = this@IndexAdapter.container.topicList
                     val topic = action.ad
                     topicList[position] = topic
-                    this@IndexAdapter.notifyItemChanged(0)
+                    this@IndexAdapter.notifyItemChanged(if (position >= 5) 4 else 0)
                 }
             }
             2 -> {
@@ -458,7 +458,13 @@ class IndexAdapter(val act: GodActivity, val container: PixelCatalog) : Recycler
             )
             holder.title.setTextColor(if (entity.type == 0) Color.WHITE else Color.BLACK)
             holder.badge.visibility = if (entity.type == 1) View.VISIBLE else View.GONE
-            val bg = if (!TextUtils.isEmpty(entity.data.color)) Color.parseColor(entity.data.color) else Color.WHITE
+            val bg = if (!TextUtils.isEmpty(entity.data.color)) {
+                try {
+                    Color.parseColor(entity.data.color)
+                } catch (e: java.lang.Exception) {
+                    Color.WHITE
+                }
+            } else Color.WHITE
             holder.card.setCardBackgroundColor(bg)
             val params = (holder.frame.layoutParams as FrameLayout.LayoutParams).also {
                 // Type 2 cards subtract the whole padding from the frame width. The others
