@@ -36,7 +36,7 @@ class CategoryRecycler @JvmOverloads constructor(context: Context,attrs: Attribu
         }catch (e:Exception){}
     }
 
-    // 首列两项左侧留满间距，末尾两项右侧留满间距，其余两侧各留六分之一
+    // 首列两项左侧留满间距，末列各项右侧留满间距，其余两侧各留六分之一
     private class SpacingItemDecoration(private val spacing: Int):ItemDecoration(){
         override fun getItemOffsets(
             outRect: Rect,
@@ -49,7 +49,7 @@ class CategoryRecycler @JvmOverloads constructor(context: Context,attrs: Attribu
             outRect.right = spacing / 6
             if(position == 0 || position == 1) {
                 outRect.left = spacing
-            }else if(parent.adapter!!.itemCount-1 - position <=1){
+            }else if(position / 2 == (parent.adapter!!.itemCount - 1) / 2){
                 outRect.right = spacing
             }
         }
