@@ -145,8 +145,12 @@ class TopicAdapter(
 
     override fun onViewDetachedFromWindow(holder: TopicHolder) {
         super.onViewDetachedFromWindow(holder)
+    }
+
+    override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView)
         // clear() rather than dispose(), so later loadPhotos and applyUnlockState calls can still
-        // add subscriptions. Any pending work is dropped whenever any holder detaches.
+        // add subscriptions. Any pending work is dropped when the adapter leaves its RecyclerView.
         disposables.clear()
     }
 
@@ -227,7 +231,9 @@ class TopicAdapter(
                     // The bitmap is cached even when the holder now shows another photo, so the
                     // next bind of this photo takes the cache branch.
                     mCache.put(photo.id, bmp)
-                    if (photo.progress > 0f) {
+                    if (holder.card.tag != photo.id) {
+                        // The holder now shows another photo; its overlay is left as bound.
+                    } else if (photo.progress > 0f) {
                         holder.progressDrawable.progress = photo.progress
                         holder.overlay.setImageDrawable(holder.progressDrawable)
                         holder.overlay.visibility = View.VISIBLE
@@ -263,8 +269,10 @@ class TopicAdapter(
      * rebinds all items.
      */
     fun applyUnlockState() {
+        // Copied on the main thread, so the io pass never iterates photos while loadPhotos replaces it.
+        val snapshot = ArrayList(photos)
         disposables.add(Observable.fromCallable {
-            updateUnlockState()
+            updateUnlockState(snapshot)
         }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({
             onCheckUnlockAction.invoke(isAllUnlocked(photos))
             notifyDataSetChanged()
@@ -275,8 +283,8 @@ class TopicAdapter(
      * Only zero versus non-zero vip matters to isAllUnlocked and binding. Here 0 means usable and
      * 4 means locked.
      */
-    private fun updateUnlockState() {
-        photos.forEach { pixel ->
+    private fun updateUnlockState(list: List<PixelPhoto>) {
+        list.forEach { pixel ->
             pixel.vip = when {
                 entity.data.tag == 0 || pixel.isUnLock() -> {
                     //不是收费专题，所有图片可用 or 是收费专题，图片已经解锁
