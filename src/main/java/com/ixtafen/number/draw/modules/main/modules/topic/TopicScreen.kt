@@ -47,6 +47,7 @@ class TopicScreen() : Parcelable {
     companion object CREATOR : Parcelable.Creator<TopicScreen> {
         override fun createFromParcel(read: Parcel): TopicScreen {
             val topicIndex = read.readInt()
+            val entityStart = read.dataPosition()
             // API 33+ uses the typed reader and falls back to the deprecated one if that throws.
             val entity = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 try {
@@ -55,8 +56,14 @@ class TopicScreen() : Parcelable {
                         TopicEntity::class.java
                     )
                 } catch (e: Exception) {
-                    @Suppress("DEPRECATION")
-                    read.readParcelable<TopicEntity>(TopicEntity::class.java.classLoader)
+                    read.setDataPosition(entityStart)
+                    try {
+                        @Suppress("DEPRECATION")
+                        read.readParcelable<TopicEntity>(TopicEntity::class.java.classLoader)
+                    } catch (fallbackError: Exception) {
+                        fallbackError.addSuppressed(e)
+                        throw fallbackError
+                    }
                 }
             } else {
                 @Suppress("DEPRECATION")
