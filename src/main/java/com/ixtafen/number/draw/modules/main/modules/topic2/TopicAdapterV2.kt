@@ -217,9 +217,11 @@ class TopicAdapterV2(private val entity: TopicEntity, private val effect: Int,
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 // Replaced on the main thread only, after the list is built on the io scheduler.
-                photos.clear()
-                photos.addAll(it)
-                val isNoAd = checkAllUnlocked(photos)
+                val isNoAd = synchronized(photos) {
+                    photos.clear()
+                    photos.addAll(it)
+                    checkAllUnlocked(photos)
+                }
                 onCheckUnlockAction.invoke(isNoAd)
                 notifyDataSetChanged()
             }, {
@@ -244,11 +246,13 @@ class TopicAdapterV2(private val entity: TopicEntity, private val effect: Int,
      * and the returned count is not used.
      */
     private fun updateVipStates(): Int {
-        photos.forEachIndexed { index, bean ->
-            if (entity.data.tag == 0 || (index == 0 && entity.data.tag != 2) || bean.isUnLock()) {
-                bean.vip = 0
-            } else {
-                bean.vip = if (entity.data.tag != 2) 4 else 8
+        synchronized(photos) {
+            photos.forEachIndexed { index, bean ->
+                if (entity.data.tag == 0 || (index == 0 && entity.data.tag != 2) || bean.isUnLock()) {
+                    bean.vip = 0
+                } else {
+                    bean.vip = if (entity.data.tag != 2) 4 else 8
+                }
             }
         }
         return entity.finishCount()
@@ -309,7 +313,11 @@ class TopicAdapterV2(private val entity: TopicEntity, private val effect: Int,
 
     override fun onViewDetachedFromWindow(holder: AbsViewHolder) {
         super.onViewDetachedFromWindow(holder)
-        // Detaching any single holder disposes every pending subscription, including a photo load
+    }
+
+    override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView)
+        // Detaching the adapter disposes every pending subscription, including a photo load
         // or vip refresh still in flight. The composite stays usable for later adds.
         disposables.clear()
     }
@@ -320,7 +328,7 @@ class TopicAdapterV2(private val entity: TopicEntity, private val effect: Int,
         }.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
-                val isNoAd = checkAllUnlocked(photos)
+                val isNoAd = synchronized(photos) { checkAllUnlocked(photos) }
                 onCheckUnlockAction.invoke(isNoAd)
                 // Rebinds every cell so the new vip values reach the badge and lock views.
                 notifyDataSetChanged()
