@@ -56,7 +56,7 @@ class TopicsAdapter(private val entities: List<TopicEntity>, private val cache: 
     @SuppressLint("RestrictedApi")
     override fun onBindViewHolder(holder: TopicsHolder, @SuppressLint("RecyclerView") position: Int) {
         // Records which row this holder now shows, for the image callback and for clicks. Clearing
-        // bound blocks clicks until this row's image is on screen.
+        // bound blocks clicks until this row's image load has finished.
         holder.bindPosition.set(position)
         holder.bound = false
         val entity = entities[position]
@@ -132,6 +132,10 @@ class TopicsAdapter(private val entities: List<TopicEntity>, private val cache: 
 
                 override fun onFailure(e: Throwable?) {
                     e?.printStackTrace()
+                    if(holder.bindPosition.get() == position) {
+                        holder.squareView.setImageDrawable(null)
+                        holder.bound = true
+                    }
                 }
             })
         }
@@ -169,7 +173,7 @@ class TopicsAdapter(private val entities: List<TopicEntity>, private val cache: 
         }
 
         override fun onClick(view: View?) {
-            // Clicks are ignored until the top image has been set for the current row.
+            // Clicks are ignored until the top image load has finished for the current row.
             if(!bound)
                 return
             // Guards against a recorded position that is no longer inside the list.
