@@ -36,6 +36,7 @@ class TopicsAdapterV2(
      */
     private val disposables = CompositeDisposable()
     private var recycler: View? = null
+    private val spaceDecoration by lazy { TopicsSpaceItemDecoration() }
 
     inner class TopicsHolder(private val card: CardView) : RecyclerView.ViewHolder(card), View.OnClickListener, TopicV2Holder {
         override val preview: ImageView = card.findViewById<ImageView>(R.id.topic_item_img)
@@ -134,12 +135,13 @@ class TopicsAdapterV2(
 
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
         super.onAttachedToRecyclerView(recyclerView)
-        recyclerView.addItemDecoration(TopicsSpaceItemDecoration())
+        recyclerView.addItemDecoration(spaceDecoration)
         recycler = recyclerView
     }
 
     override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
         super.onDetachedFromRecyclerView(recyclerView)
+        recyclerView.removeItemDecoration(spaceDecoration)
         // Drops pending work for every holder at once when no RecyclerView shows them any more.
         disposables.clear()
     }
