@@ -448,8 +448,8 @@ public class PlayActivity extends CompositeActivity<ActivityPlayBinding> impleme
                 int nextLevel = (int) (progress / (1f / (milestoneIndex + 1f)));
                 if (milestoneLevel < nextLevel) {
                     milestoneLevel = nextLevel;
-                    // milestoneScheduled is never cleared in this class, so only one gift dialog
-                    // is ever scheduled per listener. Later crossings only advance milestoneLevel.
+                    // milestoneScheduled is cleared when the posted dialog runs, so crossings made
+                    // while one is pending only advance milestoneLevel.
                     if (milestoneScheduled) {
                         return;
                     }
@@ -458,7 +458,7 @@ public class PlayActivity extends CompositeActivity<ActivityPlayBinding> impleme
                     // percent is truncated, e.g. level 1 of 3 gives 33. The activity may have
                     // started finishing during the 100 ms delay.
                     MainHandler.Companion.getInstance().postDelayed(() -> {
-                        milestoneScheduled = true;
+                        milestoneScheduled = false;
                         if (!PlayActivity.this.isDestroyed() && !PlayActivity.this.isFinishing()) {
                             new GiftPackDialog(PlayActivity.this, milestoneLevel, (int) ((milestoneLevel / (milestoneIndex + 1f)) * 100f)).show();
                         }
