@@ -186,6 +186,12 @@ public final class ColorfulCardAdapter extends RecyclerView.Adapter<ColorfulCard
    * @param position 指定位置
    */
   public void selectPosition(int position) {
+    int oldPosition = selectedPosition;
+    setChecked(position);
+    selectedPosition = position;
+    if (oldPosition >= 0 && oldPosition != position) {
+      notifyItemChanged(oldPosition);
+    }
     notifyItemChanged(position);
     listener.onColorSelected(this, colors[position], position);
   }
