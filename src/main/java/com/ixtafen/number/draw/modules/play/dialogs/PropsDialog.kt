@@ -178,12 +178,12 @@ class PropsDialog @JvmOverloads constructor(
     private fun waitAds() {
         if (AdEventPool.obtainAdEvent(getLogType(propMode, sideBar)).hasAd(context)) {
             adView.isActivated = true
+        } else {
+            adView.isActivated = false
             AdCenter.callbackHub.addListener(this)
             setOnDismissListener {
                 AdCenter.callbackHub.removeListener(this)
             }
-        } else {
-            adView.isActivated = false
         }
     }
 
@@ -213,7 +213,7 @@ class PropsDialog @JvmOverloads constructor(
             VipChose.start(activity, propName)
         }
         R.id.dlg_props_video -> {
-            showRewardAd(context, count, propMode, callback, sideBar)
+            showRewardAd(activity, count, propMode, callback, sideBar)
             dismiss()
         }
         else -> {}
