@@ -89,7 +89,7 @@ class RewardSalesDialog(act: Activity)
         if (!AdEventPool.obtainAdEvent(name).showAd(v.context) {
             if (it) {
               if (Config.subscribeABC > 0) {
-                Config.userWacthVideo = ++Config.userWacthVideo + 1
+                Config.userWacthVideo = Config.userWacthVideo + 1
                 if (Config.userWacthVideo > 5) {
                   VipChose.start((context as Activity), "")
                   Config.userWacthVideo = 0
