@@ -73,7 +73,7 @@ public class ShareTest {
 
         click(share.findViewById(R.id.layoutShare)); // save: the image
         click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_dlg_share_left));
-        settle(500);
+        waitFor(() -> ShadowToast.getLatestToast() != null); // the gallery save runs on the io thread
         assertEquals(share.getString(R.string.Toast13), ShadowToast.getTextOfLatestToast());
         ShadowContentResolver media = shadowOf(share.getContentResolver());
         List<ShadowContentResolver.InsertStatement> inserts = media.getInsertStatements();

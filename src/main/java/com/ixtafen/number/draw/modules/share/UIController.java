@@ -713,8 +713,11 @@ public final class UIController implements View.OnClickListener, NameInputDialog
       // file. mediaMode records the background that was rendered.
       mediaPath = exporter.startEncoding(getTempDirectory(), backgroundOn, fromIcon);
       mediaMode = backgroundOn;
-      exporter.renderFrames(PaintingWall.maskDrawableRes(state), activity);
-      exporter.release();
+      try {
+         exporter.renderFrames(PaintingWall.maskDrawableRes(state), activity);
+      } finally {
+         exporter.release();
+      }
       emitter.onComplete();
    }
 
@@ -966,6 +969,7 @@ public final class UIController implements View.OnClickListener, NameInputDialog
             UIController controller = this;
             Disposable disposable =
                Observable.fromCallable(() -> controller.saveBitmapToGallery(bitmap))
+                  .compose(SchedulerTransforms.ioToMainThread())
                   .subscribe(controller::onSaveResult, controller::onSaveError);
             activity.getCompositeDisposable().add(disposable);
             break;
