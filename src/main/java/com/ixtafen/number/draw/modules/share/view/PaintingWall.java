@@ -252,7 +252,7 @@ public class PaintingWall extends View {
             }
             while (reader.readCells(cells, pixels, width, height)) {
                 if (cancelled) {
-                    return false;
+                    break;
                 }
             }
             reader.close();
@@ -346,7 +346,9 @@ public class PaintingWall extends View {
     public boolean setImage(String path, boolean fromCreateCache) {
         this.path = path;
         boolean result = fromCreateCache ? loadCreateBoardImage() : loadFirebaseImage();
-        updateFitMatrix();
+        if (result) {
+            updateFitMatrix();
+        }
         this.fromCache = fromCreateCache;
         return result;
     }
