@@ -66,8 +66,8 @@ public class AnimatedTipDialog extends BaseLayoutDialog {
     @Override
     public void show() {
         super.show();
-        // canDismiss is never reset, so once the first 2 s have passed, later shows can be closed
-        // at once.
+        // canDismiss is reset on every show, so each show waits 2 s before it can be closed.
+        canDismiss = false;
         MainHandler.Companion.getInstance().postDelayed(this::allowDismiss, 2000);
     }
 }
