@@ -44,8 +44,8 @@ public abstract class ColourVideoExporter {
     private final String path;
     private VideoEncoder encoder;
     /**
-     * Static, so shared by all instances. startEncoding assigns it only for recordings over 1000
-     * records; otherwise the last assigned value stays.
+     * Static, so shared by all instances. startEncoding assigns it on every export, using 4 for
+     * recordings of 1000 records or fewer.
      */
     private static int PIXEL_PER_DELTA = 4;
 
@@ -117,10 +117,10 @@ public abstract class ColourVideoExporter {
         mBackgroundMatrix.postTranslate((640-bitmap.getWidth()*scale)/2, (640-bitmap.getHeight()*scale)/2);
 
         // Each frame paints PIXEL_PER_DELTA records. For example, 1003 records at 5 per frame give
-        // 200 frames covering 1000 records.
-        for (int y = 0; y < pixelList.size() / PIXEL_PER_DELTA; y++) {
+        // 201 frames, the last painting the remaining 3 records.
+        for (int y = 0; y * PIXEL_PER_DELTA < pixelList.size(); y++) {
             int base = y * PIXEL_PER_DELTA;
-            for (int i = 0; i < PIXEL_PER_DELTA; i++) {
+            for (int i = 0; i < PIXEL_PER_DELTA && base + i < pixelList.size(); i++) {
                 DrawingData gd = (DrawingData) pixelList.get(base + i);
                 bitmap.setPixel(gd.x, gd.y, ColourBitmapMatrix.getHigh(gd.data));
             }
@@ -172,9 +172,9 @@ public abstract class ColourVideoExporter {
         paint1.setFilterBitmap(true);
         paint1.setDither(true);
 
-        for (int y = 0; y < pixelList.size() / PIXEL_PER_DELTA; y++) {
+        for (int y = 0; y * PIXEL_PER_DELTA < pixelList.size(); y++) {
             int base = y * PIXEL_PER_DELTA;
-            for (int i = 0; i < PIXEL_PER_DELTA; i++) {
+            for (int i = 0; i < PIXEL_PER_DELTA && base + i < pixelList.size(); i++) {
                 DrawingData gd = (DrawingData) pixelList.get(base + i);
                 bitmap.setPixel(gd.x, gd.y, ColourBitmapMatrix.getHigh(gd.data));
             }
@@ -249,6 +249,8 @@ public abstract class ColourVideoExporter {
             PIXEL_PER_DELTA = (int) ((pixelList.size() / 25f) / 16);
         } else if (pixelList.size() > 1000) {
             PIXEL_PER_DELTA = 5;
+        } else {
+            PIXEL_PER_DELTA = 4;
         }
 
         // The millisecond timestamp keeps file names distinct between exports.
