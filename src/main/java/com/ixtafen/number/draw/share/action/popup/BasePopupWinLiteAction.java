@@ -39,7 +39,9 @@ public abstract class BasePopupWinLiteAction<T extends ViewGroup> {
 
     public void dismiss() {
         // mWindow is null until open() has run.
-        mWindow.dismiss();
+        if (mWindow != null) {
+            mWindow.dismiss();
+        }
     }
 
     public void open(View parentView) {
