@@ -90,7 +90,7 @@ public class CircleTextImageView extends AppCompatImageView {
         updateProgressColor();
 
         ringEnabled = false;
-        text = "0";
+        if (text == null || text.isEmpty()) text = "0";
 
         imagePadding = DensityUtils.dip2px(12);
         arcBounds = new RectF();
