@@ -1,7 +1,9 @@
 package com.ixtafen.number.draw.share.view;
 
+import android.content.Context;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatButton;
 
@@ -14,6 +16,18 @@ public class DrawableHorizontalButton extends AppCompatButton {
 
     protected DrawableHorizontalButton() {
         super(null);
+    }
+
+    public DrawableHorizontalButton(Context context) {
+        super(context);
+    }
+
+    public DrawableHorizontalButton(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public DrawableHorizontalButton(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
     }
 
     private void centerDrawableText() {
