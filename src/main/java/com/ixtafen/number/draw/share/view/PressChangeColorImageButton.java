@@ -90,6 +90,7 @@ public class PressChangeColorImageButton extends AppCompatImageView {
         // normalDrawable with the pressed copy.
         switch (event.getAction()) {
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 super.setImageDrawable(normalDrawable);
                 break;
             case MotionEvent.ACTION_DOWN:
