@@ -97,6 +97,16 @@ class RateView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
         this.animator!!.start()
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        animator?.start()
+    }
+
+    override fun onDetachedFromWindow() {
+        animator?.cancel()
+        super.onDetachedFromWindow()
+    }
+
     override fun onAnimationUpdate(animation: ValueAnimator) {
         val value = animation.animatedValue as Float
         // A fraction of the full width, so the sweep spans every star.
@@ -136,8 +146,8 @@ class RateView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
             MotionEvent.ACTION_UP -> {
                 mHandled = true
                 star = tempStar
-                // Releasing counts as a click, so click listeners see the final star.
-                performClick()
+                // Releasing counts as a click, performed by super.onTouchEvent, so click listeners
+                // see the final star.
                 postInvalidateOnAnimation()
             }
             MotionEvent.ACTION_MOVE -> {
