@@ -58,18 +58,19 @@ public class SmartLabView extends FrameLayout {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
-        // These are the sizes from the previous layout pass, not the sizes being measured now.
-        int w = getWidth();
-        int h = getHeight();
+        // These are the sizes just measured for this pass.
+        int w = getMeasuredWidth();
+        int h = getMeasuredHeight();
 
         // Padding is a fraction of the size. For example, 514x332 gives left 10, top 8, right 11
         // and bottom 78 (each truncated).
         setPadding((int) (w * SCALE_LEFT), (int) (h * SCALE_TOP), (int) (w * SCALE_RIGHT), (int) (h * SCALE_BOTTOM));
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         invalidate();
     }
 
     public SmartLabView(@NonNull Context context) {
-        super(context);
+        this(context, null);
     }
 
     public SmartLabView(@NonNull Context context, @Nullable AttributeSet attrs) {
