@@ -2,10 +2,15 @@ package com.ixtafen.number.draw.share.view
 
 import me.solvino.common.function.DensityUtils
 import android.content.Context
+import android.util.AttributeSet
 import androidx.cardview.widget.CardView
 import kotlin.math.min
 
-class SquareCard protected constructor() : CardView(null as Context) {
+class SquareCard @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0
+) : CardView(context, attrs, defStyleAttr) {
 
     private fun resolveMeasure(def: Int, measureSpec: Int): Int {
         val mode = MeasureSpec.getMode(measureSpec)
