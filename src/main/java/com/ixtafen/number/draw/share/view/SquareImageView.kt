@@ -2,10 +2,14 @@ package com.ixtafen.number.draw.share.view
 
 import me.solvino.common.function.DensityUtils
 import android.content.Context
+import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatImageView
 import kotlin.math.min
 
-class SquareImageView protected constructor() : AppCompatImageView(null as Context) {
+class SquareImageView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null
+) : AppCompatImageView(context, attrs) {
 
     private fun resolveMeasure(def: Int, measureSpec: Int): Int {
         val mode = MeasureSpec.getMode(measureSpec)
