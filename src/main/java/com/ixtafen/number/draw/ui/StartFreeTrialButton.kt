@@ -444,8 +444,8 @@ class StartFreeTrialButton(
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
 
         // Posting only when the height changes avoids a padding broadcast on every measure pass.
-        if(paddingHeight != height) {
-            paddingHeight = height
+        if(paddingHeight != measuredHeight) {
+            paddingHeight = measuredHeight
             MessageBus.post(logTag, "setPadding")
         }
     }
