@@ -44,7 +44,7 @@ public final class AnimationStateMachine implements Choreographer.FrameCallback,
     }
 
     @Override
-    public void doFrame(long frameTimeNanos) {
+    public synchronized void doFrame(long frameTimeNanos) {
         synchronized (this) {
             // States that return false are collected here rather than removed, so the set is not
             // changed while it is being iterated.
@@ -106,9 +106,11 @@ public final class AnimationStateMachine implements Choreographer.FrameCallback,
         protected void onLooperPrepared() {
             super.onLooperPrepared();
             // This must run on the looper thread so that it returns that thread's Choreographer.
-            choreographer = Choreographer.getInstance();
-            if (!frameCallbacks.isEmpty()) {
-                postCallback(AnimationStateMachine.this);
+            synchronized (AnimationStateMachine.this) {
+                choreographer = Choreographer.getInstance();
+                if (!frameCallbacks.isEmpty()) {
+                    postCallback(AnimationStateMachine.this);
+                }
             }
         }
     }
