@@ -55,8 +55,11 @@ public abstract class DuplicateRemovalCreateBoard {
       }
     // 检测是否存在源文件数据
     CreateBoardData data = Paper.book("CreateBoard").read(id);
-    if (data == null)    // 数据尚未被记录
+    if (data == null) {    // 数据尚未被记录
+      close();
+      stream = null;
       return;
+    }
 
     // 准备沙盒地图数据
     sandbox = new int[384][384];
