@@ -8,6 +8,7 @@ import com.ixtafen.midi.SingleMidiEventInfo;
 import com.pdrogfer.mididroid.event.ChannelEvent;
 import com.pdrogfer.mididroid.event.MidiEvent;
 
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
@@ -24,7 +25,7 @@ public class MidiPlayer implements Runnable {
     private final FluidSynthEngine mEngine;
     private final AtomicBoolean mPause = new AtomicBoolean(false);
     private final Object mSyncLocker = new Object();
-    private final Set<Integer> mChannels = new HashSet<>();
+    private final Set<Integer> mChannels = Collections.synchronizedSet(new HashSet<>());
     private Thread mThread;
     private volatile boolean mStop = false;
 
@@ -37,8 +38,10 @@ public class MidiPlayer implements Runnable {
      * Silences only the channels that played something since the last clear, then forgets them.
      */
     private void allNoteOff() {
-        for (int channel : mChannels) mEngine.allNotesOff(channel);
-        mChannels.clear();
+        synchronized (mChannels) {
+            for (int channel : mChannels) mEngine.allNotesOff(channel);
+            mChannels.clear();
+        }
     }
 
     /**
@@ -48,7 +51,9 @@ public class MidiPlayer implements Runnable {
     private void pausePlay() {
         synchronized (mSyncLocker) {
             try {
-                mSyncLocker.wait();
+                while (mPause.get() && !mStop) {
+                    mSyncLocker.wait();
+                }
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
@@ -117,6 +122,7 @@ public class MidiPlayer implements Runnable {
                 if (mPause.get()) {
                     pausePlay();
                 }
+                if (mStop) break;
 
                 // Records the channel only for a played ChannelEvent, so allNoteOff silences
                 // exactly those channels.
@@ -128,7 +134,11 @@ public class MidiPlayer implements Runnable {
 
         }
 
-        mThread = null;
+        synchronized (this) {
+            if (mThread == Thread.currentThread()) {
+                mThread = null;
+            }
+        }
     }
 
     /**
