@@ -99,7 +99,7 @@ final public class MixedMusic implements MediaPlayer.OnPreparedListener {
                     return true;
                 })
                         .subscribeOn(Schedulers.computation())
-                        .subscribe();
+                        .subscribe(ok -> {}, Throwable::printStackTrace);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -193,6 +193,7 @@ final public class MixedMusic implements MediaPlayer.OnPreparedListener {
             started = false;
             final MediaPlayer player = this.player;
             final SoundPool pool = this.pool;
+            this.pool = null;
             // With no player, only the pool is released, and that happens synchronously.
             if (player == null) {
                 if (pool != null) {
@@ -258,7 +259,11 @@ final public class MixedMusic implements MediaPlayer.OnPreparedListener {
         }
         if (bIndex == 0) {
             this.name = null;
+            // Only the player is released; the effect pool stays for playStep, playProp and playFinished.
+            final SoundPool effects = this.pool;
+            this.pool = null;
             release(false);
+            this.pool = effects;
             return;
         }
         play(context, "bgm" + bIndex + ".mp3", bIndex);
