@@ -94,7 +94,12 @@ public class OSHelper {
         private BuildPropReader() throws IOException {
             props = new Properties();
             // Reads build.prop from the system root directory, in Properties key=value format.
-            props.load(new FileInputStream(new File(Environment.getRootDirectory(), "build.prop")));
+            final FileInputStream in = new FileInputStream(new File(Environment.getRootDirectory(), "build.prop"));
+            try {
+                props.load(in);
+            } finally {
+                in.close();
+            }
         }
 
         static BuildPropReader open() throws IOException {
