@@ -24,9 +24,9 @@ public class SharedPreferencesUtil {
 	public static void addSharePreferSetValue(Context context, String key,
 			String addStr) {
 		String setValue = getSharePreferValue(context, key, "");
-		// This is a substring test, so an addStr already contained in any stored text is not
+		// This tests whole comma-separated items, so an addStr already stored as an item is not
 		// appended.
-		if (setValue.contains(addStr)) {
+		if (("," + setValue + ",").contains("," + addStr + ",")) {
 			return;
 		}
 		setValue += ("," + addStr);
