@@ -129,7 +129,7 @@ public final class SynthesizerHandler {
         handlerThread = null;
         handler = null;
 
-        engine.stop();
+        if (engine != null) engine.stop();
     }
 
     private class NoteOffHandler extends Handler {
@@ -141,12 +141,14 @@ public final class SynthesizerHandler {
         @Override
         public void handleMessage(@NonNull Message msg) {
             super.handleMessage(msg);
-            if (engine == null) return;
-            long token = (long) msg.obj;
-            if (removeNoteOff(msg.arg1, token)) {
-                // Checked again because destroy() may clear engine between these steps.
+            synchronized (SynthesizerHandler.this) {
                 if (engine == null) return;
-                engine.eventOff(0, msg.arg1);
+                long token = (long) msg.obj;
+                if (removeNoteOff(msg.arg1, token)) {
+                    // Held under the same lock as destroy(), so engine stays set between these steps.
+                    if (engine == null) return;
+                    engine.eventOff(0, msg.arg1);
+                }
             }
         }
     }
