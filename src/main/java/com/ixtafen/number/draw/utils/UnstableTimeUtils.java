@@ -50,9 +50,10 @@ public final class UnstableTimeUtils {
         // 小于 5 分钟，不起效
         if(isOnline && Math.abs(SystemClock.elapsedRealtime() - lastUpdate) < TIME_OUT)
             return true;
+        HttpsURLConnection urlConnection = null;
         try {
             final URL url = new URL("https://apple.com/");
-            final HttpsURLConnection urlConnection = (HttpsURLConnection) url.openConnection();
+            urlConnection = (HttpsURLConnection) url.openConnection();
             urlConnection.addRequestProperty("Accept-Language", Locale.US.toString());
             // Redirects are not followed, so the Date header comes from the first response.
             urlConnection.setInstanceFollowRedirects(false);
@@ -70,6 +71,7 @@ public final class UnstableTimeUtils {
             isOnline = true;
             lastUpdate =  offset;
         }finally {
+            if(urlConnection != null) urlConnection.disconnect();
             // This is reset even when the request throws, so a later refresh() can retry.
             started = false;
         }
@@ -91,6 +93,6 @@ public final class UnstableTimeUtils {
         started = true;
         Observable.fromCallable(() -> httpTime())
         .subscribeOn(Schedulers.io())
-        .subscribe();
+        .subscribe(ok -> { }, error -> { });
     }
 }
