@@ -114,7 +114,7 @@ class ProgressDrawable private constructor(
         val cr = (targetWidth - radius) * progress + radius
         if (progress < 1f) {
             // Paint Background.
-            fillPaint.color = 0xffe7e7e7.toInt()
+            fillPaint.color = (fillPaint.alpha shl 24) or 0x00e7e7e7
             rect.set(0f, 0f, targetWidth, targetHeight)
             canvas.drawRoundRect(rect, radius, radius, fillPaint)
 
