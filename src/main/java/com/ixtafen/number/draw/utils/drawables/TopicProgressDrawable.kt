@@ -60,6 +60,7 @@ class TopicProgressDrawable private constructor(
     override fun setAlpha(alpha: Int) {
         fillPaint.alpha = alpha
         textPaint.alpha = alpha
+        strokePaint.alpha = alpha
     }
 
     override fun setColorFilter(colorFilter: ColorFilter?) {}
@@ -109,9 +110,11 @@ class TopicProgressDrawable private constructor(
     override fun draw(canvas: Canvas) {
         val center = size / 2f
         fillPaint.color = Color.WHITE
+        fillPaint.alpha = textPaint.alpha
         canvas.drawCircle(center, center, size / 2f, fillPaint)
         if (progress < 1f) {
             strokePaint.color = 0xffe0e0e0.toInt()
+            strokePaint.alpha = textPaint.alpha
             strokePaint.strokeWidth = strokePx
             canvas.drawCircle(center, center, innerCircleRadius, strokePaint)
             // At zero only the grey track is shown.
