@@ -75,16 +75,22 @@ public abstract class Quantizer {
     // If the same Bitmap object has its pixels changed, its hash can stay equal. Pass forceSave to
     // rewrite the input.
     if (lastBitmapHash != currentHash || forceSave) {
-      lastBitmapHash = currentHash;
       FileOutputStream outputStream = null;
+      boolean saved = false;
       try {
         outputStream = new FileOutputStream(inputFile);
-        bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
+        saved = bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
       } catch (IOException e) {
         e.printStackTrace();
       } finally {
         closeQuietly(outputStream);
       }
+      if (!saved) {
+        // An int hash never equals this value, so the next call rewrites the input.
+        lastBitmapHash = Long.MIN_VALUE;
+        return null;
+      }
+      lastBitmapHash = currentHash;
     }
 
     if (quantizeFiles(inputFile.getAbsolutePath(), outputFile.getAbsolutePath(), options)) {
