@@ -52,7 +52,7 @@ private fun compareAny(a: Any, b: Any): Int {
         // compareValues(1, 1.0) is 0.
         a is Number && b is Number -> compareNumbers(a, b)
         a == b -> 0
-        a.toString() < b.toString() -> 1
+        a.toString() > b.toString() -> 1
         else -> -1
     }
 }
