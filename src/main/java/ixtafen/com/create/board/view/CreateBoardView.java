@@ -2018,8 +2018,8 @@ public class CreateBoardView extends View {
         if (adjustMode) {
             // Frame size in cells. lastStart* hold the array cell at the frame's top-left, as
             // written by adjustDraw.
-            int rows2 = (newBottom - newTop) / (int) pieceSize;
-            int columns2 = (newRight - newLeft) / (int) pieceSize;
+            int rows2 = (int) ((newBottom - newTop + 1) / pieceSize);
+            int columns2 = (int) ((newRight - newLeft + 1) / pieceSize);
             int startRow = lastStartRow, startColumn = lastStartColumn;
 
             int disRow = 0, disCol = 0;
