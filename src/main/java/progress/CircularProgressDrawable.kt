@@ -72,9 +72,11 @@ class CircularProgressDrawable private constructor(private val size: Int, privat
             val cx = size / 2f
             val cy = size / 2f
             fillPaint.color = 0xFFFFFFFF.toInt()
+            fillPaint.alpha = textPaint.alpha
             drawCircle(cx, cy, size / 2f, fillPaint)
             if (progress < 1f) {
                 ringPaint.color = 0xFFE0E0E0.toInt()
+                ringPaint.alpha = textPaint.alpha
                 // Reset the width each draw, because the progress branch widens it.
                 ringPaint.strokeWidth = strokeWidth
                 drawCircle(cx, cy, radius, ringPaint)
@@ -102,6 +104,7 @@ class CircularProgressDrawable private constructor(private val size: Int, privat
     override fun setAlpha(alpha: Int) {
         fillPaint.alpha = alpha
         textPaint.alpha = alpha
+        ringPaint.alpha = alpha
     }
 
     override fun setColorFilter(colorFilter: ColorFilter?) {}
