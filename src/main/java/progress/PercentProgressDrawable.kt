@@ -95,7 +95,9 @@ class PercentProgressDrawable private constructor(private val width: Int, privat
             // 60.
             val px = radius + (right - radius) * progress
             if (progress < 1f) {
+                val fillAlpha = fillPaint.alpha
                 fillPaint.color = 0xFFE7E7E7.toInt()
+                fillPaint.alpha = fillAlpha
                 bounds.set(0f, 0f, right, bottom)
                 drawRoundRect(bounds, radius, radius, fillPaint)
                 // Only the x radii of the right corners (indices 2 and 4) change. At progress 0
