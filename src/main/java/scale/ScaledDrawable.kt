@@ -2,6 +2,7 @@ package scale
 
 import android.graphics.Canvas
 import android.graphics.ColorFilter
+import android.graphics.Rect
 import android.graphics.drawable.Animatable
 import android.graphics.drawable.Drawable
 import kotlin.math.roundToInt
@@ -16,6 +17,15 @@ class ScaledDrawable(
 ) : Drawable(), Animatable {
 
     constructor(child: Drawable, value: Float) : this(child, value, value)
+
+    override fun onBoundsChange(bounds: Rect) {
+        child.setBounds(
+            (bounds.left / scaleX).roundToInt(),
+            (bounds.top / scaleY).roundToInt(),
+            (bounds.right / scaleX).roundToInt(),
+            (bounds.bottom / scaleY).roundToInt(),
+        )
+    }
 
     override fun draw(canvas: Canvas) {
         // Restoring in finally keeps the scale from affecting later drawing, even if the child
