@@ -340,10 +340,10 @@ class SettingsProcessor(
                 val snapView = snapHelper.findSnapView(layoutManager)
                 if (snapView != null && layoutManager != null) {
                     val position = layoutManager.getPosition(snapView)
-                    // These positions show card 0, the same as position 6. Jumping there keeps the
-                    // visible card while moving back toward the middle of the list.
-                    if (position == 0 || position == 3 || position == 9) {
-                        recyclerView.scrollToPosition(6) // 跳回中间的对应索引
+                    // Positions near either end jump to 6, 7 or 8, whichever shows the same card.
+                    // That keeps the visible card while moving back toward the middle of the list.
+                    if (position <= 3 || position >= 9) {
+                        recyclerView.scrollToPosition(6 + position % 3) // 跳回中间的对应索引
                     }
                     // 启动自动轮播
                     handler.removeCallbacksAndMessages(null)
