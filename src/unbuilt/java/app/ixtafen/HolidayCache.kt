@@ -27,6 +27,7 @@ object HolidayCache {
             }
             val year = dateText.substring(0, 4)
             val month = dateText.substring(4)
+            holidayBits = 0L
             val jsonObject = JsonLoader.load(
                 "https://cdn.dms.vendor.example/holiday/$year/$month.json"
             ) ?: return
