@@ -56,9 +56,9 @@ object AppInfo {
         preferences: SharedPreferences,
         editor: SharedPreferences.Editor
     ) {
-        // One Long per 64 codes, rounded up, so versionCode 70 gives 2 slots. Missing slots are
-        // queued as 0 on the editor.
-        versionBits = LongArray((versionCode + 63) / 64)
+        // One Long per 64 codes, up to and including the slot of versionCode, so versionCode 70
+        // gives 2 slots. Missing slots are queued as 0 on the editor.
+        versionBits = LongArray(versionCode / 64 + 1)
         for (i in versionBits.indices) {
             if (preferences.contains("version_codes$i")) {
                 versionBits[i] = preferences.getLong("version_codes$i", 0)
