@@ -48,7 +48,7 @@ class OnlineAdPlcModel : OnlineAdPlcContract.Model {
         // skips the tips step below.
         if (jsrEntity is JSONObject) {
             // 解析 "wfs" 字段
-            val wfsArray = jsrEntity.getJSONArray("wfs")
+            val wfsArray = jsrEntity.optJSONArray("wfs")
             if (wfsArray != null) {
                 for (j in 0 until wfsArray.length()) {
                     val wfObj = wfsArray.optJSONObject(j)
@@ -125,7 +125,7 @@ class OnlineAdPlcModel : OnlineAdPlcContract.Model {
         val configJson = placementInfo.onlinePlacementConfig as? JSONObject
         if (configJson != null) {
             // Entries in "debug_pls" map one to one, in order, to PlcData.
-            val debugPlsArr = configJson.getJSONArray("debug_pls")
+            val debugPlsArr = configJson.optJSONArray("debug_pls")
             if (debugPlsArr != null) {
                 val plsLen = debugPlsArr.length()
                 for (i in 0 until plsLen) {
