@@ -56,13 +56,18 @@ class SdkSettingModel : SdkSettingContract.Model {
     private fun createPermissionFold(): FoldListData = FoldListData(
         title = getString(R.string.brilano_debug_permission_setting),
         foldItemList = ArrayList<String>().apply {
-            // A null requestedPermissions array or an unknown permission name throws inside the
-            // loop. The catch ends the loop, so only entries added before the failure are kept.
+            // A null requestedPermissions array throws before the loop, so no entries are kept.
+            // An unknown permission name is logged and skipped, and the loop goes on.
             try {
                 val pm: PackageManager = getAppContext().packageManager
                 val packageInfo = pm.getPackageInfo(getAppContext().packageName, PackageManager.GET_PERMISSIONS)
                 packageInfo.requestedPermissions.forEach {
-                    val permissionLabel = pm.getPermissionInfo(it, 0).loadLabel(pm).toString()
+                    val permissionLabel = try {
+                        pm.getPermissionInfo(it, 0).loadLabel(pm).toString()
+                    } catch (e: PackageManager.NameNotFoundException) {
+                        DebugLog.e(SdkSettingModel::class.java.simpleName, "createPermissionConfig() >>> unknown permission: $it")
+                        return@forEach
+                    }
                     DebugLog.d(SdkSettingModel::class.java.simpleName, "createPermissionConfig() >>> permission: $it permissionLabel: $permissionLabel")
                     // Each entry reads as "permission(label)".
                     add(String.format("%s(%s)", it, permissionLabel))
