@@ -38,4 +38,17 @@ public class MainActivity_ViewBinding implements Unbinder {
     });
   }
 
+  @Override
+  public void unbind() {
+    MainActivity target = this.target;
+    this.target = null;
+
+    target.mRecycler = null;
+    target.mMainLayout = null;
+    target.mRefreshLayout = null;
+
+    workView.setOnClickListener(null);
+    workView = null;
+  }
+
 }
