@@ -302,11 +302,11 @@ public class PaintingWallActivity extends AdBaseActivity {
     void showPermissionRationale(final PermissionRequest request) {
         // Shown before the permission prompt; each button forwards to the pending request.
         new AlertDialog.Builder(this)
-                .a(R.string.allow, (dialog, button) -> request.a())
-                .b(R.string.refuse, (dialog, button) -> request.b())
-                .a(false)
-                .b(R.string.share_request_permission)
-                .c();
+                .setPositiveButton(R.string.allow, (dialog, button) -> request.proceed())
+                .setNegativeButton(R.string.refuse, (dialog, button) -> request.cancel())
+                .setCancelable(false)
+                .setMessage(R.string.share_request_permission)
+                .show();
     }
 
     /**
