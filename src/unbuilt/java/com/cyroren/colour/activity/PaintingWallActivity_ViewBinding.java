@@ -64,4 +64,21 @@ public class PaintingWallActivity_ViewBinding implements Unbinder {
     });
   }
 
+  @Override
+  public void unbind() {
+    PaintingWallActivity target = this.target;
+    this.target = null;
+
+    target.mMainLayout = null;
+
+    ((CompoundButton) displayView).setOnCheckedChangeListener(null);
+    displayView = null;
+    encodingView.setOnClickListener(null);
+    encodingView = null;
+    shareInstView.setOnClickListener(null);
+    shareInstView = null;
+    shareMoreView.setOnClickListener(null);
+    shareMoreView = null;
+  }
+
 }
