@@ -40,7 +40,7 @@ object DrawingDataUtilsV2 {
         for (data in list) {
             // Valid indices run 0..colorCount, and index n reads palette entry n-1, so with 3
             // colours index 3 reads colors[2].
-            if (colorCount < data.index || data.y >= bmp.height || bmp.width <= data.x || data.index < 0) continue
+            if (colorCount < data.index || data.y >= bmp.height || bmp.width <= data.x || data.index < 0 || data.x < 0 || data.y < 0) continue
             if (data.index == 0) {
                 val pixel = ColourBitmapMatrix.highBits(data.data).toInt()
                 bmp.setPixel(data.x, data.y, pixel)
