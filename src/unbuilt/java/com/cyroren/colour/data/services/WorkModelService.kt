@@ -74,7 +74,7 @@ object WorkModelService {
                     if (result != null) {
                         // A starred work (9) keeps its star as 8, so it leaves the works list but
                         // stays in the star list. A row already at 8 is left alone, b stays false,
-                        // no files are removed and the callback is not called.
+                        // no files are removed and the callback reports false.
                         if (result.collection == 9) {
                             result.collection = 8
                             b = result.save()
@@ -89,8 +89,8 @@ object WorkModelService {
                 }
 
 
-                // The callback fires only on success. On failure nothing is reported, and query
-                // errors are only printed.
+                // The callback reports whether the change succeeded. Query errors are printed and
+                // reported as failure.
                 if (b) {
                     // vip 5 marks a create-board work (addCreateBoardToWork stores type 5). Such a
                     // work has extra image files and its own Paper book.
@@ -112,10 +112,13 @@ object WorkModelService {
                             e.printStackTrace()
                         }
                     }
-                    callback.postDel(b)
                 }
+                callback.postDel(b)
             }
-        }, { throwable -> throwable.printStackTrace() })
+        }, { throwable ->
+            throwable.printStackTrace()
+            callback.postDel(false)
+        })
     }
 
     private fun fixBug(list1: List<WorkModel>): Boolean {
@@ -124,10 +127,10 @@ object WorkModelService {
             var r1 = false
             if (work.collection == 9) {
                 work.collection = 8
-                // Unlike the single-row path, any row that is not 9, including one already at 8,
-                // is deleted.
+                // As in the single-row path, a row already at 8 is left alone and other rows
+                // are deleted.
                 r1 = work.save()
-            } else r1 = work.delete()
+            } else if (work.collection != 8) r1 = work.delete()
             b = b or r1
         }
         return b
@@ -201,7 +204,7 @@ object WorkModelService {
                         }
                         if (b)
                             try {
-                                File(PhotoPaths.thumbnailPath(id)).delete()
+                                File(PhotoPaths.createBoardPath(id)).delete()
                                 File(PhotoPaths.thumbnailPath(id)).delete()
                                 File(PhotoPaths.outlinePath(id)).delete()
                                 File(PhotoPaths.previewPath(id)).delete()
