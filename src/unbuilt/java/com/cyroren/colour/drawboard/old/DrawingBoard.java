@@ -49,8 +49,9 @@ public class DrawingBoard extends SurfaceView implements SurfaceHolder.Callback 
         strokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         strokeWidth = 2;
-        gridLineColor = 0x222222;
+        gridLineColor = 0xff222222;
         defaultGridSize = ScreenUtils.dp2px(context, 32.0F);
+        setGridSize(defaultGridSize);
         strokePaint.setStrokeWidth(strokeWidth);
         strokePaint.setStyle(Paint.Style.STROKE);
         strokePaint.setColor(gridLineColor);
@@ -230,8 +231,13 @@ public class DrawingBoard extends SurfaceView implements SurfaceHolder.Callback 
                 // rejected whole, not clamped. With a 32 dp default the cap is 64 dp.
                 if (newSize < minGridSize || newSize > defaultGridSize * 2) {
                     return false;
+                } else if ((int) newSize == gridSize) {
+                    // The change is too small to alter the cell size, so the detector keeps
+                    // accumulating the factor until it does.
+                    return false;
                 } else {
                     setGridSizeScale(factor);
+                    redraw();
                 }
                 return true;
             }
