@@ -218,7 +218,7 @@ public class DrawingBoardGamingView extends SurfaceView implements SurfaceHolder
 
             // A tap at the smallest size starts an animated zoom-in toward maxGridSize, in equal
             // steps 40 ms apart.
-            if (minGridSize == gridSize) {
+            if (minGridSize == gridSize && maxGridSize > minGridSize) {
                 (new Thread(new Runnable() {
                     private float step = (float) (maxGridSize - minGridSize) / 10;
 
@@ -227,27 +227,31 @@ public class DrawingBoardGamingView extends SurfaceView implements SurfaceHolder
                         // Each pass adds step to the size. With exact arithmetic the loop stops at
                         // maxGridSize: min 10 and max 60 give a step of 5 and sizes 15 to 60 over
                         // ten passes.
+                        float size = gridSize;
                         do {
-                            // Each step shifts the offset by half the growth of the whole grid,
-                            // which keeps the grid centred while it grows.
-                            offsetX -= step * columns / 2;
-                            offsetY -= step * rows / 2;
-                            setGridSize(gridSize + step);
-                            // The opacity of text and borders follows the zoom level. At half of
-                            // maxGridSize the alpha is 127, and it is fully opaque only at
-                            // maxGridSize.
-                            currentColor = (int) ((gridSize / maxGridSize) * 0xFF) << 24;
-                            textPaint.setColor(currentColor);
-                            strokePaint.setColor(currentColor);
-                            synchronized (lock) {
-                                lock.notify();
-                            }
+                            size += step;
+                            handler.post(() -> {
+                                // Each step shifts the offset by half the growth of the whole grid,
+                                // which keeps the grid centred while it grows.
+                                offsetX -= step * columns / 2;
+                                offsetY -= step * rows / 2;
+                                setGridSize(gridSize + step);
+                                // The opacity of text and borders follows the zoom level. At half of
+                                // maxGridSize the alpha is 127, and it is fully opaque only at
+                                // maxGridSize.
+                                currentColor = (int) ((gridSize / maxGridSize) * 0xFF) << 24;
+                                textPaint.setColor(currentColor);
+                                strokePaint.setColor(currentColor);
+                                synchronized (lock) {
+                                    lock.notify();
+                                }
+                            });
                             try {
                                 Thread.sleep(40);
                             } catch (InterruptedException ex) {
                                 ex.printStackTrace();
                             }
-                        } while (gridSize <= maxGridSize - step);
+                        } while (size <= maxGridSize - step);
                     }
                 })).start();
             }
@@ -256,8 +260,8 @@ public class DrawingBoardGamingView extends SurfaceView implements SurfaceHolder
                 int x, y;
                 // The column comes from x and the row from y. grid and setPosition take the row
                 // first.
-                x = (int) ((e.getX() - offsetX) / gridSize);
-                y = (int) ((e.getY() - offsetY) / gridSize);
+                x = (int) Math.floor((e.getX() - offsetX) / gridSize);
+                y = (int) Math.floor((e.getY() - offsetY) / gridSize);
                 try {
                     drawingState.setPosition(y, x);
                     int index = cellListener.pickColor(colorPool);
@@ -292,9 +296,9 @@ public class DrawingBoardGamingView extends SurfaceView implements SurfaceHolder
                         lock.notify();
                     }
 
-                } catch (IndexOutOfBoundsException ex) {
-                    // An out-of-range index into grid or colorPool ends the tap here, with only a
-                    // log entry.
+                } catch (IndexOutOfBoundsException | IllegalArgumentException ex) {
+                    // An out-of-range index into grid or colorPool, or a point outside the bitmap,
+                    // ends the tap here, with only a log entry.
                     Log.e("DrawingBoard", "不属于管辖范围，不管它");
                 }
                 handled = super.onSingleTapUp(e);
