@@ -116,8 +116,9 @@ public final class NewPixelUtils {
      * Other exceptions reach subscribers as errors.
      */
     private static void copyAssetToFile(@NonNull String pngName, ObservableEmitter source) throws Exception {
+        InputStream is = null;
         try {
-            InputStream is = App.getInstance().getAssets().open(PathUtils.cachePath(pngName));
+            is = App.getInstance().getAssets().open(PathUtils.cachePath(pngName));
             File selfFile = new File(PathUtils.cacheSelfFilePath(pngName));
             if (selfFile.exists()) {
                 selfFile.delete();
@@ -127,6 +128,8 @@ public final class NewPixelUtils {
             source.onNext(PixelUtils.decodeFileBitmap(selfFile));
         } catch (Resources.NotFoundException | IOException ignored) {
             source.onComplete();
+        } finally {
+            CloseUtils.closeQuietly(is);
         }
     }
 
@@ -238,7 +241,7 @@ public final class NewPixelUtils {
 
     private static Observable<List<TopicEntity>> loadCachedTopics() {
         File selfFile = new File(PathUtils.cacheDir, "list_topic.json");
-        return Observable.fromCallable(() -> readCachedTopics(selfFile))
+        return Observable.<List<TopicEntity>>fromCallable(() -> readCachedTopics(selfFile))
                 .subscribeOn(Schedulers.b())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -252,7 +255,7 @@ public final class NewPixelUtils {
         // The old file is removed when the Observable is built, before the download starts. If the
         // download fails, no cached topic list remains.
         selfFile.delete();
-        return PublicDownload.downloadBody("list/list_topic.json").map(responseBody -> saveTopicResponse(selfFile, responseBody))
+        return PublicDownload.downloadBody("list/list_topic.json").<List<TopicEntity>>map(responseBody -> saveTopicResponse(selfFile, responseBody))
                 .subscribeOn(Schedulers.b())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -273,7 +276,7 @@ public final class NewPixelUtils {
 
     private static Observable<List<PixelPhoto>> loadCachedPhotos() {
         File selfFile = new File(PathUtils.cacheDir, "list_x002.json");
-        return Observable.fromCallable(() -> readCachedPhotos(selfFile))
+        return Observable.<List<PixelPhoto>>fromCallable(() -> readCachedPhotos(selfFile))
                 .subscribeOn(Schedulers.b())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -287,7 +290,7 @@ public final class NewPixelUtils {
         // Same ordering as downloadTopics: the previous photo list is gone even if this download
         // fails.
         selfFile.delete();
-        return PublicDownload.downloadBody("list/list_x002.json").map(responseBody -> savePhotoResponse(selfFile, responseBody))
+        return PublicDownload.downloadBody("list/list_x002.json").<List<PixelPhoto>>map(responseBody -> savePhotoResponse(selfFile, responseBody))
                 .subscribeOn(Schedulers.b())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -314,10 +317,14 @@ public final class NewPixelUtils {
      */
     private static List<PixelPhoto> parsePhotoFile(File selfFile) throws IOException {
         FileReader reader = new FileReader(selfFile);
-        Gson gson = new Gson();
-        List<PixelPhoto> list = gson.fromJson(reader, new TypeToken<List<PixelPhoto>>() {
-        }.getType());
-        CloseUtils.closeQuietly(reader);
+        List<PixelPhoto> list;
+        try {
+            Gson gson = new Gson();
+            list = gson.fromJson(reader, new TypeToken<List<PixelPhoto>>() {
+            }.getType());
+        } finally {
+            CloseUtils.closeQuietly(reader);
+        }
         // Expects the list newest first. Leading entries dated after today, or with time 0, are
         // skipped, so the result starts at the first entry dated today or earlier. If no entry
         // qualifies, the result is empty.
