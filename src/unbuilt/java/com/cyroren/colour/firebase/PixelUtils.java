@@ -132,7 +132,7 @@ public final class PixelUtils {
     @Nullable
     private static File findFallbackFile(String pngName) {
         File pngFile = new File(PathUtils.cacheDir, pngName);
-        File selfFile = new File(PathUtils.cacheDir, pngName);
+        File selfFile = new File(PathUtils.cacheDir, pngName + ".self");
         if (pngFile.exists() && pngFile.length() > 16) {
             return pngFile;
         } else {
