@@ -59,9 +59,12 @@ fun TopicEntity.load(task: FirebaseLoader.LoadCallback<Bitmap>): Disposable? {
                 p.fromCallable {
                     if (file.exists()) {
                         val ips = FileInputStream(file)
-                        val bitmap = BitmapFactory.decodeStream(ips, null, null)
-                            ?: loadAssets(file, true)
-                        c_2.a(ips)
+                        val bitmap = try {
+                            BitmapFactory.decodeStream(ips, null, null)
+                                ?: loadAssets(file, true)
+                        } finally {
+                            c_2.a(ips)
+                        }
                         bitmap
                     } else {
                         loadAssets(file, false)
@@ -106,12 +109,19 @@ fun TopicEntity.loadAssets(file: File, isRemove: Boolean): Bitmap {
     if (isRemove) file.delete()
     file.createNewFile()
     val ins = App.instance.assets.open(data.topImg)
-    val bitmap = BitmapFactory.decodeStream(ins, null, null)
-        ?: throw NullPointerException("Bitmap is null.")
-    val ops = FileOutputStream(file)
-    bitmap.compress(Bitmap.CompressFormat.PNG, 100, ops)
-    c_2.a(ins, ops)
-    return bitmap
+    try {
+        val bitmap = BitmapFactory.decodeStream(ins, null, null)
+            ?: throw NullPointerException("Bitmap is null.")
+        val ops = FileOutputStream(file)
+        try {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, ops)
+        } finally {
+            c_2.a(ops)
+        }
+        return bitmap
+    } finally {
+        c_2.a(ins)
+    }
 }
 
 fun MutableList<TopicEntity>.update(topics: List<TopicEntity>) {
