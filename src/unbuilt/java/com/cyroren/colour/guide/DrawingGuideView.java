@@ -362,8 +362,9 @@ public class DrawingGuideView extends View {
                 }
                 break;
             case MotionEvent.ACTION_UP:
-                // Only a gesture that never scrolled, scaled or long-pressed counts as a tap.
-                if (touchState == TOUCH_TAP) {
+                // Only a gesture that never scrolled, scaled, long-pressed or drag-filled counts as
+                // a tap.
+                if (touchState == TOUCH_TAP && lastCell[0] == Integer.MIN_VALUE) {
                     flag = handleTap(event);
                 }
                 // Between gestures the state stays TOUCH_LONG_PRESS until the next ACTION_DOWN
@@ -478,7 +479,9 @@ public class DrawingGuideView extends View {
                 if (!(touchState == TOUCH_TWO_FINGER || !strictDrag)) {
                     return false;
                 }
-                touchState = TOUCH_SCROLL;
+                if (touchState != TOUCH_TWO_FINGER) {
+                    touchState = TOUCH_SCROLL;
+                }
                 float newX = originX - distanceX;
                 float newY = originY - distanceY;
                 boolean mFlagX = false;
