@@ -226,7 +226,7 @@ class Hecate(context: Context, private val taskPostClose: () -> Unit) {
             saleOffText = findViewById(R.id.popupSaleOff)
             salePriceText = findViewById(R.id.popupSalePrice)
             saleLineText = findViewById(R.id.popupLineSalePrice)
-            saleLineText.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+            saleLineText.paint.flags = saleLineText.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
             buyBtn = findViewById(R.id.popupSaleBuy)
         }
 
