@@ -89,7 +89,7 @@ public class ColourActivity extends AdBaseActivity {
     DrawingBoardView mDrawingBoard;
     @BindView(R.id.act_colour_back)
     PressChangeColorImgBtn mBackBtn;
-    @BindView(R.id.colour_wall)
+    @BindView(R.id.act_colour_wall)
     PressChangeColorImgBtn mWallBtn;
     @BindView(R.id.act_colour_recycler)
     RecyclerView mColourRecycler;
