@@ -100,7 +100,10 @@ class CreateBoardPresenterImpl(
         val disposable = saveBoard().subscribeOn(io.reactivex.i0.b.b())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
-                }) { obj: Throwable -> obj.printStackTrace() }
+                }) { obj: Throwable ->
+                    obj.printStackTrace()
+                    Toast.makeText(mContext, R.string.operation_failed, Toast.LENGTH_SHORT).show()
+                }
         getDisposables().add(disposable)
     }
 
@@ -145,9 +148,8 @@ class CreateBoardPresenterImpl(
         val window = colorPickerDialog.window
         window?.setWindowAnimations(R.style.pop_win_anim_style)
         colorPickerDialog.setOnColorSelectedListener {
-            // Non-null here because bindView runs injectAdapter, which creates boardData, before
-            // this dialog is built.
-            boardData!!.colors[view.adapter.activePosition] = it
+            // Board data is created here if a failed read has left it unset.
+            getOrCreateBoardData().colors[view.adapter.activePosition] = it
             view.adapter.notifyItemChanged(view.adapter.activePosition)
             view.get().setSelectedColor(it)
         }
