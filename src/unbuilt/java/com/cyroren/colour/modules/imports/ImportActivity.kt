@@ -140,7 +140,7 @@ class ImportActivity : AppCompatActivity() {
     private fun submitImport() {
         // Disabled until the save succeeds or fails, so repeated taps cannot start a second save
         // of the same preview.
-        findViewById<AppCompatImageView>(R.id.mImportSubmitBtn).isEnabled = false
+        setControlsEnabled(false, false)
         App.get().getPreferences().edit().putInt("CCKgG", 0).apply()
         disposables.b(
                 p.fromCallable {
@@ -172,11 +172,11 @@ class ImportActivity : AppCompatActivity() {
                             }
                             MobclickAgent.onEvent(this, "import_p_success")
                             ColourActivity.start2(this, it, false)
-                            findViewById<AppCompatImageView>(R.id.mImportSubmitBtn).isEnabled = true
+                            setControlsEnabled(true, false)
                             finish()
                         }, {
                             Toast.makeText(this, R.string.operation_failed, Toast.LENGTH_SHORT).show()
-                            findViewById<AppCompatImageView>(R.id.mImportSubmitBtn).isEnabled = true
+                            setControlsEnabled(true, false)
                         })
         )
     }
