@@ -269,6 +269,8 @@ class GalleryView @JvmOverloads constructor(
                 // A recycled holder would otherwise keep the previous item's click listener until
                 // the new bitmap arrives.
                 holder.image.setOnClickListener(null)
+                holder.image.setOnLongClickListener(null)
+                holder.tagImage.setOnClickListener(null)
                 holder.image.tag = item.id
                 val it = mAct.container2.bitmapCache.get(item.id)
                 bindVipTag(holder, item)
