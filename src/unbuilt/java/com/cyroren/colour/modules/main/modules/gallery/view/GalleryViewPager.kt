@@ -30,8 +30,8 @@ class GalleryViewPager @JvmOverloads constructor(
         return GalleryRecyclerViewState().apply {
             // Wraps the pager's own state so it is restored before the two lists.
             mParcelable = super@GalleryViewPager.onSaveInstanceState()
-            child1State = child1?.onSaveInstanceState() as RecyclerView.SavedState
-            child2State = child2?.onSaveInstanceState() as RecyclerView.SavedState
+            child1State = child1?.onSaveInstanceState() as RecyclerView.SavedState?
+            child2State = child2?.onSaveInstanceState() as RecyclerView.SavedState?
         }
     }
 
