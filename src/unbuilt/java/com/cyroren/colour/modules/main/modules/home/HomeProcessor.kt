@@ -42,9 +42,10 @@ class HomeProcessor(
     }
 
     /**
-     * Reads mAct, so it works only after inject() has reached its assignment.
+     * Reads mAct, and does nothing when inject() never reached its assignment.
      */
     override fun detach() {
+        if (!::mAct.isInitialized) return
         mAct.clearResumeProxy()
         mAct.clearUpdateListToUiProxy()
     }
