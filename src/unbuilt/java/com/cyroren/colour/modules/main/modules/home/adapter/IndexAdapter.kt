@@ -83,9 +83,10 @@ class IndexAdapter(val mAct: GodActivity, private val mContainer: AdapterContain
 
                 val act: TopicAdAction = mContainer.adAction2
                 if (act.isLoaded) {
-                    // Swaps the clicked ad topic for the newly loaded ad and redraws item 0 only.
+                    // Swaps the clicked ad topic for the newly loaded ad and redraws the banner row
+                    // that shows it.
                     mContainer.topics[i] = act.ad
-                    notifyItemChanged(0)
+                    notifyItemChanged(if (i < 5) 0 else 2)
                 }
             }
             2 -> {
@@ -147,7 +148,7 @@ class IndexAdapter(val mAct: GodActivity, private val mContainer: AdapterContain
                 holder.categoryButton.setOnClickListener {
                     moreButtonClickListener(it, secIndex)
                 }
-                holder.categoryText.text = if (position == 0) {
+                holder.categoryText.text = if (secIndex == 0) {
                     mAct.getString(R.string.daily_new_pictures)
                 } else {
                     section.title
