@@ -41,7 +41,7 @@ class CategoryRecycler @JvmOverloads constructor(
             outRect.right = spacing / 6
             if (pos == 0 || pos == 1) {
                 outRect.left = spacing
-            } else if (parent.adapter!!.itemCount - 1 - pos <= 1) {
+            } else if (pos / 2 == (parent.adapter!!.itemCount - 1) / 2) {
                 outRect.right = spacing
             }
         }
