@@ -76,7 +76,7 @@ class LabProcessor(private val parent: LabView) : ModulePresenter<LabView> {
 
   fun requestImportPermission() {
     val baseScreen = Flow.a("BASE", parent) as BaseScreen? ?: return
-    baseScreen.activity().rxPermission.request(Manifest.permission.READ_EXTERNAL_STORAGE).subscribe { grated ->
+    baseScreen.activity().rxPermission.request(Manifest.permission.READ_EXTERNAL_STORAGE).subscribe({ grated ->
       if (grated) {
         try {
           App.instance().preferences().edit().putInt("CCKgG", 1).apply()
@@ -99,7 +99,7 @@ class LabProcessor(private val parent: LabView) : ModulePresenter<LabView> {
           baseScreen.activity().startActivity(localIntent)
         }.show()
       }
-    }
+    }, { it.printStackTrace() })
   }
 
   @SuppressLint("CheckResult")
