@@ -26,7 +26,7 @@ class MoreProcessor(
       MoreRecyclerAdapter(mAct.container2, it)
     }.also { arr ->
       arr.forEach { adapter ->
-        adapter.setClickListener(mAct.pixelPhotoClickFunction.getListener())
+        adapter.pixelPhotoClickListener = mAct.pixelPhotoClickFunction.getListener()
       }
     }
   }
@@ -45,12 +45,13 @@ class MoreProcessor(
   }
 
   override fun release() {
+    if (!::mAct.isInitialized) return
     mAct.clearResumeProxy()
     mAct.clearUpdateListToUiProxy()
   }
 
   override fun attach() {
-    // Nothing is set up when no MoreScreen is found. release then touches an unassigned lateinit
+    // Nothing is set up when no MoreScreen is found. release then skips the unassigned lateinit
     // mAct.
     Flow.b<MoreScreen>(parent)?.apply {
       mAct = Flow.a<BaseScreen>("BASE", parent)!!.activity
