@@ -205,7 +205,9 @@ class MoreRecyclerAdapter(
         override fun onSuccess(s: Byte) = updateStar(s)
 
         override fun onError(e: Throwable) {
-            holder.starTag.visibility = View.GONE
+            if (holder.image.tag == photo.id) {
+                holder.starTag.visibility = View.GONE
+            }
             ErrorLogger.eLoge("STAR read error.", "Error ID:" + photo.id)
         }
     }
