@@ -29,7 +29,7 @@ class TopicScreen(val position: Int = 0, val entity: TopicEntity? = null) : Parc
             override fun createFromParcel(read: Parcel): TopicScreen {
                 return TopicScreen(
                         read.readInt(),
-                        read.readParcelable<TopicEntity>(TopicEntity::class.java.classLoader)?: TopicEntity())
+                        read.readParcelable<TopicEntity>(TopicEntity::class.java.classLoader))
             }
 
             override fun newArray(size: Int): Array<TopicScreen?> {
