@@ -250,9 +250,9 @@ public class PlayActivity extends AdBaseActivity implements DotIndicatorHost {
             work.setExtraFunctionEnabled(drawingBoard.isShieldEnabled());
             UserWorkUpdater.update(work);
         } else if (config.getShieldCount() > 0) {
-            // The whole count is zeroed, not decremented. The unlock below keeps the shield free
-            // for this work afterwards.
-            config.setShieldCount(0);
+            // One owned shield is spent. The unlock below keeps the shield free for this work
+            // afterwards.
+            config.setShieldCount(config.getShieldCount() - 1);
             drawingBoard.setShieldEnabled(!drawingBoard.isShieldEnabled());
             shieldButton.setChecked(drawingBoard.isShieldEnabled());
             work.setUnlocked(true);
@@ -957,7 +957,7 @@ public class PlayActivity extends AdBaseActivity implements DotIndicatorHost {
                 drawingBoard.setAllowTouch(false);
             }
             ArrayList<com.ixtafen.midi.d_2<com.pdrogfer.mididroid.c.d_2>> notes = loadNotes();
-            if (notes != null) {
+            if (disposable != null && notes != null) {
                 FluidSynthEngine engine = SynthManager.getInstance().getEngine();
                 if (engine != null) {
                     player = new MidiNotePlayer(notes, engine);
