@@ -101,10 +101,17 @@ public class ColorfulCardAdapter extends RecyclerView.Adapter<ColorfulCardAdapte
         // Card 0 starts selected, matching selectedPosition = 0. An empty array throws here, so
         // colors must be non-empty.
         selectedFlags[0] = true;
+        selectedPosition = 0;
         return this;
     }
 
     public void selectItem(int position) {
+        int oldPosition = selectedPosition;
+        markSelected(position);
+        selectedPosition = position;
+        if (oldPosition >= 0 && oldPosition != position) {
+            notifyItemChanged(oldPosition);
+        }
         notifyItemChanged(position);
         listener.onCardSelected(this, colors[position], position);
     }
