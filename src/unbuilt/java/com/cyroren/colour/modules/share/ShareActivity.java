@@ -157,9 +157,12 @@ public class ShareActivity extends AdBaseActivity implements SubmitDialog.OnSubm
         short last = paintingWall.mask;
         Disposable disposable = Observable
                 .<Integer>create(emitter -> transcodeVideo(last, emitter))
-                .subscribeOn(Schedulers.a())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::onProgress, e -> onShareFailed(last, e), () -> onTranscodeSuccess(callback));
+                .subscribe(this::onProgress, e -> onShareFailed(last, e), () -> {
+                    currentMask = last;
+                    onTranscodeSuccess(callback);
+                });
         disposables.add(disposable);
     }
 
@@ -289,8 +292,11 @@ public class ShareActivity extends AdBaseActivity implements SubmitDialog.OnSubm
     }
 
     private void onWallReady(Boolean ok) throws Throwable {
-        if (!ok)
+        if (!ok) {
+            progressBar.hide();
+            pending = false;
             return;
+        }
         paintingWall.replay(25L);
         progressBar.hide();
         pending = false;
@@ -496,7 +502,7 @@ public class ShareActivity extends AdBaseActivity implements SubmitDialog.OnSubm
         if (progressDialog != null) {
             progressDialog.dismiss();
         }
-        disposables.d();
+        disposables.dispose();
         super.onDestroy();
     }
 
@@ -732,6 +738,9 @@ public class ShareActivity extends AdBaseActivity implements SubmitDialog.OnSubm
         Disposable disposable = Observable.fromCallable(() -> saveVideoFile(path))
                 .compose(RxTransformers.backgroundTransformer())
                 .subscribe(result -> {
+                    if (!result) {
+                        Toast.makeText(ShareActivity.this, R.string.operation_failed, Toast.LENGTH_SHORT).show();
+                    }
                 }, this::onVideoError);
         disposables.add(disposable);
     }
