@@ -282,7 +282,8 @@ public class PaintingWall extends View {
             result = loadPhotoFromBoard();
         else
             result = loadPhotoFromFirebase();
-        updateMatrix();
+        if (result)
+            updateMatrix();
         fromFile = isActivityLike;
         return result;
     }
@@ -310,12 +311,14 @@ public class PaintingWall extends View {
                 for (int j = 0; j < height; j++)
                     paints[i][j] = value--;
 
-            while (record.readNext(paints, drawings, width, height)) {
-                if (this.cancelled)
-                    return false;
+            try {
+                while (record.readNext(paints, drawings, width, height)) {
+                    if (this.cancelled)
+                        return false;
+                }
+            } finally {
+                record.close();
             }
-
-            record.close();
             if (this.cancelled)
                 return false;
 
