@@ -406,10 +406,10 @@ public class PaintingWallActivity extends AdBaseActivity implements ConfirmDialo
                             });
                     // The delay is 200 to 999 ms, from (int)(random * 800 + 200). The dialog is
                     // shown once the upload task is obtained, whatever the task's later result.
-                    Observable.just(0).delay((int) (Math.random() * 800 + 200),
+                    disposables.add(Observable.just(0).delay((int) (Math.random() * 800 + 200),
                             TimeUnit.MILLISECONDS)
                             .compose(RxUtils.ioToMain())
-                            .subscribe(t -> showCopyDialog(false));
+                            .subscribe(t -> showCopyDialog(false)));
                 }, Throwable::printStackTrace);
         disposables.add(d);
     }
