@@ -171,7 +171,7 @@ public class PaintingWall extends View {
     public boolean loadImage(String imageName, boolean fromHistory) {
         imagePath = imageName;
         boolean result = fromHistory ? loadFileBitmap() : loadPhotoBitmap();
-        updateBitmapMatrix();
+        if (result) updateBitmapMatrix();
         this.fromHistory = fromHistory;
         return result;
     }
@@ -425,6 +425,8 @@ public class PaintingWall extends View {
         Bitmap fore = Bitmap.createBitmap(originalBitmap.getWidth(), originalBitmap.getHeight(), paintedBitmap.getConfig());
         for (int j = 0; j < drawingData.size(); j++) {
             DrawingData data = drawingData.get(j);
+            if (data.x >= fore.getWidth()
+                    || data.y >= fore.getHeight()) continue;
             fore.setPixel(data.x, data.y, ColourBitmapMatrix.highBits(data.data));
         }
         Bitmap bitmap = Bitmap.createBitmap(originalBitmap.getWidth(), originalBitmap.getHeight(), paintedBitmap.getConfig());
