@@ -16,7 +16,7 @@ import java.util.Queue
  * Saves the drawing data for one id and passes colour and fill events on to the current Update.
  */
 class BoardFileAction(id: String) : OnDrawingBoardListener {
-    private lateinit var writer : DataUtils.WriteDrawingData
+    private var writer : DataUtils.WriteDrawingData? = null
     private var filePath : String? = null
     /**
      * This default does nothing, so events that arrive before setUpdate are dropped and need no
@@ -51,7 +51,7 @@ class BoardFileAction(id: String) : OnDrawingBoardListener {
      */
     fun resetWriter(){
         try {
-            writer.resetPath(filePath)
+            writer?.resetPath(filePath)
         } catch (e: IOException) {
             Log.e("数据操作异常", "Action->用户文件读取失败")
             e.printStackTrace()
@@ -62,7 +62,7 @@ class BoardFileAction(id: String) : OnDrawingBoardListener {
      */
     override fun writeDrawings(data: MutableList<DrawingData>?, id: String?) {
         try {
-            writer.write(data)
+            writer?.write(data)
         } catch (e: IOException) {
             Log.d("数据操作异常", "Action->写入用户操作数据错误")
             e.printStackTrace()
@@ -70,7 +70,7 @@ class BoardFileAction(id: String) : OnDrawingBoardListener {
     }
     override fun writeOperations(data: Queue<DrawingData>, id: String) {
         try {
-            writer.write(data)
+            writer?.write(data)
         } catch (e: IOException) {
             Log.d("数据操作异常", "Action->写入用户操作数据错误")
             e.printStackTrace()
@@ -79,8 +79,8 @@ class BoardFileAction(id: String) : OnDrawingBoardListener {
     }
 
     /**
-     * An IOException here is only logged. The writer then stays unset, so later calls that use it
-     * throw UninitializedPropertyAccessException.
+     * An IOException here is only logged. The writer then stays unset, and later writes do
+     * nothing, as in BoardController.
      */
     init{
         try {
