@@ -148,7 +148,7 @@ public class EditPhotoAction extends BaseDialogWinAction<RelativeLayout> {
             // This branch adds no scheduler operators, so the callbacks run on whatever thread
             // loadBitmapAsync emits on. The other branch delivers them on the main thread.
             if (PixelUtils.findCachedPixelFile(photo.getId()) != null) {
-                PixelUtils.loadBitmapAsync(data)
+                PixelUtils.loadBitmapAsync(PixelUtils.findCachedPixelFile(photo.getId()))
                         .subscribe(loadCallback::onSuccess, loadCallback::onError);
             } else {
                 PixelUtils.loadPixelBitmap(photo.getId(), photo.getPath())
