@@ -164,6 +164,7 @@ public class ColourPoolAdapter extends RecyclerView.Adapter<ColourPoolAdapter.Co
         this.selected = new boolean[colors.length];
         this.finished = new boolean[colors.length];
         selected[0] = true;
+        selectedPosition = 0;
         return this;
     }
 
