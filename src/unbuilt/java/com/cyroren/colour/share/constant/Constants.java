@@ -26,7 +26,7 @@ public final class Constants {
             R.drawable.p_17, R.drawable.p_18, R.drawable.p_19, R.drawable.p_20,
             R.drawable.p_21, R.drawable.p_22, R.drawable.p_23, R.drawable.p_24,
             R.drawable.p_25, R.drawable.p_26, R.drawable.p_27, R.drawable.p_28,
-            R.drawable.p_29, R.drawable.p_30, R.drawable.p_31, R.drawable.p_31,
+            R.drawable.p_29, R.drawable.p_30, R.drawable.p_31,
             R.drawable.p_32, R.drawable.p_33, R.drawable.p_34, R.drawable.p_35,
             R.drawable.p_36
     };
