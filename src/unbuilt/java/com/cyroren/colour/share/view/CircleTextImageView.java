@@ -87,7 +87,7 @@ public class CircleTextImageView extends AppCompatImageView {
         // from it.
         updateBorderColor();
         selected = false;
-        text = "0";
+        if (null == attrs || null == text) text = "0";
         padding = DimenUtils.dp2px(10f);
     }
 
@@ -124,7 +124,7 @@ public class CircleTextImageView extends AppCompatImageView {
             // Putting the baseline at (height + text height) / 2 centres the glyphs vertically.
             // This depends on textBounds being current.
             canvas.drawText(text, centerX, (getHeight() + textBounds.height()) >> 1, textPaint);
-        } else {
+        } else if (drawable != null) {
             // Finish mode needs the drawable, and drawable is only assigned from the XML
             // attribute.
             drawable.setBounds(padding, padding, getWidth() - padding, getHeight() - padding);
