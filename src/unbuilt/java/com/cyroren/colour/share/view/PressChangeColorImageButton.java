@@ -63,9 +63,11 @@ public class PressChangeColorImageButton extends AppCompatImageView {
         }
         // Keeps the background clear so that only the circle shows behind the image.
         setBackgroundColor(Color.TRANSPARENT);
-        // An image must already be set at this point. The base is re-copied from the current
-        // drawable, which may already be tinted.
-        originalDrawable = getDrawable().getConstantState().newDrawable();
+        // When an image is set, the base is re-copied from the current drawable, which may
+        // already be tinted.
+        Drawable current = getDrawable();
+        if (current != null)
+            originalDrawable = current.getConstantState().newDrawable();
     }
 
     @ColorInt
@@ -95,10 +97,12 @@ public class PressChangeColorImageButton extends AppCompatImageView {
         // originalDrawable.
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                super.setImageDrawable(DrawableUtils.tint(
-                        originalDrawable.getConstantState().newDrawable(), ColorStateList.valueOf(pressColor)));
+                if (originalDrawable != null)
+                    super.setImageDrawable(DrawableUtils.tint(
+                            originalDrawable.getConstantState().newDrawable(), ColorStateList.valueOf(pressColor)));
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 super.setImageDrawable(originalDrawable);
                 break;
         }
@@ -131,7 +135,7 @@ public class PressChangeColorImageButton extends AppCompatImageView {
     @Override
     public void setImageDrawable(@Nullable Drawable drawable) {
         // A separate copy from the constant state becomes the new base for presses.
-        originalDrawable = drawable.getConstantState().newDrawable();
+        originalDrawable = drawable != null ? drawable.getConstantState().newDrawable() : null;
         super.setImageDrawable(drawable);
     }
 
