@@ -65,10 +65,13 @@ public class PressChangeColorImgBtn extends AppCompatImageView {
                 // Tints a fresh copy from the constant state, so originalDrawable stays untinted.
                 // super is called to bypass the override, which would otherwise replace
                 // originalDrawable with the tinted copy.
-                super.setImageDrawable(DrawableUtils.tint(originalDrawable.getConstantState().newDrawable(), ColorStateList.valueOf(pressColor)));
+                if (originalDrawable != null) {
+                    super.setImageDrawable(DrawableUtils.tint(originalDrawable.getConstantState().newDrawable(), ColorStateList.valueOf(pressColor)));
+                }
                 break;
             case MotionEvent.ACTION_UP:
-                // Restores the untinted image on release.
+            case MotionEvent.ACTION_CANCEL:
+                // Restores the untinted image on release or cancel.
                 super.setImageDrawable(originalDrawable);
                 break;
         }
@@ -88,7 +91,7 @@ public class PressChangeColorImgBtn extends AppCompatImageView {
     @Override
     public void setImageDrawable(@Nullable Drawable drawable) {
         // Keeps a separate copy as the image to restore after a press.
-        originalDrawable = drawable.getConstantState().newDrawable();
+        originalDrawable = drawable == null ? null : drawable.getConstantState().newDrawable();
         super.setImageDrawable(drawable);
     }
 
@@ -126,6 +129,6 @@ public class PressChangeColorImgBtn extends AppCompatImageView {
         // drawn.
         setBackgroundColor(0);
         // Snapshots the drawable present after construction as the image to restore.
-        originalDrawable = getDrawable().getConstantState().newDrawable();
+        originalDrawable = getDrawable() == null ? null : getDrawable().getConstantState().newDrawable();
     }
 }
