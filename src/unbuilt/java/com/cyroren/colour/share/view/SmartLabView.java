@@ -28,7 +28,7 @@ public class SmartLabView extends FrameLayout {
     private TextView label;
 
     public SmartLabView(@NonNull Context context) {
-        super(context);
+        this(context, null);
     }
 
     public SmartLabView(@NonNull Context context, @Nullable AttributeSet attrs) {
