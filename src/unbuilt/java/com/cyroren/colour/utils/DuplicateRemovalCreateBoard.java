@@ -48,6 +48,8 @@ public abstract class DuplicateRemovalCreateBoard {
         CreateBoardData data = (CreateBoardData) Paper.book("CreateBoard").read(boardId);
         // With no stored board data, positionIndex is left unset.
         if (data == null) {
+            closeStream();
+            inputStream = null;
             return;
         }
         // 负值表示该位置尚无绘制记录
