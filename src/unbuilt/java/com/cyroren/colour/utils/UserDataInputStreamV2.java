@@ -51,6 +51,9 @@ public final class UserDataInputStreamV2 {
             // The i + 20 <= offset bound skips a trailing partial record.
             for (int i = 0; i + 20 <= offset; i += 20) {
                 DrawingData d = DataUtils.getDrawingData(bs, i);
+                if (d.x < 0 || d.y < 0 || d.x >= txw || d.y >= txh) {
+                    continue;
+                }
                 addDrawing(d, matrix, drawingData);
             }
             removeDeleted(matrix, drawingData);
