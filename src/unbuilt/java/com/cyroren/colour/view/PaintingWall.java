@@ -138,11 +138,8 @@ public class PaintingWall extends View {
             }
 
             Canvas canvas1 = new Canvas(resultBitmap);
-            final Bitmap watermark = BitmapFactory.decodeResource(getResources(), R.drawable.share_watermark);
 
             canvas1.drawBitmap(foregroundBitmap1, 0, 0, null);
-            canvas1.drawBitmap(watermark, foregroundBitmap1.getWidth() - watermark.getWidth() - 20, foregroundBitmap1.getHeight() - watermark.getHeight() - 20, null);
-            watermark.recycle();
 
             foregroundBitmap1.recycle();
 
@@ -155,6 +152,12 @@ public class PaintingWall extends View {
                 scale = 600.0f / foregroundBitmap.getHeight();
             }
             result[0] = Bitmap.createScaledBitmap(resultBitmap, (int) (foregroundBitmap.getWidth() * scale), (int) (foregroundBitmap.getHeight() * scale), false);
+            resultBitmap.recycle();
+
+            Canvas canvas2 = new Canvas(result[0]);
+            final Bitmap watermark = BitmapFactory.decodeResource(getResources(), R.drawable.share_watermark);
+            canvas2.drawBitmap(watermark, result[0].getWidth() - watermark.getWidth() - 20, result[0].getHeight() - watermark.getHeight() - 20, null);
+            watermark.recycle();
 
             System.gc();
 
