@@ -244,13 +244,15 @@ public class PaintingWallNew extends View {
      * @return result bitmap of artwork.
      */
     public Bitmap getArtwork() {
-        // Draws every entry regardless of how far the animation has got. Unlike the animation,
-        // coordinates are not bounds-checked here.
+        // Draws every entry regardless of how far the animation has got. As in the animation,
+        // entries past the right or bottom edge are skipped.
         final Bitmap foregroundBitmap1 = Bitmap.createBitmap(backgroundBitmap.getWidth(), backgroundBitmap.getHeight(), paintBitmap.getConfig());
 
         for (int i = 0; i < drawingData.size(); i++) {
             DrawingData data = drawingData.get(i);
-            foregroundBitmap1.setPixel(data.x, data.y, ColourBitmapMatrix.toColor(data.data));
+            if (data.x < foregroundBitmap1.getWidth() && data.y < foregroundBitmap1.getHeight()) {
+                foregroundBitmap1.setPixel(data.x, data.y, ColourBitmapMatrix.toColor(data.data));
+            }
         }
         Bitmap resultBitmap;
         if (background) {
