@@ -54,9 +54,10 @@ public class PressChangeColorImgBtn extends AppCompatImageView {
 
 
         setBackgroundColor(Color.TRANSPARENT);
-        // A drawable must already be set, for example from src, or this throws. The kept copy is
-        // the unpressed image.
-        normalDrawable = getDrawable().getConstantState().newDrawable();
+        // The kept copy is the unpressed image. It stays null until a drawable is set, for
+        // example from src.
+        Drawable drawable = getDrawable();
+        normalDrawable = drawable == null ? null : drawable.getConstantState().newDrawable();
 
 
     }
@@ -95,14 +96,17 @@ public class PressChangeColorImgBtn extends AppCompatImageView {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN: {
                 // Tints a fresh copy from the constant state, not normalDrawable itself.
-                Drawable thinkDrawable = normalDrawable.getConstantState().newDrawable();
-                Drawable newDrawable = DrawableUtils.tint(thinkDrawable, ColorStateList.valueOf(pressColor));
-                // super is called so the overridden setImageDrawable does not store the pressed
-                // image as the normal one.
-                super.setImageDrawable(newDrawable);
+                if (normalDrawable != null) {
+                    Drawable thinkDrawable = normalDrawable.getConstantState().newDrawable();
+                    Drawable newDrawable = DrawableUtils.tint(thinkDrawable, ColorStateList.valueOf(pressColor));
+                    // super is called so the overridden setImageDrawable does not store the pressed
+                    // image as the normal one.
+                    super.setImageDrawable(newDrawable);
+                }
 
             }
             break;
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP: {
                 super.setImageDrawable(normalDrawable);
             }
@@ -128,8 +132,8 @@ public class PressChangeColorImgBtn extends AppCompatImageView {
     //重写设置图片，保留一份原图
     @Override
     public void setImageDrawable(Drawable drawable) {
-        // The drawable must be non-null and have a constant state.
-        normalDrawable = drawable.getConstantState().newDrawable();
+        // A non-null drawable must have a constant state; null clears the kept copy.
+        normalDrawable = drawable == null ? null : drawable.getConstantState().newDrawable();
         super.setImageDrawable(drawable);
     }
 
