@@ -34,6 +34,8 @@ import model.CardItem;
 import model.CardItem.MediaSource;
 
 import java.io.FileDescriptor;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -44,10 +46,12 @@ import java.util.Map;
  */
 public class CardPagerAdapter extends RecyclerView.Adapter<CardPagerAdapter.ViewHolder> {
   /**
-   * Static, so every adapter instance shares it, and release() on any instance recycles and clears
-   * all frames in it.
+   * Static, so every adapter instance shares it, and release() on the last live instance recycles
+   * and clears all frames in it.
    */
-  private static final Map<String, Bitmap> frameCache = new HashMap<>();
+  private static final Map<String, Bitmap> frameCache = Collections.synchronizedMap(new HashMap<>());
+  private static int activeAdapters = 0;
+  private final List<VideoViewHolder> videoHolders = new ArrayList<>();
   private final List<CardItem> items;
   private OnItemClickListener listener;
   private final ImageLoader imageLoader = ImageLoader.getInstance();
@@ -63,6 +67,9 @@ public class CardPagerAdapter extends RecyclerView.Adapter<CardPagerAdapter.View
   public CardPagerAdapter(List<CardItem> items, AdCallback callback) {
     this.items = items;
     this.callback = callback;
+    synchronized (frameCache) {
+      activeAdapters++;
+    }
   }
 
   @Override
@@ -75,7 +82,9 @@ public class CardPagerAdapter extends RecyclerView.Adapter<CardPagerAdapter.View
   public CardPagerAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
     if (viewType == 0) {
       View view = LayoutInflater.from(parent.getContext()).inflate(R$layout.item_card_video, parent, false);
-      return new VideoViewHolder(view);
+      VideoViewHolder videoHolder = new VideoViewHolder(view);
+      videoHolders.add(videoHolder);
+      return videoHolder;
     } else {
       View view = LayoutInflater.from(parent.getContext()).inflate(R$layout.item_card_image, parent, false);
       return new ImageViewHolder(view);
@@ -84,15 +93,26 @@ public class CardPagerAdapter extends RecyclerView.Adapter<CardPagerAdapter.View
 
   public void release() {
     // Set first so callbacks and queued tasks already in flight drop their work.
+    boolean wasReleased = released;
     released = true;
 
     downloader.stop();
-    for (Bitmap b : frameCache.values()) {
-      if (b != null) {
-        b.recycle();
+    for (VideoViewHolder h : videoHolders) {
+      h.releasePlayer();
+    }
+    synchronized (frameCache) {
+      if (!wasReleased) {
+        activeAdapters--;
+      }
+      if (activeAdapters == 0) {
+        for (Bitmap b : frameCache.values()) {
+          if (b != null) {
+            b.recycle();
+          }
+        }
+        frameCache.clear();
       }
     }
-    frameCache.clear();
     imageLoader.clear();
   }
 
@@ -114,6 +134,9 @@ public class CardPagerAdapter extends RecyclerView.Adapter<CardPagerAdapter.View
     if (holder instanceof VideoViewHolder) {
       //重置Url
       ((VideoViewHolder) holder).setBoundUrl(null);
+      VideoViewHolder recycled = (VideoViewHolder) holder;
+      recycled.boundItem = null;
+      runInBackground(() -> pausePlayback(recycled));
     }
   }
 
@@ -128,6 +151,7 @@ public class CardPagerAdapter extends RecyclerView.Adapter<CardPagerAdapter.View
 
   private void bindVideoItem(Context context, CardPagerAdapter.ViewHolder vh, CardItem item) {
     VideoViewHolder videoViewHolder = (VideoViewHolder) vh;
+    videoViewHolder.boundItem = item;
     videoViewHolder.loading.setVisibility(View.GONE);
 
 
@@ -135,6 +159,9 @@ public class CardPagerAdapter extends RecyclerView.Adapter<CardPagerAdapter.View
     // Action labels longer than 12 characters are shown at 14sp.
     if (title != null && title.length() > 12) {
       videoViewHolder.clickView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
+    } else {
+      videoViewHolder.clickView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
+          videoViewHolder.defaultActionTextSize);
     }
 
     videoViewHolder.title.setText(item.getTitle());
@@ -163,6 +190,9 @@ public class CardPagerAdapter extends RecyclerView.Adapter<CardPagerAdapter.View
         public void onResult(FileDownloader.DownloadTask task, FileDownloader.DownloadResult result) {
           // UI changes go through runOnMainThread, so this callback may run on any thread. States
           // other than 2 and -1 change nothing, and the spinner stays visible.
+          if (videoViewHolder.boundItem != item) {
+            return;
+          }
           if (result.state == 2) {
             runOnMainThread(() -> videoViewHolder.loading.setVisibility(View.GONE));
             MediaSource mediaSource = item.getMediaSource();
@@ -298,6 +328,8 @@ public class CardPagerAdapter extends RecyclerView.Adapter<CardPagerAdapter.View
       vh.player.start();
     } catch (Exception e) {
       e.printStackTrace();
+      vh.setBoundUrl(null);
+      vh.cover.post(() -> vh.cover.setVisibility(View.VISIBLE));
     }
   }
 
@@ -444,8 +476,8 @@ public class CardPagerAdapter extends RecyclerView.Adapter<CardPagerAdapter.View
     if (frameCache.containsKey(cacheKey)) {
       return frameCache.get(cacheKey);
     }
+    MediaMetadataRetriever retriever = new MediaMetadataRetriever();
     try {
-      MediaMetadataRetriever retriever = new MediaMetadataRetriever();
       retriever.setDataSource(fd, offset, length);
       Bitmap frame = retriever.getFrameAtTime();
       if (frame != null && !frame.isRecycled()) {
@@ -456,6 +488,11 @@ public class CardPagerAdapter extends RecyclerView.Adapter<CardPagerAdapter.View
     } catch (Exception e) {
       IxtafenLog.logLibError("IxtafenAdCard", "获取视频帧失败", e);
       return null;
+    } finally {
+      try {
+        retriever.release();
+      } catch (Exception ignored) {
+      }
     }
   }
 
@@ -465,10 +502,12 @@ public class CardPagerAdapter extends RecyclerView.Adapter<CardPagerAdapter.View
 
   public class ViewHolder extends RecyclerView.ViewHolder {
     public TextView clickView;
+    public float defaultActionTextSize;
 
     public ViewHolder(View itemView) {
       super(itemView);
       clickView = itemView.findViewById(R$id.tv_action);
+      defaultActionTextSize = clickView.getTextSize();
       clickView.setOnClickListener(v -> {
         // The range check skips clicks when the holder has no position (-1) or the list has
         // shrunk.
@@ -488,6 +527,7 @@ public class CardPagerAdapter extends RecyclerView.Adapter<CardPagerAdapter.View
     public FrameLayout container;
     public MediaPlayer player;
     public String boundUrl = null;
+    public volatile CardItem boundItem = null;
 
     public VideoViewHolder(View itemView) {
       super(itemView);
@@ -573,7 +613,11 @@ public class CardPagerAdapter extends RecyclerView.Adapter<CardPagerAdapter.View
 
       @Override
       public boolean onSurfaceTextureDestroyed(@NonNull SurfaceTexture surfaceTexture) {
-        return false;
+        if (surface != null) {
+          surface.release();
+          surface = null;
+        }
+        return true;
       }
 
       @Override
