@@ -134,7 +134,7 @@ class TopOnInterstitialImp(activity: FragmentActivity, private val unitId: Strin
         // Ties go to native, e.g. 1.5 vs 1.5 shows the dialog.
         if (interstitialEcpm > nativeEcpm) {
           interstitialAd.show(activity)
-        } else if (nativeEcpm != 0.0) {
+        } else {
           showNative(activity)
         }
         return
