@@ -30,7 +30,7 @@ public final class ADCtrl {
 	}
 
 	public static boolean isInterstitialEnabled() {
-		return getLoadedProxy().nativeEnabled && !SDKAgent.getCheckCtrl();
+		return getLoadedProxy().interstitialEnabled && !SDKAgent.getCheckCtrl();
 	}
 
 	public static boolean shouldShowInterstitial() {
