@@ -17,10 +17,10 @@ import org.greenrobot.greendao.AbstractDaoSession
  * missing, are dropped silently by the null-safe calls.
  */
 internal object DBHelper {
-    private var worker: Scheduler.Worker? = null
-    private var eventService: EventService? = null
-    private var paramService: ParamService? = null
-    private var propertyService: PropertyService? = null
+    @Volatile private var worker: Scheduler.Worker? = null
+    @Volatile private var eventService: EventService? = null
+    @Volatile private var paramService: ParamService? = null
+    @Volatile private var propertyService: PropertyService? = null
 
     fun init(application: Application) {
         // Opening the writable database touches disk, so setup runs on its own thread and not on
