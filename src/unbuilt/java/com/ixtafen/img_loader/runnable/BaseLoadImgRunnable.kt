@@ -90,7 +90,7 @@ abstract class BaseLoadImgRunnable(val bindView: View) : Runnable {
     }
 
     protected fun postDrawable(drawableId: Int) {
-        ImageLoader.handler.post { onBindDrawable(drawableId) }
+        ImageLoader.handler.post { bindDrawable(drawableId) }
     }
 
     override fun run() {
