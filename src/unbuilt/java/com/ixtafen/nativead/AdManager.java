@@ -61,7 +61,7 @@ class AdManager {
 
     Stats stats;
     private ExecutorService workExecutor = Executors.newSingleThreadExecutor();
-    private Set<String> downloadedKeys = new HashSet<>();
+    private Set<String> downloadedKeys = Collections.synchronizedSet(new HashSet<String>());
 
     /**
      * Message what 1 carries a finished image URL. Every adapter of every activity gets
@@ -356,10 +356,11 @@ class AdManager {
             if (testMode) {
                 AssetManager assetManager = activity.getAssets();
                 StringBuilder sb = new StringBuilder();
+                InputStream is = null;
                 try {
                     // Lines of test.json are joined without newlines. On a read error, whatever
                     // was read so far is parsed, and a parse failure lands in the catch below.
-                    InputStream is = assetManager.open("test.json");
+                    is = assetManager.open("test.json");
                     BufferedReader br = new BufferedReader(new InputStreamReader(is));
 
                     String line;
@@ -368,6 +369,8 @@ class AdManager {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                } finally {
+                    Utils.closeQuietly(is);
                 }
                 content = sb.toString();
             } else {
@@ -467,7 +470,7 @@ class AdManager {
     private void checkAppCompat() {
         try {
             AppCompatImageView.class.getName();
-        } catch (Exception e) {
+        } catch (Throwable e) {
             e.printStackTrace();
             throw new RuntimeException("miss dependency com.android.support:appcompat-v7");
         }
