@@ -135,10 +135,9 @@ public class NativeAd implements Comparable<NativeAd> {
 
     @Override
     public int compareTo(@NonNull NativeAd o) {
-        // Higher weight sorts first; equal weights never compare as 0 and come out in random
-        // order.
+        // Higher weight sorts first; equal weights compare as 0.
         if (o.weight == weight) {
-            return Configs.random.nextBoolean() ? 1 : -1;
+            return 0;
         }
         return o.weight - weight;
     }
