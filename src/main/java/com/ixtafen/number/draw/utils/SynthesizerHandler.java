@@ -42,6 +42,7 @@ public final class SynthesizerHandler {
             engine.loadSoundFont(App.getInst().getAssets(), "sounds/notes_1.sound");
         } catch (Throwable t) {
             t.printStackTrace();
+            engine = null;
         }
     }
 
@@ -58,6 +59,7 @@ public final class SynthesizerHandler {
 
     public synchronized void destroy() {
         if (engine == null) return;
+        if (handlerThread != null) stop();
         engine.destroy();
         engine = null;
     }
