@@ -35,7 +35,7 @@ public final class UserDataInputStreamV2 {
             if (colors != null)
                 this.colors = colors.getColors();
         } catch (PaperDbException e) {
-            Log.e("UserDataInputStreamV2", "Data read error -> loadUserData,id is $id");
+            Log.e("UserDataInputStreamV2", "Data read error -> loadUserData,id is " + userId);
         }
     }
 

@@ -75,16 +75,19 @@ public final class DLADBitmapUtils {
     private static Bitmap getBitmapFormNetwork(String url, File file) throws IOException {
         InputStream is = null;
         FileOutputStream fos = null;
+        HttpURLConnection conn = null;
         try {
             URL url_ = new URL(url);
-            HttpURLConnection conn = (HttpURLConnection) url_.openConnection();
+            conn = (HttpURLConnection) url_.openConnection();
             conn.setConnectTimeout(10_000);
+            conn.setReadTimeout(10_000);
             conn.setRequestMethod("GET");
             // Only HTTP 200 is accepted; any other status returns null without writing the file.
             if (conn.getResponseCode() == 200) {
                 is = conn.getInputStream();
-                fos = new FileOutputStream(file);
                 Bitmap bitmap = BitmapFactory.decodeStream(is);
+                if (bitmap == null) return null;
+                fos = new FileOutputStream(file);
                 // The image is re-encoded as PNG before caching, whatever its original format; PNG
                 // ignores the quality value.
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
@@ -92,6 +95,7 @@ public final class DLADBitmapUtils {
             }
         } finally {
             CloseUtils.closeIOQuietly(is, fos);
+            if (conn != null) conn.disconnect();
         }
         return null;
     }
