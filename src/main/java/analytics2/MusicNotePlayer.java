@@ -15,7 +15,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * unless the same note is played again before then.
  */
 public final class MusicNotePlayer {
-	private static MusicNotePlayer instance;
+	private static volatile MusicNotePlayer instance;
 
 	public static MusicNotePlayer getInstance() {
 		if (instance == null) {

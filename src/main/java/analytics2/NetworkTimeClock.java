@@ -15,7 +15,7 @@ import java.util.Locale;
 import javax.net.ssl.HttpsURLConnection;
 
 public final class NetworkTimeClock {
-	private static NetworkTimeClock instance;
+	private static volatile NetworkTimeClock instance;
 
 	public static NetworkTimeClock getInstance() {
 		if (instance == null) {

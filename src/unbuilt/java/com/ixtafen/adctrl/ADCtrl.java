@@ -19,7 +19,7 @@ import org.json.JSONObject;
  */
 public final class ADCtrl {
 	private static final byte[] lock = new byte[0];
-	private static Proxy instance = null;
+	private static volatile Proxy instance = null;
 
 	private static Application getApplication() {
 		return App.k();

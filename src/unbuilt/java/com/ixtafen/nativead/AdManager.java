@@ -57,7 +57,7 @@ import java.util.concurrent.Executors;
  */
 class AdManager {
 
-    private static AdManager instance;
+    private static volatile AdManager instance;
 
     Stats stats;
     private ExecutorService workExecutor = Executors.newSingleThreadExecutor();

@@ -19,7 +19,7 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 @SuppressWarnings("UnusedReturnValue")
 public final class SynthesizerHandler {
-    private static SynthesizerHandler sInstance;
+    private static volatile SynthesizerHandler sInstance;
     private final ConcurrentHashMap<Integer, Long> notes = new ConcurrentHashMap<>();
     private HandlerThread handlerThread;
     private NoteOffHandler handler;

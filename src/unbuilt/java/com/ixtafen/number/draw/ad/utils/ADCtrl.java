@@ -17,7 +17,7 @@ public final class ADCtrl {
      * Empty array used only as the lock for creating the shared state.
      */
     private static final byte[] LOCKED = new byte[0];
-    private static AdControlState proxy;
+    private static volatile AdControlState proxy;
     private static final boolean DEBUG = true;
 
     private static final String TAG = "zeus";
