@@ -121,7 +121,7 @@ public final class InternalTopicCacheV2Json {
                 add(Constants.buildLocal("topic-zhuti_144_4", "topic_select/topic-zhuti_144_4.png"));
                 add(Constants.buildLocal("topic-zhuti_144_5", "topic_select/topic-zhuti_144_5.png"));
                 add(Constants.buildLocal("topic-zhuti_144_6", "topic_select/topic-zhuti_144_6.png"));
-                add(Constants.buildLocal("topic-zhuti_144_7", "topic_select/topic-zhuti_144_8.png"));
+                add(Constants.buildLocal("topic-zhuti_144_7", "topic_select/topic-zhuti_144_7.png"));
                 add(Constants.buildLocal("topic-zhuti_144_8", "topic_select/topic-zhuti_144_8.png"));
             }}
                     ));
@@ -160,7 +160,7 @@ public final class InternalTopicCacheV2Json {
                 add(Constants.buildLocal("topic-zhuti_142_4", "topic_select/topic-zhuti_142_4.png"));
                 add(Constants.buildLocal("topic-zhuti_142_5", "topic_select/topic-zhuti_142_5.png"));
                 add(Constants.buildLocal("topic-zhuti_142_6", "topic_select/topic-zhuti_142_6.png"));
-                add(Constants.buildLocal("topic-zhuti_142_7", "topic_select/topic-zhuti_142_8.png"));
+                add(Constants.buildLocal("topic-zhuti_142_7", "topic_select/topic-zhuti_142_7.png"));
                 add(Constants.buildLocal("topic-zhuti_142_8", "topic_select/topic-zhuti_142_8.png"));
             }}
                     ));
@@ -240,7 +240,7 @@ public final class InternalTopicCacheV2Json {
                 add(Constants.buildLocal("topic-zhuti_140_4", "topic_select/topic-zhuti_140_4.png"));
                 add(Constants.buildLocal("topic-zhuti_140_5", "topic_select/topic-zhuti_140_5.png"));
                 add(Constants.buildLocal("topic-zhuti_140_6", "topic_select/topic-zhuti_140_6.png"));
-                add(Constants.buildLocal("topic-zhuti_140_7", "topic_select/topic-zhuti_140_8.png"));
+                add(Constants.buildLocal("topic-zhuti_140_7", "topic_select/topic-zhuti_140_7.png"));
                 add(Constants.buildLocal("topic-zhuti_140_8", "topic_select/topic-zhuti_140_8.png"));
             }}
                     ));
@@ -662,7 +662,7 @@ public final class InternalTopicCacheV2Json {
                 add(Constants.buildLocal("topic-zhuti_rdnl_4", "topic_select/topic-zhuti_rdnl_4.png"));
                 add(Constants.buildLocal("topic-zhuti_rdnl_5", "topic_select/topic-zhuti_rdnl_5.png"));
                 add(Constants.buildLocal("topic-zhuti_rdnl_6", "topic_select/topic-zhuti_rdnl_6.png"));
-                add(Constants.buildLocal("topic-zhuti_rdnl_7", "topic_select/topic-zhuti_rdnl_8.png"));
+                add(Constants.buildLocal("topic-zhuti_rdnl_7", "topic_select/topic-zhuti_rdnl_7.png"));
                 add(Constants.buildLocal("topic-zhuti_rdnl_8", "topic_select/topic-zhuti_rdnl_8.png"));
             }}
 
