@@ -146,8 +146,8 @@ class CreateBoardActivity : CompositeActivity<ActivityCreateBoardBinding>(),
 
         // Keep the content clear of the display cutout or the status bar
         ViewCompat.setOnApplyWindowInsetsListener(binding.constraintContainer) { v, windowInsets ->
-            val topPadding = windowInsets.displayCutout?.safeInsetTop
-                ?: windowInsets.getInsets(WindowInsetsCompat.Type.statusBars()).top
+            val topPadding = maxOf(windowInsets.displayCutout?.safeInsetTop ?: 0,
+                windowInsets.getInsets(WindowInsetsCompat.Type.statusBars()).top)
             // maxOf means the top padding can only grow, so repeated inset passes never shrink it
             // below the layout's own padding.
             v.setPadding(

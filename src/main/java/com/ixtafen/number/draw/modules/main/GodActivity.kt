@@ -1071,8 +1071,8 @@ class GodActivity : CompositeActivity<ActivityMainBinding>(), ValueChangeListene
             if (statusBarTop == 0)
             {
                 ViewCompat.setOnApplyWindowInsetsListener(layout) { v: View, insets: WindowInsetsCompat ->
-                    val statusBars = insets.displayCutout?.safeInsetTop
-                        ?: insets.getInsets(WindowInsetsCompat.Type.statusBars()).top
+                    val statusBars = maxOf(insets.displayCutout?.safeInsetTop ?: 0,
+                        insets.getInsets(WindowInsetsCompat.Type.statusBars()).top)
                     v.setPadding(0, statusBars, 0, 0)
                     statusBarTop = statusBars
                     insets

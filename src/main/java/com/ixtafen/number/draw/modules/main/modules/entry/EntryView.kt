@@ -122,10 +122,8 @@ class EntryView : RelativeLayout, LifecycleAware, View.OnClickListener {
 
     private fun applyInsetsListener() {
         ViewCompat.setOnApplyWindowInsetsListener(tools) { v, insets ->
-            val statusBarHeight =
-                insets.displayCutout?.safeInsetTop ?: insets.getInsets(
-                    WindowInsetsCompat.Type.statusBars()
-                ).top
+            val statusBarHeight = maxOf(insets.displayCutout?.safeInsetTop ?: 0,
+                insets.getInsets(WindowInsetsCompat.Type.statusBars()).top)
             // Top and bottom both become the inset plus the left padding. With left 16 and inset
             // 24, both are 40. A zero inset leaves just the left padding.
             val padding = if (statusBarHeight == 0) v.paddingLeft else statusBarHeight + v.paddingLeft

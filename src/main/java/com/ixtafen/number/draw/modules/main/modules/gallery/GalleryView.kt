@@ -524,9 +524,9 @@ class GalleryView @JvmOverloads constructor(
     }
 
     private fun applyInsets(v: View, insets: WindowInsetsCompat):WindowInsetsCompat {
-        // The cutout's safe inset takes priority. The status bar inset is the fallback.
-        val id = insets.displayCutout?.safeInsetTop
-            ?: insets.getInsets(WindowInsetsCompat.Type.statusBars()).top
+        // The larger of the cutout's safe top inset and the status bar inset.
+        val id = maxOf(insets.displayCutout?.safeInsetTop ?: 0,
+            insets.getInsets(WindowInsetsCompat.Type.statusBars()).top)
         // Builds on paddingLeft rather than the current top, so repeated inset dispatches do not
         // stack. For example, paddingLeft 16 and inset 24 give 40 at both top and bottom.
         val top = if (id == 0) v.paddingLeft else v.paddingLeft + id
