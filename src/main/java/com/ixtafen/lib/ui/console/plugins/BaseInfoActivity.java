@@ -35,6 +35,7 @@ public class BaseInfoActivity extends AppCompatActivity {
 
     private final List<InfoItem> infoList = new ArrayList<>();
     private final InfoAdapter infoAdapter = new InfoAdapter(infoList);
+    private final List<InfoItem> loaded = new ArrayList<>();
     private Preferences prefs;
     /**
      * Starts true and is cleared once the status-bar padding has been added.
@@ -58,7 +59,7 @@ public class BaseInfoActivity extends AppCompatActivity {
             info.value = maskValue(value);
         }
         info.checked = checked;
-        infoList.add(info);
+        loaded.add(info);
     }
 
     @Nullable
@@ -127,6 +128,12 @@ public class BaseInfoActivity extends AppCompatActivity {
         }
 
         addInfo("ixtafen_app_id", UtilsKt.getConfigValue("sdkX_ixtafen_app_id"));
+        // loadAppInfo runs on a background thread, so the list is filled and the adapter notified
+        // on the UI thread.
+        runOnUiThread(() -> {
+            infoList.addAll(loaded);
+            infoAdapter.notifyDataSetChanged();
+        });
     }
 
     @Override
