@@ -86,9 +86,9 @@ class ColorCardAdapter : RecyclerView.Adapter<ColorCardAdapter.ColorHolder>() {
             super.onBindViewHolder(holder, position, payloads)
             return
         }
-        // Partial binds only toggle the check mark from the first payload: <= 0 checks it, > 0
+        // Partial binds only toggle the check mark from the last payload: <= 0 checks it, > 0
         // unchecks it.
-        holder.colorView.setChecked(payloads[0] as Int <= 0)
+        holder.colorView.setChecked(payloads.last() as Int <= 0)
     }
 
     inner class ColorHolder(val colorView: CircleColorView) : RecyclerView.ViewHolder(colorView), View.OnClickListener {

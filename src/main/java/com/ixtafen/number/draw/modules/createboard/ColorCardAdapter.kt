@@ -49,7 +49,7 @@ class ColorCardAdapter : RecyclerView.Adapter<ColorCardAdapter.ColorHolder>() {
             super.onBindViewHolder(holder, position, payloads)
         } else {
             // Positive payload unchecks, non-positive checks
-            holder.colorView.checked = (payloads[0] as Int) <= 0
+            holder.colorView.checked = (payloads.last() as Int) <= 0
         }
     }
 
