@@ -154,7 +154,7 @@ public final class DataUtils {
             out = new FileOutputStream(file, true);
         }
 
-        public void close() {
+        public synchronized void close() {
             try {
                 out.close();
             } catch (IOException e) {
@@ -202,8 +202,8 @@ public final class DataUtils {
                     DataUtils.setUserData(iterator.next(), buffer, i);
                 }
                 out.write(buffer);
+                out.flush();
             }
-            out.flush();
         }
 
         /**
@@ -217,15 +217,15 @@ public final class DataUtils {
                     DataUtils.setUserData(list.poll(), buffer, i);
                 }
                 out.write(buffer);
+                out.flush();
             }
-            out.flush();
         }
 
         public void write(DrawingData data) throws IOException {
             synchronized (this) {
                 out.write(DataUtils.setUserData(data));
+                out.flush();
             }
-            out.flush();
         }
     }
 

@@ -382,10 +382,13 @@ public final class NewPixelUtils {
      */
     private static List<TopicEntity> parseTopicFile(File selfFile) throws IOException {
         FileReader reader = new FileReader(selfFile);
-        Gson gson = new Gson();
-        List<TopicEntity> list = gson.fromJson(reader, new TypeToken<List<TopicEntity>>() {
-        }.getType());
-        CloseUtils.closeQuietly(reader);
+        List<TopicEntity> list;
+        try {
+            list = new Gson().fromJson(reader, new TypeToken<List<TopicEntity>>() {
+            }.getType());
+        } finally {
+            CloseUtils.closeQuietly(reader);
+        }
         int now = currentDateKey();
         int idx = 0;
         for (; idx < list.size(); idx++) {

@@ -115,7 +115,7 @@ public final class PixelUtils {
             try {
                 return loadFallbackBitmap(pngName);
             } catch (Exception e2) {
-                Log.e("ReadErrorBitmap", e1.getMessage());
+                Log.e("ReadErrorBitmap", String.valueOf(e1.getMessage()));
                 return null;
             }
         }
