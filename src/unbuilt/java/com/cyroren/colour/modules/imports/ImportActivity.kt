@@ -239,7 +239,8 @@ class ImportActivity : AppCompatActivity() {
 
             // A colour-count change re-renders with the progress bar shown.
             override fun c(bubbleSeekBar: BubbleSeekBar?, progress: Int, progressFloat: Float) {
-                pixelizer!!.setColorCount(progress)
+                val processor = pixelizer ?: return
+                processor.setColorCount(progress)
                 updatePreview(true)
             }
         })
@@ -251,7 +252,8 @@ class ImportActivity : AppCompatActivity() {
             override fun b(bubbleSeekBar: BubbleSeekBar?, progress: Int, progressFloat: Float) {}
 
             override fun c(bubbleSeekBar: BubbleSeekBar?, progress: Int, progressFloat: Float) {
-                pixelizer!!.setPixelSize(progress)
+                val processor = pixelizer ?: return
+                processor.setPixelSize(progress)
                 // A pixel-size change passes false, so the controls lock during rendering but no
                 // progress bar is shown.
                 updatePreview(false)
