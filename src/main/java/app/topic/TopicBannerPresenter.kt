@@ -36,8 +36,8 @@ internal class TopicBannerPresenter(private val parent: TopicView) {
             // An entity on the screen wins; otherwise sortIndex picks from topicList.
             val topic = screen!!.entity ?: holder.topicList[screen!!.sortIndex]
             mEntity = topic
-            // Color.parseColor throws IllegalArgumentException on an unparsable color string.
-            val titleColor = Color.parseColor(topic.data.color)
+            // An unparsable title color string falls back to white, as on the home banner.
+            val titleColor = try { Color.parseColor(topic.data.color) } catch (e: Exception) { Color.WHITE }
             val subTitleColor = Color.parseColor(topic.data.subColor)
             parent.setColor(titleColor)
             parent.setTitles(
@@ -94,7 +94,7 @@ internal class TopicBannerPresenter(private val parent: TopicView) {
         // Pro users get no trial button; others see it tinted with the topic title color.
         if (isPro) StartFreeTrialButton.hide() else StartFreeTrialButton.show(
             "list_entrance",
-            Color.parseColor(mEntity.data.color)
+            try { Color.parseColor(mEntity.data.color) } catch (e: Exception) { Color.WHITE }
         )
     }
 

@@ -66,7 +66,7 @@ class TopicsAdapter(private val entities: List<TopicEntity>, private val cache: 
         holder.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, if(s.length > 25) textSize * 0.8f else textSize
             .toFloat())
         // color
-        holder.cardView.setCardBackgroundColor(Color.parseColor(entity.data.color))
+        holder.cardView.setCardBackgroundColor(try { Color.parseColor(entity.data.color) } catch (e: Exception) { Color.WHITE })
         // mWatchAdBtn 的图标
         val context = holder.cardView.context
         // The !! requires every branch to resolve a drawable. For type 2, VIP users and already

@@ -302,8 +302,8 @@ class IndexAdapter(val mAct: GodActivity, private val mContainer: AdapterContain
             holder.titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (if (title.length > 25) titleSize * 0.8f else titleSize.toFloat()))
             holder.titleText.setTextColor(if (entity.type == 0) Color.WHITE else Color.BLACK)
             holder.tagView.visibility = if (entity.type == 1) View.VISIBLE else View.GONE
-            // color and subColor must be strings that Color.parseColor accepts, or binding throws.
-            holder.card.setCardBackgroundColor(Color.parseColor(entity.data.color))
+            // An unparsable color string falls back to white; subColor must be one that Color.parseColor accepts.
+            holder.card.setCardBackgroundColor(try { Color.parseColor(entity.data.color) } catch (e: Exception) { Color.WHITE })
             val params: FrameLayout.LayoutParams = holder.textLayout.layoutParams as FrameLayout.LayoutParams
             // The text column is as wide as the banner minus the corner radius, or minus 90% of it
             // for types other than 2.
