@@ -29,18 +29,22 @@ data class Data(
     constructor(source: Parcel) : this(
         source.readString() ?: "",
         (if (Build.VERSION.SDK_INT >= 33) {
+            val start = source.dataPosition()
             try {
                 source.readParcelable(Category::class.java.classLoader, Category::class.java)
             } catch (e: Exception) {
+                source.setDataPosition(start)
                 source.readParcelable<Category>(Category::class.java.classLoader)
             }
         } else {
             source.readParcelable<Category>(Category::class.java.classLoader)
         }) ?: Category(),
         (if (Build.VERSION.SDK_INT >= 33) {
+            val start = source.dataPosition()
             try {
                 source.readParcelable(Category::class.java.classLoader, Category::class.java)
             } catch (e: Exception) {
+                source.setDataPosition(start)
                 source.readParcelable<Category>(Category::class.java.classLoader)
             }
         } else {

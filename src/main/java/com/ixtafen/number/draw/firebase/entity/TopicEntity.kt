@@ -48,9 +48,11 @@ data class TopicEntity(
         source.readInt(),
         1 == source.readInt(),
         (if (Build.VERSION.SDK_INT >= 33) {
+            val start = source.dataPosition()
             try {
                 source.readParcelable(Data::class.java.classLoader, Data::class.java)
             } catch (e: Exception) {
+                source.setDataPosition(start)
                 source.readParcelable<Data>(Data::class.java.classLoader)
             }
         } else {

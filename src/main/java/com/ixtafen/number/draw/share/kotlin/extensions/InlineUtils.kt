@@ -38,9 +38,11 @@ fun getHtmlFromString(str: String): Spanned {
 inline fun <reified T : Parcelable> Parcel.readParcelable(): T? {
     return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
         // If the typed read throws, the untyped read is used instead.
+        val start = dataPosition()
         try {
             readParcelable(T::class.java.classLoader, T::class.java)
         } catch (e: Exception) {
+            setDataPosition(start)
             readParcelable(T::class.java.classLoader)
         }
     } else {

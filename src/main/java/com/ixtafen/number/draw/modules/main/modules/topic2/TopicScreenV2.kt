@@ -44,9 +44,11 @@ class TopicScreenV2() : Parcelable {
             // On API 33 and later, the typed readParcelable is tried first, and the deprecated
             // form is used if it throws.
             val model = if (Build.VERSION.SDK_INT >= 33) {
+                val start = read.dataPosition()
                 try{
                     read.readParcelable(TopicEntity::class.java.classLoader, TopicEntity::class.java)
                 } catch (exception: Exception) {
+                    read.setDataPosition(start)
                     @Suppress("DEPRECATION")
                     read.readParcelable<TopicEntity>(TopicEntity::class.java.classLoader)
                 }

@@ -56,12 +56,14 @@ class GalleryViewPager(context: Context, attrs: AttributeSet?) : ViewPager(conte
             // From API 33 the typed readParcelable is tried first. If it throws, the untyped
             // class-loader read is used instead.
             pagerState = if (Build.VERSION.SDK_INT >= 33) {
+                val start = parcel.dataPosition()
                 try {
                     parcel.readParcelable(
                         ViewPager.SavedState::class.java.classLoader,
                         ViewPager.SavedState::class.java
                     )
                 } catch (e: Exception) {
+                    parcel.setDataPosition(start)
                     parcel.readParcelable(ViewPager.SavedState::class.java.classLoader)
                 }
             } else {
@@ -71,12 +73,14 @@ class GalleryViewPager(context: Context, attrs: AttributeSet?) : ViewPager(conte
             // The same pattern is used for child1State and for child2State.
             child1State =
                 if (Build.VERSION.SDK_INT >= 33) {
+                    val start = parcel.dataPosition()
                     try {
                         parcel.readParcelable<RecyclerView.SavedState>(
                             RecyclerView.SavedState::class.java.classLoader,
                             RecyclerView.SavedState::class.java
                         )
                     } catch (e: Exception) {
+                        parcel.setDataPosition(start)
                         parcel.readParcelable(RecyclerView.SavedState::class.java.classLoader)
                     }
                 } else {
@@ -85,12 +89,14 @@ class GalleryViewPager(context: Context, attrs: AttributeSet?) : ViewPager(conte
                 }
             child2State =
                 if (Build.VERSION.SDK_INT >= 33) {
+                    val start = parcel.dataPosition()
                     try {
                         parcel.readParcelable<RecyclerView.SavedState>(
                             RecyclerView.SavedState::class.java.classLoader,
                             RecyclerView.SavedState::class.java
                         )
                     } catch (e: Exception) {
+                        parcel.setDataPosition(start)
                         parcel.readParcelable(RecyclerView.SavedState::class.java.classLoader)
                     }
                 } else {
