@@ -43,6 +43,7 @@ fun TopicV2Holder.bindTopicItem(entity: TopicEntity, album: ImageLoader, disposa
 
             override fun onFailure(throwable: Throwable?) {
                 throwable?.printStackTrace()
+                if (weakPreview.get()?.getTag(R.id.imageId) == topImgId) allowClick = true
             }
         }, largeImage, entity.data.tag == 2)
     }

@@ -409,6 +409,7 @@ class IndexAdapter(val act: GodActivity, val container: PixelCatalog) : Recycler
 
         override fun onFailure(e: Throwable) {
             ErrorReporter.report(e)
+            if (holder.entity === entity) holder.enableClick()
         }
     }
 
