@@ -53,12 +53,19 @@ class ColorCardAdapter : RecyclerView.Adapter<ColorCardAdapter.ColorHolder>() {
         }
     }
 
+    private val offsetDecoration by lazy { ItemOffsetDecoration() }
+
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
         super.onAttachedToRecyclerView(recyclerView)
         itemSize = recyclerView.context.resources.getDimensionPixelOffset(R.dimen.edit_item)
         // Half the gap between the padding size and the item size, e.g. (48 - 40) shr 1 = 4.
         margin = (recyclerView.context.resources.getDimensionPixelOffset(R.dimen.edit_item_padding) - itemSize) shr 1
-        recyclerView.addItemDecoration(ItemOffsetDecoration())
+        recyclerView.addItemDecoration(offsetDecoration)
+    }
+
+    override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView)
+        recyclerView.removeItemDecoration(offsetDecoration)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ColorHolder {

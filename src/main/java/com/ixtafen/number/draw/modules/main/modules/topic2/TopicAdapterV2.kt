@@ -268,6 +268,8 @@ class TopicAdapterV2(private val entity: TopicEntity, private val effect: Int,
      */
     override fun getItemViewType(position: Int): Int = min(position, 1)
 
+    private var spaceDecoration: RecyclerView.ItemDecoration? = null
+
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
         super.onAttachedToRecyclerView(recyclerView)
         recyclerView.addItemDecoration(object : RecyclerView.ItemDecoration() {
@@ -296,7 +298,7 @@ class TopicAdapterV2(private val entity: TopicEntity, private val effect: Int,
                     }
                 }
             }
-        })
+        }.also { spaceDecoration = it })
     }
 
     override fun onBindViewHolder(holder: AbsViewHolder, position: Int) {
@@ -320,6 +322,7 @@ class TopicAdapterV2(private val entity: TopicEntity, private val effect: Int,
         // Detaching the adapter disposes every pending subscription, including a photo load
         // or vip refresh still in flight. The composite stays usable for later adds.
         disposables.clear()
+        spaceDecoration?.let { recyclerView.removeItemDecoration(it) }
     }
 
     fun refreshVipStates() {

@@ -44,13 +44,18 @@ class TopicsAdapter(private val entities: List<TopicEntity>, private val cache: 
 
     override fun getItemCount(): Int = entities.size
 
+    private val spaceDecoration by lazy { TopicsSpaceItemDecoration() }
+
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
         super.onAttachedToRecyclerView(recyclerView)
-        // Each attach adds a new decoration instance, so attaching this adapter again stacks the
-        // spacing.
-        recyclerView.addItemDecoration(TopicsSpaceItemDecoration())
+        recyclerView.addItemDecoration(spaceDecoration)
         // Must be set before the first bind, since both lazy sizes read resources from it.
         parentView = recyclerView
+    }
+
+    override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView)
+        recyclerView.removeItemDecoration(spaceDecoration)
     }
 
     @SuppressLint("RestrictedApi")
