@@ -36,8 +36,8 @@ import kotlin.math.max
  * Rewarded-video gift. mode selects the image and the wand count; progress is shown in the title
  * as a percentage.
  */
-class GiftMagicWandDialog(context: Context, private val mode: Int, private val progress: Int) :
-    CoreBaseDialog<LinearLayout>(context, R.layout.dlg_gift_magic_wand), View.OnClickListener,
+class GiftMagicWandDialog(private val hostContext: Context, private val mode: Int, private val progress: Int) :
+    CoreBaseDialog<LinearLayout>(hostContext, R.layout.dlg_gift_magic_wand), View.OnClickListener,
     AdListener3 {
     private var clicked = false
     /**
@@ -71,8 +71,8 @@ class GiftMagicWandDialog(context: Context, private val mode: Int, private val p
                     Config.userWacthVideo++
                     //免费用户观看视频超过5次即展示订阅
                     if (Config.userWacthVideo > 5) {
-                        // Requires context to be an Activity, or the cast throws.
-                        VipChose.start(context as Activity, "");
+                        // Requires hostContext to be an Activity, or the cast throws.
+                        VipChose.start(hostContext as Activity, "");
                         Config.userWacthVideo=0
                     }
                     SharedPreferencesUtil.setSharePreferValue(App.getInst(),"userWacthVideo", Config.userWacthVideo);

@@ -26,7 +26,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import kotlin.random.Random
 import me.solvino.common.function.DensityUtils
 
-class RewardSalesDialog(act: Activity)
+class RewardSalesDialog(private val act: Activity)
   : CoreBaseDialog<RelativeLayout>(act, R.layout.dlg_reward_sales), View.OnClickListener, AdListener3 {
 
   private lateinit var layout1: ViewGroup
@@ -91,7 +91,7 @@ class RewardSalesDialog(act: Activity)
               if (Config.subscribeABC > 0) {
                 Config.userWacthVideo = Config.userWacthVideo + 1
                 if (Config.userWacthVideo > 5) {
-                  VipChose.start((context as Activity), "")
+                  VipChose.start(act, "")
                   Config.userWacthVideo = 0
                 }
                 SharedPreferencesUtil.setSharePreferValue(App.getInst(),
