@@ -133,10 +133,9 @@ class FinishRewardDialog(private val act: Activity) : BaseLayoutDialog(act, R.la
 
     private fun onVideoRewarded(rewardCode: String, rewarded: Boolean) {
         if (rewarded) {
-            // Each reward here adds two to countJ. Past 5 the VIP dialog shows and the count
-            // resets, e.g. 4 becomes 6 and resets to 0. The value is persisted either way.
+            // Each reward here adds one to the count. Past 5 the VIP dialog shows and the count
+            // resets. The value is persisted either way.
             if (Config.subscribeABC > 0) {
-                Config.userWacthVideo++
                 Config.userWacthVideo++
                 if (Config.userWacthVideo > 5) {
                     VipDialogHelper.showVipDialogWithSource(context, "")
