@@ -328,10 +328,10 @@ class CreateBoardPresenterImpl(
         if (colorPickerDialog.isShowing) {
             colorPickerDialog.dismiss()
         }
-        // Saves on release unless loaded is set; errors are ignored and the save runs on the
+        // Saves on release unless loaded is set; errors are only printed and the save runs on the
         // calling thread.
         if (!loaded) {
-            saveBoard().subscribe({}, {})
+            saveBoard().subscribe({}, StackTracePrinter)
         }
     }
 

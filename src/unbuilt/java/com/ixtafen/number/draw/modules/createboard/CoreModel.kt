@@ -25,7 +25,7 @@ class CoreModel constructor(private val id: String) : CreateBoardContract.Model 
       val options = BitmapFactory.Options()
       options.inMutable = true
       var file = toFile(PathUtils.getCreateBoardPreviewBmp(id))
-      // The backup preview is read only when the main preview file is missing.
+      // The backup preview is read when the main preview file is missing or cannot be decoded.
       if (!file.exists()) {
         // fall back to the backup preview
         file = toFile(PathUtils.getCreateBoardPreviewBmpBak(id))
@@ -35,6 +35,7 @@ class CoreModel constructor(private val id: String) : CreateBoardContract.Model 
         return null
       }
       return BitmapFactory.decodeFile(file.absolutePath, options)
+        ?: BitmapFactory.decodeFile(toFile(PathUtils.getCreateBoardPreviewBmpBak(id)).absolutePath, options)
     }
 
     private fun toFile(path: String) = File(path)

@@ -369,9 +369,9 @@ class CreateBoardPresenterImpl(view: CreateBoardContract.View, act: Activity) :
         if (mCpDlg.isShowing) {
             mCpDlg.dismiss()
         }
-        // This save runs on the calling thread and ignores errors.
+        // This save runs on the calling thread; errors are only printed.
         if (!isSaved) {
-            save().subscribe({}, {})
+            save().subscribe({}, { it.printStackTrace() })
         }
     }
 
