@@ -40,6 +40,7 @@ public final class AnimationFrameDriver implements Choreographer.FrameCallback, 
 
 	@Override
 	public void doFrame(long frameTimeNanos) {
+		boolean repost;
 		synchronized (this) {
 			for (FrameListener lst : frameCallbacks) {
 				// A listener returning false is removed after this frame. Removal is deferred so
@@ -48,9 +49,6 @@ public final class AnimationFrameDriver implements Choreographer.FrameCallback, 
 					finishedCallbacks.add(lst);
 				}
 			}
-		}
-		boolean repost;
-		synchronized (this) {
 			if (!finishedCallbacks.isEmpty()) {
 				frameCallbacks.removeAll(finishedCallbacks);
 				finishedCallbacks.clear();
@@ -101,9 +99,11 @@ public final class AnimationFrameDriver implements Choreographer.FrameCallback, 
 			super.onLooperPrepared();
 			// Choreographer.getInstance is per thread, so it must be fetched here for frames to
 			// run on this thread.
-			choreographer = Choreographer.getInstance();
-			if (!frameCallbacks.isEmpty()) {
-				postFrame(AnimationFrameDriver.this);
+			synchronized (AnimationFrameDriver.this) {
+				choreographer = Choreographer.getInstance();
+				if (!frameCallbacks.isEmpty()) {
+					postFrame(AnimationFrameDriver.this);
+				}
 			}
 		}
 	}
