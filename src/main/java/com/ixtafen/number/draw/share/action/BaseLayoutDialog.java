@@ -147,19 +147,14 @@ public abstract class BaseLayoutDialog extends Dialog {
     @Override
     public void setCancelable(boolean flag) {
         super.setCancelable(flag);
-        // cancelable only ever goes from true to false; passing true later does not restore
-        // closing on outside taps.
-        if (!flag) {
-            cancelable = false;
-        }
+        // cancelable follows the flag, so passing true later restores closing on outside taps.
+        cancelable = flag;
     }
 
     @Override
     public void setCanceledOnTouchOutside(boolean cancel) {
         super.setCanceledOnTouchOutside(cancel);
-        if (!cancel) {
-            cancelable = false;
-        }
+        cancelable = cancel;
     }
 
     @Override
