@@ -72,8 +72,8 @@ public class CircleTextImageView extends AppCompatImageView {
         ringPaint.setStrokeWidth(strokeWidth);
         updateStrokeColor();
         ringVisible = false;
-        // This overwrites any ctiv_text attribute, so the text always starts as "0".
-        text = "0";
+        // A missing ctiv_text attribute starts the text as "0".
+        if (text == null || text.isEmpty()) text = "0";
         iconPadding = ScreenUtils.dp2px(context, 10.0F);
     }
 

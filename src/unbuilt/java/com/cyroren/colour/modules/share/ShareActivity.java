@@ -623,10 +623,9 @@ public class ShareActivity extends AdBaseActivity implements SubmitDialog.OnSubm
         boolean notVip = !App.getInstance().isVip();
         switch (shareType) {
             case DISPLAY_PASS: {
-                // No scheduler is applied, so the gallery save and its result toast both run
-                // synchronously on the calling thread.
                 Bitmap bmp = paintingWall.exportBitmap(notVip);
                 Disposable disposable = Observable.fromCallable(() -> saveBitmapToGallery(bmp))
+                        .compose(RxTransformers.backgroundTransformer())
                         .subscribe(this::onSaveResult, this::onSaveError);
                 disposables.add(disposable);
                 break;

@@ -77,16 +77,15 @@ public class SmartLabView extends FrameLayout {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         // Padding is a fixed fraction of the current size
-        int w = getWidth();
-        int h = getHeight();
-        // Uses the size from the previous layout, so before the first layout every padding is 0.
+        int w = getMeasuredWidth();
+        int h = getMeasuredHeight();
         // Example: w=514, h=166 gives l=10, t=4, r=11, b=39.
         int l = (int) (w * 0.019455252f);
         int t = (int) (h * 0.024096385f);
         int r = (int) (w * 0.02237354f);
         int b = (int) (h * 0.23493975f);
-        // The new padding only affects children on the next measure pass.
         setPadding(l, t, r, b);
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         invalidate();
     }
 

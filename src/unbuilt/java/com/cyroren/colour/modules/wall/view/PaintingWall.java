@@ -258,7 +258,7 @@ public class PaintingWall extends View {
 
             while (loader.readNext(map, drawingData, width, height)) {
                 // The volatile flag lets another thread stop the read between chunks.
-                if (aborted) return false;
+                if (aborted) break;
             }
             loader.finish();
             if (aborted) return false;

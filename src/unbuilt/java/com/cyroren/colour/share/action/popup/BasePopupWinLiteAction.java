@@ -43,7 +43,7 @@ public abstract class BasePopupWinLiteAction<T extends ViewGroup> {
 
     public void dismiss2() {
         final PopupWind popupWind = popupWindow;
-        popupWind.dismiss();
+        if (popupWind != null) popupWind.dismiss();
     }
 
     protected <VIEW extends View> VIEW findView(int id) {
