@@ -241,10 +241,8 @@ public class DrawingGuideView extends View {
     private boolean handleTap(MotionEvent event) {
 
         lastTouchTime = System.currentTimeMillis();
-        // The cast truncates toward zero, so a touch less than one cell left of or above the grid
-        // still maps to index 0.
-        int x = (int) ((event.getX() - originX) / cellSize);
-        int y = (int) ((event.getY() - originY) / cellSize);
+        int x = (int) Math.floor((event.getX() - originX) / cellSize);
+        int y = (int) Math.floor((event.getY() - originY) / cellSize);
         fillCell(y, x);
 
         return true;
@@ -346,8 +344,8 @@ public class DrawingGuideView extends View {
                 }
 
                 if (touchState == TOUCH_LONG_PRESS || (strictDrag && touchState != TOUCH_TWO_FINGER)) {
-                    x = (int) ((event.getX() - originX) / cellSize);
-                    y = (int) ((event.getY() - originY) / cellSize);
+                    x = (int) Math.floor((event.getX() - originX) / cellSize);
+                    y = (int) Math.floor((event.getY() - originY) / cellSize);
                     // This only skips repeated events inside the same cell. Returning to an
                     // earlier cell fills it again.
                     if (lastCell[0] != y || lastCell[1] != x) {

@@ -771,8 +771,8 @@ public class DrawingBoardView extends View {
             } else if (DrawingBoardView.this.minCellSize * 1.1F >= DrawingBoardView.this.cellSize) {
                return false;
             } else {
-               int col = (int)((event2.getX() - DrawingBoardView.this.offsetX) / DrawingBoardView.this.cellSize);
-               int row = (int)((event2.getY() - DrawingBoardView.this.offsetY) / DrawingBoardView.this.cellSize);
+               int col = (int)Math.floor((event2.getX() - DrawingBoardView.this.offsetX) / DrawingBoardView.this.cellSize);
+               int row = (int)Math.floor((event2.getY() - DrawingBoardView.this.offsetY) / DrawingBoardView.this.cellSize);
                if (DrawingBoardView.this.lastCell[0] != row || DrawingBoardView.this.lastCell[1] != col) {
                   this.paintLine(row, col);
                   DrawingBoardView.this.lastCell[0] = row;
@@ -795,8 +795,8 @@ public class DrawingBoardView extends View {
                      DrawingBoardView.this.vibrator.vibrate(40L);
                   }
 
-                  int columnIndex = (int)((event.getX() - DrawingBoardView.this.offsetX) / DrawingBoardView.this.cellSize);
-                  int rowIndex = (int)((event.getY() - DrawingBoardView.this.offsetY) / DrawingBoardView.this.cellSize);
+                  int columnIndex = (int)Math.floor((event.getX() - DrawingBoardView.this.offsetX) / DrawingBoardView.this.cellSize);
+                  int rowIndex = (int)Math.floor((event.getY() - DrawingBoardView.this.offsetY) / DrawingBoardView.this.cellSize);
                   if (DrawingBoardView.this.lastCell[0] != rowIndex || DrawingBoardView.this.lastCell[1] != columnIndex) {
                      DrawingBoardView.this.paintCell(rowIndex, columnIndex);
                      DrawingBoardView.this.lastCell[0] = rowIndex;
@@ -818,8 +818,8 @@ public class DrawingBoardView extends View {
                }
             }
 
-            int column = (int)((event.getX() - DrawingBoardView.this.offsetX) / DrawingBoardView.this.cellSize);
-            int row = (int)((event.getY() - DrawingBoardView.this.offsetY) / DrawingBoardView.this.cellSize);
+            int column = (int)Math.floor((event.getX() - DrawingBoardView.this.offsetX) / DrawingBoardView.this.cellSize);
+            int row = (int)Math.floor((event.getY() - DrawingBoardView.this.offsetY) / DrawingBoardView.this.cellSize);
             // Mode 0 paints one cell, 1 flood fills the region, 2 fills a disc around the tap, and
             // 3 fills every cell of the tapped colour.
             switch (DrawingBoardView.this.fillMode) {
