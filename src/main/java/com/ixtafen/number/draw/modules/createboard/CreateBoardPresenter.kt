@@ -91,9 +91,9 @@ class CreateBoardPresenter(view: CreateBoardHost, act: Activity) : BasePresenter
         }
 
         private fun applyColor(presenter: CreateBoardPresenter, color: Int) {
-            // Throws if no board data exists yet; the color replaces the active slot in the
-            // board's own colors array.
-            val data = presenter.boardData!!
+            // Board data is created if a failed read has left it unset; the color replaces the
+            // active slot in the board's own colors array.
+            val data = presenter.getOrCreateBoardData()
             data.colors[presenter.host.adapter.getActiveIndex()] = color
             presenter.host.adapter.notifyItemChanged(presenter.host.adapter.getActiveIndex())
             presenter.host.get().setSelectedColor(color)
