@@ -43,7 +43,7 @@ object DrawingDataUtils {
                 
                 val y = it.y
                 val x = it.x
-                if (bmp.width <= x || it.index < 0)
+                if (bmp.width <= x || it.index < 0 || x < 0 || y < 0)
                     return@forEach
 
                 if (it.index == 0) {

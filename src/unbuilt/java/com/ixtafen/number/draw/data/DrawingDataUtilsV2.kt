@@ -37,7 +37,7 @@ object DrawingDataUtilsV2 {
             val count = colors.colors.size
             for (d in data) {
                 // Index equal to count is kept, because the palette is read at index - 1.
-                if (count < d.index || d.y >= bmp.height || bmp.width <= d.x || d.index < 0) {
+                if (count < d.index || d.y >= bmp.height || bmp.width <= d.x || d.index < 0 || d.x < 0 || d.y < 0) {
                     continue
                 }
                 if (d.index == 0) {
