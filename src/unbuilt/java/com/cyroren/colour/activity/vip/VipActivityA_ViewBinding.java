@@ -71,4 +71,8 @@ public class VipActivityA_ViewBinding implements Unbinder {
             }
         });
     }
+
+    @Override
+    public void unbind() {
+    }
 }
