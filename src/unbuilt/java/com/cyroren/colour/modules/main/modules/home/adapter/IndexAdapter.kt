@@ -590,7 +590,9 @@ class IndexAdapter(val mAct: GodActivity, private val mContainer: AdapterContain
                         }
 
                         override fun onError(e: Throwable) {
-                            holder.starView.visibility = View.GONE
+                            if (holder.imageView.tag == pixelPhoto.id) {
+                                holder.starView.visibility = View.GONE
+                            }
                             ErrorLogger.log("STAR read error.", "Error ID:" + pixelPhoto.id)
                         }
                     })
