@@ -74,11 +74,10 @@ public final class UserDataReader {
 		// Fewer than 20 bytes, including end of stream (-1), ends reading.
 		if (bytes < 20) return false;
 
-		// Without a saved palette, positions are not bounds-checked, so every record must fit the
-		// grid.
 		if (colors == null) {
 			for (int pos = 0; pos + 20 <= bytes; pos += 20) {
 				DrawingData cell = DataUtils.getDrawingData(buf, pos);
+				if (cell.x < 0 || cell.y < 0 || cell.x >= maxRows || cell.y >= maxCols) continue;
 				insertCell(cell, grid, cells);
 			}
 			removeMarked(grid, cells);
