@@ -250,12 +250,15 @@ public class PaintingWall extends View {
                     i--;
                 }
             }
-            while (reader.readCells(cells, pixels, width, height)) {
-                if (cancelled) {
-                    break;
+            try {
+                while (reader.readCells(cells, pixels, width, height)) {
+                    if (cancelled) {
+                        break;
+                    }
                 }
+            } finally {
+                reader.close();
             }
-            reader.close();
             if (cancelled) {
                 return false;
             }
