@@ -522,7 +522,10 @@ public final class UIController implements View.OnClickListener, NameInputDialog
          .observeOn(AndroidSchedulers.mainThread())
          .subscribe(progressDialog::setProgress,
             err -> controller.onRenderError(state, err),
-            () -> controller.onRenderComplete(action));
+            () -> {
+               savedState = state;
+               controller.onRenderComplete(action);
+            });
       activity.getCompositeDisposable().add(disposable);
    }
 
@@ -870,14 +873,14 @@ public final class UIController implements View.OnClickListener, NameInputDialog
       String dateStr = format.format(new Date());
       String mediaName = getStringById(R.string.GenericApp).replace(" ", "")
          + "_" + dateStr + ".mp4";
-      MediaSaver.saveFile(activity, path, "No.Draw", mediaName, "video/mp4");
-      return true;
+      return MediaSaver.saveFile(activity, path, "No.Draw", mediaName, "video/mp4") != null;
    }
 
    /**
     * Success is silent; only failures show a toast.
     */
-   private static void onVideoSaved(Boolean isOk) {
+   private void onVideoSaved(Boolean isOk) {
+      if (!isOk) showToast(R.string.fail_to_share);
    }
 
    private void onVideoSaveError(Throwable err) {
@@ -929,7 +932,7 @@ public final class UIController implements View.OnClickListener, NameInputDialog
       UIController controller = this;
       Disposable disposable1 = Observable.fromCallable(() -> controller.saveVideoToGallery(path))
          .compose(SchedulerTransforms.ioToMainThread())
-         .subscribe(UIController::onVideoSaved, controller::onVideoSaveError);
+         .subscribe(controller::onVideoSaved, controller::onVideoSaveError);
       activity.getCompositeDisposable().add(disposable1);
    }
 
