@@ -270,7 +270,6 @@ public final class Constants {
             R.drawable.p_29,
             R.drawable.p_30,
             R.drawable.p_31,
-            R.drawable.p_31,
             R.drawable.p_32,
             R.drawable.p_33,
             R.drawable.p_34,
