@@ -132,13 +132,14 @@ public final class MusicNotePlayer {
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
-			if (synth == null) return;
-			long noteToken = (long) msg.obj;
-			if (removePendingNote(msg.arg1, noteToken)) {
-				// release() on another thread can clear synth, so it is checked again just before
-				// eventOff.
+			synchronized (MusicNotePlayer.this) {
 				if (synth == null) return;
-				synth.eventOff(0, msg.arg1);
+				long noteToken = (long) msg.obj;
+				if (removePendingNote(msg.arg1, noteToken)) {
+					// Held under the same lock as release(), so synth stays set between these steps.
+					if (synth == null) return;
+					synth.eventOff(0, msg.arg1);
+				}
 			}
 		}
 	}
