@@ -15,7 +15,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * unless the same note is played again before then.
  */
 public final class MusicNotePlayer {
-	private static MusicNotePlayer instance;
+	private static volatile MusicNotePlayer instance;
 
 	public static MusicNotePlayer getInstance() {
 		if (instance == null) {
@@ -46,6 +46,7 @@ public final class MusicNotePlayer {
 			synth.loadSoundFont(App.getApp().getAssets(), "sounds/notes_1.sound");
 		} catch (Throwable e) {
 			e.printStackTrace();
+			synth = null;
 		}
 	}
 
@@ -59,6 +60,7 @@ public final class MusicNotePlayer {
 
 	public synchronized void release() {
 		if (synth == null) return;
+		if (thread != null) stopThread();
 		synth.destroy();
 		synth = null;
 	}
@@ -130,13 +132,14 @@ public final class MusicNotePlayer {
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
-			if (synth == null) return;
-			long noteToken = (long) msg.obj;
-			if (removePendingNote(msg.arg1, noteToken)) {
-				// release() on another thread can clear synth, so it is checked again just before
-				// eventOff.
+			synchronized (MusicNotePlayer.this) {
 				if (synth == null) return;
-				synth.eventOff(0, msg.arg1);
+				long noteToken = (long) msg.obj;
+				if (removePendingNote(msg.arg1, noteToken)) {
+					// Held under the same lock as release(), so synth stays set between these steps.
+					if (synth == null) return;
+					synth.eventOff(0, msg.arg1);
+				}
 			}
 		}
 	}

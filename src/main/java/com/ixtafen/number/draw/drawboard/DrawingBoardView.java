@@ -188,7 +188,7 @@ public class DrawingBoardView extends View {
             SettingsManager settings = SettingsManager.getInstance();
             long now = System.currentTimeMillis();
             // Notes are spaced at least 118 ms apart; fills that come faster stay silent.
-            if (settings.getSoundEnabled() && now - this.lastFillSoundTime > 118L) {
+            if (settings.getSoundEnabled() && this.mixedMusic != null && now - this.lastFillSoundTime > 118L) {
                this.lastFillSoundTime = now;
 
                // pick a pitch that is not among the last three played
@@ -771,8 +771,8 @@ public class DrawingBoardView extends View {
             } else if (DrawingBoardView.this.minCellSize * 1.1F >= DrawingBoardView.this.cellSize) {
                return false;
             } else {
-               int col = (int)((event2.getX() - DrawingBoardView.this.offsetX) / DrawingBoardView.this.cellSize);
-               int row = (int)((event2.getY() - DrawingBoardView.this.offsetY) / DrawingBoardView.this.cellSize);
+               int col = (int)Math.floor((event2.getX() - DrawingBoardView.this.offsetX) / DrawingBoardView.this.cellSize);
+               int row = (int)Math.floor((event2.getY() - DrawingBoardView.this.offsetY) / DrawingBoardView.this.cellSize);
                if (DrawingBoardView.this.lastCell[0] != row || DrawingBoardView.this.lastCell[1] != col) {
                   this.paintLine(row, col);
                   DrawingBoardView.this.lastCell[0] = row;
@@ -795,8 +795,8 @@ public class DrawingBoardView extends View {
                      DrawingBoardView.this.vibrator.vibrate(40L);
                   }
 
-                  int columnIndex = (int)((event.getX() - DrawingBoardView.this.offsetX) / DrawingBoardView.this.cellSize);
-                  int rowIndex = (int)((event.getY() - DrawingBoardView.this.offsetY) / DrawingBoardView.this.cellSize);
+                  int columnIndex = (int)Math.floor((event.getX() - DrawingBoardView.this.offsetX) / DrawingBoardView.this.cellSize);
+                  int rowIndex = (int)Math.floor((event.getY() - DrawingBoardView.this.offsetY) / DrawingBoardView.this.cellSize);
                   if (DrawingBoardView.this.lastCell[0] != rowIndex || DrawingBoardView.this.lastCell[1] != columnIndex) {
                      DrawingBoardView.this.paintCell(rowIndex, columnIndex);
                      DrawingBoardView.this.lastCell[0] = rowIndex;
@@ -811,15 +811,15 @@ public class DrawingBoardView extends View {
          public void onSingleTap(MotionEvent event) {
             // At full zoom-out in single-cell mode, the tap zooms in instead of painting.
             if (DrawingBoardView.this.minCellSize == DrawingBoardView.this.cellSize && !DrawingBoardView.this.autoScrolling) {
-               DrawingBoardView.this.autoScrolling = true;
                if (DrawingBoardView.this.fillMode == 0) {
+                  DrawingBoardView.this.autoScrolling = true;
                   DrawingBoardView.this.animateZoomToCenter();
                   return;
                }
             }
 
-            int column = (int)((event.getX() - DrawingBoardView.this.offsetX) / DrawingBoardView.this.cellSize);
-            int row = (int)((event.getY() - DrawingBoardView.this.offsetY) / DrawingBoardView.this.cellSize);
+            int column = (int)Math.floor((event.getX() - DrawingBoardView.this.offsetX) / DrawingBoardView.this.cellSize);
+            int row = (int)Math.floor((event.getY() - DrawingBoardView.this.offsetY) / DrawingBoardView.this.cellSize);
             // Mode 0 paints one cell, 1 flood fills the region, 2 fills a disc around the tap, and
             // 3 fills every cell of the tapped colour.
             switch (DrawingBoardView.this.fillMode) {
@@ -828,15 +828,21 @@ public class DrawingBoardView extends View {
                   break;
                case 1:
                   DrawingBoardView.this.fillRegion(row, column);
-                  DrawingBoardView.this.mixedMusic.playClick();
+                  if (DrawingBoardView.this.mixedMusic != null) {
+                     DrawingBoardView.this.mixedMusic.playClick();
+                  }
                   break;
                case 2:
                   DrawingBoardView.this.fillArea(row, column);
-                  DrawingBoardView.this.mixedMusic.playClick();
+                  if (DrawingBoardView.this.mixedMusic != null) {
+                     DrawingBoardView.this.mixedMusic.playClick();
+                  }
                   break;
                case 3:
                   DrawingBoardView.this.fillAllOfColour(row, column);
-                  DrawingBoardView.this.mixedMusic.playClick();
+                  if (DrawingBoardView.this.mixedMusic != null) {
+                     DrawingBoardView.this.mixedMusic.playClick();
+                  }
             }
 
             DrawingBoardView.this.saveAndStopAnimation(false);
@@ -871,7 +877,6 @@ public class DrawingBoardView extends View {
                }
             }
 
-            DrawingBoardView.this.paintCell(endRow, endCol);
             DrawingBoardView.this.postInvalidateOnAnimation();
             DrawingBoardView.this.saveAndStopAnimation(false);
          }
@@ -945,6 +950,7 @@ public class DrawingBoardView extends View {
                MainHandler.Companion.getInstance().post(() -> {
                   refresh();
                });
+               DrawingBoardView.this.autoScrolling = false;
                DrawingBoardView.this.postInvalidateOnAnimation();
                return false;
             }

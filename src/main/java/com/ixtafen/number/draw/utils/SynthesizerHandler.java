@@ -19,7 +19,7 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 @SuppressWarnings("UnusedReturnValue")
 public final class SynthesizerHandler {
-    private static SynthesizerHandler sInstance;
+    private static volatile SynthesizerHandler sInstance;
     private final ConcurrentHashMap<Integer, Long> notes = new ConcurrentHashMap<>();
     private HandlerThread handlerThread;
     private NoteOffHandler handler;
@@ -42,6 +42,7 @@ public final class SynthesizerHandler {
             engine.loadSoundFont(App.getInst().getAssets(), "sounds/notes_1.sound");
         } catch (Throwable t) {
             t.printStackTrace();
+            engine = null;
         }
     }
 
@@ -58,6 +59,7 @@ public final class SynthesizerHandler {
 
     public synchronized void destroy() {
         if (engine == null) return;
+        if (handlerThread != null) stop();
         engine.destroy();
         engine = null;
     }
@@ -129,7 +131,7 @@ public final class SynthesizerHandler {
         handlerThread = null;
         handler = null;
 
-        engine.stop();
+        if (engine != null) engine.stop();
     }
 
     private class NoteOffHandler extends Handler {
@@ -141,12 +143,14 @@ public final class SynthesizerHandler {
         @Override
         public void handleMessage(@NonNull Message msg) {
             super.handleMessage(msg);
-            if (engine == null) return;
-            long token = (long) msg.obj;
-            if (removeNoteOff(msg.arg1, token)) {
-                // Checked again because destroy() may clear engine between these steps.
+            synchronized (SynthesizerHandler.this) {
                 if (engine == null) return;
-                engine.eventOff(0, msg.arg1);
+                long token = (long) msg.obj;
+                if (removeNoteOff(msg.arg1, token)) {
+                    // Held under the same lock as destroy(), so engine stays set between these steps.
+                    if (engine == null) return;
+                    engine.eventOff(0, msg.arg1);
+                }
             }
         }
     }

@@ -140,7 +140,7 @@ class ImportActivity : AppCompatActivity() {
     private fun submitImport() {
         // Disabled until the save succeeds or fails, so repeated taps cannot start a second save
         // of the same preview.
-        findViewById<AppCompatImageView>(R.id.mImportSubmitBtn).isEnabled = false
+        setControlsEnabled(false, false)
         App.get().getPreferences().edit().putInt("CCKgG", 0).apply()
         disposables.b(
                 p.fromCallable {
@@ -172,11 +172,11 @@ class ImportActivity : AppCompatActivity() {
                             }
                             MobclickAgent.onEvent(this, "import_p_success")
                             ColourActivity.start2(this, it, false)
-                            findViewById<AppCompatImageView>(R.id.mImportSubmitBtn).isEnabled = true
+                            setControlsEnabled(true, false)
                             finish()
                         }, {
                             Toast.makeText(this, R.string.operation_failed, Toast.LENGTH_SHORT).show()
-                            findViewById<AppCompatImageView>(R.id.mImportSubmitBtn).isEnabled = true
+                            setControlsEnabled(true, false)
                         })
         )
     }
@@ -239,7 +239,8 @@ class ImportActivity : AppCompatActivity() {
 
             // A colour-count change re-renders with the progress bar shown.
             override fun c(bubbleSeekBar: BubbleSeekBar?, progress: Int, progressFloat: Float) {
-                pixelizer!!.setColorCount(progress)
+                val processor = pixelizer ?: return
+                processor.setColorCount(progress)
                 updatePreview(true)
             }
         })
@@ -251,7 +252,8 @@ class ImportActivity : AppCompatActivity() {
             override fun b(bubbleSeekBar: BubbleSeekBar?, progress: Int, progressFloat: Float) {}
 
             override fun c(bubbleSeekBar: BubbleSeekBar?, progress: Int, progressFloat: Float) {
-                pixelizer!!.setPixelSize(progress)
+                val processor = pixelizer ?: return
+                processor.setPixelSize(progress)
                 // A pixel-size change passes false, so the controls lock during rendering but no
                 // progress bar is shown.
                 updatePreview(false)

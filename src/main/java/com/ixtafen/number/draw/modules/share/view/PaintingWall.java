@@ -250,12 +250,15 @@ public class PaintingWall extends View {
                     i--;
                 }
             }
-            while (reader.readCells(cells, pixels, width, height)) {
-                if (cancelled) {
-                    return false;
+            try {
+                while (reader.readCells(cells, pixels, width, height)) {
+                    if (cancelled) {
+                        break;
+                    }
                 }
+            } finally {
+                reader.close();
             }
-            reader.close();
             if (cancelled) {
                 return false;
             }
@@ -346,7 +349,9 @@ public class PaintingWall extends View {
     public boolean setImage(String path, boolean fromCreateCache) {
         this.path = path;
         boolean result = fromCreateCache ? loadCreateBoardImage() : loadFirebaseImage();
-        updateFitMatrix();
+        if (result) {
+            updateFitMatrix();
+        }
         this.fromCache = fromCreateCache;
         return result;
     }

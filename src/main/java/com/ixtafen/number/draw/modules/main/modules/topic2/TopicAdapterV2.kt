@@ -217,9 +217,11 @@ class TopicAdapterV2(private val entity: TopicEntity, private val effect: Int,
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 // Replaced on the main thread only, after the list is built on the io scheduler.
-                photos.clear()
-                photos.addAll(it)
-                val isNoAd = checkAllUnlocked(photos)
+                val isNoAd = synchronized(photos) {
+                    photos.clear()
+                    photos.addAll(it)
+                    checkAllUnlocked(photos)
+                }
                 onCheckUnlockAction.invoke(isNoAd)
                 notifyDataSetChanged()
             }, {
@@ -244,11 +246,13 @@ class TopicAdapterV2(private val entity: TopicEntity, private val effect: Int,
      * and the returned count is not used.
      */
     private fun updateVipStates(): Int {
-        photos.forEachIndexed { index, bean ->
-            if (entity.data.tag == 0 || (index == 0 && entity.data.tag != 2) || bean.isUnLock()) {
-                bean.vip = 0
-            } else {
-                bean.vip = if (entity.data.tag != 2) 4 else 8
+        synchronized(photos) {
+            photos.forEachIndexed { index, bean ->
+                if (entity.data.tag == 0 || (index == 0 && entity.data.tag != 2) || bean.isUnLock()) {
+                    bean.vip = 0
+                } else {
+                    bean.vip = if (entity.data.tag != 2) 4 else 8
+                }
             }
         }
         return entity.finishCount()
@@ -263,6 +267,8 @@ class TopicAdapterV2(private val entity: TopicEntity, private val effect: Int,
      * Maps position 0 to the header type and every later position to the grid type.
      */
     override fun getItemViewType(position: Int): Int = min(position, 1)
+
+    private var spaceDecoration: RecyclerView.ItemDecoration? = null
 
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
         super.onAttachedToRecyclerView(recyclerView)
@@ -292,7 +298,7 @@ class TopicAdapterV2(private val entity: TopicEntity, private val effect: Int,
                     }
                 }
             }
-        })
+        }.also { spaceDecoration = it })
     }
 
     override fun onBindViewHolder(holder: AbsViewHolder, position: Int) {
@@ -309,9 +315,14 @@ class TopicAdapterV2(private val entity: TopicEntity, private val effect: Int,
 
     override fun onViewDetachedFromWindow(holder: AbsViewHolder) {
         super.onViewDetachedFromWindow(holder)
-        // Detaching any single holder disposes every pending subscription, including a photo load
+    }
+
+    override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView)
+        // Detaching the adapter disposes every pending subscription, including a photo load
         // or vip refresh still in flight. The composite stays usable for later adds.
         disposables.clear()
+        spaceDecoration?.let { recyclerView.removeItemDecoration(it) }
     }
 
     fun refreshVipStates() {
@@ -320,7 +331,7 @@ class TopicAdapterV2(private val entity: TopicEntity, private val effect: Int,
         }.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
-                val isNoAd = checkAllUnlocked(photos)
+                val isNoAd = synchronized(photos) { checkAllUnlocked(photos) }
                 onCheckUnlockAction.invoke(isNoAd)
                 // Rebinds every cell so the new vip values reach the badge and lock views.
                 notifyDataSetChanged()

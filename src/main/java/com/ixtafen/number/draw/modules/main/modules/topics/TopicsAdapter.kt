@@ -44,19 +44,24 @@ class TopicsAdapter(private val entities: List<TopicEntity>, private val cache: 
 
     override fun getItemCount(): Int = entities.size
 
+    private val spaceDecoration by lazy { TopicsSpaceItemDecoration() }
+
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
         super.onAttachedToRecyclerView(recyclerView)
-        // Each attach adds a new decoration instance, so attaching this adapter again stacks the
-        // spacing.
-        recyclerView.addItemDecoration(TopicsSpaceItemDecoration())
+        recyclerView.addItemDecoration(spaceDecoration)
         // Must be set before the first bind, since both lazy sizes read resources from it.
         parentView = recyclerView
+    }
+
+    override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView)
+        recyclerView.removeItemDecoration(spaceDecoration)
     }
 
     @SuppressLint("RestrictedApi")
     override fun onBindViewHolder(holder: TopicsHolder, @SuppressLint("RecyclerView") position: Int) {
         // Records which row this holder now shows, for the image callback and for clicks. Clearing
-        // bound blocks clicks until this row's image is on screen.
+        // bound blocks clicks until this row's image load has finished.
         holder.bindPosition.set(position)
         holder.bound = false
         val entity = entities[position]
@@ -66,7 +71,7 @@ class TopicsAdapter(private val entities: List<TopicEntity>, private val cache: 
         holder.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, if(s.length > 25) textSize * 0.8f else textSize
             .toFloat())
         // color
-        holder.cardView.setCardBackgroundColor(Color.parseColor(entity.data.color))
+        holder.cardView.setCardBackgroundColor(try { Color.parseColor(entity.data.color) } catch (e: Exception) { Color.WHITE })
         // mWatchAdBtn 的图标
         val context = holder.cardView.context
         // The !! requires every branch to resolve a drawable. For type 2, VIP users and already
@@ -132,6 +137,10 @@ class TopicsAdapter(private val entities: List<TopicEntity>, private val cache: 
 
                 override fun onFailure(e: Throwable?) {
                     e?.printStackTrace()
+                    if(holder.bindPosition.get() == position) {
+                        holder.squareView.setImageDrawable(null)
+                        holder.bound = true
+                    }
                 }
             })
         }
@@ -169,7 +178,7 @@ class TopicsAdapter(private val entities: List<TopicEntity>, private val cache: 
         }
 
         override fun onClick(view: View?) {
-            // Clicks are ignored until the top image has been set for the current row.
+            // Clicks are ignored until the top image load has finished for the current row.
             if(!bound)
                 return
             // Guards against a recorded position that is no longer inside the list.

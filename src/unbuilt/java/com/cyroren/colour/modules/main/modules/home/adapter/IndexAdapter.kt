@@ -83,9 +83,10 @@ class IndexAdapter(val mAct: GodActivity, private val mContainer: AdapterContain
 
                 val act: TopicAdAction = mContainer.adAction2
                 if (act.isLoaded) {
-                    // Swaps the clicked ad topic for the newly loaded ad and redraws item 0 only.
+                    // Swaps the clicked ad topic for the newly loaded ad and redraws the banner row
+                    // that shows it.
                     mContainer.topics[i] = act.ad
-                    notifyItemChanged(0)
+                    notifyItemChanged(if (i < 5) 0 else 2)
                 }
             }
             2 -> {
@@ -147,7 +148,7 @@ class IndexAdapter(val mAct: GodActivity, private val mContainer: AdapterContain
                 holder.categoryButton.setOnClickListener {
                     moreButtonClickListener(it, secIndex)
                 }
-                holder.categoryText.text = if (position == 0) {
+                holder.categoryText.text = if (secIndex == 0) {
                     mAct.getString(R.string.daily_new_pictures)
                 } else {
                     section.title
@@ -301,8 +302,8 @@ class IndexAdapter(val mAct: GodActivity, private val mContainer: AdapterContain
             holder.titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (if (title.length > 25) titleSize * 0.8f else titleSize.toFloat()))
             holder.titleText.setTextColor(if (entity.type == 0) Color.WHITE else Color.BLACK)
             holder.tagView.visibility = if (entity.type == 1) View.VISIBLE else View.GONE
-            // color and subColor must be strings that Color.parseColor accepts, or binding throws.
-            holder.card.setCardBackgroundColor(Color.parseColor(entity.data.color))
+            // An unparsable color string falls back to white; subColor must be one that Color.parseColor accepts.
+            holder.card.setCardBackgroundColor(try { Color.parseColor(entity.data.color) } catch (e: Exception) { Color.WHITE })
             val params: FrameLayout.LayoutParams = holder.textLayout.layoutParams as FrameLayout.LayoutParams
             // The text column is as wide as the banner minus the corner radius, or minus 90% of it
             // for types other than 2.
@@ -589,7 +590,9 @@ class IndexAdapter(val mAct: GodActivity, private val mContainer: AdapterContain
                         }
 
                         override fun onError(e: Throwable) {
-                            holder.starView.visibility = View.GONE
+                            if (holder.imageView.tag == pixelPhoto.id) {
+                                holder.starView.visibility = View.GONE
+                            }
                             ErrorLogger.log("STAR read error.", "Error ID:" + pixelPhoto.id)
                         }
                     })
