@@ -152,8 +152,8 @@ public final class ADCtrl {
                     // 数据不存在，使用默认值
                     return DEFAULT_INTERVAL_SEC * 1000L;
                 }
-                // The parsed number is used as milliseconds as is.
-                intervalMs = ADCtrl.tryParse(result);
+                // The parsed number is in seconds and is converted to milliseconds.
+                intervalMs = ADCtrl.tryParse(result) * 1000L;
                 if (intervalMs <= 0) {
                     // 使用默认值
                     intervalMs = DEFAULT_INTERVAL_SEC * 1000L;
