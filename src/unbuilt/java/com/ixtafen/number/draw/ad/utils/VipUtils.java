@@ -35,9 +35,9 @@ public class VipUtils {
         if (passA <= 0) return TEST_B;
         if (passB <= 0) return TEST_A;
 
-        // TEST_A comes out when the draw exceeds passA, so its chance is passB / (passA + passB):
-        // with 30 and 70, TEST_A comes out 70% of the time.
-        return passA < Math.random() * (passA + passB) ? TEST_A : TEST_B;
+        // TEST_A comes out when the draw falls below passA, so its chance is passA / (passA + passB):
+        // with 30 and 70, TEST_A comes out 30% of the time.
+        return Math.random() * (passA + passB) < passA ? TEST_A : TEST_B;
     }
 
     /**
