@@ -129,7 +129,7 @@ class CreateBoardPresenterImpl(view: CreateBoardContract.View, act: Activity) :
      * @param text CharSequence
      */
     override fun updateSize(text: CharSequence) {
-        mView.getTintAdjustText().text = text
+        mView.tintAdjustText.text = text
     }
 
     override fun onPickColor(color: Int) {
@@ -146,21 +146,21 @@ class CreateBoardPresenterImpl(view: CreateBoardContract.View, act: Activity) :
      * 不可重做
      */
     override fun unClickableRedo() {
-        mView.getRedo().isEnabled = false
+        mView.redo.isEnabled = false
     }
 
     /**
      * 可重做
      */
     override fun clickableRedo() {
-        mView.getRedo().isEnabled = true
+        mView.redo.isEnabled = true
     }
 
     /**
      * 可撤销
      */
     override fun clickableUndo() {
-        mView.getUndo().isEnabled = true
+        mView.undo.isEnabled = true
     }
 
     /**
@@ -184,17 +184,17 @@ class CreateBoardPresenterImpl(view: CreateBoardContract.View, act: Activity) :
         // 初始化适配器
         injectAdapter()
         // 重做栏点击
-        mView.getRedo().setOnClickListener {
+        mView.redo.setOnClickListener {
             // redo reports whether more redo steps remain. Undo is enabled because a redo always
             // leaves a step to undo.
             it.isEnabled = mView.get().redo()
-            mView.getUndo().isEnabled = true
+            mView.undo.isEnabled = true
         }
         // 撤销栏点击
-        mView.getUndo().setOnClickListener {
+        mView.undo.setOnClickListener {
             // undo reports whether more undo steps remain, and the undone step becomes redoable.
             it.isEnabled = mView.get().undo()
-            mView.getRedo().isEnabled = true
+            mView.redo.isEnabled = true
         }
 
         mCpDlg = initColorPickerDlg()
