@@ -109,6 +109,7 @@ class AdapterContainer private constructor() {
         initTime = NewPixelUtils.now()
         showNewTag = NewPixelUtils.showNewTag()
         recommendedTime = App.inst.currentRecommendedTime()
+        vipTime = App.inst.currentVipTime()
         // 查找list全部图片并按标签分类
         var fastBreak = false
         for (pixelPhoto in parentContainer) {
