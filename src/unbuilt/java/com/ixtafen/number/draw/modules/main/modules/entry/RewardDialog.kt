@@ -2,6 +2,7 @@ package com.ixtafen.number.draw.modules.main.modules.entry
 
 import android.app.Activity
 import android.content.Context
+import android.content.ContextWrapper
 import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.view.View
@@ -54,6 +55,15 @@ class RewardDialog : CoreBaseDialog<RelativeLayout>, View.OnClickListener,
     return propsConfigs[level - 1]
   }
 
+  private fun findActivity(c: Context): Activity? {
+    var cur: Context? = c
+    while (cur is ContextWrapper) {
+      if (cur is Activity) return cur
+      cur = cur.baseContext
+    }
+    return null
+  }
+
   override fun onAdLoadSuccess(adType: AdType) {
     if (adType == AdType.VIDEO) {
       AndroidSchedulers.mainThread().scheduleDirect {
@@ -72,7 +82,7 @@ class RewardDialog : CoreBaseDialog<RelativeLayout>, View.OnClickListener,
               if (Config.subscribeABC > 0) {
                 Config.userWacthVideo++
                 if (Config.userWacthVideo > 5) {
-                  VipChose.start(context as Activity, "")
+                  findActivity(context)?.let { VipChose.start(it, "") }
                   Config.userWacthVideo = 0
                 }
                 SharedPreferencesUtil.setSharePreferValue(App.inst, "userWacthVideo", Config.userWacthVideo)
