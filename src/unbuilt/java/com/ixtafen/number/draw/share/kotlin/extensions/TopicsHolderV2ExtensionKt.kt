@@ -70,8 +70,8 @@ fun TopicV2Holder.bindTopicEntityV2(
             .subscribeOn(AppDatabase.inst.scheduler())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
-                // Skip if the view was collected while counting.
-                if (weakPreview.get() == null) return@subscribe
+                // Skip if the view was collected or rebound to another topic while counting.
+                if (weakPreview.get()?.getTag(R.id.item_topics_v2_view) != imageTag) return@subscribe
                 applyProgress(entity)
             }, Throwable::printStackTrace)
         // The owner can cancel the pending count by clearing disposables.
