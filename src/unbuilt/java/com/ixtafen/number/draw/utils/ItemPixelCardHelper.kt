@@ -78,6 +78,9 @@ internal class ItemPixelCardHelper(parent: View, private val largeMode: Boolean 
         override fun apply(p: PixelPhoto, bitmap: Bitmap) {
             val helper = helperRef.get() ?: return
             helper.run {
+                if (tag != p.id) {
+                    return
+                }
                 // Clicks stay disabled from bind until the bitmap arrives.
                 clickable = true
                 longClickable = true
