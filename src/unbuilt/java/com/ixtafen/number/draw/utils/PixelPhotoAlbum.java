@@ -83,8 +83,9 @@ public final class PixelPhotoAlbum {
     /**
      * Disposes every in-flight request. The composite stays usable for later loads.
      */
-    public void dispose() {
+    public synchronized void dispose() {
         this.disposables.clear();
+        loaders.clear();
     }
 
     @NonNull
