@@ -7,6 +7,7 @@ import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewStub;
+import android.view.animation.LinearInterpolator;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -146,6 +147,7 @@ public final class SidebarUtils implements Animator.AnimatorListener, ValueAnima
         // (200 ms), from 10200 to 200 the countdown runs (10 s), and from 200 to 0 it slides out.
         mAnimator.setIntValues(10400, 0);
         mAnimator.setDuration(10400L);
+        mAnimator.setInterpolator(new LinearInterpolator());
 
         // Start off screen to the left so the first frame does not flash at x = 0.
         mLayout.setX(-mLayout.getWidth());
@@ -253,7 +255,7 @@ public final class SidebarUtils implements Animator.AnimatorListener, ValueAnima
         mTimer = new Timer();
         mDuration = Math.min(MAX_DURATION, mDuration);
         mTimer.schedule(new SalesTimerTask(), mDuration, 4 * 10000L);
-        mStop = SystemClock.elapsedRealtime();
+        mStop = SystemClock.elapsedRealtime() - (MAX_DURATION - mDuration);
         mDuration = MAX_DURATION;
     }
 
