@@ -98,6 +98,10 @@ public final class UserDataInputStreamV2 {
         if(colors == null) {
             while (i + 20 <= seek) {
                 final DrawingData item = DataUtils.getDrawingData(data, i);
+                if(item.x < 0 || item.y < 0 || item.x >= w || item.y >= h) {
+                    i += 20;
+                    continue;
+                }
                 addList(item, zIndex, list);
                 i += 20;
             }
