@@ -56,8 +56,8 @@ fun TopicV2Holder.bindTopicItem(entity: TopicEntity, album: ImageLoader, disposa
                 .subscribeOn(AppDatabase.getInstance().scheduler)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
-                    // Skip the update if the image view has been collected.
-                    if (weakPreview.get() == null) return@subscribe
+                    // Skip the update if the image view has been collected or rebound to another topic.
+                    if (weakPreview.get()?.getTag(R.id.imageId) != topImgId) return@subscribe
                     applyProgress(entity)
                 }, ErrorConsumer).let(disposables::add)
     }
