@@ -6,6 +6,7 @@ import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewStub;
+import android.view.animation.LinearInterpolator;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -180,6 +181,7 @@ public final class RewardTimer implements Animator.AnimatorListener,
         // slide-in, 10000 countdown, 200 slide-out.
         animator.setIntValues(2600 * 4, 0);
         animator.setDuration(2600 * 4);
+        animator.setInterpolator(new LinearInterpolator());
         // Starts fully off-screen to the left before the first frame.
         container.setX(-container.getWidth());
         animator.start();
@@ -303,7 +305,7 @@ public final class RewardTimer implements Animator.AnimatorListener,
         // The first delay uses what stopTimer left, capped at 40000; after that the period is 40
         // s. For example, a stop 15 s after the last tick resumes after 25 s.
         timer.schedule(new RewardTimerTask(), Math.min(40000, remaining), 40000);
-        startTime = SystemClock.elapsedRealtime();
+        startTime = SystemClock.elapsedRealtime() - (40000 - Math.min(40000, remaining));
         remaining = 40000;
     }
 
