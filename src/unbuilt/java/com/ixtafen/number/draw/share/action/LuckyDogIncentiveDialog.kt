@@ -1,6 +1,5 @@
 package com.ixtafen.number.draw.share.action
 
-import android.app.Activity
 import android.content.Context
 import android.graphics.Bitmap
 import android.view.View
@@ -25,7 +24,7 @@ import kotlin.LazyThreadSafetyMode
 import me.solvino.common.function.DensityUtils
 
 class LuckyDogIncentiveDialog(
-    mActivity: CompositeActivity<*>,
+    private val mActivity: CompositeActivity<*>,
     private val play: (Array<Props.Prop>?) -> Unit
 ) : CoreBaseDialog<LinearLayout>(mActivity, R.layout.dlg_lucky_dog_incentive), View.OnClickListener, OnAdLoadedListener {
     /**
@@ -84,7 +83,7 @@ class LuckyDogIncentiveDialog(
                         // count is stored after every video.
                         Config.userWacthVideo++
                         if (Config.userWacthVideo > 5) {
-                            VipChose.start(context as Activity, "")
+                            VipChose.start(mActivity, "")
                             Config.userWacthVideo = 0
                         }
                         SharedPreferencesUtil.setSharePreferValue(App.inst, "userWacthVideo", Config.userWacthVideo)
