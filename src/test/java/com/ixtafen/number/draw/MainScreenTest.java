@@ -48,6 +48,7 @@ import com.ixtafen.number.draw.modules.main.modules.topics2.TopicsViewV2;
 import com.ixtafen.number.draw.modules.play.PlayActivity;
 import com.ixtafen.number.draw.modules.share.ShareActivity;
 import com.ixtafen.number.draw.share.action.SharePreviewDialog;
+import com.ixtafen.number.draw.utils.drawables.TopicProgressDrawable;
 
 import org.junit.After;
 import org.junit.Before;
@@ -198,6 +199,31 @@ public class MainScreenTest {
         back();
         back();
         assertTrue(screen() instanceof DiscoveryView);
+    }
+
+    /** A Discovery card rebound before its first topic is counted keeps the second topic's progress. */
+    @Test
+    public void aReboundTopicCardShowsItsOwnTopicsProgress() {
+        List<TopicEntity> topics = PixelCatalog.getInstance().getTopicCache();
+        int last = topics.size() - 1;
+        while (topics.get(last).count() == topics.get(0).count()) last--;
+        TopicEntity first = topics.get(0), uncounted = topics.get(last);
+        Bitmap cover = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        PixelCatalog.getInstance().getTracker().getCache().put(first.getData().getTopImg2Id(), cover);
+        PixelCatalog.getInstance().getTracker().getCache().put(uncounted.getData().getTopImg2Id(), cover);
+        start();
+        tab(1);
+        RecyclerView list = god.findViewById(R.id.rv_topics);
+        RecyclerView.ViewHolder card = list.getAdapter().createViewHolder(list, 0);
+        list.getAdapter().bindViewHolder(card, 0);
+        until(() -> first.getCurrentFinishCount() >= 0);
+        uncounted.setCurrentFinishCount(-1);   // not counted yet, as before its first bind
+        list.getAdapter().bindViewHolder(card, last);
+        list.getAdapter().bindViewHolder(card, 0);
+        until(() -> uncounted.getCurrentFinishCount() >= 0);
+        settle(100);
+        ImageView progress = card.itemView.findViewById(R.id.item_topics_v2_new);
+        assertEquals("0/" + first.count(), ((TopicProgressDrawable) progress.getDrawable()).getText());
     }
 
     /** A topic's pictures each open their own file: the id is the file name. */
