@@ -54,16 +54,16 @@ public final class RewardTimer implements Animator.AnimatorListener,
         this.activity = activity;
         // Once inflated, the stub is replaced and no longer found, so later instances reuse the
         // inflated views.
-        ViewStub viewStub = activity.findViewById(2131429793);
+        ViewStub viewStub = activity.findViewById(R.id.view_stub);
         if (viewStub != null) {
             viewStub.inflate();
         }
-        container = activity.findViewById(2131429792);
-        rewardView = container.findViewById(2131429795);
+        container = activity.findViewById(R.id.view_reward);
+        rewardView = container.findViewById(R.id.view_timer_reward);
         // icon and rewardView are the same view.
         icon = rewardView;
-        label = container.findViewById(2131429797);
-        rotatingView = container.findViewById(2131429794);
+        label = container.findViewById(R.id.view_timer_text);
+        rotatingView = container.findViewById(R.id.view_timer_light);
         container.setOnClickListener(this);
     }
 
@@ -153,23 +153,23 @@ public final class RewardTimer implements Animator.AnimatorListener,
         advanceStage();
         switch (rewardType) {
             case 0:
-                icon.setImageResource(2131231765);
+                icon.setImageResource(R.drawable.item_auto_paint);
                 // Shown in seconds, so 15000 gives "+15s".
                 int duration1 = duration / 1000;
                 label.setText("+" + duration1 + "s");
                 break;
             case 1:
-                icon.setImageResource(2131231767);
+                icon.setImageResource(R.drawable.item_bucket);
                 label.setText("+" + duration);
                 break;
             case 2:
-                icon.setImageResource(2131231766);
+                icon.setImageResource(R.drawable.item_bomb);
                 label.setText("+" + duration);
                 break;
             case 3:
                 throw new IllegalStateException();
             case 4:
-                icon.setImageResource(2131231768);
+                icon.setImageResource(R.drawable.item_magic_wand);
                 label.setText("+" + duration);
                 break;
         }

@@ -130,9 +130,9 @@ public final class SoundPlayer implements MediaPlayer.OnPreparedListener
 			if (settings.getSoundEnabled())
 			{
 				soundPool = new SoundPool(3, 3, 0);
-				clickSoundId = soundPool.load(Context, 2131951637, 1);
-				dingSoundId = soundPool.load(Context, 2131951638, 1);
-				tickSoundId = soundPool.load(Context, 2131951636, 1);
+				clickSoundId = soundPool.load(Context, R.raw.sfx_click, 1);
+				dingSoundId = soundPool.load(Context, R.raw.sfx_ding, 1);
+				tickSoundId = soundPool.load(Context, R.raw.sfx_tick, 1);
 			}
 		}
 		SettingsManager settings = SettingsManager.getInstance();

@@ -102,9 +102,9 @@ class SettingsProcessor(
         // Five rounds of three cards give 15 items (positions 0–14). Position p shows card p % 3,
         // so positions 0, 3, 6, 9 and 12 all show card 0.
         while (i < 5) {
-            addItem(0, R.drawable.ic_tabbar_off,  R.drawable.ic_tabbar_on,  2132017301, R.string.ad_disc )
-            addItem(1, R.drawable.ic_tabbar_off_n,  R.drawable.ic_tabbar_on_n,2132018708, R.string.ad_disc )
-            addItem(2, R.drawable.ic_tabbar_off_t,  R.drawable.ic_tabbar_on_t, 2132017298, R.string.ad_disc )
+            addItem(0, R.drawable.ic_tabbar_off,  R.drawable.ic_tabbar_on,  R.string.ad_title_no_ads, R.string.ad_disc )
+            addItem(1, R.drawable.ic_tabbar_off_n,  R.drawable.ic_tabbar_on_n,R.string.subs_title_all_pictures, R.string.ad_disc )
+            addItem(2, R.drawable.ic_tabbar_off_t,  R.drawable.ic_tabbar_on_t, R.string.ad_title_hints, R.string.ad_disc )
             ++i
         }
         // Orientation 0 is LinearLayoutManager.HORIZONTAL.
@@ -254,7 +254,7 @@ class SettingsProcessor(
         if (length in 4..18) {
             textinputlayout.isErrorEnabled = false
         } else {
-            textinputlayout.error = App.getApp().getString(2132018886)
+            textinputlayout.error = App.getApp().getString(R.string.user_name_range)
             textinputlayout.isErrorEnabled = true
         }
     }
@@ -290,9 +290,9 @@ class SettingsProcessor(
                 views.clearFocus()
                 KeyboardUtils.hideKeyboard(activity)
                 views.isFocusable = false
-                Toast.makeText(activity, 2132018186, Toast.LENGTH_SHORT).show()
+                Toast.makeText(activity, R.string.operation_successful, Toast.LENGTH_SHORT).show()
             } else {
-                editlayout.error = App.getApp().getString(2132018886)
+                editlayout.error = App.getApp().getString(R.string.user_name_range)
                 editlayout.isErrorEnabled = true
             }
             return true

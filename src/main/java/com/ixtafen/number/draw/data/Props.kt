@@ -1,5 +1,6 @@
 package com.ixtafen.number.draw.data
 
+import com.ixtafen.number.draw.R
 import analytics2.DialogUtils
 import android.content.Context
 import android.graphics.drawable.Drawable
@@ -81,7 +82,7 @@ object Props {
                 Prop.TYPE_LIGHTING -> {
                     val span = loadImageSpan(
                         tv.context,
-                        2131231765
+                        R.drawable.item_auto_paint
                     )
                     // The four spaces are a placeholder that the image span draws over.
                     appendSpan(
@@ -97,7 +98,7 @@ object Props {
                 Prop.TYPE_TIP -> {
                     val span = loadImageSpan(
                         tv.context,
-                        2131231769
+                        R.drawable.item_tips
                     )
                     appendSpan(
                         builder,
@@ -110,7 +111,7 @@ object Props {
                 Prop.TYPE_BUCKET -> {
                     val span = loadImageSpan(
                         tv.context,
-                        2131231767
+                        R.drawable.item_bucket
                     )
                     appendSpan(
                         builder,
@@ -123,7 +124,7 @@ object Props {
                 Prop.TYPE_BOMB -> {
                     val span = loadImageSpan(
                         tv.context,
-                        2131231766
+                        R.drawable.item_bomb
                     )
                     appendSpan(
                         builder,
@@ -136,7 +137,7 @@ object Props {
                 Prop.TYPE_MAGIC_WAND -> {
                     val span = loadImageSpan(
                         tv.context,
-                        2131231768
+                        R.drawable.item_magic_wand
                     )
                     appendSpan(
                         builder,
@@ -179,7 +180,7 @@ object Props {
                     icons.add(
                         loadDrawable(
                             context,
-                            2131231845
+                            R.drawable.img_automatic
                         )
                     )
                 }
@@ -189,7 +190,7 @@ object Props {
                     icons.add(
                         loadDrawable(
                             context,
-                            2131231891
+                            R.drawable.img_props
                         )
                     )
                 }
@@ -199,7 +200,7 @@ object Props {
                     icons.add(
                         loadDrawable(
                             context,
-                            2131231848
+                            R.drawable.img_bucket
                         )
                     )
                 }
@@ -209,7 +210,7 @@ object Props {
                     icons.add(
                         loadDrawable(
                             context,
-                            2131231847
+                            R.drawable.img_bomb
                         )
                     )
                 }
@@ -219,7 +220,7 @@ object Props {
                     icons.add(
                         loadDrawable(
                             context,
-                            2131231876
+                            R.drawable.img_magic_wand
                         )
                     )
                 }

@@ -1,5 +1,6 @@
 package com.ixtafen.number.draw.databinding;
 
+import com.ixtafen.number.draw.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -117,7 +118,7 @@ public final class ActivityShareBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing false lets a non-null parent supply LayoutParams without attaching the root;
     // attaching is done below, so bind gets the same root either way.
-    View root = inflater.inflate(2131623977, parent, false);
+    View root = inflater.inflate(R.layout.activity_share, parent, false);
     // When attachToParent is true, parent must be non-null; the single-argument overload always
     // passes false.
     if (attachToParent) {
@@ -133,7 +134,7 @@ public final class ActivityShareBinding implements ViewBinding {
     // Each lookup breaks out on null, so only a complete set of views reaches the constructor.
     // When several views are absent, the check order decides which id is reported.
     missingId: {
-      id = 2131427409;
+      id = R.id.bottom_btn01;
       // The target type is inferred from the assignment, so a view of another class under this id
       // throws ClassCastException, not the missing-view error.
       PressChangeColorImageButton bottomBtn01 = ViewBindings.findChildViewById(rootView, id);
@@ -141,13 +142,13 @@ public final class ActivityShareBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131427412;
+      id = R.id.bottom_frame;
       FrameLayout bottomFrame = ViewBindings.findChildViewById(rootView, id);
       if (bottomFrame == null) {
         break missingId;
       }
 
-      id = 2131427413;
+      id = R.id.bottom_btn02;
       PressChangeColorImageButton bottomBtn02 = ViewBindings.findChildViewById(rootView, id);
       if (bottomBtn02 == null) {
         break missingId;
@@ -156,19 +157,19 @@ public final class ActivityShareBinding implements ViewBinding {
       // The root view doubles as the container parent.
       ConstraintLayout containerParent = (ConstraintLayout) rootView;
 
-      id = 2131427418;
+      id = R.id.created_btn;
       AppCompatButton createdBtn = ViewBindings.findChildViewById(rootView, id);
       if (createdBtn == null) {
         break missingId;
       }
 
-      id = 2131427421;
+      id = R.id.paintingWall;
       PaintingWall coverContainer = ViewBindings.findChildViewById(rootView, id);
       if (coverContainer == null) {
         break missingId;
       }
 
-      id = 2131427422;
+      id = R.id.cover_view_download;
       // Both stubs must still be uninflated here. An inflated ViewStub leaves the view tree, so
       // this lookup would then fail.
       ViewStub coverViewDownload = ViewBindings.findChildViewById(rootView, id);
@@ -176,49 +177,49 @@ public final class ActivityShareBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131427423;
+      id = R.id.cover_view_gf;
       ViewStub coverViewGf = ViewBindings.findChildViewById(rootView, id);
       if (coverViewGf == null) {
         break missingId;
       }
 
-      id = 2131427557;
+      id = R.id.frame_ada_container;
       FrameLayout frameAdaContainer = ViewBindings.findChildViewById(rootView, id);
       if (frameAdaContainer == null) {
         break missingId;
       }
 
-      id = 2131428594;
+      id = R.id.iv_created;
       AppCompatImageView ivCreated = ViewBindings.findChildViewById(rootView, id);
       if (ivCreated == null) {
         break missingId;
       }
 
-      id = 2131428753;
+      id = R.id.maskList;
       RecyclerView listView = ViewBindings.findChildViewById(rootView, id);
       if (listView == null) {
         break missingId;
       }
 
-      id = 2131429159;
+      id = R.id.loadingBar;
       ContentLoadingProgressBar pbLoading = ViewBindings.findChildViewById(rootView, id);
       if (pbLoading == null) {
         break missingId;
       }
 
-      id = 2131429953;
+      id = R.id.play_card;
       FrameLayout playCard = ViewBindings.findChildViewById(rootView, id);
       if (playCard == null) {
         break missingId;
       }
 
-      id = 2131430110;
+      id = R.id.sd_text_tips_play;
       AppCompatTextView sdTextTipsPlay = ViewBindings.findChildViewById(rootView, id);
       if (sdTextTipsPlay == null) {
         break missingId;
       }
 
-      id = 2131430111;
+      id = R.id.skeleton_main_ui;
       LinearLayout skeletonMainUi = ViewBindings.findChildViewById(rootView, id);
       if (skeletonMainUi == null) {
         break missingId;

@@ -1,5 +1,6 @@
 package com.ixtafen.number.draw.databinding;
 
+import com.ixtafen.number.draw.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -64,7 +65,7 @@ public final class DialogAllMusicUnlockedLayoutBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies LayoutParams here. Attaching happens below and needs a non-null
     // parent when attachToParent is true.
-    View root = inflater.inflate(2131624252, parent, false);
+    View root = inflater.inflate(R.layout.dialog_all_music_unlocked_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -78,25 +79,25 @@ public final class DialogAllMusicUnlockedLayoutBinding implements ViewBinding {
     missingId: {
       // Lookups run in ascending id order, not field order, so the reported view is the lowest
       // absent id.
-      id = 2131427924;
+      id = R.id.image_view_2;
       AppCompatImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = 2131428180;
+      id = R.id.action_button;
       AppCompatButton actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = 2131428182;
+      id = R.id.relative_layout;
       RelativeLayout relativeLayout = ViewBindings.findChildViewById(rootView, id);
       if (relativeLayout == null) {
         break missingId;
       }
 
-      id = 2131428668;
+      id = R.id.content_layout;
       // This id is typed LinearLayout here, while DialogBestConditionsLayoutBinding types the same
       // id as LinearLayoutCompat.
       LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
@@ -104,7 +105,7 @@ public final class DialogAllMusicUnlockedLayoutBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131429887;
+      id = R.id.text_view;
       AppCompatTextView textView = ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;

@@ -1,5 +1,6 @@
 package com.ixtafen.number.draw.databinding;
 
+import com.ixtafen.number.draw.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -68,7 +69,7 @@ public final class DialogBestConditionsLayoutBinding implements ViewBinding {
   public static DialogBestConditionsLayoutBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // A given parent only supplies LayoutParams; attachToParent true requires a non-null parent.
-    View root = inflater.inflate(2131624253, parent, false);
+    View root = inflater.inflate(R.layout.dialog_best_conditions_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -82,31 +83,31 @@ public final class DialogBestConditionsLayoutBinding implements ViewBinding {
     missingId: {
       // Lookups go by ascending id. imageView, actionButton and relativeLayout use the same ids as
       // DialogAllMusicUnlockedLayoutBinding.
-      id = 2131427924;
+      id = R.id.image_view_2;
       AppCompatImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = 2131428180;
+      id = R.id.action_button;
       AppCompatButton actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = 2131428182;
+      id = R.id.relative_layout;
       RelativeLayout relativeLayout = ViewBindings.findChildViewById(rootView, id);
       if (relativeLayout == null) {
         break missingId;
       }
 
-      id = 2131428578;
+      id = R.id.second_image_view;
       AppCompatImageView secondImageView = ViewBindings.findChildViewById(rootView, id);
       if (secondImageView == null) {
         break missingId;
       }
 
-      id = 2131428668;
+      id = R.id.content_layout;
       // This is the same id as contentLayout in the music dialog, but typed LinearLayoutCompat. A
       // plain LinearLayout under this id would throw ClassCastException.
       LinearLayoutCompat linearLayout = ViewBindings.findChildViewById(rootView, id);
@@ -114,7 +115,7 @@ public final class DialogBestConditionsLayoutBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131429887;
+      id = R.id.text_view;
       AppCompatTextView textView = ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;

@@ -1,5 +1,6 @@
 package com.ixtafen.number.draw.databinding;
 
+import com.ixtafen.number.draw.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -99,7 +100,7 @@ public final class DialogFirstStartHasTrialLayoutBinding implements ViewBinding 
       @Nullable ViewGroup parent, boolean attachToParent) {
     // A non-null parent only supplies LayoutParams here. Attaching is separate and needs a
     // non-null parent when attachToParent is true.
-    View root = inflater.inflate(2131624255, parent, false);
+    View root = inflater.inflate(R.layout.dialog_first_start_has_trial_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -113,74 +114,74 @@ public final class DialogFirstStartHasTrialLayoutBinding implements ViewBinding 
     missingId: {
       // The first three ids match headerTextView, imageView1 and imageView2 in
       // DialogFirstStartNotTrialLayoutBinding.
-      id = 2131427645;
+      id = R.id.header_text_view;
       TextView headerTextView = ViewBindings.findChildViewById(rootView, id);
       if (headerTextView == null) {
         break missingId;
       }
 
-      id = 2131428578;
+      id = R.id.second_image_view;
       AppCompatImageView imageView1 = ViewBindings.findChildViewById(rootView, id);
       if (imageView1 == null) {
         break missingId;
       }
 
-      id = 2131428581;
+      id = R.id.image_view2;
       AppCompatImageView imageView2 = ViewBindings.findChildViewById(rootView, id);
       if (imageView2 == null) {
         break missingId;
       }
 
-      id = 2131428583;
+      id = R.id.image_view3;
       AppCompatImageView imageView3 = ViewBindings.findChildViewById(rootView, id);
       if (imageView3 == null) {
         break missingId;
       }
 
-      id = 2131428584;
+      id = R.id.image_view4;
       AppCompatImageView imageView4 = ViewBindings.findChildViewById(rootView, id);
       if (imageView4 == null) {
         break missingId;
       }
 
-      id = 2131428585;
+      id = R.id.image_view5;
       AppCompatImageView imageView5 = ViewBindings.findChildViewById(rootView, id);
       if (imageView5 == null) {
         break missingId;
       }
 
       // The three option rows have consecutive ids and are resolved in that order.
-      id = 2131428678;
+      id = R.id.option_layout1;
       LinearLayoutCompat optionLayout1 = ViewBindings.findChildViewById(rootView, id);
       if (optionLayout1 == null) {
         break missingId;
       }
 
-      id = 2131428679;
+      id = R.id.option_layout2;
       LinearLayoutCompat optionLayout2 = ViewBindings.findChildViewById(rootView, id);
       if (optionLayout2 == null) {
         break missingId;
       }
 
-      id = 2131428680;
+      id = R.id.option_layout3;
       LinearLayoutCompat optionLayout3 = ViewBindings.findChildViewById(rootView, id);
       if (optionLayout3 == null) {
         break missingId;
       }
 
-      id = 2131429993;
+      id = R.id.text_view1_2;
       TextView textView1 = ViewBindings.findChildViewById(rootView, id);
       if (textView1 == null) {
         break missingId;
       }
 
-      id = 2131429994;
+      id = R.id.text_view2;
       TextView textView2 = ViewBindings.findChildViewById(rootView, id);
       if (textView2 == null) {
         break missingId;
       }
 
-      id = 2131429996;
+      id = R.id.text_view3;
       TextView textView3 = ViewBindings.findChildViewById(rootView, id);
       if (textView3 == null) {
         break missingId;
@@ -188,7 +189,7 @@ public final class DialogFirstStartHasTrialLayoutBinding implements ViewBinding 
 
       // This id is textView4 here but textView2 in the no-trial binding, so the field numbers do
       // not correspond across the two dialogs.
-      id = 2131430020;
+      id = R.id.text_view4;
       TextView textView4 = ViewBindings.findChildViewById(rootView, id);
       if (textView4 == null) {
         break missingId;

@@ -1,5 +1,6 @@
 package com.ixtafen.number.draw.databinding;
 
+import com.ixtafen.number.draw.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -71,7 +72,7 @@ public final class DialogFirstStartNotTrialLayoutBinding implements ViewBinding 
   public static DialogFirstStartNotTrialLayoutBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies LayoutParams; attachToParent true requires a non-null parent.
-    View root = inflater.inflate(2131624256, parent, false);
+    View root = inflater.inflate(R.layout.dialog_first_start_not_trial_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -83,39 +84,39 @@ public final class DialogFirstStartNotTrialLayoutBinding implements ViewBinding 
     // Holds the id under lookup so the error names the first missing view.
     int id;
     missingId: {
-      id = 2131427645;
+      id = R.id.header_text_view;
       TextView headerTextView = ViewBindings.findChildViewById(rootView, id);
       if (headerTextView == null) {
         break missingId;
       }
 
-      id = 2131428578;
+      id = R.id.second_image_view;
       AppCompatImageView imageView1 = ViewBindings.findChildViewById(rootView, id);
       if (imageView1 == null) {
         break missingId;
       }
 
-      id = 2131428581;
+      id = R.id.image_view2;
       AppCompatImageView imageView2 = ViewBindings.findChildViewById(rootView, id);
       if (imageView2 == null) {
         break missingId;
       }
 
-      id = 2131428593;
+      id = R.id.text_view1;
       TextView textView1 = ViewBindings.findChildViewById(rootView, id);
       if (textView1 == null) {
         break missingId;
       }
 
       // This is a single option row, where the trial dialog has three.
-      id = 2131428667;
+      id = R.id.option_layout;
       LinearLayoutCompat optionLayout = ViewBindings.findChildViewById(rootView, id);
       if (optionLayout == null) {
         break missingId;
       }
 
       // Same id as textView4 in the trial dialog binding.
-      id = 2131430020;
+      id = R.id.text_view4;
       TextView textView2 = ViewBindings.findChildViewById(rootView, id);
       if (textView2 == null) {
         break missingId;

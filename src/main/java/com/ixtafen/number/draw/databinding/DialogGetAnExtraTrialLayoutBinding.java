@@ -156,7 +156,7 @@ public final class DialogGetAnExtraTrialLayoutBinding implements ViewBinding {
     // Each lookup sets id first, so a missing view breaks out and is reported by its resource name.
     int id;
     missingId: {
-      id = 2131427351;
+      id = R.id.caption;
       // findChildViewById searches below rootView, not rootView itself. If rootView is not a
       // ViewGroup, every lookup returns null and the first id is the one reported.
       TextView caption = ViewBindings.findChildViewById(rootView, id);
@@ -164,7 +164,7 @@ public final class DialogGetAnExtraTrialLayoutBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131427645;
+      id = R.id.header_text_view;
       // The result is cast to the local's declared type. A view found under this id but of another
       // class throws ClassCastException here instead of the missing-view error. The limited-time
       // binding reads the same id as a RelativeLayout, so each layout file must keep its own type
@@ -174,115 +174,115 @@ public final class DialogGetAnExtraTrialLayoutBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131427646;
+      id = R.id.one;
       TextView one = ViewBindings.findChildViewById(rootView, id);
       if (one == null) {
         break missingId;
       }
 
-      id = 2131427647;
+      id = R.id.two;
       TextView two = ViewBindings.findChildViewById(rootView, id);
       if (two == null) {
         break missingId;
       }
 
-      id = 2131427649;
+      id = R.id.three;
       TextView three = ViewBindings.findChildViewById(rootView, id);
       if (three == null) {
         break missingId;
       }
 
-      id = 2131428578;
+      id = R.id.second_image_view;
       AppCompatImageView bottomIcon = ViewBindings.findChildViewById(rootView, id);
       if (bottomIcon == null) {
         break missingId;
       }
 
-      id = 2131428581;
+      id = R.id.image_view2;
       AppCompatImageView closeIcon = ViewBindings.findChildViewById(rootView, id);
       if (closeIcon == null) {
         break missingId;
       }
 
-      id = 2131428583;
+      id = R.id.image_view3;
       AppCompatImageView leftIcon = ViewBindings.findChildViewById(rootView, id);
       if (leftIcon == null) {
         break missingId;
       }
 
-      id = 2131428584;
+      id = R.id.image_view4;
       AppCompatImageView rightIcon = ViewBindings.findChildViewById(rootView, id);
       if (rightIcon == null) {
         break missingId;
       }
 
-      id = 2131428585;
+      id = R.id.image_view5;
       AppCompatImageView topIcon = ViewBindings.findChildViewById(rootView, id);
       if (topIcon == null) {
         break missingId;
       }
 
-      id = 2131428665;
+      id = R.id.row_five;
       LinearLayoutCompat rowFive = ViewBindings.findChildViewById(rootView, id);
       if (rowFive == null) {
         break missingId;
       }
 
-      id = 2131428666;
+      id = R.id.row_four;
       LinearLayoutCompat rowFour = ViewBindings.findChildViewById(rootView, id);
       if (rowFour == null) {
         break missingId;
       }
 
-      id = 2131428678;
+      id = R.id.option_layout1;
       LinearLayoutCompat rowOne = ViewBindings.findChildViewById(rootView, id);
       if (rowOne == null) {
         break missingId;
       }
 
-      id = 2131428679;
+      id = R.id.option_layout2;
       LinearLayoutCompat rowSix = ViewBindings.findChildViewById(rootView, id);
       if (rowSix == null) {
         break missingId;
       }
 
-      id = 2131428680;
+      id = R.id.option_layout3;
       LinearLayoutCompat rowThree = ViewBindings.findChildViewById(rootView, id);
       if (rowThree == null) {
         break missingId;
       }
 
-      id = 2131428682;
+      id = R.id.row_two;
       LinearLayoutCompat rowTwo = ViewBindings.findChildViewById(rootView, id);
       if (rowTwo == null) {
         break missingId;
       }
 
-      id = 2131428711;
+      id = R.id.progress;
       ContentLoadingProgressBar progress = ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }
 
-      id = 2131429992;
+      id = R.id.message;
       TextView message = ViewBindings.findChildViewById(rootView, id);
       if (message == null) {
         break missingId;
       }
 
-      id = 2131429993;
+      id = R.id.text_view1_2;
       TextView subtitle = ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
-      id = 2131429994;
+      id = R.id.text_view2;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = 2131430020;
+      id = R.id.text_view4;
       TextView note = ViewBindings.findChildViewById(rootView, id);
       if (note == null) {
         break missingId;

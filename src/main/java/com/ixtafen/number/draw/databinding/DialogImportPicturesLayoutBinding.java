@@ -81,7 +81,7 @@ public final class DialogImportPicturesLayoutBinding implements ViewBinding {
     // Each lookup sets id first, so a missing view breaks out and is reported by its resource name.
     int id;
     missingId: {
-      id = 2131427924;
+      id = R.id.image_view_2;
       // A child of the wrong class under one of these ids throws ClassCastException at the
       // assignment, not the missing-view error.
       AppCompatImageView image = ViewBindings.findChildViewById(rootView, id);
@@ -89,25 +89,25 @@ public final class DialogImportPicturesLayoutBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131428180;
+      id = R.id.action_button;
       AppCompatButton button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
-      id = 2131428182;
+      id = R.id.relative_layout;
       RelativeLayout layoutButton = ViewBindings.findChildViewById(rootView, id);
       if (layoutButton == null) {
         break missingId;
       }
 
-      id = 2131428668;
+      id = R.id.content_layout;
       LinearLayout layout = ViewBindings.findChildViewById(rootView, id);
       if (layout == null) {
         break missingId;
       }
 
-      id = 2131429887;
+      id = R.id.text_view;
       AppCompatTextView message = ViewBindings.findChildViewById(rootView, id);
       if (message == null) {
         break missingId;

@@ -121,13 +121,13 @@ public final class DialogLimitedTime50DiscountLayoutBinding implements ViewBindi
     // Each lookup sets id first, so a missing view breaks out and is reported by its resource name.
     int id;
     missingId: {
-      id = 2131427351;
+      id = R.id.caption;
       TextView caption = ViewBindings.findChildViewById(rootView, id);
       if (caption == null) {
         break missingId;
       }
 
-      id = 2131427645;
+      id = R.id.header_text_view;
       // This is the same id the extra-trial binding reads as a FrameLayout. Here it must be a
       // RelativeLayout, or the assignment throws ClassCastException rather than the missing-view
       // error.
@@ -136,31 +136,31 @@ public final class DialogLimitedTime50DiscountLayoutBinding implements ViewBindi
         break missingId;
       }
 
-      id = 2131427646;
+      id = R.id.one;
       TextView one = ViewBindings.findChildViewById(rootView, id);
       if (one == null) {
         break missingId;
       }
 
-      id = 2131427647;
+      id = R.id.two;
       TextView two = ViewBindings.findChildViewById(rootView, id);
       if (two == null) {
         break missingId;
       }
 
-      id = 2131427649;
+      id = R.id.three;
       TextView three = ViewBindings.findChildViewById(rootView, id);
       if (three == null) {
         break missingId;
       }
 
-      id = 2131427833;
+      id = R.id.content;
       ConstraintLayout content = ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }
 
-      id = 2131428578;
+      id = R.id.second_image_view;
       // imageLeft and imageRight use the ids the extra-trial binding calls bottomIcon and
       // closeIcon. Field names do not match resource names, so go by the resource name in the
       // error message.
@@ -169,32 +169,32 @@ public final class DialogLimitedTime50DiscountLayoutBinding implements ViewBindi
         break missingId;
       }
 
-      id = 2131428581;
+      id = R.id.image_view2;
       AppCompatImageView imageRight = ViewBindings.findChildViewById(rootView, id);
       if (imageRight == null) {
         break missingId;
       }
 
-      id = 2131428711;
+      id = R.id.progress;
       // Shares its id with the extra-trial binding's progress.
       ContentLoadingProgressBar progressFirst = ViewBindings.findChildViewById(rootView, id);
       if (progressFirst == null) {
         break missingId;
       }
 
-      id = 2131428713;
+      id = R.id.progress_second;
       ContentLoadingProgressBar progressSecond = ViewBindings.findChildViewById(rootView, id);
       if (progressSecond == null) {
         break missingId;
       }
 
-      id = 2131429992;
+      id = R.id.message;
       TextView message = ViewBindings.findChildViewById(rootView, id);
       if (message == null) {
         break missingId;
       }
 
-      id = 2131430007;
+      id = R.id.subtitle;
       // title and subtitle use ids of their own, while message and note share ids with the
       // extra-trial binding.
       TextView subtitle = ViewBindings.findChildViewById(rootView, id);
@@ -202,13 +202,13 @@ public final class DialogLimitedTime50DiscountLayoutBinding implements ViewBindi
         break missingId;
       }
 
-      id = 2131430008;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = 2131430020;
+      id = R.id.text_view4;
       TextView note = ViewBindings.findChildViewById(rootView, id);
       if (note == null) {
         break missingId;

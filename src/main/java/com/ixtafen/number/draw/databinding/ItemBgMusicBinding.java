@@ -1,5 +1,6 @@
 package com.ixtafen.number.draw.databinding;
 
+import com.ixtafen.number.draw.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -45,7 +46,7 @@ public final class ItemBgMusicBinding implements ViewBinding {
       ViewGroup parent, boolean attachToParent) {
     // Always inflated unattached, because inflating with attach set returns the parent. Adding by
     // hand afterwards keeps the new root as the view given to bind.
-    View root = inflater.inflate(2131624365, parent, false);
+    View root = inflater.inflate(R.layout.item_bg_music, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -62,13 +63,13 @@ public final class ItemBgMusicBinding implements ViewBinding {
     int id;
     // Lookups run in this order, so the first absent child is the one named in the exception.
     missingId: {
-      id = 2131428513;
+      id = R.id.item_bg_image_view;
       AppCompatImageView firstImage = ViewBindings.findChildViewById(rootView, id);
       if (firstImage == null) {
         break missingId;
       }
 
-      id = 2131428514;
+      id = R.id.item_bg_state_view;
       AppCompatImageView secondImage = ViewBindings.findChildViewById(rootView, id);
       if (secondImage == null) {
         break missingId;

@@ -1,5 +1,6 @@
 package com.ixtafen.number.draw.databinding;
 
+import com.ixtafen.number.draw.R;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -51,19 +52,19 @@ public final class ItemCheckInCardBinding implements ViewBinding {
     int id;
     // Checks run icon, container, label, so the earliest absent one is named in the exception.
     missingId: {
-      id = 2131428523;
+      id = R.id.icon;
       AppCompatImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = 2131428525;
+      id = R.id.rewardsLayout;
       LinearLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = 2131428527;
+      id = R.id.dayLabel;
       AppCompatTextView label = ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;

@@ -1,5 +1,6 @@
 package com.ixtafen.number.draw.databinding;
 
+import com.ixtafen.number.draw.R;
 import android.view.View;
 import android.widget.RelativeLayout;
 
@@ -67,25 +68,25 @@ public final class ItemColorBottomBarBinding implements ViewBinding {
     // The four children are looked up in this order. The first one absent is named in the
     // exception.
     missingId: {
-      id = 2131429123;
+      id = R.id.iv_paint_bucket;
       CircleDrawableView drawableView = ViewBindings.findChildViewById(rootView, id);
       if (drawableView == null) {
         break missingId;
       }
 
-      id = 2131429124;
+      id = R.id.bucket_view;
       CircleBucketView bucketView = ViewBindings.findChildViewById(rootView, id);
       if (bucketView == null) {
         break missingId;
       }
 
-      id = 2131429125;
+      id = R.id.recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = 2131429130;
+      id = R.id.image_view_3;
       AppCompatImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;

@@ -1,5 +1,6 @@
 package com.ixtafen.number.draw.databinding;
 
+import com.ixtafen.number.draw.R;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -55,7 +56,7 @@ public final class ItemColorPickerBinding implements ViewBinding {
     int id;
     // Lookups run colorCard, imageView, hueBoard. The first one absent is named in the exception.
     missingId: {
-      id = 2131427716;
+      id = R.id.color_card;
       ColorCard colorCard = ViewBindings.findChildViewById(rootView, id);
       if (colorCard == null) {
         break missingId;
@@ -65,13 +66,13 @@ public final class ItemColorPickerBinding implements ViewBinding {
       // of the wrong type.
       LinearLayoutCompat container = (LinearLayoutCompat) rootView;
 
-      id = 2131427718;
+      id = R.id.image_view;
       AppCompatImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = 2131428203;
+      id = R.id.hue_board;
       HueBoard hueBoard = ViewBindings.findChildViewById(rootView, id);
       if (hueBoard == null) {
         break missingId;

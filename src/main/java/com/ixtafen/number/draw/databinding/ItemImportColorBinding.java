@@ -1,5 +1,6 @@
 package com.ixtafen.number.draw.databinding;
 
+import com.ixtafen.number.draw.R;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -56,25 +57,25 @@ public final class ItemImportColorBinding implements ViewBinding {
     // Lookups run seek bar, label, label, seek bar. The first absent view is the one named in the
     // exception.
     missingId: {
-      id = 2131428267;
+      id = R.id.import_color_seek;
       BubbleSeekBar firstSeekBar = ViewBindings.findChildViewById(rootView, id);
       if (firstSeekBar == null) {
         break missingId;
       }
 
-      id = 2131428277;
+      id = R.id.import_size_color;
       AppCompatTextView firstLabel = ViewBindings.findChildViewById(rootView, id);
       if (firstLabel == null) {
         break missingId;
       }
 
-      id = 2131428278;
+      id = R.id.import_size_count;
       AppCompatTextView secondLabel = ViewBindings.findChildViewById(rootView, id);
       if (secondLabel == null) {
         break missingId;
       }
 
-      id = 2131428279;
+      id = R.id.import_size_seek;
       BubbleSeekBar secondSeekBar = ViewBindings.findChildViewById(rootView, id);
       if (secondSeekBar == null) {
         break missingId;

@@ -1,5 +1,6 @@
 package com.ixtafen.number.draw.databinding;
 
+import com.ixtafen.number.draw.R;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -45,13 +46,13 @@ public final class ItemImportModeBinding implements ViewBinding {
     int id;
     // firstMode is checked first, so it is named when both are absent.
     missingId: {
-      id = 2131428269;
+      id = R.id.import_mode_anim;
       CheckedView firstMode = ViewBindings.findChildViewById(rootView, id);
       if (firstMode == null) {
         break missingId;
       }
 
-      id = 2131428270;
+      id = R.id.import_mode_art;
       CheckedView secondMode = ViewBindings.findChildViewById(rootView, id);
       if (secondMode == null) {
         break missingId;

@@ -1,5 +1,6 @@
 package com.ixtafen.number.draw.databinding;
 
+import com.ixtafen.number.draw.R;
 import android.view.View;
 import android.widget.RelativeLayout;
 
@@ -102,7 +103,7 @@ public final class ItemPlayTopBarBinding implements ViewBinding {
     // An absent child leaves this block through break, but a nested gift bind can throw on its
     // own.
     missingId: {
-      id = 2131428537;
+      id = R.id.gift_five;
       View giftFive = ViewBindings.findChildViewById(rootView, id);
       if (giftFive == null) {
         break missingId;
@@ -111,59 +112,59 @@ public final class ItemPlayTopBarBinding implements ViewBinding {
       // the inner image id, not this gift's id.
       ItemPlayTopBarGiftBinding binding_giftFive = ItemPlayTopBarGiftBinding.bind(giftFive);
 
-      id = 2131428538;
+      id = R.id.gift_four;
       View giftFour = ViewBindings.findChildViewById(rootView, id);
       if (giftFour == null) {
         break missingId;
       }
       ItemPlayTopBarGiftBinding binding_giftFour = ItemPlayTopBarGiftBinding.bind(giftFour);
 
-      id = 2131428539;
+      id = R.id.gift_one;
       View giftOne = ViewBindings.findChildViewById(rootView, id);
       if (giftOne == null) {
         break missingId;
       }
       ItemPlayTopBarGiftBinding binding_giftOne = ItemPlayTopBarGiftBinding.bind(giftOne);
 
-      id = 2131428540;
+      id = R.id.gift_three;
       View giftThree = ViewBindings.findChildViewById(rootView, id);
       if (giftThree == null) {
         break missingId;
       }
       ItemPlayTopBarGiftBinding binding_giftThree = ItemPlayTopBarGiftBinding.bind(giftThree);
 
-      id = 2131428541;
+      id = R.id.gift_two;
       View giftTwo = ViewBindings.findChildViewById(rootView, id);
       if (giftTwo == null) {
         break missingId;
       }
       ItemPlayTopBarGiftBinding binding_giftTwo = ItemPlayTopBarGiftBinding.bind(giftTwo);
 
-      id = 2131428676;
+      id = R.id.info_layout;
       LinearLayoutCompat infoLayout = ViewBindings.findChildViewById(rootView, id);
       if (infoLayout == null) {
         break missingId;
       }
 
-      id = 2131429126;
+      id = R.id.back_button;
       PressChangeColorImageButton backButton = ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
-      id = 2131429127;
+      id = R.id.progress_indicator;
       LinearProgressIndicator progressIndicator = ViewBindings.findChildViewById(rootView, id);
       if (progressIndicator == null) {
         break missingId;
       }
 
-      id = 2131429128;
+      id = R.id.title_label;
       AppCompatTextView titleLabel = ViewBindings.findChildViewById(rootView, id);
       if (titleLabel == null) {
         break missingId;
       }
 
-      id = 2131429133;
+      id = R.id.share_btn;
       PressChangeColorImageButton menuButton = ViewBindings.findChildViewById(rootView, id);
       if (menuButton == null) {
         break missingId;
@@ -173,7 +174,7 @@ public final class ItemPlayTopBarBinding implements ViewBinding {
       // reported before a wrong root type.
       RelativeLayout contentLayout = (RelativeLayout) rootView;
 
-      id = 2131429137;
+      id = R.id.sub_view;
       AppCompatImageView iconView = ViewBindings.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;

@@ -1,5 +1,6 @@
 package com.ixtafen.number.draw.databinding;
 
+import com.ixtafen.number.draw.R;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -39,9 +40,9 @@ public final class ItemPlayTopBarGiftBinding implements ViewBinding {
    */
   @NonNull
   public static ItemPlayTopBarGiftBinding bind(@NonNull View rootView) {
-    AppCompatImageView image = ViewBindings.findChildViewById(rootView, 2131428175);
+    AppCompatImageView image = ViewBindings.findChildViewById(rootView, R.id.image);
     if (image == null) {
-      String missingId = rootView.getResources().getResourceName(2131428175);
+      String missingId = rootView.getResources().getResourceName(R.id.image);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 

@@ -115,9 +115,7 @@ public final class ItemPropsLayoutBinding implements ViewBinding {
         break missingId;
       }
 
-      // This id is a literal rather than an R.id constant, so it must match the id the layout
-      // assigns.
-      id = 2131429169;
+      id = R.id.circle_bucket_four;
       CircleBucketView circleBucketFour = ViewBindings.findChildViewById(rootView, id);
       if (circleBucketFour == null) {
         break missingId;

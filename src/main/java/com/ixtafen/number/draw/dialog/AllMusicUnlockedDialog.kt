@@ -1,5 +1,6 @@
 package com.ixtafen.number.draw.dialog
 
+import com.ixtafen.number.draw.R
 import android.content.Context
 import android.os.Bundle
 import billing.GoogleBillingManager
@@ -30,9 +31,9 @@ class AllMusicUnlockedDialog(context: Context) : BaseAppDialog(context) {
         // not update a dialog that is already built.
         // A free-trial offer is on sale (isInappAvailable() is false then): the trial text.
         if (!GoogleBillingManager.isInappAvailable()) {
-            binding.textView.setText(2132017405)
+            binding.textView.setText(R.string.best_offer_free_trial)
         } else {
-            binding.textView.setText(2132017319)
+            binding.textView.setText(R.string.all_access_subscribe)
         }
 
     }

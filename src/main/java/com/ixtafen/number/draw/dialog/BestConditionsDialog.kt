@@ -1,5 +1,6 @@
 package com.ixtafen.number.draw.dialog
 
+import com.ixtafen.number.draw.R
 import analytics2.AppStats
 import android.content.Context
 import android.os.Bundle
@@ -32,9 +33,9 @@ class BestConditionsDialog(context: Context) : BaseAppDialog(context) {
 
         // A free-trial offer is on sale (isInappAvailable() is false then): the trial text.
         if (!GoogleBillingManager.isInappAvailable()) {
-            binding.textView.setText(2132017405)
+            binding.textView.setText(R.string.best_offer_free_trial)
         } else {
-            binding.textView.setText(2132017319)
+            binding.textView.setText(R.string.all_access_subscribe)
         }
 
     }

@@ -1,5 +1,6 @@
 package com.ixtafen.number.draw.drawboard;
 
+import com.ixtafen.number.draw.R;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -379,7 +380,7 @@ public class DrawingBoardView extends View {
    public void onColourPicked(PixelFillCounter stats) {
       int selectedColour = this.listener.getSavedCount();
       if (stats.targetState == null || selectedColour < 0 || selectedColour >= stats.getSize() || stats.isCellDone(selectedColour)) {
-         Toast toast = Toast.makeText(this.getContext(), 2132018732, 0);
+         Toast toast = Toast.makeText(this.getContext(), R.string.tip_pick_color, 0);
          toast.setGravity(17, 0, 0);
          toast.show();
          return;
@@ -1085,7 +1086,7 @@ public class DrawingBoardView extends View {
     */
    private void initLayout() {
       this.minCellSize = Math.min((float)this.getHeight() / (float)this.rows, (float)this.getWidth() / (float)this.columns);
-      this.maxCellSize = (float)this.getContext().getResources().getDimensionPixelSize(2131166203);
+      this.maxCellSize = (float)this.getContext().getResources().getDimensionPixelSize(R.dimen.max_cell_size);
       this.setGridSize(this.minCellSize);
       this.zoomThreshold = this.maxCellSize * 0.315F;
       // Keeps the threshold above the minimum, so the gridAlpha formula in onDraw never divides by

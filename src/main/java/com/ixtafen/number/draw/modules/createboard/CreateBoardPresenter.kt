@@ -1,5 +1,6 @@
 package com.ixtafen.number.draw.modules.createboard
 
+import com.ixtafen.number.draw.R
 import android.app.Activity
 import android.content.Intent
 import android.view.View
@@ -191,10 +192,10 @@ class CreateBoardPresenter(view: CreateBoardHost, act: Activity) : BasePresenter
 
     private fun createColorPickerDialog(): ColorPickerDialog {
         val ctx = mContext
-        val dialog = ColorPickerDialog(ctx, 2132082709)
+        val dialog = ColorPickerDialog(ctx, R.style.AppDefaultDialogStyle)
         val window = dialog.window
         if (window != null) {
-            window.setWindowAnimations(2132084053)
+            window.setWindowAnimations(R.style.pop_win_anim_style)
         }
         dialog.onColorSelected = { color -> applyColor(this, color) }
         dialog.setStrawListener { view -> openPickColorMode(this, dialog, view) }
@@ -261,7 +262,7 @@ class CreateBoardPresenter(view: CreateBoardHost, act: Activity) : BasePresenter
                                 host.get().invalidate()
                             }
                         } else {
-                            Toast.makeText(mContext, 2132018872, Toast.LENGTH_SHORT).show()
+                            Toast.makeText(mContext, R.string.unexpected_error_read_image, Toast.LENGTH_SHORT).show()
                         }
                     }, LoadErrorLogger)
             // Tracked in compositeDisposable so the load can be disposed together with the

@@ -157,7 +157,7 @@ public class PlayActivity extends CompositeActivity<ActivityPlayBinding> impleme
         }
         activity.startActivity(intent);
         // Enter transition. The matching exit pair is applied in onBackPressed.
-        activity.overridePendingTransition(2130772050, 2130772052);
+        activity.overridePendingTransition(R.anim.slide_in_next, R.anim.slide_out_next);
         AdjustEventLogger.logWorkCountAsync();
     }
 
@@ -542,7 +542,7 @@ public class PlayActivity extends CompositeActivity<ActivityPlayBinding> impleme
             // The very first press ever only shows the guide, and that press is consumed.
             if (!settings.isFlag4()) {
                 settings.setFlag4(true);
-                new AnimatedTipDialog(PlayActivity.this, "guide_auto.json", 2132017838).show();
+                new AnimatedTipDialog(PlayActivity.this, "guide_auto.json", R.string.guide_lighting).show();
                 return;
             }
             // An empty stock opens the unlock dialog when consent is not granted. With consent
@@ -948,11 +948,11 @@ public class PlayActivity extends CompositeActivity<ActivityPlayBinding> impleme
                 getBinding().topBarBinding.giftFour,
                 getBinding().topBarBinding.giftFive,
         };
-        giftBindings[0].image.setImageResource(2131231768);
-        giftBindings[1].image.setImageResource(2131231768);
-        giftBindings[2].image.setImageResource(2131231768);
-        giftBindings[3].image.setImageResource(2131231768);
-        giftBindings[4].image.setImageResource(2131231650);
+        giftBindings[0].image.setImageResource(R.drawable.item_magic_wand);
+        giftBindings[1].image.setImageResource(R.drawable.item_magic_wand);
+        giftBindings[2].image.setImageResource(R.drawable.item_magic_wand);
+        giftBindings[3].image.setImageResource(R.drawable.item_magic_wand);
+        giftBindings[4].image.setImageResource(R.drawable.ic_gift_box);
         // The final gift replaces the percent title whenever consent is not granted.
         if (!App.getApp().isConsentGranted()) {
             giftBindings[4].getRoot().setVisibility(View.VISIBLE);
@@ -1059,7 +1059,7 @@ public class PlayActivity extends CompositeActivity<ActivityPlayBinding> impleme
         if (!settings.isFlag2()) {
             settings.setFlag2(true);
             new AnimatedTipDialog(PlayActivity.this,
-                    "guide_bomb.json", 2132017835).show();
+                    "guide_bomb.json", R.string.guide_bomb).show();
         }
         selectTool(4);
     }
@@ -1080,7 +1080,7 @@ public class PlayActivity extends CompositeActivity<ActivityPlayBinding> impleme
         if (!settings.isFlag8()) {
             settings.setFlag8(true);
             new AnimatedTipDialog(PlayActivity.this,
-                    "guide_bucket.json", 2132017836).show();
+                    "guide_bucket.json", R.string.guide_bucket).show();
         }
         selectTool(2);
     }
@@ -1100,7 +1100,7 @@ public class PlayActivity extends CompositeActivity<ActivityPlayBinding> impleme
         }
         if (!settings.isFlag16()) {
             settings.setFlag16(true);
-            new AnimatedTipDialog(PlayActivity.this, "guide_magic_paint.json", 2132017840).show();
+            new AnimatedTipDialog(PlayActivity.this, "guide_magic_paint.json", R.string.guide_magic_wand).show();
         }
         selectTool(5);
     }
@@ -1119,7 +1119,7 @@ public class PlayActivity extends CompositeActivity<ActivityPlayBinding> impleme
             new TimedAnimationDialog(this).show();
         }
         Toast.makeText(PlayActivity.this, disabled
-                ? 2132018722 : 2132018720, Toast.LENGTH_SHORT).show();
+                ? R.string.tip_fill_manual : R.string.tip_fill_auto, Toast.LENGTH_SHORT).show();
         settings.setGuideEnabled(enabled);
         drawingBoard.setAutoFill(enabled);
         ((ToolBarImageView) view).setChecked(enabled);
@@ -1299,8 +1299,8 @@ public class PlayActivity extends CompositeActivity<ActivityPlayBinding> impleme
             // The snackbar hint appears once per activity.
             if (showHint) {
                 showHint = false;
-                Snackbar snackbar = Snackbar.make(drawingBoard, 2132017844, Snackbar.LENGTH_SHORT);
-                snackbar.getView().setBackgroundColor(getResources().getColor(2131099754));
+                Snackbar snackbar = Snackbar.make(drawingBoard, R.string.hint_fill_toggle, Snackbar.LENGTH_SHORT);
+                snackbar.getView().setBackgroundColor(getResources().getColor(R.color.color_snackbar));
                 snackbar.show();
             }
             drawingBoard.setFillSuppressed(!drawingBoard.isFillSuppressed());
@@ -1784,7 +1784,7 @@ public class PlayActivity extends CompositeActivity<ActivityPlayBinding> impleme
                     ErrorReporter.report(e);
                     finish();
                 }
-                overridePendingTransition(2130772051, 2130772053);
+                overridePendingTransition(R.anim.slide_in_prev, R.anim.slide_out_prev);
                 mixedMusic.releaseSounds(true);
             }
         });

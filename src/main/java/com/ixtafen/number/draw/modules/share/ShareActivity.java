@@ -1,5 +1,6 @@
 package com.ixtafen.number.draw.modules.share;
 
+import com.ixtafen.number.draw.R;
 import ads.AdEventPool;
 import helpers.AdLayoutUtils;
 import app.feedback.SoundPlayer;
@@ -31,7 +32,7 @@ public class ShareActivity extends CompositeActivity<ActivityShareBinding> {
         Intent intent = new Intent(activity, ShareActivity.class);
         intent.putExtra("b_id", imageId);
         activity.startActivity(intent);
-        activity.overridePendingTransition(2130772050, 2130772052);
+        activity.overridePendingTransition(R.anim.slide_in_next, R.anim.slide_out_next);
     }
 
     public static void launchWithOther(Activity activity, String imageId, String other) {
@@ -39,7 +40,7 @@ public class ShareActivity extends CompositeActivity<ActivityShareBinding> {
         intent.putExtra("b_id", imageId);
         intent.putExtra("other", other);
         activity.startActivity(intent);
-        activity.overridePendingTransition(2130772050, 2130772052);
+        activity.overridePendingTransition(R.anim.slide_in_next, R.anim.slide_out_next);
     }
 
     public static void launchWithToggle(Activity activity, String imageId, boolean toggle) {
@@ -47,7 +48,7 @@ public class ShareActivity extends CompositeActivity<ActivityShareBinding> {
         intent.putExtra("b_id", imageId);
         intent.putExtra("t_icb", toggle);
         activity.startActivity(intent);
-        activity.overridePendingTransition(2130772050, 2130772052);
+        activity.overridePendingTransition(R.anim.slide_in_next, R.anim.slide_out_next);
     }
 
     public static void launchEntry(Activity activity, String imageId, String entry) {
@@ -56,7 +57,7 @@ public class ShareActivity extends CompositeActivity<ActivityShareBinding> {
         intent.putExtra("t_entry", true);
         intent.putExtra("other", entry);
         activity.startActivity(intent);
-        activity.overridePendingTransition(2130772050, 2130772052);
+        activity.overridePendingTransition(R.anim.slide_in_next, R.anim.slide_out_next);
     }
 
     @Override
@@ -116,7 +117,7 @@ public class ShareActivity extends CompositeActivity<ActivityShareBinding> {
         } catch (Exception e) {
             finish();
         }
-        overridePendingTransition(2130772051, 2130772053);
+        overridePendingTransition(R.anim.slide_in_prev, R.anim.slide_out_prev);
     }
 
     @Override

@@ -21,7 +21,7 @@ public class AnimatedTipDialog extends BaseLayoutDialog {
     private final int messageResId;
 
     public AnimatedTipDialog(Activity context, String animationName, int messageResId) {
-        super(context, 2131624380);
+        super(context, R.layout.item_guide_banner);
         animated = true;
         contentWidth = (int) getContext().getResources().getDimension(R.dimen.dialog_width);
         this.animationName = animationName;

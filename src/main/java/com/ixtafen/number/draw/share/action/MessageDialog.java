@@ -18,7 +18,7 @@ public class MessageDialog extends BaseLayoutDialog {
      * dlg_root_view with it.
      */
     public MessageDialog(Activity context) {
-        super(context, 2131624565);
+        super(context, R.layout.share_text_dialog);
         animated = true;
         contentWidth = (int) getContext().getResources().getDimension(R.dimen.dialog_width);
     }

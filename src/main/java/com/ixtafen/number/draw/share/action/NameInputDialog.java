@@ -21,7 +21,7 @@ public class NameInputDialog extends BaseLayoutDialog {
     private OnConfirmListener listener;
 
     public NameInputDialog(Context context) {
-        super(context, 2131624287);
+        super(context, R.layout.dialog_user_name);
     }
 
     /**

@@ -10,14 +10,14 @@ import com.ixtafen.number.draw.R
  */
 class RewardTipDialog(
     context: Context
-) : BaseLayoutDialog(context, 2131624280), View.OnClickListener {
+) : BaseLayoutDialog(context, R.layout.dialog_reward_video_tip), View.OnClickListener {
 
     init {
         contentWidth = context.resources.getDimension(R.dimen.app_dialog_inner_width).toInt()
     }
     override fun initViews() {
         super.initViews()
-        findViewById<Button>(2131429032).setOnClickListener(this)
+        findViewById<Button>(R.id.reward_tip_ok).setOnClickListener(this)
     }
 
     override fun onClick(v: View) {

@@ -28,7 +28,7 @@ import app.settings.SettingsManager
 class RewardVideoDialog(
     activity: CompositeActivity<*>,
     private val onPlay: (Array<Prop>?) -> Unit
-) : BaseLayoutDialog(activity, 2131624279), View.OnClickListener, AdListener3 {
+) : BaseLayoutDialog(activity, R.layout.dialog_reward_video), View.OnClickListener, AdListener3 {
 
     private val prizeGroups = arrayOf(
         arrayOf(

@@ -76,13 +76,13 @@ public class SharePreviewDialog extends BaseLayoutDialog implements DialogInterf
     };
 
     public SharePreviewDialog(GodActivity activity, ResultListener listener) {
-        super(activity, 2131624564);
+        super(activity, R.layout.share_preview_dialog);
         this.activity = activity;
         animated = true;
         // A null listener is replaced by the shared no-op instance. initViews compares against it
         // by identity to hide delete.
         this.listener = listener == null ? NO_OP_LISTENER : listener;
-        this.contentWidth = (int) getContext().getResources().getDimension(2131165555);
+        this.contentWidth = (int) getContext().getResources().getDimension(R.dimen.dialog_preview_width);
 
         // Dismissing cancels any decode or download that openPhoto started.
         setOnDismissListener(this);
@@ -104,10 +104,10 @@ public class SharePreviewDialog extends BaseLayoutDialog implements DialogInterf
         // The preview closes first so the confirmation alert is shown on its own.
         dismiss();
         AlertDialog dialog = new AlertDialog.Builder(activity)
-                .setTitle(2132017629)
-                .setMessage(2132017628)
-                .setNegativeButton(2132017501, (dialog1, which) -> onCancelClick(dialog1, which))
-                .setPositiveButton(2132018181, (dialog2, which) -> this.onConfirmClick(dialog2, which)).create();
+                .setTitle(R.string.del_title)
+                .setMessage(R.string.del_msg)
+                .setNegativeButton(R.string.cancel, (dialog1, which) -> onCancelClick(dialog1, which))
+                .setPositiveButton(R.string.ok, (dialog2, which) -> this.onConfirmClick(dialog2, which)).create();
 
         dialog.show();
         dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(Color.BLACK);

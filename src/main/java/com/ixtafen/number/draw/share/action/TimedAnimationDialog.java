@@ -18,13 +18,13 @@ public class TimedAnimationDialog extends BaseLayoutDialog {
     private boolean canDismiss = false;
 
     public TimedAnimationDialog(Activity context) {
-        super(context, 2131624379);
+        super(context, R.layout.item_guide_anim);
         animated = true;
         contentWidth = (int) getContext().getResources().getDimension(R.dimen.dialog_width);
     }
 
     public TimedAnimationDialog(View view) {
-        super(view.getContext(), 2131624379);
+        super(view.getContext(), R.layout.item_guide_anim);
         animated = true;
         contentWidth = (int) getContext().getResources().getDimension(R.dimen.dialog_width);
     }

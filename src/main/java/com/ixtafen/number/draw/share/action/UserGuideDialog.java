@@ -53,13 +53,13 @@ public class UserGuideDialog extends BaseLayoutDialog implements ViewPager.OnPag
     private ImageView indicator1, indicator2, indicator3, indicator4, indicator5, indicator6, indicator7, indicator8;
 
     public UserGuideDialog(View view) {
-        super(view.getContext(), 2131624378);
+        super(view.getContext(), R.layout.item_guide);
         animated = true;
         contentWidth = (int) getContext().getResources().getDimension(R.dimen.dialog_width);
     }
 
     public UserGuideDialog(Activity context) {
-        super(context, 2131624378);
+        super(context, R.layout.item_guide);
         animated = true;
         contentWidth = (int) getContext().getResources().getDimension(R.dimen.dialog_width);
     }

@@ -32,7 +32,7 @@ public class PressChangeColorImageButton extends AppCompatImageView {
     private final Paint circlePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     public PressChangeColorImageButton(Context context, AttributeSet attrs) {
-        this(context, attrs, 2130969360);
+        this(context, attrs, R.attr.pressChangeColorImageButtonStyle);
     }
 
     @SuppressLint("Recycle")

@@ -1,5 +1,6 @@
 package com.ixtafen.number.draw.modules.share.adapter;
 
+import com.ixtafen.number.draw.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,15 +18,15 @@ import com.ixtafen.number.draw.share.view.CheckedCardView;
  */
 public class MaskAdapter extends RecyclerView.Adapter<MaskAdapter.MaskViewHolder> {
     private static final int[] drawableIds = {
-            2131231893,
-            2131231854,
-            2131231867,
-            2131231902,
-            2131231866,
-            2131231890,
-            2131231856,
-            2131231894,
-            2131231899
+            R.drawable.img_raw,
+            R.drawable.img_circle,
+            R.drawable.img_heart,
+            R.drawable.img_triangle,
+            R.drawable.img_diamond,
+            R.drawable.img_pentagon,
+            R.drawable.img_cross,
+            R.drawable.img_square,
+            R.drawable.img_star
     };
     /**
      * Parallel to drawableIds. Exactly one entry is true, the one at selectedIndex.
@@ -91,7 +92,7 @@ public class MaskAdapter extends RecyclerView.Adapter<MaskAdapter.MaskViewHolder
     @NonNull
     @Override
     public MaskViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        CardView view = (CardView) LayoutInflater.from(parent.getContext()).inflate(2131624386, parent, false);
+        CardView view = (CardView) LayoutInflater.from(parent.getContext()).inflate(R.layout.item_mask_card, parent, false);
         RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) view.getLayoutParams();
         layoutParams.setMargins(itemMargin, 0, itemMargin, 0);
         // Cards are slightly narrower than tall. For example, an itemSize of 100 px gives a card
@@ -118,8 +119,8 @@ public class MaskAdapter extends RecyclerView.Adapter<MaskAdapter.MaskViewHolder
         super.onAttachedToRecyclerView(recyclerView);
         // Sizes are read on attach. View holders are only created once attached, so they never see
         // zeros.
-        itemSize = recyclerView.getResources().getDimensionPixelSize(2131166868);
-        itemMargin = recyclerView.getResources().getDimensionPixelSize(2131166869);
+        itemSize = recyclerView.getResources().getDimensionPixelSize(R.dimen.share_mask_size);
+        itemMargin = recyclerView.getResources().getDimensionPixelSize(R.dimen.share_mask_spacing);
         this.recyclerView = recyclerView;
     }
 

@@ -1,5 +1,6 @@
 package com.ixtafen.number.draw.modules.share.view;
 
+import com.ixtafen.number.draw.R;
 import com.ixtafen.number.draw.data.DataUtils;
 import com.ixtafen.number.draw.data.DrawingData;
 import com.ixtafen.number.draw.data.HistoryDataHelper;
@@ -78,21 +79,21 @@ public class PaintingWall extends View {
             default:
                 return 0;
             case 1:
-                return 2131231924;
+                return R.drawable.mask_circle;
             case 2:
-                return 2131231927;
+                return R.drawable.mask_heart;
             case 3:
-                return 2131231931;
+                return R.drawable.mask_triangle;
             case 4:
-                return 2131231926;
+                return R.drawable.mask_diamond;
             case 5:
-                return 2131231928;
+                return R.drawable.mask_pentagon;
             case 6:
-                return 2131231925;
+                return R.drawable.mask_cross;
             case 7:
-                return 2131231929;
+                return R.drawable.mask_square;
             case 8:
-                return 2131231930;
+                return R.drawable.mask_star;
         }
     }
 
@@ -328,7 +329,7 @@ public class PaintingWall extends View {
         }
 
         if (watermark) {
-            Drawable drawable = ContextCompat.getDrawable(getContext(), 2131232637);
+            Drawable drawable = ContextCompat.getDrawable(getContext(), R.drawable.watermark);
             // The watermark box is 212x30 px and sits 20 px in from the bottom-right corner.
             Rect bound = new Rect(result.getWidth() - 232, result.getHeight() - 50, result.getWidth() - 20, result.getHeight() - 20);
             drawable.setBounds(bound);
