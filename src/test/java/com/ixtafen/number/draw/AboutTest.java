@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 
 /**
- * Job 11: the about screen's links, the EULA screen's two pages and the settings' rate dialog.
+ * The about screen's links, the EULA screen's two pages and the settings' rate dialog.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AboutTest {

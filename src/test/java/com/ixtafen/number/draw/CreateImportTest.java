@@ -58,7 +58,7 @@ import java.util.concurrent.Executors;
 import ixtafen.com.create.board.view.CreateBoardView;
 
 /**
- * Jobs 9 and 10 from the Lab tab: a picture drawn on the create board, and a photo imported as a
+ * The Lab tab's create and import: a picture drawn on the create board, and a photo imported as a
  * pixel picture; then the rules the board and the import rest on.
  */
 @RunWith(RobolectricTestRunner.class)

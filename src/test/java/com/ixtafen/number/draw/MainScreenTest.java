@@ -77,8 +77,8 @@ import helpers.AdLayoutUtils;
 import io.reactivex.rxjava3.core.Completable;
 
 /**
- * Jobs 1, 2, 3, 5 and 6 on the main screen (CreateImportTest walks the Lab tab), each from
- * GodActivity as a user would, then the rules they rest on. Offline, only the bundled pictures and
+ * The main screen's start, home, topics, gallery, more, settings, entry and exit (CreateImportTest
+ * walks the Lab tab), each from GodActivity as a user would, then the rules they rest on. Offline, only the bundled pictures and
  * topics load; billing answers unpaid.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -106,16 +106,16 @@ public class MainScreenTest {
         settle(300);   // loads still on their way land before the next test
     }
 
-    // ---- job 1: start
+    // ---- start
 
     @Test
     public void startShowsTheCatalogFromCategoryJsonWithToolbarTabsAndBannerSpace() throws Exception {
         start();
         List<String> names = new ArrayList<>();
         try (InputStreamReader json = new InputStreamReader(god.getAssets().open("category.json"))) {
-            for (com.google.gson.JsonElement c : com.google.gson.JsonParser.parseReader(json)
+            for (com.google.gson.JsonElement category : com.google.gson.JsonParser.parseReader(json)
                     .getAsJsonObject().getAsJsonArray("data")) {
-                names.add(c.getAsJsonObject().get("eng").getAsString());
+                names.add(category.getAsJsonObject().get("eng").getAsString());
             }
         }
         List<String> titles = new ArrayList<>();
@@ -135,7 +135,7 @@ public class MainScreenTest {
         assertEquals(AdLayoutUtils.INSTANCE.getBannerHeight(god), banner);
     }
 
-    // ---- job 2: home
+    // ---- home
 
     /** The daily picture opens to paint; a VIP one offers its subscription and opens only once paid. */
     @Test
@@ -158,7 +158,7 @@ public class MainScreenTest {
         assertEquals(premium.getId(), workOf(started(PlayActivity.class)));
     }
 
-    // ---- job 3: topics
+    // ---- topics
 
     /**
      * Home's topic list (TopicsScreen, joined from the other version) opens a bundled topic and its
@@ -236,7 +236,7 @@ public class MainScreenTest {
         }
     }
 
-    // ---- job 5: gallery
+    // ---- gallery
 
     @Test
     public void galleryListsTheWorksToContinueShareOrDelete() {
@@ -293,7 +293,7 @@ public class MainScreenTest {
         assertEquals(id, workOf(started(PlayActivity.class)));
     }
 
-    // ---- job 6: more, settings, entry, exit
+    // ---- more, settings, entry, exit
 
     /**
      * More lists every category and opens its pictures; Settings stores its switches and opens its
@@ -353,7 +353,7 @@ public class MainScreenTest {
         assertTrue(screen() instanceof DiscoveryView);
     }
 
-    // ---- rules the jobs rest on
+    // ---- rules these rest on
 
     /**
      * Pictures of the day or later are new: the first one for an ad becomes the daily topic, the
@@ -456,7 +456,6 @@ public class MainScreenTest {
         settle(100);
     }
 
-    /** Taps are at least 120 ms apart, as the app's click throttle wants. */
     /** The device's GPU reports OpenGL ES 3.0, as the devices the app is made for do. */
     static void reportOpenGlEs3() {
         ConfigurationInfo gles3 = new ConfigurationInfo();
@@ -465,6 +464,7 @@ public class MainScreenTest {
                 .setDeviceConfigurationInfo(gles3);
     }
 
+    /** Taps are at least 120 ms apart, as the app's click throttle wants. */
     private static void click(View view) {
         sleep(150);
         view.performClick();

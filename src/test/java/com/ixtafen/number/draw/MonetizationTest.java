@@ -60,7 +60,7 @@ import billing.GoogleBillingManager;
 import kotlin.Unit;
 
 /**
- * Jobs 12 to 16 from the start: subscription, rewards, the first-start survey, ads and the
+ * From the start: subscription, rewards, the first-start survey, ads and the
  * analytics/config layer, plus the rules they rest on. Billing answers unpaid here (no store) and
  * the ad stand-ins never fill; a subscriber exists only where a test sets one.
  */
@@ -73,7 +73,7 @@ public class MonetizationTest {
         GoogleBillingManager.Companion.getSubscribeUserState().set(false);
     }
 
-    // ---- job 12: subscription
+    // ---- subscription
 
     @Test
     public void freeTrialButtonOpensTheVipDialogAndAPurchaseLeavesTheUserUnpaid() {
@@ -128,7 +128,7 @@ public class MonetizationTest {
         }
     }
 
-    // ---- job 13: rewards
+    // ---- rewards
 
     @Test
     public void checkInGrantsItsRewardOncePerDay() {
@@ -199,7 +199,7 @@ public class MonetizationTest {
         assertFalse(ShadowDialog.getLatestDialog() instanceof RewardPreviewDialog);
     }
 
-    // ---- job 14: AI survey
+    // ---- AI survey
 
     @Test
     public void surveyShowsAtTheFirstStartOnlyAndLeadsToTheTrialOffer() throws Exception {
@@ -229,7 +229,7 @@ public class MonetizationTest {
         assertTrue(ShadowDialog.getLatestDialog() instanceof VipDialog);
     }
 
-    // ---- job 15: ads
+    // ---- ads
 
     @Test
     public void aSubscriberSetPaidByTheTestGetsNoAds() {
@@ -261,7 +261,7 @@ public class MonetizationTest {
         assertTrue(SettingsManager.getInstance().hasAdFree());
     }
 
-    // ---- job 16: analytics, remote config, A/B values, haptics
+    // ---- analytics, remote config, A/B values, haptics
 
     @Test
     public void remoteConfigAnswersItsDefaultsAndTheAbGroupStaysFixed() {
@@ -312,12 +312,12 @@ public class MonetizationTest {
      * start needs it cleared.
      */
     private static void forgetSurveyAnswered() throws Exception {
-        Field store = AppStats.class.getDeclaredField("prefs");
-        store.setAccessible(true);
-        Object prefs = store.get(null);
-        Field file = prefs.getClass().getDeclaredField("preferences");
-        file.setAccessible(true);
-        ((SharedPreferences) file.get(prefs)).edit().clear().commit();
+        Field prefsField = AppStats.class.getDeclaredField("prefs");
+        prefsField.setAccessible(true);
+        Object prefs = prefsField.get(null);
+        Field preferencesField = prefs.getClass().getDeclaredField("preferences");
+        preferencesField.setAccessible(true);
+        ((SharedPreferences) preferencesField.get(prefs)).edit().clear().commit();
     }
 
     private static void click(View view) {

@@ -24,6 +24,7 @@ import androidx.core.content.FileProvider;
 
 import analytics2.AppStats;
 import analytics2.FilePaths;
+import analytics2.Throttle;
 import app.home.PixelCatalog;
 import app.settings.SettingsManager;
 import app.unlock.ItemUnlockDialog;
@@ -76,8 +77,8 @@ public class PaintingTest {
     static void freshProcess() throws Exception {
         // The settings (the props' counts among them) live in preferences held since the first App.
         PrefsHelper.getPreferences(RuntimeEnvironment.getApplication().getPackageName()).edit().clear().commit();
-        freshInstall(SettingsManager.class, "instance", null);
-        freshInstall(Class.forName("analytics2.Throttle"), "lastClickTime", 0L);
+        setStaticField(SettingsManager.class, "instance", null);
+        setStaticField(Throttle.class, "lastClickTime", 0L);
         Object stats = field(AppStats.class, "prefs").get(null); // the first-start survey's "asked" flag
         ((SharedPreferences) field(stats.getClass(), "preferences").get(stats)).edit().clear().commit();
         // The catalog keeps its sections (with adapters built for an earlier test's main screen)
@@ -97,7 +98,7 @@ public class PaintingTest {
                 .subscribeOn(AppDatabase.getInstance().getScheduler()).blockingAwait();
     }
 
-    static void freshInstall(Class<?> owner, String name, Object value) throws Exception {
+    static void setStaticField(Class<?> owner, String name, Object value) throws Exception {
         field(owner, name).set(null, value);
     }
 

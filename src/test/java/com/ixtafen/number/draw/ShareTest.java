@@ -43,7 +43,7 @@ import java.util.List;
 import billing.GoogleBillingManager;
 
 /**
- * Job 8, the share screen, reached as a user reaches it: the home screen's first picture painted
+ * The share screen, reached as a user reaches it: the home screen's first picture painted
  * to the end, then the share button. Billing answers unpaid and the ad stand-ins never fill; a
  * subscriber exists only where a test sets one.
  */

@@ -449,7 +449,7 @@ public class StartHost {
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             line.append(" \"").append(((TextView) view).getText()).append('"');
         }
-        if (view instanceof WebView) line.append(page((ShadowWebView) Shadow.extract(view)));
+        if (view instanceof WebView) line.append(page(Shadow.extract(view)));
         System.out.println(line);
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
