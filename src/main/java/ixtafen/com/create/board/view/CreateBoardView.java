@@ -101,7 +101,7 @@ public class CreateBoardView extends View {
     private boolean[][][] rowLines;
     private boolean[][][] columnLines;
     private float density;
-    private Paint blackPaint, blankPaint, colorPaint, pixelPaint;
+    private Paint linePaint, blankPaint, colorPaint, pixelPaint;
     private float lineWidth, pieceSize;
     /**
      * fillBitmap is DEFAULT_SIZE square, one pixel per cell. visibleBitmap is the rows × columns
@@ -126,7 +126,7 @@ public class CreateBoardView extends View {
     private List<ColorPos> curTouchList;
     private List<ColorPos> orderList;
 
-    private int MinTouchSlopSquare;
+    private int minTouchSlopSquare;
     private float lastTouchX, lastTouchY;
     private int lastTouchRow, lastTouchColumn;
     private int lastStartRow, lastStartColumn, lastEndRow, lastEndColumn;
@@ -218,7 +218,7 @@ public class CreateBoardView extends View {
      * Builds blurMask, the soft drop shadow of the pick indicator: a circle with a tapering tail
      * below it.
      */
-    private void InitIndicator() {
+    private void initIndicator() {
         // Bitmap side is the circle diameter plus 11 px of shadow blur on each side. The height is
         // 1.28 times that, to fit the tail.
         int l = (int) ((11+PICK_CIRCLE_RADIUS)*2);
@@ -260,7 +260,7 @@ public class CreateBoardView extends View {
         ViewConfiguration vc = ViewConfiguration.get(getContext());
         int touchSlop = vc.getScaledTouchSlop();
         // Kept squared so the move test can compare squared distances without a square root.
-        MinTouchSlopSquare = touchSlop * touchSlop;
+        minTouchSlopSquare = touchSlop * touchSlop;
 
         undoQueue = new LinkedList<>();
         redoStack = new Stack<>();
@@ -270,9 +270,9 @@ public class CreateBoardView extends View {
         lineWidth = density;
         mMatrix = new Matrix();
 
-        blackPaint = new Paint();
-        blackPaint.setColor(0xFFD8D8D8);
-        blackPaint.setStrokeWidth(lineWidth);
+        linePaint = new Paint();
+        linePaint.setColor(0xFFD8D8D8);
+        linePaint.setStrokeWidth(lineWidth);
 
         pixelPaint = new Paint();
         pixelPaint.setFilterBitmap(false);
@@ -325,7 +325,7 @@ public class CreateBoardView extends View {
 
         blankPaint = new Paint();
         blankPaint.setColor(Color.WHITE);
-        blackPaint.setStyle(Paint.Style.FILL);
+        linePaint.setStyle(Paint.Style.FILL);
 
         mHandler = new EventHandler();
     }
@@ -561,7 +561,7 @@ public class CreateBoardView extends View {
 
         colorIndicatorPath.addCircle(x,y0,PICK_CIRCLE_RADIUS,Path.Direction.CCW);
         colorIndicatorPath.moveTo(x,y0+h);
-        // Same tangent construction as InitIndicator, with the tail tip 1.4 radii below the bubble
+        // Same tangent construction as initIndicator, with the tail tip 1.4 radii below the bubble
         // centre.
         float w = (float) Math.sqrt(h*h-PICK_CIRCLE_RADIUS*PICK_CIRCLE_RADIUS)*PICK_CIRCLE_RADIUS/h;
         float triY = y0 + (float) Math.sqrt(PICK_CIRCLE_RADIUS*PICK_CIRCLE_RADIUS-w*w);
@@ -608,7 +608,7 @@ public class CreateBoardView extends View {
                 if (judge != temp) {
                     curX = startX + j * pieceSize;
                     if (!judge) {
-                        canvas.drawLine(lastX, curY, curX, curY, blackPaint);
+                        canvas.drawLine(lastX, curY, curX, curY, linePaint);
                     }
                     judge = !judge;
                     lastX = curX;
@@ -618,7 +618,7 @@ public class CreateBoardView extends View {
             // Closes the run that reaches the right end of the range.
             if (!judge) {
                 curX = startX + (endColumn + 1) * pieceSize;
-                canvas.drawLine(lastX, curY, curX, curY, blackPaint);
+                canvas.drawLine(lastX, curY, curX, curY, linePaint);
             }
         }
 
@@ -632,7 +632,7 @@ public class CreateBoardView extends View {
                 if (judge != temp) {
                     curY = startY + j * pieceSize;
                     if (!judge) {
-                        canvas.drawLine(curX, lastY, curX, curY, blackPaint);
+                        canvas.drawLine(curX, lastY, curX, curY, linePaint);
                     }
                     judge = !judge;
                     lastY = curY;
@@ -641,7 +641,7 @@ public class CreateBoardView extends View {
 
             if (!judge) {
                 curY = startY + (endRow + 1) * pieceSize;
-                canvas.drawLine(curX, lastY, curX, curY, blackPaint);
+                canvas.drawLine(curX, lastY, curX, curY, linePaint);
             }
         }
     }
@@ -672,7 +672,7 @@ public class CreateBoardView extends View {
                 if (judge != temp) {
                     curX = startX + j * pieceSize;
                     if (!judge) {
-                        canvas.drawLine(lastX, curY, curX, curY, blackPaint);
+                        canvas.drawLine(lastX, curY, curX, curY, linePaint);
                     }
                     judge = !judge;
                     lastX = curX;
@@ -681,7 +681,7 @@ public class CreateBoardView extends View {
 
             if (!judge) {
                 curX = startX + (endColumn + 1) * pieceSize;
-                canvas.drawLine(lastX, curY, curX, curY, blackPaint);
+                canvas.drawLine(lastX, curY, curX, curY, linePaint);
             }
         }
 
@@ -695,7 +695,7 @@ public class CreateBoardView extends View {
                 if (judge != temp) {
                     curY = startY + j * pieceSize;
                     if (!judge) {
-                        canvas.drawLine(curX, lastY, curX, curY, blackPaint);
+                        canvas.drawLine(curX, lastY, curX, curY, linePaint);
                     }
                     judge = !judge;
                     lastY = curY;
@@ -704,7 +704,7 @@ public class CreateBoardView extends View {
 
             if (!judge) {
                 curY = startY + (endRow + 1) * pieceSize;
-                canvas.drawLine(curX, lastY, curX, curY, blackPaint);
+                canvas.drawLine(curX, lastY, curX, curY, linePaint);
             }
         }
     }
@@ -863,7 +863,7 @@ public class CreateBoardView extends View {
 
                             // Holding still for more than 200 ms turns the gesture into
                             // drag-painting, with a short vibration.
-                            if (disX * disX + disY * disY < MinTouchSlopSquare) {
+                            if (disX * disX + disY * disY < minTouchSlopSquare) {
                                 if (System.currentTimeMillis() - downTime > 200) {
                                     isFillTouch = true;
                                     if (mVibrator != null&&!bucketMode) {
@@ -1057,13 +1057,13 @@ public class CreateBoardView extends View {
         // 90, pieceSize 55.5: 1 + 2 × 0.5 = 2 px.
         if (pieceSize >= normalLineSize) {
 
-            blackPaint.setStrokeWidth(lineWidth);
+            linePaint.setStrokeWidth(lineWidth);
             visibleLine = true;
         } else if (pieceSize >= visibleLineSize) {
             visibleLine = true;
-            blackPaint.setStrokeWidth(1 + (lineWidth - 1) * ((pieceSize - visibleLineSize) / (normalLineSize - visibleLineSize)));
+            linePaint.setStrokeWidth(1 + (lineWidth - 1) * ((pieceSize - visibleLineSize) / (normalLineSize - visibleLineSize)));
         } else {
-            blackPaint.setStrokeWidth(1);
+            linePaint.setStrokeWidth(1);
             visibleLine = false;
         }
     }
@@ -1127,39 +1127,39 @@ public class CreateBoardView extends View {
                 rows = new int[disX];
                 columns = new int[disX];
                 //down or up
-                boolean rOrL = 360 - angle > 315;
+                boolean movingDown = 360 - angle > 315;
                 for (int i = 0; i < disX; i++) {
                     // E.g. a stroke right and down from row 10, column 10 to row 12, column 14
                     // fills (10, 11), (11, 12), (11, 13) and (12, 14).
-                    rows[i] = lastTouchRow + (i + 1) * disY / disX * (rOrL ? 1 : -1);
+                    rows[i] = lastTouchRow + (i + 1) * disY / disX * (movingDown ? 1 : -1);
                     columns[i] = lastTouchColumn + i + 1;
                 }
             } else if (360 - angle > 45 && 360 - angle <= 135) {
                 rows = new int[disY];
                 columns = new int[disY];
                 //right or left
-                boolean tOrB = 360 - angle < 90;
+                boolean movingRight = 360 - angle < 90;
                 for (int i = 0; i < disY; i++) {
                     rows[i] = lastTouchRow - i - 1;
-                    columns[i] = lastTouchColumn + (i + 1) * disX / disY * (tOrB ? 1 : -1);
+                    columns[i] = lastTouchColumn + (i + 1) * disX / disY * (movingRight ? 1 : -1);
                 }
             } else if (360 - angle > 135 && 360 - angle <= 225) {
                 rows = new int[disX];
                 columns = new int[disX];
                 //down or up
-                boolean rOrL = 360 - angle > 180;
+                boolean movingDown = 360 - angle > 180;
                 for (int i = 0; i < disX; i++) {
-                    rows[i] = lastTouchRow + (i + 1) * disY / disX * (rOrL ? 1 : -1);
+                    rows[i] = lastTouchRow + (i + 1) * disY / disX * (movingDown ? 1 : -1);
                     columns[i] = lastTouchColumn - 1 - i;
                 }
             } else if (360 - angle > 225 && 360 - angle <= 315) {
                 rows = new int[disY];
                 columns = new int[disY];
                 //right or left
-                boolean tOrB = 360 - angle > 270;
+                boolean movingRight = 360 - angle > 270;
                 for (int i = 0; i < disY; i++) {
                     rows[i] = lastTouchRow + i + 1;
-                    columns[i] = lastTouchColumn + (i + 1) * disX / disY * (tOrB ? 1 : -1);
+                    columns[i] = lastTouchColumn + (i + 1) * disX / disY * (movingRight ? 1 : -1);
                 }
             } else {
                 rows = new int[1];
@@ -1378,10 +1378,9 @@ public class CreateBoardView extends View {
         for (int i = 0; i < orderList.size(); i++) {
             data.add(orderList.get(i).getValue());
         }
-        Deque<UndoRedoBean> list = undoQueue;
-        for (int i = 0; i < list.size(); i++) {
+        for (int i = 0; i < undoQueue.size(); i++) {
             // Index access relies on undoQueue being the LinkedList created in init.
-            UndoRedoBean temp = ((LinkedList<UndoRedoBean>) list).get(i);
+            UndoRedoBean temp = ((LinkedList<UndoRedoBean>) undoQueue).get(i);
             if (temp.isAdjustMode()) continue;
             List<ColorPos> temp2 = temp.list;
             for (int j = 0; j < temp2.size(); j++) {
@@ -1583,25 +1582,22 @@ public class CreateBoardView extends View {
      * content is.
      */
     private void moveAnimator(float newOffsetX, float newOffsetY, float newPiece, final boolean isAdjust) {
-        final float toX = newOffsetX;
-        final float toY = newOffsetY;
-        final float dixX = toX - actualOffsetX;
-        final float dixY = toY - actualOffsetY;
-        final float dixPiece = newPiece - pieceSize;
-        final float newPiece2 = newPiece;
+        final float diffX = newOffsetX - actualOffsetX;
+        final float diffY = newOffsetY - actualOffsetY;
+        final float diffPiece = newPiece - pieceSize;
         // true means the size does not change, so paint info is left alone.
-        final boolean seizeChange = dixPiece == 0;
+        final boolean sizeUnchanged = diffPiece == 0;
         animator = ValueAnimator.ofFloat(1f, 0f);
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 float k = (float) animation.getAnimatedValue();
-                if (!seizeChange) {
-                    pieceSize = newPiece2 - dixPiece * k;
+                if (!sizeUnchanged) {
+                    pieceSize = newPiece - diffPiece * k;
                     updatePaintInfo();
                 }
-                actualOffsetX = (int) (toX - dixX * k);
-                actualOffsetY = (int) (toY - dixY * k);
+                actualOffsetX = (int) (newOffsetX - diffX * k);
+                actualOffsetY = (int) (newOffsetY - diffY * k);
                 invalidate();
             }
         });
@@ -1981,7 +1977,7 @@ public class CreateBoardView extends View {
         if (mode){
             lastTouchX = width/2;
             lastTouchY = height/2;
-            InitIndicator();
+            initIndicator();
         }
         invalidate();
     }
@@ -2018,64 +2014,63 @@ public class CreateBoardView extends View {
         if (adjustMode) {
             // Frame size in cells. lastStart* hold the array cell at the frame's top-left, as
             // written by adjustDraw.
-            int rows2 = (int) ((newBottom - newTop + 1) / pieceSize);
-            int columns2 = (int) ((newRight - newLeft + 1) / pieceSize);
+            int newRows = (int) ((newBottom - newTop + 1) / pieceSize);
+            int newColumns = (int) ((newRight - newLeft + 1) / pieceSize);
             int startRow = lastStartRow, startColumn = lastStartColumn;
 
             int disRow = 0, disCol = 0;
 
             // recentre the content when the visible area gets near the edge of the backing arrays
             if (lastStartRow < 64 || lastEndRow >= 320 || lastStartColumn < 64 || lastEndColumn > 320) {
-                startRow = (DEFAULT_SIZE - rows2) / 2;
-                startColumn = (DEFAULT_SIZE - columns2) / 2;
+                startRow = (DEFAULT_SIZE - newRows) / 2;
+                startColumn = (DEFAULT_SIZE - newColumns) / 2;
 
                 disRow = startRow - lastStartRow;
                 disCol = startColumn - lastStartColumn;
             }
-            SizeChangeData data = new SizeChangeData(rows2, columns2, startRow, startColumn, disRow, disCol);
+            SizeChangeData data = new SizeChangeData(newRows, newColumns, startRow, startColumn, disRow, disCol);
             // Only a real change enters the history.
-            boolean temp = adjustCopy(data);
-            if(temp){
+            if (adjustCopy(data)) {
                 undoQueue.add(new UndoRedoBean(data));
             }
             // The fit uses rows and columns as already updated by adjustCopy.
-            float towpiece;
+            float targetPiece;
             if(width*rows>height*columns){
-                towpiece = (float) height/rows;
+                targetPiece = (float) height/rows;
 
             }else {
-                towpiece = (float) width/columns;
+                targetPiece = (float) width/columns;
 
             }
-            int towX = (int) ((width - columns * towpiece) / 2);
-            int towY = (int) ((height - rows * towpiece) / 2);
-            adjustAnimator(towX, towY, towpiece, false);
+            int targetX = (int) ((width - columns * targetPiece) / 2);
+            int targetY = (int) ((height - rows * targetPiece) / 2);
+            adjustAnimator(targetX, targetY, targetPiece, false);
         } else {
             // Integer size for 3/4 of the limiting dimension. E.g. 1080 × 1920 with 32 × 32 cells:
             // 1080 × 3 / 4 / 32 = 25 px.
-            int towpiece = (width * rows < height * columns) ? width * 3 / 4 / columns : height * 3 / 4 / rows;
-            int towX = (int) ((width - columns * towpiece) / 2), towY = (int) ((height - rows * towpiece) / 2);
+            int targetPiece = (width * rows < height * columns) ? width * 3 / 4 / columns : height * 3 / 4 / rows;
+            int targetX = (int) ((width - columns * targetPiece) / 2), targetY = (int) ((height - rows * targetPiece) / 2);
             adjustMode = true;
             adjustMove = true;
             // Bounding box of all painted cells in the arrays, or null when none. It limits how
             // far the frame and the content can move.
             boundary = findBoundary(0, DEFAULT_SIZE - 1, 0, DEFAULT_SIZE - 1);
 
-            String str1 = columns + "";
-            String str2 = rows + "";
-            String str = str1 + " X " + str2;
-            SpannableString temp = new SpannableString(str);
+            String columnsText = columns + "";
+            String rowsText = rows + "";
+            String sizeText = columnsText + " X " + rowsText;
+            SpannableString sizeLabel = new SpannableString(sizeText);
             // Red marks a side at the 16 or 128 cell limit; the + 3 skips " X ".
-            if (columns == 16 || columns == 128) {
-                temp.setSpan(new ForegroundColorSpan(Color.parseColor("#FF3500")), 0, str1.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+            if (columns == DEFAULT_VISIBLE_MIN || columns == DEFAULT_VISIBLE_MAX) {
+                sizeLabel.setSpan(new ForegroundColorSpan(Color.parseColor("#FF3500")), 0, columnsText.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             }
-            if (rows == 16 || rows == 128) {
-                temp.setSpan(new ForegroundColorSpan(Color.parseColor("#FF3500")), str1.length() + 3, str.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+            if (rows == DEFAULT_VISIBLE_MIN || rows == DEFAULT_VISIBLE_MAX) {
+                sizeLabel.setSpan(new ForegroundColorSpan(Color.parseColor("#FF3500")), columnsText.length() + 3, sizeText.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             }
             if (mListener != null) {
-                mListener.updateSize(temp);
+                mListener.updateSize(sizeLabel);
             }
-            adjustAnimator(towX, towY, towpiece, true);
+            adjustAnimator(targetX, targetY, targetPiece, true);
         }
     }
 
@@ -2127,14 +2122,14 @@ public class CreateBoardView extends View {
             float toX = (endCol + 1) * pieceSize + actualOffsetX;
             for (int i = startRow + 1; i <= endRow; i++) {
                 curY = i * pieceSize + actualOffsetY;
-                canvas.drawLine(curX, curY, toX, curY, blackPaint);
+                canvas.drawLine(curX, curY, toX, curY, linePaint);
             }
             //画竖线
             curY = startRow * pieceSize + actualOffsetY;
             float toY = (endRow + 1) * pieceSize + actualOffsetY;
             for (int i = startCol + 1; i <= endCol; i++) {
                 curX = i * pieceSize + actualOffsetX;
-                canvas.drawLine(curX, curY, curX, toY, blackPaint);
+                canvas.drawLine(curX, curY, curX, toY, linePaint);
             }
             mMatrix.setScale(pieceSize, pieceSize);
             mMatrix.postTranslate(actualOffsetX, actualOffsetY);
@@ -2184,7 +2179,7 @@ public class CreateBoardView extends View {
             tempCol = (newRight - newLeft + 1) / (int) pieceSize;
         }
         // Height of an equilateral arrow with side adjustLineLength / 2, using sin 60° ≈ 0.866.
-        int t2 = (int) (adjustLineLength / 2 * 0.866f);
+        int arrowHeight = (int) (adjustLineLength / 2 * 0.866f);
         //调整方向
         boolean top, right, bottom, left;
         // Whether each side may move inwards: true while the painted area still extends past it on
@@ -2229,22 +2224,21 @@ public class CreateBoardView extends View {
         } else {
             upRowA = downRowA = leftColA = rightColA = true;
         }
-        int x1 = newLeft, x2 = newTop, x3 = newRight, x4 = newBottom, l1 = adjustLineWidth, l2 = adjustLineLength;
 
         // Blue when the side can move at all, red when it cannot. The arrow shows the allowed
         // direction when only one is allowed.
         if (top || downRowA) {
-            canvas.drawLine(x1, x2, x3, x2, adjustPaints[1]);
-            canvas.drawLine((x1 + x3 - l2) / 2, x2 - l1 / 2, (x1 + x3 + l2) / 2, x2 - l1 / 2, adjustPaints[3]);
+            canvas.drawLine(newLeft, newTop, newRight, newTop, adjustPaints[1]);
+            canvas.drawLine((newLeft + newRight - adjustLineLength) / 2, newTop - adjustLineWidth / 2, (newLeft + newRight + adjustLineLength) / 2, newTop - adjustLineWidth / 2, adjustPaints[3]);
             if (top ^ downRowA) {
                 Path tri = new Path();
                 if (top) {
                     tri.moveTo((newLeft + newRight - adjustLineLength / 2) / 2, newTop - adjustLineWidth * 2);
                     tri.lineTo((newLeft + newRight + adjustLineLength / 2) / 2, newTop - adjustLineWidth * 2);
-                    tri.lineTo((newLeft + newRight) / 2, newTop - adjustLineWidth * 2 - t2);
+                    tri.lineTo((newLeft + newRight) / 2, newTop - adjustLineWidth * 2 - arrowHeight);
                 } else {
-                    tri.moveTo((newLeft + newRight - adjustLineLength / 2) / 2, newTop - adjustLineWidth * 2 - t2);
-                    tri.lineTo((newLeft + newRight + adjustLineLength / 2) / 2, newTop - adjustLineWidth * 2 - t2);
+                    tri.moveTo((newLeft + newRight - adjustLineLength / 2) / 2, newTop - adjustLineWidth * 2 - arrowHeight);
+                    tri.lineTo((newLeft + newRight + adjustLineLength / 2) / 2, newTop - adjustLineWidth * 2 - arrowHeight);
                     tri.lineTo((newLeft + newRight) / 2, newTop - adjustLineWidth * 2);
                 }
 
@@ -2252,74 +2246,74 @@ public class CreateBoardView extends View {
                 canvas.drawPath(tri, adjustPaints[4]);
             }
         } else {
-            canvas.drawLine(x1, x2, x3, x2, adjustPaints[0]);
-            canvas.drawLine((x1 + x3 - l2) / 2, x2 - l1 / 2, (x1 + x3 + l2) / 2, x2 - l1 / 2, adjustPaints[2]);
+            canvas.drawLine(newLeft, newTop, newRight, newTop, adjustPaints[0]);
+            canvas.drawLine((newLeft + newRight - adjustLineLength) / 2, newTop - adjustLineWidth / 2, (newLeft + newRight + adjustLineLength) / 2, newTop - adjustLineWidth / 2, adjustPaints[2]);
         }
 
         if (bottom || upRowA) {
-            canvas.drawLine(x1, x4, x3, x4, adjustPaints[1]);
-            canvas.drawLine((x1 + x3 - l2) / 2, x4 + l1 / 2, (x1 + x3 + l2) / 2, x4 + l1 / 2, adjustPaints[3]);
+            canvas.drawLine(newLeft, newBottom, newRight, newBottom, adjustPaints[1]);
+            canvas.drawLine((newLeft + newRight - adjustLineLength) / 2, newBottom + adjustLineWidth / 2, (newLeft + newRight + adjustLineLength) / 2, newBottom + adjustLineWidth / 2, adjustPaints[3]);
             if (bottom ^ upRowA) {
                 Path tri = new Path();
                 if (bottom) {
                     tri.moveTo((newLeft + newRight - adjustLineLength / 2) / 2, newBottom + adjustLineWidth * 2);
                     tri.lineTo((newLeft + newRight + adjustLineLength / 2) / 2, newBottom + adjustLineWidth * 2);
-                    tri.lineTo((newLeft + newRight) / 2, newBottom + adjustLineWidth * 2 + t2);
+                    tri.lineTo((newLeft + newRight) / 2, newBottom + adjustLineWidth * 2 + arrowHeight);
                 } else {
-                    tri.moveTo((newLeft + newRight - adjustLineLength / 2) / 2, newBottom + adjustLineWidth * 2 + t2);
-                    tri.lineTo((newLeft + newRight + adjustLineLength / 2) / 2, newBottom + adjustLineWidth * 2 + t2);
+                    tri.moveTo((newLeft + newRight - adjustLineLength / 2) / 2, newBottom + adjustLineWidth * 2 + arrowHeight);
+                    tri.lineTo((newLeft + newRight + adjustLineLength / 2) / 2, newBottom + adjustLineWidth * 2 + arrowHeight);
                     tri.lineTo((newLeft + newRight) / 2, newBottom + adjustLineWidth * 2);
                 }
                 tri.close();
                 canvas.drawPath(tri, adjustPaints[4]);
             }
         } else {
-            canvas.drawLine(x1, x4, x3, x4, adjustPaints[0]);
-            canvas.drawLine((x1 + x3 - l2) / 2, x4 + l1 / 2, (x1 + x3 + l2) / 2, x4 + l1 / 2, adjustPaints[2]);
+            canvas.drawLine(newLeft, newBottom, newRight, newBottom, adjustPaints[0]);
+            canvas.drawLine((newLeft + newRight - adjustLineLength) / 2, newBottom + adjustLineWidth / 2, (newLeft + newRight + adjustLineLength) / 2, newBottom + adjustLineWidth / 2, adjustPaints[2]);
         }
 
         if (left || rightColA) {
-            canvas.drawLine(x1, x2, x1, x4, adjustPaints[1]);
-            canvas.drawLine(x1 - l1 / 2, (x2 + x4 - l2) / 2, x1 - l1 / 2, (x2 + x4 + l2) / 2, adjustPaints[3]);
+            canvas.drawLine(newLeft, newTop, newLeft, newBottom, adjustPaints[1]);
+            canvas.drawLine(newLeft - adjustLineWidth / 2, (newTop + newBottom - adjustLineLength) / 2, newLeft - adjustLineWidth / 2, (newTop + newBottom + adjustLineLength) / 2, adjustPaints[3]);
             if (left ^ rightColA) {
                 Path tri = new Path();
                 if (left) {
                     tri.moveTo(newLeft - adjustLineWidth * 2, (newTop + newBottom - adjustLineLength / 2) / 2);
                     tri.lineTo(newLeft - adjustLineWidth * 2, (newTop + newBottom + adjustLineLength / 2) / 2);
-                    tri.lineTo(newLeft - adjustLineWidth * 2 - t2, (newTop + newBottom) / 2);
+                    tri.lineTo(newLeft - adjustLineWidth * 2 - arrowHeight, (newTop + newBottom) / 2);
                 } else {
-                    tri.moveTo(newLeft - adjustLineWidth * 2 - t2, (newTop + newBottom - adjustLineLength / 2) / 2);
-                    tri.lineTo(newLeft - adjustLineWidth * 2 - t2, (newTop + newBottom + adjustLineLength / 2) / 2);
+                    tri.moveTo(newLeft - adjustLineWidth * 2 - arrowHeight, (newTop + newBottom - adjustLineLength / 2) / 2);
+                    tri.lineTo(newLeft - adjustLineWidth * 2 - arrowHeight, (newTop + newBottom + adjustLineLength / 2) / 2);
                     tri.lineTo(newLeft - adjustLineWidth * 2, (newTop + newBottom) / 2);
                 }
                 tri.close();
                 canvas.drawPath(tri, adjustPaints[4]);
             }
         } else {
-            canvas.drawLine(x1, x2, x1, x4, adjustPaints[0]);
-            canvas.drawLine(x1 - l1 / 2, (x2 + x4 - l2) / 2, x1 - l1 / 2, (x2 + x4 + l2) / 2, adjustPaints[2]);
+            canvas.drawLine(newLeft, newTop, newLeft, newBottom, adjustPaints[0]);
+            canvas.drawLine(newLeft - adjustLineWidth / 2, (newTop + newBottom - adjustLineLength) / 2, newLeft - adjustLineWidth / 2, (newTop + newBottom + adjustLineLength) / 2, adjustPaints[2]);
         }
 
         if (right || leftColA) {
-            canvas.drawLine(x3, x2, x3, x4, adjustPaints[1]);
-            canvas.drawLine(x3 + l1 / 2, (x2 + x4 - l2) / 2, x3 + l1 / 2, (x2 + x4 + l2) / 2, adjustPaints[3]);
+            canvas.drawLine(newRight, newTop, newRight, newBottom, adjustPaints[1]);
+            canvas.drawLine(newRight + adjustLineWidth / 2, (newTop + newBottom - adjustLineLength) / 2, newRight + adjustLineWidth / 2, (newTop + newBottom + adjustLineLength) / 2, adjustPaints[3]);
             if (right ^ leftColA) {
                 Path tri = new Path();
                 if (right) {
                     tri.moveTo(newRight + adjustLineWidth * 2, (newTop + newBottom - adjustLineLength / 2) / 2);
                     tri.lineTo(newRight + adjustLineWidth * 2, (newTop + newBottom + adjustLineLength / 2) / 2);
-                    tri.lineTo(newRight + adjustLineWidth * 2 + t2, (newTop + newBottom) / 2);
+                    tri.lineTo(newRight + adjustLineWidth * 2 + arrowHeight, (newTop + newBottom) / 2);
                 } else {
-                    tri.moveTo(newRight + adjustLineWidth * 2 + t2, (newTop + newBottom - adjustLineLength / 2) / 2);
-                    tri.lineTo(newRight + adjustLineWidth * 2 + t2, (newTop + newBottom + adjustLineLength / 2) / 2);
+                    tri.moveTo(newRight + adjustLineWidth * 2 + arrowHeight, (newTop + newBottom - adjustLineLength / 2) / 2);
+                    tri.lineTo(newRight + adjustLineWidth * 2 + arrowHeight, (newTop + newBottom + adjustLineLength / 2) / 2);
                     tri.lineTo(newRight + adjustLineWidth * 2, (newTop + newBottom) / 2);
                 }
                 tri.close();
                 canvas.drawPath(tri, adjustPaints[4]);
             }
         } else {
-            canvas.drawLine(x3, x2, x3, x4, adjustPaints[0]);
-            canvas.drawLine(x3 + l1 / 2, (x2 + x4 - l2) / 2, x3 + l1 / 2, (x2 + x4 + l2) / 2, adjustPaints[2]);
+            canvas.drawLine(newRight, newTop, newRight, newBottom, adjustPaints[0]);
+            canvas.drawLine(newRight + adjustLineWidth / 2, (newTop + newBottom - adjustLineLength) / 2, newRight + adjustLineWidth / 2, (newTop + newBottom + adjustLineLength) / 2, adjustPaints[2]);
         }
 
         canvas.drawLines(pts, adjustPaints[3]);
@@ -2331,34 +2325,27 @@ public class CreateBoardView extends View {
      * origin. adjustMode changes only at the end, so drawing stays in adjust style while
      * animating.
      */
-    private void adjustAnimator(float towX, float towY, float towpiece, final boolean isAdjust) {
-        final float toX;
-        final float toY;
-        final float dixX, dixY;
+    private void adjustAnimator(float targetX, float targetY, float targetPiece, final boolean isAdjust) {
+        final float diffX, diffY;
         if (isAdjust) {
-            toX = towX;
-            toY = towY;
-            dixX = towX - actualOffsetX;
-            dixY = towY - actualOffsetY;
+            diffX = targetX - actualOffsetX;
+            diffY = targetY - actualOffsetY;
         } else {
-            toX = towX;
-            toY = towY;
-            dixX = towX - newLeft;
-            dixY = towY - newTop;
+            diffX = targetX - newLeft;
+            diffY = targetY - newTop;
         }
 
-        final float dixPiece = towpiece - pieceSize;
-        final float newPiece = towpiece;
+        final float diffPiece = targetPiece - pieceSize;
         animator = ValueAnimator.ofFloat(1f, 0f);
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 float k = (float) animation.getAnimatedValue();
-                pieceSize = newPiece - dixPiece * k;
+                pieceSize = targetPiece - diffPiece * k;
                 updatePaintInfo();
 
-                newLeft = (int) (toX - dixX * k);
-                newTop = (int) (toY - dixY * k);
+                newLeft = (int) (targetX - diffX * k);
+                newTop = (int) (targetY - diffY * k);
 
                 newRight = newLeft + (int) (pieceSize * columns);
                 newBottom = newTop + (int) (pieceSize * rows);
@@ -2376,21 +2363,19 @@ public class CreateBoardView extends View {
                 if (!isAdjust) {
                     // Back in normal mode the offset is the window origin, which is the frame's
                     // top-left. INIT_BASE_SIZE then recomputes the zoom limits for the new grid.
-                    int nowX = newTop;
-                    actualOffsetY = nowX;
-                    expectOffsetY = nowX;
+                    actualOffsetY = newTop;
+                    expectOffsetY = newTop;
 
-                    nowX = newLeft;
-                    actualOffsetX = nowX;
-                    expectOffsetX = nowX;
+                    actualOffsetX = newLeft;
+                    expectOffsetX = newLeft;
 
                     mHandler.sendEmptyMessage(INIT_BASE_SIZE);
                 } else {
                     // Snaps to whole-pixel cells so the integer arithmetic in adjustDraw and
                     // adjustTouchEvent lines up with the frame.
                     int tpiece = (int) pieceSize;
-                    newLeft = (int) toX;
-                    newTop = (int) toY;
+                    newLeft = (int) targetX;
+                    newTop = (int) targetY;
                     actualOffsetX = (int) (newLeft - columnOffset * pieceSize);
                     actualOffsetY = (int) (newTop - rowOffset * pieceSize);
                     newRight = newLeft + columns * tpiece;
@@ -2664,18 +2649,18 @@ public class CreateBoardView extends View {
                     tempCol = (newRight - newLeft) / piece;
                     tempRow = (newBottom - newTop) / piece;
                     // Live size label while resizing, marked the same way as in setAdjustMode.
-                    String str1 = tempCol + "";
-                    String str2 = tempRow + "";
-                    String str = str1 + " X " + str2;
-                    SpannableString temp = new SpannableString(str);
-                    if (tempCol == 16 || tempCol == 128) {
-                        temp.setSpan(new ForegroundColorSpan(Color.parseColor("#FF3500")), 0, str1.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                    String columnsText = tempCol + "";
+                    String rowsText = tempRow + "";
+                    String sizeText = columnsText + " X " + rowsText;
+                    SpannableString sizeLabel = new SpannableString(sizeText);
+                    if (tempCol == DEFAULT_VISIBLE_MIN || tempCol == DEFAULT_VISIBLE_MAX) {
+                        sizeLabel.setSpan(new ForegroundColorSpan(Color.parseColor("#FF3500")), 0, columnsText.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                     }
-                    if (tempRow == 16 || tempRow == 128) {
-                        temp.setSpan(new ForegroundColorSpan(Color.parseColor("#FF3500")), str1.length() + 3, str.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                    if (tempRow == DEFAULT_VISIBLE_MIN || tempRow == DEFAULT_VISIBLE_MAX) {
+                        sizeLabel.setSpan(new ForegroundColorSpan(Color.parseColor("#FF3500")), columnsText.length() + 3, sizeText.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                     }
                     if (mListener != null)
-                        mListener.updateSize(temp);
+                        mListener.updateSize(sizeLabel);
                 }
                 invalidate();
                 break;
@@ -2718,21 +2703,21 @@ public class CreateBoardView extends View {
         }
         final int toLeft = (width - newPiece * tempCol) / 2;
         final int toTop = (height - newPiece * tempRow) / 2;
-        final int dixPiece = newPiece - (int) pieceSize;
-        final int dixLeft = toLeft - this.newLeft, dixTop = toTop - this.newTop;
+        final int diffPiece = newPiece - (int) pieceSize;
+        final int diffLeft = toLeft - this.newLeft, diffTop = toTop - this.newTop;
         final int startColumn = lastStartColumn;
         final int startRow = lastStartRow;
-        if (dixPiece == 0 && dixLeft == 0 && dixTop == 0) return;
+        if (diffPiece == 0 && diffLeft == 0 && diffTop == 0) return;
         animator = ValueAnimator.ofFloat(1f, 0f);
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 float k = (float) animation.getAnimatedValue();
-                pieceSize = newPiece - dixPiece * k;
+                pieceSize = newPiece - diffPiece * k;
                 updatePaintInfo();
 
-                newLeft = (int) (toLeft - dixLeft * k);
-                newTop = (int) (toTop - dixTop * k);
+                newLeft = (int) (toLeft - diffLeft * k);
+                newTop = (int) (toTop - diffTop * k);
                 newRight = newLeft + (int) (pieceSize * tempCol);
                 newBottom = newTop + (int) (pieceSize * tempRow);
                 actualOffsetX = newLeft - (int) (startColumn * pieceSize);
@@ -2752,13 +2737,13 @@ public class CreateBoardView extends View {
      * inverse change, so passing the same object again undoes it.
      */
     private boolean adjustCopy(SizeChangeData data) {
-        int oRow = rows, oCol = columns, oRow2 = rowOffset, oCol2 = columnOffset;
+        int oldRows = rows, oldColumns = columns, oldRowOffset = rowOffset, oldColumnOffset = columnOffset;
         if (rows != data.getRows() || columns != data.getColumns() || rowOffset != data.getRowOffset() || columnOffset != data.getColumnOffset() || data.offsetRow != 0 || data.offsetColumn != 0) {
             if (data.isMoved()) {
                 // Shifted content goes into fresh arrays, so cells shifted past an edge are lost.
-                boolean[][] temp1 = new boolean[DEFAULT_SIZE][DEFAULT_SIZE];
-                boolean[][][] temp2 = new boolean[DEFAULT_SIZE + 1][DEFAULT_SIZE][2];
-                boolean[][][] temp3 = new boolean[DEFAULT_SIZE][DEFAULT_SIZE + 1][2];
+                boolean[][] newFills = new boolean[DEFAULT_SIZE][DEFAULT_SIZE];
+                boolean[][][] newRowLines = new boolean[DEFAULT_SIZE + 1][DEFAULT_SIZE][2];
+                boolean[][][] newColumnLines = new boolean[DEFAULT_SIZE][DEFAULT_SIZE + 1][2];
 
                 rowOffset = data.rowOffset;
                 columnOffset = data.columnOffset;
@@ -2800,9 +2785,9 @@ public class CreateBoardView extends View {
                     opColLine = columnLines[i];
                     opRowLine = rowLines[i];
 
-                    pFill = temp1[i + movRow];
-                    pColLine = temp3[i + movRow];
-                    pRowLine = temp2[i + movRow];
+                    pFill = newFills[i + movRow];
+                    pColLine = newColumnLines[i + movRow];
+                    pRowLine = newRowLines[i + movRow];
                     //列数组正好是长一些，可以直接多复制一个元素
                     System.arraycopy(opFill, fillsOff, pFill, colOffset, disp);
                     System.arraycopy(opColLine, fillsOff, pColLine, colOffset, disp + 1);
@@ -2810,11 +2795,11 @@ public class CreateBoardView extends View {
                 }
                 // rowLines has DEFAULT_SIZE + 1 rows and the loop stops one short, so its last row
                 // is copied here.
-                System.arraycopy(rowLines[end], fillsOff, temp2[end + movRow], colOffset, disp);
+                System.arraycopy(rowLines[end], fillsOff, newRowLines[end + movRow], colOffset, disp);
 
-                fills = temp1;
-                columnLines = temp3;
-                rowLines = temp2;
+                fills = newFills;
+                columnLines = newColumnLines;
+                rowLines = newRowLines;
 
                 Bitmap temp = Bitmap.createBitmap(DEFAULT_SIZE, DEFAULT_SIZE, Bitmap.Config.ARGB_8888);
                 Canvas canvas = new Canvas(temp);
@@ -2835,9 +2820,8 @@ public class CreateBoardView extends View {
                         orderList.remove(i);
                     }
                 }
-                Deque<UndoRedoBean> queue = undoQueue;
                 List<ColorPos> tempList;
-                for (UndoRedoBean x : queue) {
+                for (UndoRedoBean x : undoQueue) {
                     if (x.isAdjustMode()) continue;
                     tempList = x.list;
                     for (int i = tempList.size() - 1; i >= 0; i--) {
@@ -2846,8 +2830,7 @@ public class CreateBoardView extends View {
                         }
                     }
                 }
-                Stack<UndoRedoBean> stack = redoStack;
-                for (UndoRedoBean x : stack) {
+                for (UndoRedoBean x : redoStack) {
                     if (x.isAdjustMode()) continue;
                     tempList = x.list;
                     for (int i = tempList.size() - 1; i >= 0; i--) {
@@ -2863,8 +2846,8 @@ public class CreateBoardView extends View {
 
             // Keeps the content still on screen while the window origin moves. E.g. columnOffset
             // 176 → 160 with 20 px cells moves actualOffsetX 320 px left.
-            actualOffsetX -= (oCol2 - columnOffset) * pieceSize;
-            actualOffsetY -= (oRow2 - rowOffset) * pieceSize;
+            actualOffsetX -= (oldColumnOffset - columnOffset) * pieceSize;
+            actualOffsetY -= (oldRowOffset - rowOffset) * pieceSize;
             rows = data.rows;
             columns = data.columns;
 
@@ -2873,7 +2856,7 @@ public class CreateBoardView extends View {
             Canvas canvas = new Canvas(temp);
             canvas.drawBitmap(fillBitmap, -data.columnOffset, -data.rowOffset, null);
             visibleBitmap = temp;
-            data.reset(oRow, oCol, oRow2, oCol2, -data.offsetRow, -data.offsetColumn);
+            data.reset(oldRows, oldColumns, oldRowOffset, oldColumnOffset, -data.offsetRow, -data.offsetColumn);
             return true;
         }
         return false;
