@@ -38,8 +38,8 @@ public final class ColourBitmapMatrix {
         return key;
     }
 
-    public static long withSpecialFlag(long key, boolean alpha) {
-        if (alpha) {
+    public static long withSpecialFlag(long key, boolean special) {
+        if (special) {
             key = key | 0x10000000L;
         } else {
             key = key & ~0xf0000000L;

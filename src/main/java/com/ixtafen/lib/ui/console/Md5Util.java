@@ -32,10 +32,9 @@ abstract class Md5Util {
             for (byte b : byteArray) {
                 // Adding 256 turns a signed byte into 0–255; for example -16 becomes 240, which is
                 // written as "f0".
-                int radix = 256;
                 int i = b;
                 if (i < 0) {
-                    i += radix;
+                    i += 256;
                 }
                 // Pads single digits so every byte gives exactly two characters; 10 gives "0a",
                 // not "a".

@@ -72,9 +72,9 @@ public class IIxtafenEventActivity extends AppCompatActivity {
         if (firstFocus && hasFocus) {
             firstFocus = false;
             // Push the title bar below the status bar once
-            LinearLayoutCompat actionBar = findViewById(R.id.title_bar);
-            actionBar.setPadding(actionBar.getPaddingLeft(), actionBar.getPaddingTop() + ScreenUtils.INSTANCE.getStatusBarHeight(this),
-                    actionBar.getPaddingRight(), actionBar.getPaddingBottom());
+            LinearLayoutCompat titleBar = findViewById(R.id.title_bar);
+            titleBar.setPadding(titleBar.getPaddingLeft(), titleBar.getPaddingTop() + ScreenUtils.INSTANCE.getStatusBarHeight(this),
+                    titleBar.getPaddingRight(), titleBar.getPaddingBottom());
         }
     }
 
@@ -183,8 +183,6 @@ public class IIxtafenEventActivity extends AppCompatActivity {
             EventChildHolder holder = new EventChildHolder(v, groupPosition);
             v.setTag(holder);
 
-            CollectEventInfo.EventInfo info = eventInfo.eventInfoList.get(groupPosition);
-            CollectEventInfo.ParameterInfo parameterInfo = info.parameterInfoList.isEmpty() ? null : info.parameterInfoList.get(childPosition);
             // The nested list gets an explicit height from its parameter count, (parameters + 1) ×
             // 60dp. For example, 3 parameters give 240dp before conversion to pixels.
             LinearLayoutCompat.LayoutParams params = new LinearLayoutCompat.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dpToPx((eventInfo.eventInfoList.get(groupPosition).parameterInfoList.size() + 1)*60));

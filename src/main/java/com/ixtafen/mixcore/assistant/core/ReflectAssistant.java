@@ -16,7 +16,7 @@ public final class ReflectAssistant {
 	private ReflectAssistant() {}
 
 	@Nullable
-	ReflectClass getClassFroName(@NonNull String className, boolean cache) {
+	ReflectClass getClassForName(@NonNull String className, boolean cache) {
 		// A cached entry is returned even when cache is false; a miss with cache false builds a
 		// new wrapper each call.
 		ReflectClass value = classes.get(className);

@@ -42,7 +42,7 @@ public final class ReflectClass {
 	/**
 	 * Reflection to get a field form class.<br>
 	 * @param name field name
-	 * @return filed
+	 * @return field
 	 * @throws NullPointerException when {@code name} is null.
 	 * @throws NoSuchFieldException when field is not found.
 	 */
@@ -63,7 +63,7 @@ public final class ReflectClass {
 	 * @throws IllegalAccessException when access the field is denied.
 	 */
 	@Nullable
-	public Object getFiled(@NonNull Object instance, @NonNull String name, boolean accessible) throws NoSuchFieldException, IllegalAccessException {
+	public Object getField(@NonNull Object instance, @NonNull String name, boolean accessible) throws NoSuchFieldException, IllegalAccessException {
 		Objects.requireNonNull(instance);
 		Objects.requireNonNull(name);
 
@@ -102,7 +102,7 @@ public final class ReflectClass {
 	 * @throws IllegalAccessException when access the field is denied.
 	 */
 	@Nullable
-	public Object getStaticFiled(@NonNull String name, boolean accessible) throws NoSuchFieldException, IllegalAccessException {
+	public Object getStaticField(@NonNull String name, boolean accessible) throws NoSuchFieldException, IllegalAccessException {
 		Objects.requireNonNull(name);
 
 		Field field = getFieldProxy(name);
@@ -120,7 +120,7 @@ public final class ReflectClass {
 	 * Reflection to invoke class method by instance.<br>
 	 * @param instance the instance
 	 * @param name the method name
-	 * @param selfType set true to enabled private method to access
+	 * @param accessible set true to enabled private method to access
 	 * @param args the method parameter types
 	 * @param params the method parameters
 	 * @return the method return
@@ -130,14 +130,13 @@ public final class ReflectClass {
 	 * @throws IllegalAccessException when access the method is denied
 	 */
 	@Nullable
-	public Object invokeMethod(@NonNull Object instance, @NonNull String name, boolean selfType, @Nullable Class<?>[] args, @Nullable Object[] params) throws NoSuchMethodException, InvocationTargetException, IllegalAccessException {
+	public Object invokeMethod(@NonNull Object instance, @NonNull String name, boolean accessible, @Nullable Class<?>[] args, @Nullable Object[] params) throws NoSuchMethodException, InvocationTargetException, IllegalAccessException {
 		Objects.requireNonNull(instance);
 		Objects.requireNonNull(name);
 		// Null args means the method takes no parameters.
 		Method method = getMethodProxy(name, args == null ? EMPTY_CLASSES : args);
 
-		// selfType plays the role that accessible plays in the other methods.
-		if (selfType) {
+		if (accessible) {
 			method.setAccessible(true);
 		}
 
@@ -182,7 +181,7 @@ public final class ReflectClass {
 	 * @throws NoSuchFieldException when field is not found.
 	 * @throws IllegalAccessException when access the field is denied.
 	 */
-	public void setFiled(@NonNull Object instance, @NonNull String name, boolean accessible, @Nullable Object value) throws NoSuchFieldException, IllegalAccessException {
+	public void setField(@NonNull Object instance, @NonNull String name, boolean accessible, @Nullable Object value) throws NoSuchFieldException, IllegalAccessException {
 		Objects.requireNonNull(instance);
 		Objects.requireNonNull(name);
 
@@ -204,7 +203,7 @@ public final class ReflectClass {
 	 * @throws NoSuchFieldException when field is not found.
 	 * @throws IllegalAccessException when access the field is denied.
 	 */
-	public void setStaticFiled(@NonNull String name, boolean accessible, @Nullable Object value) throws NoSuchFieldException, IllegalAccessException {
+	public void setStaticField(@NonNull String name, boolean accessible, @Nullable Object value) throws NoSuchFieldException, IllegalAccessException {
 		Objects.requireNonNull(name);
 
 		Field field = getFieldProxy(name);

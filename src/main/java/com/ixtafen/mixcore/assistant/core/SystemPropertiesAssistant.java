@@ -24,7 +24,7 @@ public final class SystemPropertiesAssistant {
 		try {
 			// The wrapper is cached after the first successful lookup; null means the class could
 			// not be loaded.
-			ReflectClass clazz = ReflectAssistant.getInstance().getClassFroName("android.os.SystemProperties", true);
+			ReflectClass clazz = ReflectAssistant.getInstance().getClassForName("android.os.SystemProperties", true);
 
 			if (clazz == null) { return null; }
 

@@ -40,7 +40,7 @@ public class BaseInfoActivity extends AppCompatActivity {
     /**
      * Starts true and is cleared once the status-bar padding has been added.
      */
-    private boolean paddingApplied = true;
+    private boolean firstFocus = true;
 
     /**
      * The checked flag is stored under key + "_checked", the same key the checkbox listener
@@ -158,8 +158,8 @@ public class BaseInfoActivity extends AppCompatActivity {
 
         // Acts only on the first focus gain. Without the flag, every refocus would add the
         // status-bar height again.
-        if (paddingApplied && hasFocus) {
-            paddingApplied = false;
+        if (firstFocus && hasFocus) {
+            firstFocus = false;
 
             LinearLayoutCompat panelLayout = findViewById(R.id.L);
             panelLayout.setPadding(
@@ -183,8 +183,8 @@ public class BaseInfoActivity extends AppCompatActivity {
             this.items = items;
         }
 
-        public void bindHolder(InfoViewHolder viewHolder, int i) {
-            InfoItem item = items.get(i);
+        public void bindHolder(InfoViewHolder viewHolder, int position) {
+            InfoItem item = items.get(position);
             viewHolder.keyView.setText(item.key);
             viewHolder.valueView.setText(item.value);
 
@@ -193,7 +193,7 @@ public class BaseInfoActivity extends AppCompatActivity {
 
         @NonNull
         @Override
-        public InfoViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+        public InfoViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
             LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
             View itemView = inflater.inflate(R.layout.b, null);
             return new InfoViewHolder(itemView);
@@ -205,8 +205,8 @@ public class BaseInfoActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onBindViewHolder(@NonNull InfoViewHolder infoViewHolder, int i) {
-            bindHolder(infoViewHolder, i);
+        public void onBindViewHolder(@NonNull InfoViewHolder infoViewHolder, int position) {
+            bindHolder(infoViewHolder, position);
         }
 
         private class InfoViewHolder extends RecyclerView.ViewHolder {

@@ -34,7 +34,7 @@ public class CheckListActivity extends AppCompatActivity {
      * Starts true and is cleared once the status-bar padding has been added, so refocusing does
      * not add it again.
      */
-    private boolean paddingApplied = true;
+    private boolean firstFocus = true;
 
     private void onBackClick(View v) {
         finish();
@@ -85,9 +85,7 @@ public class CheckListActivity extends AppCompatActivity {
 
                 @Override
                 public int compare(CheckStatus object1, CheckStatus object2) {
-                    CheckStatus c1 = (CheckStatus) object1;
-                    CheckStatus c2 = (CheckStatus) object2;
-                    return compareStatus(c1, c2);
+                    return compareStatus(object1, object2);
                 }
             });
             // Sorting happens within each imp. Groups are appended in getAllCheckList order, so a
@@ -126,8 +124,8 @@ public class CheckListActivity extends AppCompatActivity {
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
 
-        if (paddingApplied && hasFocus) {
-            paddingApplied = false;
+        if (firstFocus && hasFocus) {
+            firstFocus = false;
 
             LinearLayoutCompat panelLayout = findViewById(R.id.L);
             panelLayout.setPadding(

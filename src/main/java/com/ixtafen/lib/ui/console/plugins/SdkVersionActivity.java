@@ -152,9 +152,9 @@ public class SdkVersionActivity extends AppCompatActivity {
         if (firstFocus && hasFocus) {
             firstFocus = false;
             // Push the title bar below the status bar once
-            LinearLayoutCompat actionBar = findViewById(R.id.title_bar);
-            actionBar.setPadding(actionBar.getPaddingLeft(), actionBar.getPaddingTop() + ScreenUtils.INSTANCE.getStatusBarHeight(this),
-                    actionBar.getPaddingRight(), actionBar.getPaddingBottom());
+            LinearLayoutCompat titleBar = findViewById(R.id.title_bar);
+            titleBar.setPadding(titleBar.getPaddingLeft(), titleBar.getPaddingTop() + ScreenUtils.INSTANCE.getStatusBarHeight(this),
+                    titleBar.getPaddingRight(), titleBar.getPaddingBottom());
         }
     }
 
