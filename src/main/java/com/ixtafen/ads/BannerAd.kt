@@ -184,20 +184,20 @@ class BannerAd(private val activity: Activity, adUnitId: String, private val lis
                 }, TimeUnit.SECONDS.toMillis(delay))
             }
 
-            override fun onBannerClicked(entity: ATAdInfo) {
-                listener.onAdClicked(ad.applyAtAdInfo(entity))
+            override fun onBannerClicked(adInfo: ATAdInfo) {
+                listener.onAdClicked(ad.applyAtAdInfo(adInfo))
             }
 
-            override fun onBannerShow(p0: ATAdInfo) {
-                listener.onAdShown(ad.applyAtAdInfo(p0))
-                listener.onAdRevenue(ad.applyAtAdInfo(p0))
+            override fun onBannerShow(adInfo: ATAdInfo) {
+                listener.onAdShown(ad.applyAtAdInfo(adInfo))
+                listener.onAdRevenue(ad.applyAtAdInfo(adInfo))
                 activity.runOnUiThread {
                     bannerView?.setBackgroundColor(Color.WHITE)
                 }
             }
 
-            override fun onBannerClose(p0: ATAdInfo) {
-                listener.onAdClosed(ad.applyAtAdInfo(p0))
+            override fun onBannerClose(adInfo: ATAdInfo) {
+                listener.onAdClosed(ad.applyAtAdInfo(adInfo))
                 // Only on the mmy channel does a close tear down the view. On other channels the
                 // view stays in place.
                 if (mmyChannel) {
@@ -229,8 +229,8 @@ class BannerAd(private val activity: Activity, adUnitId: String, private val lis
             }
 
             // Each auto-refresh counts as a new show, so shown and revenue are reported again.
-            override fun onBannerAutoRefreshed(p0: ATAdInfo) {
-                onBannerShow(p0);
+            override fun onBannerAutoRefreshed(adInfo: ATAdInfo) {
+                onBannerShow(adInfo)
             }
 
         })

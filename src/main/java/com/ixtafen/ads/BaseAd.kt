@@ -16,7 +16,7 @@ abstract class BaseAd(
     protected val minRetry = 2
     protected val maxRetry = 6
     protected val handler = Handler(activity.mainLooper)
-    protected val isPlacementValid = adUnitId.isInvalidValue()
+    protected val isPlacementInvalid = adUnitId.isInvalidValue()
     private var active = true
     private var callback: ((AdResult) -> Unit)? = null
 

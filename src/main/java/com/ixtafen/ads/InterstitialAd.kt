@@ -51,32 +51,32 @@ class InterstitialAd(
                 listener.onAdFailedToLoad(ad, Exception(adError.fullErrorInfo))
             }
 
-            override fun onInterstitialAdClicked(entity: ATAdInfo) {
-                listener.onAdClicked(ad.applyAtAdInfo(entity))
+            override fun onInterstitialAdClicked(adInfo: ATAdInfo) {
+                listener.onAdClicked(ad.applyAtAdInfo(adInfo))
             }
 
-            override fun onInterstitialAdShow(p0: ATAdInfo) {
-                listener.onAdShown(ad.applyAtAdInfo(p0))
-                listener.onAdRevenue(ad.applyAtAdInfo(p0))
+            override fun onInterstitialAdShow(adInfo: ATAdInfo) {
+                listener.onAdShown(ad.applyAtAdInfo(adInfo))
+                listener.onAdRevenue(ad.applyAtAdInfo(adInfo))
             }
 
-            override fun onInterstitialAdClose(p0: ATAdInfo) {
+            override fun onInterstitialAdClose(adInfo: ATAdInfo) {
                 // The reload is queued before reporting, so the next ad starts loading as soon as
                 // this one closes.
                 handler.post {
                     loadIfIdle()
                 }
-                listener.onAdClosed(ad.applyAtAdInfo(p0))
+                listener.onAdClosed(ad.applyAtAdInfo(adInfo))
                 notifyResult(AdResult.COMPLETE)
             }
 
-            override fun onInterstitialAdVideoStart(p0: ATAdInfo) {
+            override fun onInterstitialAdVideoStart(adInfo: ATAdInfo) {
             }
 
-            override fun onInterstitialAdVideoEnd(p0: ATAdInfo) {
+            override fun onInterstitialAdVideoEnd(adInfo: ATAdInfo) {
             }
 
-            override fun onInterstitialAdVideoError(p0: AdError) {
+            override fun onInterstitialAdVideoError(adError: AdError) {
             }
         })
     }

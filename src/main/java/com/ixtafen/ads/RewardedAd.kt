@@ -38,21 +38,21 @@ class RewardedAd(private val activity: Activity, adUnitId: String, private val l
                 listener.onAdFailedToLoad(ad, Exception(adError.fullErrorInfo))
             }
 
-            override fun onRewardedVideoAdPlayStart(entity: ATAdInfo) {
+            override fun onRewardedVideoAdPlayStart(adInfo: ATAdInfo) {
                 // Revenue is reported when playback starts, regardless of whether the reward is
                 // later earned.
-                listener.onAdShown(ad.applyAtAdInfo(entity))
-                listener.onAdRevenue(ad.applyAtAdInfo(entity))
+                listener.onAdShown(ad.applyAtAdInfo(adInfo))
+                listener.onAdRevenue(ad.applyAtAdInfo(adInfo))
             }
 
-            override fun onRewardedVideoAdPlayEnd(p0: ATAdInfo) {
+            override fun onRewardedVideoAdPlayEnd(adInfo: ATAdInfo) {
             }
 
-            override fun onRewardedVideoAdPlayFailed(p0: AdError, p1: ATAdInfo) {
+            override fun onRewardedVideoAdPlayFailed(adError: AdError, adInfo: ATAdInfo) {
             }
 
-            override fun onRewardedVideoAdClosed(entity: ATAdInfo) {
-                listener.onAdClosed(ad.applyAtAdInfo(entity))
+            override fun onRewardedVideoAdClosed(adInfo: ATAdInfo) {
+                listener.onAdClosed(ad.applyAtAdInfo(adInfo))
                 // REWARD only if onReward arrived before this close; otherwise the show reports
                 // COMPLETE.
                 val result =
@@ -64,13 +64,13 @@ class RewardedAd(private val activity: Activity, adUnitId: String, private val l
                 }
             }
 
-            override fun onRewardedVideoAdPlayClicked(entity: ATAdInfo) {
-                listener.onAdClicked(ad.applyAtAdInfo(entity))
+            override fun onRewardedVideoAdPlayClicked(adInfo: ATAdInfo) {
+                listener.onAdClicked(ad.applyAtAdInfo(adInfo))
             }
 
-            override fun onReward(entity: ATAdInfo) {
+            override fun onReward(adInfo: ATAdInfo) {
                 rewarded = true
-                listener.onAdRewarded(ad.applyAtAdInfo(entity))
+                listener.onAdRewarded(ad.applyAtAdInfo(adInfo))
             }
         })
     }

@@ -441,7 +441,7 @@ internal fun PolicyDialogBuilder.configurePolicyDialog(activity: Activity?) {
  */
 private var globalChannel = "oversea"
 
-internal fun initAdjust(context: Context, setDone: ((AdjustAttribution) -> Unit)? = null) {
+internal fun initAdjust(context: Context, onAttributionChanged: ((AdjustAttribution) -> Unit)? = null) {
     if (getConfigValue("sdkX_adjustId").isValidValue()) {
         val config = AdjustConfig(
             context,
@@ -457,10 +457,10 @@ internal fun initAdjust(context: Context, setDone: ((AdjustAttribution) -> Unit)
             config.setDefaultTracker(adjustTracker)
         }
 
-        // setDone runs on every attribution change. The value is only kept for YF until
-        // initDataAgent succeeds.
+        // onAttributionChanged runs on every attribution change. The value is only kept for YF
+        // until initDataAgent succeeds.
         config.setOnAttributionChangedListener { attribution ->
-            setDone?.invoke(attribution)
+            onAttributionChanged?.invoke(attribution)
             if (yfReady) {
                 if (!TextUtils.isEmpty(attribution.trackerName)) {
                     sdkX.setUserProperty(EventEndPoint.YF, "adjust_tracker_name", attribution.trackerName)
@@ -546,9 +546,9 @@ private fun showPolicyDialogNow(context: Context, isPrivacyPolicy: Boolean) {
         // constant.
         policyViewHelper.setRegion(EwPolicySDK.Region.valueOf(getConfigValue("sdkX_account")))
     } else {
-        val custom = getConfigValue("sdkX_custom_account")
-        val custom_email = getConfigValue("sdkX_custom_email")
-        if (custom.isValidValue() && custom_email.isValidValue()) {
+        val customAccount = getConfigValue("sdkX_custom_account")
+        val customEmail = getConfigValue("sdkX_custom_email")
+        if (customAccount.isValidValue() && customEmail.isValidValue()) {
             policyViewHelper.setRegion(
                 if (isGlobalConfig) {
                     EwPolicySDK.Region.GP_IXTAFEN
@@ -558,9 +558,9 @@ private fun showPolicyDialogNow(context: Context, isPrivacyPolicy: Boolean) {
             )
             // The third argument is false for global channels and true for mainland ones.
             if (isGlobalConfig) {
-                policyViewHelper.setCustomAccount(custom, custom_email, false)
+                policyViewHelper.setCustomAccount(customAccount, customEmail, false)
             } else {
-                policyViewHelper.setCustomAccount(custom, custom_email, true)
+                policyViewHelper.setCustomAccount(customAccount, customEmail, true)
             }
         } else {
             policyViewHelper.setRegion(
@@ -618,7 +618,7 @@ private fun getSignatureHash(context: Context): String {
         var signatures: Array<Signature>? =
             context.packageManager.getPackageInfo(context.packageName, PackageManager.GET_SIGNATURES).signatures
         // Falls back to signingInfo on API 28+ when GET_SIGNATURES yields nothing.
-        if (signatures.isNullOrEmpty() && Build.VERSION.SDK_INT >= 28) {
+        if (signatures.isNullOrEmpty() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             signatures = context.packageManager
                 .getPackageInfo(context.packageName, PackageManager.GET_SIGNING_CERTIFICATES)
                 .signingInfo?.apkContentsSigners

@@ -40,13 +40,13 @@ public class FollowDialog {
             R.dimen.ewc_facebook_height, R.dimen.ewc_instagram_height, R.dimen.ewc_youtube_height
     };
     private static final String[] dataFiles = "facebook_like/data.json,instagram_follow/data.json,subscribe_youtube/data.json".split(",");
-    private static final Map<String, Integer> typeIndex = new HashMap<>();
+    private static final Map<String, Integer> typeIndexes = new HashMap<>();
     static FollowType currentType = FollowType.UNAVAILABLE;
 
     static {
-        typeIndex.put("facebook", 0);
-        typeIndex.put("instagram", 1);
-        typeIndex.put("youtube", 2);
+        typeIndexes.put("facebook", 0);
+        typeIndexes.put("instagram", 1);
+        typeIndexes.put("youtube", 2);
     }
 
     private static FollowConfig config;
@@ -60,11 +60,11 @@ public class FollowDialog {
             return false;
         }
         if (config == null){
-            String s = SDKAgent.getOnlineParam("follow");
-            if (TextUtils.isEmpty(s)){
+            String followJson = SDKAgent.getOnlineParam("follow");
+            if (TextUtils.isEmpty(followJson)){
                 return false;
             }
-            config = FollowConfig.create(context, s);
+            config = FollowConfig.create(context, followJson);
         }
         return config.shouldShow();
     }
@@ -72,12 +72,12 @@ public class FollowDialog {
     /**
      *
      * @param activity the host activity.
-     * @param themeId the layout resource of the dialog content.
+     * @param contentLayoutId the layout resource of the dialog content.
      * @param titlesId the string array resource of titles, one per follow type.
      * @param callback the callback when any dialog button is clicked.
      * @return true if dialog show success.
      */
-    public static boolean show(@NonNull final Activity activity, final int themeId, final int titlesId, final @NonNull View.OnClickListener callback){
+    public static boolean show(@NonNull final Activity activity, final int contentLayoutId, final int titlesId, final @NonNull View.OnClickListener callback){
         // A currentType other than UNAVAILABLE skips the canShow check. It is reset here, so the
         // skip applies to one call only.
         if (currentType != FollowType.UNAVAILABLE || canShow(activity)) {
@@ -86,30 +86,29 @@ public class FollowDialog {
             // The item is disabled before it is shown, so a URL is offered at most once, whatever
             // button is pressed.
             config.disableItem(item);
-            // item.type must be one of the three typeIndex keys. Any other key makes get() return
+            // item.type must be one of the three typeIndexes keys. Any other key makes get() return
             // null, and unboxing it throws.
-            final int typeIndex = FollowDialog.typeIndex.get(item.type);
+            final int typeIndex = typeIndexes.get(item.type);
             LayoutInflater inflater = activity.getLayoutInflater();
             // The content view is passed as the parent only for layout params; the container is
             // attached through setView.
-            ViewGroup container = (ViewGroup) inflater.inflate(layouts[typeIndex], (ViewGroup) activity.findViewById(android.R.id.content), false);
-            final ViewGroup follow = container;
-            View dialog_content = inflater.inflate(themeId, follow, false);
+            ViewGroup container = (ViewGroup) inflater.inflate(layouts[typeIndex], activity.findViewById(android.R.id.content), false);
+            View dialogContent = inflater.inflate(contentLayoutId, container, false);
             String title = activity.getResources().getStringArray(titlesId)[typeIndex];
-            ((TextView)dialog_content.findViewById(android.R.id.text1)).setText(title);
-            container.addView(dialog_content);
-            final LottieAnimationView animation_view = container.findViewById(R.id.animation_view);
-            animation_view.setImageAssetsFolder(imageFolders[typeIndex]);
-            ViewGroup.LayoutParams params = animation_view.getLayoutParams();
+            ((TextView)dialogContent.findViewById(android.R.id.text1)).setText(title);
+            container.addView(dialogContent);
+            final LottieAnimationView animationView = container.findViewById(R.id.animation_view);
+            animationView.setImageAssetsFolder(imageFolders[typeIndex]);
+            ViewGroup.LayoutParams params = animationView.getLayoutParams();
             params.height = activity.getResources().getDimensionPixelOffset(heights[typeIndex]);
-            animation_view.setLayoutParams(params);
+            animationView.setLayoutParams(params);
 
             final AlertDialog followDialog = new AlertDialog.Builder(activity, R.style.EwcPrivateDialog)
                     .setView(container)
                     .create();
             // This is set before show() so the open animation uses it.
             followDialog.getWindow().getAttributes().windowAnimations = R.style.EwcDialogAnimation;
-            dialog_content.findViewById(android.R.id.button1).setOnClickListener(new View.OnClickListener() {
+            dialogContent.findViewById(android.R.id.button1).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     followDialog.dismiss();
@@ -125,10 +124,10 @@ public class FollowDialog {
                     callback.onClick(v);
                 }
             });
-            // button2 and button3 are optional in the themeId layout. Missing ones are skipped.
+            // button2 and button3 are optional in the contentLayoutId layout. Missing ones are skipped.
             for (int id :
                     new int[]{android.R.id.button2, android.R.id.button3}) {
-                View button = dialog_content.findViewById(id);
+                View button = dialogContent.findViewById(id);
                 if (button != null){
                     button.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -142,19 +141,19 @@ public class FollowDialog {
             }
 
             LottieComposition composition = LottieComposition.Factory.fromFileSync(activity, dataFiles[typeIndex]);
-            animation_view.setRepeatCount(Animation.INFINITE);
-            animation_view.setComposition(composition);
-            animation_view.playAnimation();
+            animationView.setRepeatCount(Animation.INFINITE);
+            animationView.setComposition(composition);
+            animationView.playAnimation();
             followDialog.show();
-            WindowManager.LayoutParams params1 = followDialog.getWindow().getAttributes();
+            WindowManager.LayoutParams windowParams = followDialog.getWindow().getAttributes();
             if (activity.getResources().getBoolean(R.bool.land)){
-                params1.width = activity.getResources().getDimensionPixelOffset(R.dimen.ewc_dialog_width);
+                windowParams.width = activity.getResources().getDimensionPixelOffset(R.dimen.ewc_dialog_width);
             }else {
                 // A fraction of 0.9 on a 1080 px wide screen gives a width of 972 px.
                 float widthPercent = activity.getResources().getFraction(R.fraction.ewc_width_percent, 1, 1);
-                params1.width = (int) (activity.getResources().getDisplayMetrics().widthPixels * widthPercent);
+                windowParams.width = (int) (activity.getResources().getDisplayMetrics().widthPixels * widthPercent);
             }
-            followDialog.getWindow().setAttributes(params1);
+            followDialog.getWindow().setAttributes(windowParams);
             return true;
         }
         return false;

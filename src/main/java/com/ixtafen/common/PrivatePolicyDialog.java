@@ -36,11 +36,11 @@ public class PrivatePolicyDialog {
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                 // Back is consumed on both down and up so the dialog stays open. onDecline fires
                 // only on ACTION_DOWN, once per press.
-                boolean complete = keyCode == KeyEvent.KEYCODE_BACK;
-                if (complete && event.getAction() == KeyEvent.ACTION_DOWN) {
+                boolean isBack = keyCode == KeyEvent.KEYCODE_BACK;
+                if (isBack && event.getAction() == KeyEvent.ACTION_DOWN) {
                     safeCallback.onDecline();
                 }
-                return complete;
+                return isBack;
             }
         });
         dialog.setCanceledOnTouchOutside(false);
@@ -109,11 +109,11 @@ public class PrivatePolicyDialog {
         dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-                boolean complete = keyCode == KeyEvent.KEYCODE_BACK;
-                if (complete && event.getAction() == KeyEvent.ACTION_DOWN) {
+                boolean isBack = keyCode == KeyEvent.KEYCODE_BACK;
+                if (isBack && event.getAction() == KeyEvent.ACTION_DOWN) {
                     callback.onDecline();
                 }
-                return complete;
+                return isBack;
             }
         });
         dialog.setCanceledOnTouchOutside(false);
