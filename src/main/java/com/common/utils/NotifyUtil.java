@@ -6,7 +6,6 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.os.Build;
 
 import androidx.core.app.NotificationCompat;
@@ -83,9 +82,6 @@ public class NotifyUtil {
     public void sendMessageBigPic(PendingIntent intent, int smallIcon, Bitmap largeIcon, Bitmap bigPicture, String ticker, String title, String content, boolean sound, boolean vibrate, boolean lights) {
         configure(intent, smallIcon, largeIcon, ticker, title, content, sound, vibrate, lights);
         NotificationCompat.BigPictureStyle style = new NotificationCompat.BigPictureStyle();
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inScaled = true;
-        options.inSampleSize = 2;
         style.bigPicture(bigPicture);
         style.bigLargeIcon(largeIcon);
         style.setBigContentTitle(title);

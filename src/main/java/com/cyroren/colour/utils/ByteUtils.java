@@ -22,41 +22,38 @@ public class ByteUtils {
      * @return 读取到的整数
      */
     public static int readInt(byte[] buffer, int startOffset) {
-        int start = startOffset;
         // The & 0xff mask stops sign extension. Without it a byte 0xFF would become -1 and
         // overwrite the higher bits.
-        return (((buffer[start + 3] & 0xff) << 24) |
-                ((buffer[start + 2] & 0xff) << 16) |
-                ((buffer[start + 1] & 0xff) << 8) |
-                ((buffer[start + 0] & 0xff) << 0));
+        return (((buffer[startOffset + 3] & 0xff) << 24) |
+                ((buffer[startOffset + 2] & 0xff) << 16) |
+                ((buffer[startOffset + 1] & 0xff) << 8) |
+                ((buffer[startOffset + 0] & 0xff) << 0));
     }
 
 
     public static void writeLong(byte[] buffer, long in, int offset) {
-        int i = offset;
         // Same little-endian layout as writeInt, spread over eight bytes from offset.
-        buffer[i + 7] = (byte) (in >> 56);
-        buffer[i + 6] = (byte) (in >> 48);
-        buffer[i + 5] = (byte) (in >> 40);
-        buffer[i + 4] = (byte) (in >> 32);
-        buffer[i + 3] = (byte) (in >> 24);
-        buffer[i + 2] = (byte) (in >> 16);
-        buffer[i + 1] = (byte) (in >> 8);
-        buffer[i + 0] = (byte) (in >> 0);
+        buffer[offset + 7] = (byte) (in >> 56);
+        buffer[offset + 6] = (byte) (in >> 48);
+        buffer[offset + 5] = (byte) (in >> 40);
+        buffer[offset + 4] = (byte) (in >> 32);
+        buffer[offset + 3] = (byte) (in >> 24);
+        buffer[offset + 2] = (byte) (in >> 16);
+        buffer[offset + 1] = (byte) (in >> 8);
+        buffer[offset + 0] = (byte) (in >> 0);
     }
 
     public static long readLong(byte[] buffer, int offset) {
-        int i = offset;
         // The long mask 0xffL keeps the shifts by 32 to 56 in 64 bits. An int would take the shift
         // modulo 32.
-        return (((buffer[i + 7] & 0xffL) << 56) |
-                ((buffer[i + 6] & 0xffL) << 48) |
-                ((buffer[i + 5] & 0xffL) << 40) |
-                ((buffer[i + 4] & 0xffL) << 32) |
-                ((buffer[i + 3] & 0xffL) << 24) |
-                ((buffer[i + 2] & 0xffL) << 16) |
-                ((buffer[i + 1] & 0xffL) << 8) |
-                ((buffer[i + 0] & 0xffL) << 0));
+        return (((buffer[offset + 7] & 0xffL) << 56) |
+                ((buffer[offset + 6] & 0xffL) << 48) |
+                ((buffer[offset + 5] & 0xffL) << 40) |
+                ((buffer[offset + 4] & 0xffL) << 32) |
+                ((buffer[offset + 3] & 0xffL) << 24) |
+                ((buffer[offset + 2] & 0xffL) << 16) |
+                ((buffer[offset + 1] & 0xffL) << 8) |
+                ((buffer[offset + 0] & 0xffL) << 0));
     }
 
 }

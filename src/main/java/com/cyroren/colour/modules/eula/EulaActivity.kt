@@ -1,6 +1,7 @@
 package com.cyroren.colour.modules.eula
 
 import android.os.Bundle
+import android.view.WindowManager
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatImageView
@@ -10,8 +11,7 @@ import com.ixtafen.number.draw.share.view.FixedWebView
 class EulaActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN, which hides the status bar.
-        window.setFlags(1024, 1024)
+        window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN)
         setContentView(R.layout.dialog_user_license)
 
         findViewById<AppCompatImageView>(R.id.close).setOnClickListener { onBackPressed() }

@@ -42,13 +42,13 @@ public class DrawableHorizontalButton extends AppCompatButton {
 
         // getCompoundDrawables returns left, top, right, bottom, so index 0 is the left drawable
         // and index 2 the right one.
-        Drawable drawableRight = drawables[0];
+        Drawable drawable = drawables[0];
 
-        if (drawableRight == null) {
-            drawableRight = drawables[2];
+        if (drawable == null) {
+            drawable = drawables[2];
         }
 
-        if (drawableRight == null) return;
+        if (drawable == null) return;
 
         String text = getText().toString();
 
@@ -56,7 +56,7 @@ public class DrawableHorizontalButton extends AppCompatButton {
         Paint textPaint = getPaint();
         textPaint.getTextBounds(text, 0, text.length(), bounds);
 
-        float drawableWidth = drawableRight.getIntrinsicWidth();
+        float drawableWidth = drawable.getIntrinsicWidth();
         float drawablePadding = getCompoundDrawablePadding();
 
         float bodyWidth = bounds.width() + drawableWidth + drawablePadding;

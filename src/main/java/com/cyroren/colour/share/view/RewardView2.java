@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 public class RewardView2 extends AppCompatImageView {
 
     private final Paint paint = new Paint();
-    private final RectF arcRect2 = new RectF();
+    private final RectF arcRect = new RectF();
     private float strokeWidth;
     private float progress = 0.3F; // 0...1 之间
 
@@ -54,16 +54,16 @@ public class RewardView2 extends AppCompatImageView {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         // This is the full width, not the centre. The arc box treats the view as a square.
-        float center = getWidth();
+        float size = getWidth();
         float sweepAngle = -progress * 360f;
-        arcRect2.set(strokeWidth, strokeWidth, center - strokeWidth, center - strokeWidth);
+        arcRect.set(strokeWidth, strokeWidth, size - strokeWidth, size - strokeWidth);
         paint.setColor(0xffffffff);
         // The white ring goes down first and the blue arc is drawn over it. With progress 0.3 the
         // white sweep is 468 degrees, so a full ring is drawn.
-        canvas.drawArc(arcRect2, sweepAngle - 90, 360 - sweepAngle, false, paint);
+        canvas.drawArc(arcRect, sweepAngle - 90, 360 - sweepAngle, false, paint);
         paint.setColor(0xff0855be);
         // The blue arc starts at 12 o'clock and runs counter-clockwise, -108 degrees for progress
         // 0.3.
-        canvas.drawArc(arcRect2, -90, sweepAngle, false, paint);
+        canvas.drawArc(arcRect, -90, sweepAngle, false, paint);
     }
 }

@@ -27,12 +27,12 @@ public class ToolBarImageView extends AppCompatImageView {
         return drawableState;
     }
 
-    public void setChecked(boolean l) {
+    public void setChecked(boolean checked) {
         // Skips the drawable-state refresh when the value is unchanged.
-        if (checked == l) {
+        if (this.checked == checked) {
             return;
         }
-        checked = l;
+        this.checked = checked;
         refreshDrawableState();
     }
 

@@ -22,10 +22,10 @@ class TopicsRecyclerView @JvmOverloads constructor(context: Context, attrs: Attr
      */
     private fun getScrollYDistance(): Int {
         val position = this.layoutManager.findFirstVisibleItemPosition()
-        val firstVisiableChildView = this.layoutManager.findViewByPosition(position)
-        return firstVisiableChildView?.run {
-            val itemHeight = firstVisiableChildView.height
-            (position) * itemHeight - firstVisiableChildView.top
+        val firstVisibleChildView = this.layoutManager.findViewByPosition(position)
+        return firstVisibleChildView?.run {
+            val itemHeight = firstVisibleChildView.height
+            position * itemHeight - firstVisibleChildView.top
         }
                 ?: 1
     }
