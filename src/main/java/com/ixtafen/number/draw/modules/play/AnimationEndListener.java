@@ -15,9 +15,9 @@ class AnimationEndListener implements Animator.AnimatorListener {
 
     private boolean completed;
 
-    AnimationEndListener(PlayActivity activity, RelativeLayout model, LottieAnimationView view) {
+    AnimationEndListener(PlayActivity activity, RelativeLayout layout, LottieAnimationView view) {
         this.activity = activity;
-        layout = model;
+        this.layout = layout;
         this.view = view;
         completed = false;
     }

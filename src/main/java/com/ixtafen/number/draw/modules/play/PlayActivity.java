@@ -10,6 +10,7 @@ import android.animation.PropertyValuesHolder;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -166,7 +167,7 @@ public class PlayActivity extends CompositeActivity<ActivityPlayBinding> impleme
      * tiers have not been worked out yet.
      */
     final class DrawingBoardListener extends BoardController implements ColorfulCardAdapter.OnColorSelectedListener {
-        private boolean boardFocused = false;
+        private boolean boardComplete = false;
         private boolean completionHandled = false;
         private boolean changedSinceStart = false;
         private boolean milestoneScheduled = false;
@@ -184,22 +185,22 @@ public class PlayActivity extends CompositeActivity<ActivityPlayBinding> impleme
         }
 
         /**
-         * boardFocused mirrors the last reported state, and repeated reports of the same state
+         * boardComplete mirrors the last reported state, and repeated reports of the same state
          * return early. The completion block runs only if a false report was seen this session. A
          * work that was already complete when opened, and so only reports true, earns no
          * completion rewards again.
          */
         @Override
-        public void onCompleteChanged(final boolean action) {
+        public void onCompleteChanged(final boolean complete) {
             // The |= keeps the flag set once any false report has arrived.
-            changedSinceStart |= !action;
-            if (boardFocused == action) {
+            changedSinceStart |= !complete;
+            if (boardComplete == complete) {
                 return;
             }
-            boardFocused = action;
+            boardComplete = complete;
             // All view changes happen on the UI thread, whichever thread made the report.
             runOnUiThread(() -> {
-                if (boardFocused) {
+                if (boardComplete) {
                     topIcon.setVisibility(View.VISIBLE);
                     subsIcon.setVisibility(View.INVISIBLE);
                     // For catalog works, the difficulty of the first photo with a matching id is
@@ -214,14 +215,14 @@ public class PlayActivity extends CompositeActivity<ActivityPlayBinding> impleme
                     }
                     // A non-null tag marks the menu button as fixed in its completion look.
                     // onScaleChanged only touches the button while the tag is null.
-                    pulseButton.setTintColor(-1);
+                    pulseButton.setTintColor(Color.WHITE);
                     pulseButton.setCircleColor(-8465631);
                     pulseButton.setTag(1);
                     pulseButton.setAlpha(1f);
                     pulseButton.setVisibility(View.VISIBLE);
 
                     // At most once per activity, guarded by completionHandled.
-                    if (boardFocused && !completionHandled && changedSinceStart) {
+                    if (boardComplete && !completionHandled && changedSinceStart) {
                         completionHandled = true;
                         // Setting gameStarted lets runWithInterstitial take the ad path from now
                         // on.
@@ -468,19 +469,19 @@ public class PlayActivity extends CompositeActivity<ActivityPlayBinding> impleme
         }
 
         /**
-         * index is the position in the adapter and originalIndex is the palette index. The board
-         * and colour pools are indexed by originalIndex.
+         * selectedColor is the tapped card's colour and colorIndex is its palette index. The board
+         * and colour pools are indexed by colorIndex.
          */
         @Override
-        public void onColorSelected(ColorfulCardAdapter adapter, int index, int originalIndex) {
-            PlayActivity.this.boardListener.setSelectedIndex(originalIndex);
-            colorPickerController.setColors(PlayActivity.this.drawingBoard.getColorPool()[originalIndex], index);
+        public void onColorSelected(ColorfulCardAdapter adapter, int selectedColor, int colorIndex) {
+            PlayActivity.this.boardListener.setSelectedIndex(colorIndex);
+            colorPickerController.setColors(PlayActivity.this.drawingBoard.getColorPool()[colorIndex], selectedColor);
             // Mode 3 unchecks the prop tools but keeps the card selection.
             PlayActivity.this.selectTool(3);
-            PlayActivity.this.drawingBoard.highlightColour(originalIndex);
+            PlayActivity.this.drawingBoard.highlightColour(colorIndex);
             PixelFillCounter board = adapter.getBoard();
             if (board != null) {
-                PlayActivity.this.colorBucketView.setEnabled(!board.isCellDone(originalIndex));
+                PlayActivity.this.colorBucketView.setEnabled(!board.isCellDone(colorIndex));
             }
         }
 
@@ -521,7 +522,7 @@ public class PlayActivity extends CompositeActivity<ActivityPlayBinding> impleme
          * buttons, the mode toggle and throttleClick ignore taps while this holds.
          */
         public boolean isBusy() {
-            return initialProgress >= 1f || boardFocused || userWork != null && userWork.getProgress() >= 1;
+            return initialProgress >= 1f || boardComplete || userWork != null && userWork.getProgress() >= 1;
         }
     }
 
@@ -1111,18 +1112,18 @@ public class PlayActivity extends CompositeActivity<ActivityPlayBinding> impleme
      * start with it.
      */
     private void onToolToggleClicked(View view) {
-        boolean disabled = drawingBoard.isAutoFill();
-        boolean enabled = !disabled;
+        boolean wasAutoFill = drawingBoard.isAutoFill();
+        boolean autoFill = !wasAutoFill;
         SettingsManager settings = SettingsManager.getInstance();
-        if (!disabled && settings.getMusicEnabled()) {
+        if (!wasAutoFill && settings.getMusicEnabled()) {
             settings.setMusicEnabled(false);
             new TimedAnimationDialog(this).show();
         }
-        Toast.makeText(PlayActivity.this, disabled
+        Toast.makeText(PlayActivity.this, wasAutoFill
                 ? R.string.tip_fill_manual : R.string.tip_fill_auto, Toast.LENGTH_SHORT).show();
-        settings.setGuideEnabled(enabled);
-        drawingBoard.setAutoFill(enabled);
-        ((ToolBarImageView) view).setChecked(enabled);
+        settings.setGuideEnabled(autoFill);
+        drawingBoard.setAutoFill(autoFill);
+        ((ToolBarImageView) view).setChecked(autoFill);
     }
 
     /**
@@ -1247,7 +1248,7 @@ public class PlayActivity extends CompositeActivity<ActivityPlayBinding> impleme
                     }
                 });
             } else {
-                new ItemUnlockDialog(this, 0, 6, given0 -> markWorkFinished((Integer) given0)).show();
+                new ItemUnlockDialog(this, 0, 6, result -> markWorkFinished(result)).show();
             }
         }
     }
@@ -1320,7 +1321,7 @@ public class PlayActivity extends CompositeActivity<ActivityPlayBinding> impleme
         if (!showDialog) {
             return;
         }
-        new ItemUnlockDialog(this, 1, 5, given0 -> onGiftDialogClosed((Integer) given0)).show();
+        new ItemUnlockDialog(this, 1, 5, result -> onGiftDialogClosed(result)).show();
     }
 
     private void clearBoardCallback() {
@@ -1404,10 +1405,9 @@ public class PlayActivity extends CompositeActivity<ActivityPlayBinding> impleme
         setTimerValue(settings.getColorLight());
         colorBucketView.setText(String.valueOf(settings.getTint()));
         updateDotState(adFree);
-        SettingsManager dateRef = SettingsManager.getInstance();
         int today = Integer.parseInt(dateFormat.format(new Date()));
         // The colour button dot stays only when the last unlock-all day is today.
-        if (today != dateRef.getLastPlayDay()) {
+        if (today != settings.getLastPlayDay()) {
             zoomBucketView.setDotEnable(false);
         }
     }
@@ -1434,8 +1434,7 @@ public class PlayActivity extends CompositeActivity<ActivityPlayBinding> impleme
     private ViewGroup prepareAdContainer() {
         FrameLayout frame = getBinding().frameContainer;
         ViewGroup.LayoutParams lp = frame.getLayoutParams();
-        // -1 is MATCH_PARENT.
-        lp.width = -1;
+        lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
         lp.height = AdLayoutUtils.getBannerHeight(frame.getContext());
         frame.setLayoutParams(lp);
         return frame;
@@ -1527,7 +1526,7 @@ public class PlayActivity extends CompositeActivity<ActivityPlayBinding> impleme
         LottieAnimationView finishAnim = new LottieAnimationView(this);
         finishAnim.setAnimation("anim/finish.json");
         // The overlay fills the container and takes no touches. AnimationEndListener removes it.
-        container.addView(finishAnim, new RelativeLayout.LayoutParams(-1, -1));
+        container.addView(finishAnim, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         finishAnim.addAnimatorListener(new AnimationEndListener(this, container, finishAnim));
         finishAnim.setClickable(false);
         finishAnim.setFocusable(false);
@@ -1681,7 +1680,7 @@ public class PlayActivity extends CompositeActivity<ActivityPlayBinding> impleme
     protected void initViews(Bundle savedInstanceState) {
         super.initViews(savedInstanceState);
         Window window = getWindow();
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         final SettingsManager settings = SettingsManager.getInstance();
         // Read before the dialogs below change these settings.
         boolean isAutoFill = settings.getLastDog() != 0 && settings.getAutoPlay();
@@ -1886,8 +1885,8 @@ public class PlayActivity extends CompositeActivity<ActivityPlayBinding> impleme
     }
 
     @Override
-    public void onValueChange(Boolean payload, Object thisObj, Object... args) {
-        MainHandler.Companion.getInstance().post(() -> applyAdState(payload));
+    public void onValueChange(Boolean value, Object tag, Object... extras) {
+        MainHandler.Companion.getInstance().post(() -> applyAdState(value));
     }
 
     /**

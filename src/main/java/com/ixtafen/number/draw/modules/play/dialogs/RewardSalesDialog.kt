@@ -29,8 +29,8 @@ import me.solvino.common.function.DensityUtils
 class RewardSalesDialog(private val act: Activity)
   : CoreBaseDialog<RelativeLayout>(act, R.layout.dlg_reward_sales), View.OnClickListener, AdListener3 {
 
-  private lateinit var layout1: ViewGroup
-  private lateinit var layout2: ViewGroup
+  private lateinit var rewardLayout: ViewGroup
+  private lateinit var repeatLayout: ViewGroup
   private lateinit var topTitle: TextView
   private lateinit var cancelButton: ImageButton
 
@@ -60,13 +60,12 @@ class RewardSalesDialog(private val act: Activity)
   }
 
   private fun getProps(): Array<Props.Prop> {
-    val random = Random
-    return propsConfigs[random.nextInt(propsConfigs.size)]
+    return propsConfigs[Random.nextInt(propsConfigs.size)]
   }
 
   private fun userTryExit() {
-    ViewAnimations.animate(layout1, 2, 160)
-    ViewAnimations.animate(layout2, 1, 160)
+    ViewAnimations.animate(rewardLayout, 2, 160)
+    ViewAnimations.animate(repeatLayout, 1, 160)
     ViewAnimations.animate(cancelButton, 2, 160)
     topTitle.setText(R.string.reward_close_title_2)
   }
@@ -123,8 +122,8 @@ class RewardSalesDialog(private val act: Activity)
     setCanceledOnTouchOutside(false)
 
     val btnDoVideo = `$`<View>(R.id.dlg_show_video)
-    layout1 = `$`(R.id.dlg_reward_layout)
-    layout2 = `$`(R.id.dlg_reward_layout_repeat)
+    rewardLayout = `$`(R.id.dlg_reward_layout)
+    repeatLayout = `$`(R.id.dlg_reward_layout_repeat)
     topTitle = `$`(R.id.dlg_reward_top_title)
     cancelButton = `$`(R.id.dlg_cancel)
 
