@@ -2,6 +2,7 @@ package com.ixtafen.number.draw.modules.about;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.MenuItem;
@@ -24,11 +25,11 @@ import app.feedback.SoundPlayer;
  */
 public class AboutActivity extends CompositeActivity<ActivityAboutBinding> {
 
-  private void sendFeedback(View view) {
+  private void openFacebookPage(View view) {
     SocialLinks.INSTANCE.openFacebookPage(this);
   }
 
-  private void rateApp(View view) {
+  private void openInstagramProfile(View view) {
     SocialLinks.INSTANCE.openInstagramProfile(this, "nodraw.app");
   }
 
@@ -46,9 +47,9 @@ public class AboutActivity extends CompositeActivity<ActivityAboutBinding> {
   protected void initViews(Bundle savedInstanceState) {
     super.initViews(savedInstanceState);
     // Solid white window background.
-    getWindow().setBackgroundDrawable(new ColorDrawable(0xFFFFFFFF));
-    findOrThrow(R.id.sendFeedback).setOnClickListener(this::sendFeedback);
-    findOrThrow(R.id.rateApp).setOnClickListener(this::rateApp);
+    getWindow().setBackgroundDrawable(new ColorDrawable(Color.WHITE));
+    findOrThrow(R.id.sendFeedback).setOnClickListener(this::openFacebookPage);
+    findOrThrow(R.id.rateApp).setOnClickListener(this::openInstagramProfile);
     findOrThrow(R.id.closeBt).setOnClickListener(this::closeActivity);
     // Only the close button gets touch feedback.
     TouchFeedback.attach(findOrThrow(R.id.closeBt));
@@ -103,8 +104,8 @@ public class AboutActivity extends CompositeActivity<ActivityAboutBinding> {
     super.onWindowFocusChanged(hasFocus);
     // Runs every time focus returns, so the padding is reapplied after each resume or dialog.
     if(hasFocus) {
-      int p = ScreenUtils.INSTANCE.getStatusBarHeight(this);
-      findOrThrow(R.id.contentLy).setPadding(0, p, 0, p);
+      int statusBarHeight = ScreenUtils.INSTANCE.getStatusBarHeight(this);
+      findOrThrow(R.id.contentLy).setPadding(0, statusBarHeight, 0, statusBarHeight);
     }
   }
 }

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.Dialog
 import android.os.Bundle
 import android.view.View
+import android.view.ViewGroup
 import android.widget.Toast
 
 import androidx.core.view.ViewCompat
@@ -37,11 +38,11 @@ class CreateBoardActivity : CompositeActivity<ActivityCreateBoardBinding>(),
     
 
     private val colorAdapter = ColorCardAdapter()
-    private val viewModel: CreateBoardPresenter = CreateBoardPresenter(this, this)
+    private val presenter: CreateBoardPresenter = CreateBoardPresenter(this, this)
 
     private fun setupColorList() {
         binding.recyclerList.layoutManager = androidx.recyclerview.widget.LinearLayoutManager(this, androidx.recyclerview.widget.RecyclerView.HORIZONTAL, false)
-        colorAdapter.colors = viewModel.copyPalette()
+        colorAdapter.colors = presenter.copyPalette()
         binding.recyclerList.adapter = colorAdapter
     }
 
@@ -49,31 +50,31 @@ class CreateBoardActivity : CompositeActivity<ActivityCreateBoardBinding>(),
         binding.checkedThird.setOnClickListener {
             // The checkbox shows the inverse of buttonsEnabled, and the board's single-point mode
             // follows the new value.
-            viewModel.setButtonsEnabled(!viewModel.isButtonsEnabled())
-            (it as CheckedView).isChecked = !viewModel.isButtonsEnabled()
-            get().setSinglePointMode(viewModel.isButtonsEnabled())
+            presenter.setButtonsEnabled(!presenter.isButtonsEnabled())
+            (it as CheckedView).isChecked = !presenter.isButtonsEnabled()
+            get().setSinglePointMode(presenter.isButtonsEnabled())
         }
         binding.checkedFourth.setOnClickListener {
             // Picking a paint type first closes the adjust overlay if it is open.
-            if (viewModel.isPendingReset()) {
+            if (presenter.isPendingReset()) {
                 setCheckedState(false)
             }
             setPaintType(1)
         }
         binding.checkedSixth.setOnClickListener {
-            if (viewModel.isPendingReset()) {
+            if (presenter.isPendingReset()) {
                 setCheckedState(false)
             }
             setPaintType(0)
         }
         binding.checkedFirst.setOnClickListener {
-            if (viewModel.isPendingReset()) {
+            if (presenter.isPendingReset()) {
                 setCheckedState(false)
             }
             setPaintType(2)
         }
         binding.checkedEighth.setOnClickListener {
-            val isOpenState = !viewModel.isPendingReset()
+            val isOpenState = !presenter.isPendingReset()
             setCheckedState(isOpenState)
         }
         binding.checkedFifth.setOnClickListener {
@@ -84,30 +85,29 @@ class CreateBoardActivity : CompositeActivity<ActivityCreateBoardBinding>(),
             // Ignore taps while an export is still running.
             if (exporting) return@setOnClickListener
 
-            val inflate = layoutInflater.inflate(R.layout.button_progress_view, null)
+            val progressView = layoutInflater.inflate(R.layout.button_progress_view, null)
             val dialog = Dialog(this, R.style.dialog)
-            dialog.setContentView(inflate)
-            // -2 is WRAP_CONTENT for both width and height.
-            dialog.window?.setLayout(-2, -2)
+            dialog.setContentView(progressView)
+            dialog.window?.setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             dialog.setCanceledOnTouchOutside(false)
             dialog.show()
             exportDialog = dialog
-            viewModel.setSaved(true)
+            presenter.setSaved(true)
             exporting = true
             // The save runs on the computation scheduler and the result is handled on the main
             // thread. The subscription is added to the presenter's disposables so that onDestroy
             // can cancel it.
-            viewModel.disposables().add(viewModel.saveObservable()
+            presenter.disposables().add(presenter.saveObservable()
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     dialog.dismiss()
-                    viewModel.share()
+                    presenter.share()
                     exporting = false
                 }, {
                     dialog.dismiss()
                     it.printStackTrace()
-                    viewModel.setSaved(false)
+                    presenter.setSaved(false)
                     Toast.makeText(this, R.string.failed, Toast.LENGTH_SHORT).show()
                     exporting = false
                 }))
@@ -137,12 +137,12 @@ class CreateBoardActivity : CompositeActivity<ActivityCreateBoardBinding>(),
         super.initViews(savedInstanceState)
         setupColorList()
         PrefsUtil.putBooleanPref(this, "EnterCreateBoard", true)
-        viewModel.init()
+        presenter.init()
         bindClickListeners()
         // The sixth button is paint type 0 in setPaintType.
         binding.checkedSixth.isChecked = true
-        paletteView.isEnabled = false
-        toggleView.isEnabled = false
+        undoView.isEnabled = false
+        redoView.isEnabled = false
 
         // Keep the content clear of the display cutout or the status bar
         ViewCompat.setOnApplyWindowInsetsListener(binding.constraintContainer) { v, windowInsets ->
@@ -164,14 +164,14 @@ class CreateBoardActivity : CompositeActivity<ActivityCreateBoardBinding>(),
     override fun getSerialText(): android.widget.TextView = binding.textLabel
     override fun getIntent2(): android.content.Intent = intent
     override fun getAdapter(): ColorCardAdapter = colorAdapter
-    override fun getPaletteView(): CheckedView = binding.checkedSeventh
+    override fun getUndoView(): CheckedView = binding.checkedSeventh
     override fun get(): CreateBoardView = binding.fakeBoard
-    override fun getToggleView(): CheckedView = binding.checkedNinth
+    override fun getRedoView(): CheckedView = binding.checkedNinth
 
     override fun setPaintType(state: Byte) {
         // Selecting the current type does nothing. Types 0, 1 and 2 map to the sixth, fourth and
         // first buttons, and type 2 turns on bucket mode.
-        if (state == viewModel.getEditState()) return
+        if (state == presenter.getEditState()) return
         binding.checkedSixth.isChecked = state == 0.toByte()
         binding.checkedFourth.isChecked = state == 1.toByte()
         binding.checkedFirst.isChecked = state == 2.toByte()
@@ -183,7 +183,7 @@ class CreateBoardActivity : CompositeActivity<ActivityCreateBoardBinding>(),
             get().setSelectedColor(0)
         } else if (state == 0.toByte() || state == 2.toByte()) {
             // Only when leaving type 1 is the last colour re-checked and given back to the board.
-            if (viewModel.getEditState() == 1.toByte()) {
+            if (presenter.getEditState() == 1.toByte()) {
                 colorAdapter.markLastAsChecked()
                 get().setSelectedColor(colorAdapter.getSelectedColor())
             }
@@ -192,37 +192,37 @@ class CreateBoardActivity : CompositeActivity<ActivityCreateBoardBinding>(),
             throw IllegalArgumentException("State Code Error!")
         }
         // Stored last, so the getEditState calls above still see the previous type.
-        viewModel.setEditState(state)
+        presenter.setEditState(state)
     }
 
     override fun setCheckedState(open: Boolean) {
         // Calling again with the current state does nothing.
-        if (viewModel.isPendingReset() == open) return
+        if (presenter.isPendingReset() == open) return
 
         binding.checkedEighth.isChecked = open
-        viewModel.setPendingReset(open)
+        presenter.setPendingReset(open)
         binding.constraintContainer.visibility = if (open) View.INVISIBLE else View.VISIBLE
         binding.textLabel.visibility = if (open) View.VISIBLE else View.GONE
         // Closing while in type 1 clears the colour selection again.
-        if (!open && viewModel.getEditState() == 1.toByte()) {
+        if (!open && presenter.getEditState() == 1.toByte()) {
             colorAdapter.clearChecked()
             get().setSelectedColor(0)
         }
         // While the overlay is open, none of the paint-type buttons show as checked.
-        binding.checkedSixth.isChecked = !open && viewModel.getEditState() == 0.toByte()
-        binding.checkedFourth.isChecked = !open && viewModel.getEditState() == 1.toByte()
-        binding.checkedFirst.isChecked = !open && viewModel.getEditState() == 2.toByte()
+        binding.checkedSixth.isChecked = !open && presenter.getEditState() == 0.toByte()
+        binding.checkedFourth.isChecked = !open && presenter.getEditState() == 1.toByte()
+        binding.checkedFirst.isChecked = !open && presenter.getEditState() == 2.toByte()
         get().setAdjustMode(open)
     }
 
     override fun onBackPressed() {
         // Back first closes the adjust overlay instead of leaving.
-        if (viewModel.isPendingReset()) {
+        if (presenter.isPendingReset()) {
             setCheckedState(false)
         } else {
-            viewModel.setSaved(true)
+            presenter.setSaved(true)
             // The activity only finishes after the load succeeds. On error it stays open.
-            viewModel.disposables().add(viewModel.loadBoardObservable()
+            presenter.disposables().add(presenter.saveOrDeleteObservable()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
@@ -237,7 +237,7 @@ class CreateBoardActivity : CompositeActivity<ActivityCreateBoardBinding>(),
 
     override fun onDestroy() {
         exportDialog?.dismiss()
-        viewModel.clearDisposables()
+        presenter.clearDisposables()
         super.onDestroy()
     }
 
@@ -258,7 +258,7 @@ class CreateBoardActivity : CompositeActivity<ActivityCreateBoardBinding>(),
 
     override fun onStop() {
         // When the activity is not finishing, the ad view is recycled after super.onStop.
-        viewModel.release()
+        presenter.release()
         super.onStop()
         if (!isFinishing) {
             AdLayoutUtils.hide(binding.frameContainer)

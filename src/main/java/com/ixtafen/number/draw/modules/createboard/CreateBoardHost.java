@@ -15,13 +15,13 @@ public interface CreateBoardHost {
 
   void setCheckedState(boolean next);
 
-  void setPaintType(byte isAdd);
+  void setPaintType(byte type);
 
   TextView getSerialText();
 
-  CheckedView getPaletteView();
+  CheckedView getUndoView();
 
-  CheckedView getToggleView();
+  CheckedView getRedoView();
 
   CreateBoardView get();
 

@@ -143,19 +143,19 @@ class CreateBoardPresenter(view: CreateBoardHost, act: Activity) : BasePresenter
 
         /**
          * The clicked view stays enabled only while undo() reports more steps; after an undo,
-         * toggleView (redo) is always enabled.
+         * redoView is always enabled.
          */
         private fun bindUndoButton(presenter: CreateBoardPresenter, view: View) {
             view.isEnabled = presenter.host.get().undo()
-            presenter.host.toggleView.isEnabled = true
+            presenter.host.redoView.isEnabled = true
         }
 
         /**
-         * Mirrors bindUndoButton: a redo always re-enables paletteView.
+         * Mirrors bindUndoButton: a redo always re-enables undoView.
          */
         private fun bindRedoButton(presenter: CreateBoardPresenter, view: View) {
             view.isEnabled = presenter.host.get().redo()
-            presenter.host.paletteView.isEnabled = true
+            presenter.host.undoView.isEnabled = true
         }
 
         /**
@@ -191,8 +191,7 @@ class CreateBoardPresenter(view: CreateBoardHost, act: Activity) : BasePresenter
     }
 
     private fun createColorPickerDialog(): ColorPickerDialog {
-        val ctx = mContext
-        val dialog = ColorPickerDialog(ctx, R.style.AppDefaultDialogStyle)
+        val dialog = ColorPickerDialog(mContext, R.style.AppDefaultDialogStyle)
         val window = dialog.window
         if (window != null) {
             window.setWindowAnimations(R.style.pop_win_anim_style)
@@ -242,22 +241,18 @@ class CreateBoardPresenter(view: CreateBoardHost, act: Activity) : BasePresenter
                     .subscribe({ loaded: Boolean ->
                         if (loaded) {
                             val board = host.get()
-                            val loadedData = boardData!!
-                            board.initByData(loadedData.data)
-                            val checkedData = boardData!!
+                            board.initByData(boardData!!.data)
                             // Saved data may carry no colors; it gets a fresh copy of the default
                             // palette so the adapter always receives an array.
-                            if (checkedData.colors == null) {
-                                val targetData = boardData!!
-                                targetData.colors = copyPalette()
+                            if (boardData!!.colors == null) {
+                                boardData!!.colors = copyPalette()
                             }
                             val adapter = host.adapter
                             adapter.colors = getOrCreateBoardData().colors
                             host.get().setSelectedColor(adapter.colors[0])
-                            val view: View = host.get()
                             // Queued on the view so the reset and redraw happen after the current
                             // main-thread work.
-                            view.post {
+                            host.get().post {
                                 host.get().initBaseSize()
                                 host.get().invalidate()
                             }
@@ -307,9 +302,8 @@ class CreateBoardPresenter(view: CreateBoardHost, act: Activity) : BasePresenter
      * Cold: nothing is saved or deleted until subscribed, and the work runs on whatever thread
      * subscribes.
      */
-    fun loadBoardObservable(): Observable<Boolean> {
-        val observable = Observable.fromCallable { saveOrDeleteBoard(this) }
-        return observable
+    fun saveOrDeleteObservable(): Observable<Boolean> {
+        return Observable.fromCallable { saveOrDeleteBoard(this) }
     }
 
     /**
@@ -321,8 +315,8 @@ class CreateBoardPresenter(view: CreateBoardHost, act: Activity) : BasePresenter
         host.get().setListener(this)
         loadBoardFromIntent()
         setupColorAdapter()
-        host.paletteView.setOnClickListener { view -> bindUndoButton(this, view) }
-        host.toggleView.setOnClickListener { view -> bindRedoButton(this, view) }
+        host.undoView.setOnClickListener { view -> bindUndoButton(this, view) }
+        host.redoView.setOnClickListener { view -> bindRedoButton(this, view) }
         colorPickerDialog = createColorPickerDialog()
     }
 
@@ -338,8 +332,7 @@ class CreateBoardPresenter(view: CreateBoardHost, act: Activity) : BasePresenter
     }
 
     fun saveObservable(): Observable<Boolean> {
-        val observable = Observable.fromCallable { saveCallable(this) }
-        return observable
+        return Observable.fromCallable { saveCallable(this) }
     }
 
     fun setPendingReset(pendingReset: Boolean) {
@@ -375,15 +368,15 @@ class CreateBoardPresenter(view: CreateBoardHost, act: Activity) : BasePresenter
     }
 
     override fun clickableRedo() {
-        host.toggleView.isEnabled = true
+        host.redoView.isEnabled = true
     }
 
     override fun unClickableRedo() {
-        host.toggleView.isEnabled = false
+        host.redoView.isEnabled = false
     }
 
     override fun clickableUndo() {
-        host.paletteView.isEnabled = true
+        host.undoView.isEnabled = true
     }
 
     override fun cancelAdjust() {

@@ -114,7 +114,7 @@ class ImportActivity : CompositeActivity<ActivityImportBinding>() {
         setTitle(R.string.s8)
         binding.cutImageView.visibility = View.VISIBLE
         // Once the fade ends, the footer and label that enterEditMode slid away are faded back in.
-        ViewAnimations.animateThen(binding.relativeContainer, 3, 250) { hideCutButtons(this) }
+        ViewAnimations.animateThen(binding.relativeContainer, 3, 250) { showCutButtons(this) }
         binding.colorBinding.root.visibility = View.VISIBLE
         binding.modeBinding.root.visibility = View.INVISIBLE
         binding.pixelSquareView.visibility = View.GONE
@@ -239,7 +239,7 @@ class ImportActivity : CompositeActivity<ActivityImportBinding>() {
     class ColorSeekListener(private val colorLabel: AppCompatTextView, private val activity: ImportActivity) : BubbleSeekBar.OnProgressChangedListener {
 
         /**
-         * Only updates the label while the bar moves. The processor is changed in c.
+         * Only updates the label while the bar moves. The processor is changed in getProgressOnActionUp.
          */
         override fun onProgressChanged(seekBar: BubbleSeekBar, progress: Int, progressFloat: Float, fromUser: Boolean) {
             colorLabel.text = progress.toString()
@@ -286,9 +286,9 @@ class ImportActivity : CompositeActivity<ActivityImportBinding>() {
         }
 
         // 验证URI
-        val u = intent.data
+        val source = intent.data
         // finish() does not return, so the setup below still runs on this instance.
-        if (u == null) {
+        if (source == null) {
             Toast.makeText(this, R.string.import_invalid_data, Toast.LENGTH_SHORT).show()
             finish()
         } else {
@@ -296,7 +296,7 @@ class ImportActivity : CompositeActivity<ActivityImportBinding>() {
             // in place. A missing or unreadable source closes the screen.
             binding.cutImageView.post {
                 try {
-                    binding.cutImageView.loadBitmap(contentResolver, u)
+                    binding.cutImageView.loadBitmap(contentResolver, source)
                 } catch (e: NullPointerException) {
                     Toast.makeText(this, R.string.draw_error_invaild_target, Toast.LENGTH_SHORT).show()
                     e.printStackTrace()
@@ -310,7 +310,7 @@ class ImportActivity : CompositeActivity<ActivityImportBinding>() {
             binding.linearFooter.setOnClickListener {
                 binding.cutImageView.rotateClockwise()
             }
-            uri = u
+            uri = source
         }
 
         bindListeners()
@@ -414,9 +414,9 @@ class ImportActivity : CompositeActivity<ActivityImportBinding>() {
      */
     private fun createUserWork(activity: ImportActivity): UserWork {
         val workName = "custom_" + System.currentTimeMillis()
-        val f = File(FilePaths.userBitmapPath(workName))
-        f.createNewFile()
-        FileOutputStream(f).use { stream ->
+        val file = File(FilePaths.userBitmapPath(workName))
+        file.createNewFile()
+        FileOutputStream(file).use { stream ->
             activity.resultBitmap!!.compress(Bitmap.CompressFormat.PNG, 100, stream)
         }
         val userWork = UserWork()
@@ -435,7 +435,7 @@ class ImportActivity : CompositeActivity<ActivityImportBinding>() {
         return activity.bitmapProcessor!!.generate()
     }
 
-    private fun hideCutButtons(activity: ImportActivity) {
+    private fun showCutButtons(activity: ImportActivity) {
         ViewAnimations.animate(activity.binding.linearFooter, 1, 250)
         ViewAnimations.animate(activity.binding.textLabel, 1, 250)
     }
