@@ -358,13 +358,11 @@ public final class UIController implements View.OnClickListener, NameInputDialog
       // needsSave stays true until saveWork finishes or fails, so taps during saving do nothing.
       if (needsSave) return;
       if (fromIcon || fromEntry) {
-         UIController controller = this;
          // Icon and entry launches have no suggestion strip, so they animate the bottom layout
          // instead.
-         ViewAnimations.animateThen(animationTarget, (short) 3, 250, () -> controller.animateContentLayout());
+         ViewAnimations.animateThen(animationTarget, (short) 3, 250, () -> this.animateContentLayout());
       } else {
-         UIController controller = this;
-         ViewAnimations.animateThen(animationTarget, (short) 3, 200, () -> controller.animatePhotoContainer());
+         ViewAnimations.animateThen(animationTarget, (short) 3, 200, () -> this.animatePhotoContainer());
       }
    }
 
@@ -426,7 +424,7 @@ public final class UIController implements View.OnClickListener, NameInputDialog
       }
       // Suggestions come from the first catalog section. pickSuggestedPhotos may also read the
       // second section as a fallback.
-      PixelCatalog.ContainerSection section = (PixelCatalog.ContainerSection) pixelCatalog.getContainers().get(0);
+      PixelCatalog.ContainerSection section = pixelCatalog.getContainers().get(0);
 
       // The database query runs on the database scheduler and views are bound on the main thread.
       // The disposable is owned by the activity.
@@ -515,16 +513,15 @@ public final class UIController implements View.OnClickListener, NameInputDialog
       // The mask is read on the main thread before work starts. Both the renderer and the error
       // handler then see the mask that was actually rendered.
       final short state = paintingWall.mask;
-      UIController controller = this;
       Disposable disposable = Observable.<Integer>create(emitter ->
-         controller.renderShareMedia(state, emitter))
+         this.renderShareMedia(state, emitter))
          .subscribeOn(Schedulers.computation())
          .observeOn(AndroidSchedulers.mainThread())
          .subscribe(progressDialog::setProgress,
-            err -> controller.onRenderError(state, err),
+            err -> this.onRenderError(state, err),
             () -> {
                savedState = state;
-               controller.onRenderComplete(action);
+               this.onRenderComplete(action);
             });
       activity.getCompositeDisposable().add(disposable);
    }
@@ -601,12 +598,11 @@ public final class UIController implements View.OnClickListener, NameInputDialog
       paintingWall.setBackground(backgroundOn);
       UserWorkDao workDao = AppDatabase.getInstance().userWorkDao();
 
-      UIController controller = this;
       // RxJava 3 turns a null from fromCallable into an error. A work that is not found therefore
       // only prints a stack trace and leaves the author label unchanged.
-      activity.getCompositeDisposable().add(Observable.fromCallable(() -> controller.loadUserWork(workDao))
+      activity.getCompositeDisposable().add(Observable.fromCallable(() -> this.loadUserWork(workDao))
          .compose(SchedulerTransforms.ioToMainThread())
-         .subscribe(controller::showWorkAuthor, Throwable::printStackTrace));
+         .subscribe(this::showWorkAuthor, Throwable::printStackTrace));
 
    }
 
@@ -649,7 +645,7 @@ public final class UIController implements View.OnClickListener, NameInputDialog
          ArrayList<PixelPhoto> others = new ArrayList<>(overSize);
          // Needs at least two sections. Too few unused photos make others.get throw, and that
          // error is only printed by the subscriber.
-         PixelCatalog.ContainerSection freeSection = (PixelCatalog.ContainerSection) pixelCatalog.getContainers().get(1);
+         PixelCatalog.ContainerSection freeSection = pixelCatalog.getContainers().get(1);
          for (PixelPhoto photo : freeSection.getPhotos()) {
             if (workMap.containsKey(photo.getId())) continue;
             if (others.size() >= overSize) break;
@@ -674,7 +670,7 @@ public final class UIController implements View.OnClickListener, NameInputDialog
    /**
     * 当点击推荐绘画时触发跳转
     */
-   private void openPhotoDetail(PhotoOpener.Launcher launcher, PixelPhoto photo, View it) {
+   private void openPhotoDetail(PhotoOpener.Launcher launcher, PixelPhoto photo, View view) {
       Intents.returnHome(activity, false);
       Reference reference = GodActivity.getInstanceRef();
       // The reference may be absent or cleared. Then this activity launches the detail, and the
@@ -697,8 +693,7 @@ public final class UIController implements View.OnClickListener, NameInputDialog
          ImageView imageView = container[i];
          PixelPhoto photo = pixels[i];
          pixelCatalog.getTracker().newRequest(photo).placeholder(null).into(imageView, false);
-         UIController controller = this;
-         imageView.setOnClickListener(it -> controller.openPhotoDetail(launcher, photo, it));
+         imageView.setOnClickListener(view -> this.openPhotoDetail(launcher, photo, view));
       }
    }
 
@@ -840,10 +835,9 @@ public final class UIController implements View.OnClickListener, NameInputDialog
       ((com.google.firebase.storage.UploadTask) pair.first)
          .addOnSuccessListener((OnSuccessListener<com.google.firebase.storage.UploadTask.TaskSnapshot>) snapshot -> onUploadSuccess(pair, snapshot))
          .addOnFailureListener(UIController::onUploadFailure);
-      UIController controller = this;
       // The hint appears 200 to 1000 ms later, whether or not the upload succeeds.
       MainHandler.Companion.getInstance()
-         .postDelayed(controller::showUploadHint, (int) (200 + Math.random() * 800));
+         .postDelayed(this::showUploadHint, (int) (200 + Math.random() * 800));
    }
 
    private void onWorkSaved(Boolean state) {
@@ -929,11 +923,10 @@ public final class UIController implements View.OnClickListener, NameInputDialog
     * 输出视频到相册
     */
    public void exportVideo(final String path) {
-      UIController controller = this;
-      Disposable disposable1 = Observable.fromCallable(() -> controller.saveVideoToGallery(path))
+      Disposable disposable = Observable.fromCallable(() -> this.saveVideoToGallery(path))
          .compose(SchedulerTransforms.ioToMainThread())
-         .subscribe(controller::onVideoSaved, controller::onVideoSaveError);
-      activity.getCompositeDisposable().add(disposable1);
+         .subscribe(this::onVideoSaved, this::onVideoSaveError);
+      activity.getCompositeDisposable().add(disposable);
    }
 
    /**
@@ -969,11 +962,10 @@ public final class UIController implements View.OnClickListener, NameInputDialog
       switch (shareType) {
          case 1:
             final Bitmap bitmap = paintingWall.renderResult(watermark);
-            UIController controller = this;
             Disposable disposable =
-               Observable.fromCallable(() -> controller.saveBitmapToGallery(bitmap))
+               Observable.fromCallable(() -> this.saveBitmapToGallery(bitmap))
                   .compose(SchedulerTransforms.ioToMainThread())
-                  .subscribe(controller::onSaveResult, controller::onSaveError);
+                  .subscribe(this::onSaveResult, this::onSaveError);
             activity.getCompositeDisposable().add(disposable);
             break;
          case 2:
@@ -991,10 +983,9 @@ public final class UIController implements View.OnClickListener, NameInputDialog
 
    @Override
    public void onConfirmed(View view) {
-      UIController controller = this;
       // The view argument is unused; checkLoginAndShare passes null.
       Disposable disposable = CreateBoardUploadHelper.uploadCreateBoard(workId)
-         .subscribe(pair -> controller.uploadWork((Pair) pair), Throwable::printStackTrace);
+         .subscribe(pair -> this.uploadWork(pair), Throwable::printStackTrace);
       activity.getCompositeDisposable().add(disposable);
    }
 
@@ -1089,9 +1080,8 @@ public final class UIController implements View.OnClickListener, NameInputDialog
       setupMaskList();
       loadSuggestedPhotos();
 
-      UIController controller = this;
       // The rating check runs 200 ms later and is skipped once the activity is finishing.
-      paintingWall.postDelayed(controller::maybeShowRating, 200);
+      paintingWall.postDelayed(this::maybeShowRating, 200);
 
       watermarkView = (ImageView) findViewOrThrow(R.id.tv_watemark);
       if (!WatermarkGate.isCodeUnlocked(workId)) {
@@ -1127,11 +1117,10 @@ public final class UIController implements View.OnClickListener, NameInputDialog
          showToast(R.string.error_on_save);
       } else {
          loadingBar.show();
-         UIController controller = this;
          Disposable disposable = Observable.fromCallable(paintingWall::persistPixels)
             .compose(SchedulerTransforms.computationToMainThread())
-            .subscribe(controller::onWorkSaved,
-               controller::onWorkSaveError);
+            .subscribe(this::onWorkSaved,
+               this::onWorkSaveError);
          activity.getCompositeDisposable().add(disposable);
       }
    }
@@ -1148,16 +1137,16 @@ public final class UIController implements View.OnClickListener, NameInputDialog
       findViewOrThrow(R.id.layoutShare).setOnClickListener(this);
       findViewOrThrow(R.id.operation_ins).setOnClickListener(this);
       findViewOrThrow(R.id.operation_other).setOnClickListener(this);
-      View siwMask = findViewOrThrow(R.id.switchMask);
+      View switchMask = findViewOrThrow(R.id.switchMask);
       // The same view is a plain button for icon and entry launches and a background switch
       // otherwise. The cast requires a SwitchCompat in that case.
       if (fromIcon || fromEntry) {
-         siwMask.setOnClickListener(this);
+         switchMask.setOnClickListener(this);
       } else {
-         ((SwitchCompat) siwMask).setOnCheckedChangeListener(this::toggleBackground);
+         ((SwitchCompat) switchMask).setOnCheckedChangeListener(this::toggleBackground);
       }
       if (fromEntry) {
-         siwMask.setVisibility(View.GONE);
+         switchMask.setVisibility(View.GONE);
          workNameText.setVisibility(View.GONE);
          View saveWidget = findViewOrThrow(R.id.save_widget);
          saveWidget.setVisibility(View.VISIBLE);

@@ -3,7 +3,6 @@ package com.ixtafen.number.draw.share.action;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.TextView;
 
 import com.airbnb.lottie.LottieAnimationView;
@@ -49,16 +48,16 @@ public class AnimatedTipDialog extends BaseLayoutDialog {
     protected void initViews() {
         super.initViews();
 
-        ((Button) findView(R.id.btn_dlg_close)).setOnClickListener(this::onCloseClick);
+        findView(R.id.btn_dlg_close).setOnClickListener(this::onCloseClick);
 
-        LottieAnimationView animationView = (LottieAnimationView) findView(R.id.image_anim);
+        LottieAnimationView animationView = findView(R.id.image_anim);
         // animationName is relative to anim/; for example, "x.json" loads "anim/x.json".
         animationView.setAnimation("anim/" + animationName);
         ViewGroup.LayoutParams imageLP = animationView.getLayoutParams();
         imageLP.width = imageLP.height = contentWidth;
         animationView.setLayoutParams(imageLP);
 
-        TextView messageView = (TextView) findView(R.id.text_banner);
+        TextView messageView = findView(R.id.text_banner);
         // messageResId is read as a string resource id.
         messageView.setText(messageResId);
     }

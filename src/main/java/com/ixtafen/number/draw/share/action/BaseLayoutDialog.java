@@ -33,8 +33,8 @@ public abstract class BaseLayoutDialog extends Dialog {
 
     public BaseLayoutDialog(Context context, int layout) {
         super(context, R.style.FullScreenDialog);
-        // Only -1 is rejected; any other value goes to inflate unchanged.
-        if (layout == -1) {
+        // Only NO_ID (-1) is rejected; any other value goes to inflate unchanged.
+        if (layout == View.NO_ID) {
             throw new RuntimeException("Bad View id");
         }
         this.layoutId = layout;

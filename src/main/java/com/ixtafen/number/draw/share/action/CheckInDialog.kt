@@ -44,10 +44,10 @@ class CheckInDialog(context: Context) :
 
     companion object {
         const val HIDDEN_VISIBILITY = View.GONE
-        private val companion = StateResolver()
+        private val stateResolver = StateResolver()
 
         @JvmStatic
-        fun getCheckState(): Check = companion.resolve()
+        fun getCheckState(): Check = stateResolver.resolve()
 
         private fun handleVideoResult(
             dialog: CheckInDialog,
@@ -56,7 +56,7 @@ class CheckInDialog(context: Context) :
             success: Boolean
         ) {
             // Rewards are granted only on success. The video count is tracked only while
-            // videoPromptCount is positive.
+            // Config.subscribeABC is positive.
             if (success) {
                 if (Config.subscribeABC > 0) {
                     Config.userWacthVideo++
@@ -212,10 +212,9 @@ class CheckInDialog(context: Context) :
 
     override fun onAdLoaded(adType: AdType2) {
         if (adType == AdType2.VIDEO) {
-            val dialog = this
             // Only the view change is posted to the main thread. The listener is removed on the
             // first VIDEO event, so this runs once.
-            AndroidSchedulers.mainThread().scheduleDirect { showVideoReady(dialog) }
+            AndroidSchedulers.mainThread().scheduleDirect { showVideoReady(this) }
             AdCenter.callbackHub.removeListener(this)
         }
     }
@@ -242,8 +241,7 @@ class CheckInDialog(context: Context) :
                 // Registered only while no ad is ready. The dismiss listener unregisters it, so
                 // the hub does not keep the closed dialog.
                 AdCenter.callbackHub.addListener(this)
-                val dialog = this
-                setOnDismissListener { onDialogDismissed(dialog, it) }
+                setOnDismissListener { onDialogDismissed(this, it) }
             }
         }
 

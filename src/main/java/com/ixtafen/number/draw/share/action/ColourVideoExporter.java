@@ -61,8 +61,7 @@ public abstract class ColourVideoExporter {
     }
 
     private Drawable loadDrawable(int id, Context context) {
-        Drawable drawable = ContextCompat.getDrawable(context, id);
-        return drawable;
+        return ContextCompat.getDrawable(context, id);
     }
 
     private Bitmap createPatternBitmap(int resId, Context context, Paint paint) {
@@ -106,30 +105,30 @@ public abstract class ColourVideoExporter {
     }
 
     public void renderWithBackground(int resId, Context context) {
-        Paint paint1 = new Paint(Paint.ANTI_ALIAS_FLAG);
-        paint1.setAntiAlias(true);
-        paint1.setFilterBitmap(true);
-        paint1.setDither(true);
+        Paint overlayPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        overlayPaint.setAntiAlias(true);
+        overlayPaint.setFilterBitmap(true);
+        overlayPaint.setDither(true);
 
         // Built with the non-filtering paint at full frame scale, so its matrix only translates.
-        Bitmap mBackground = createPatternBitmap(resId, context, paint);
-        Matrix mBackgroundMatrix = new Matrix();
-        mBackgroundMatrix.postTranslate((640-bitmap.getWidth()*scale)/2, (640-bitmap.getHeight()*scale)/2);
+        Bitmap pattern = createPatternBitmap(resId, context, paint);
+        Matrix patternMatrix = new Matrix();
+        patternMatrix.postTranslate((640-bitmap.getWidth()*scale)/2, (640-bitmap.getHeight()*scale)/2);
 
         // Each frame paints PIXEL_PER_DELTA records. For example, 1003 records at 5 per frame give
         // 201 frames, the last painting the remaining 3 records.
         for (int y = 0; y * PIXEL_PER_DELTA < pixelList.size(); y++) {
             int base = y * PIXEL_PER_DELTA;
             for (int i = 0; i < PIXEL_PER_DELTA && base + i < pixelList.size(); i++) {
-                DrawingData gd = (DrawingData) pixelList.get(base + i);
-                bitmap.setPixel(gd.x, gd.y, ColourBitmapMatrix.getHigh(gd.data));
+                DrawingData record = (DrawingData) pixelList.get(base + i);
+                bitmap.setPixel(record.x, record.y, ColourBitmapMatrix.getHigh(record.data));
             }
 
             Canvas canvas = encoder.beginFrame();
             //Drawing
             canvas.drawColor(Color.WHITE);
             canvas.drawBitmap(bitmap, matrix, paint);
-            canvas.drawBitmap(mBackground, mBackgroundMatrix, paint1);
+            canvas.drawBitmap(pattern, patternMatrix, overlayPaint);
             encoder.endFrame(canvas);
             // Replay fills progress 0–96. The hold frames bring it to 98 and the closing frames to
             // 100.
@@ -142,12 +141,12 @@ public abstract class ColourVideoExporter {
             //Drawing
             canvas.drawColor(Color.WHITE);
             canvas.drawBitmap(bitmap, matrix, paint);
-            canvas.drawBitmap(mBackground, mBackgroundMatrix, paint1);
+            canvas.drawBitmap(pattern, patternMatrix, overlayPaint);
             encoder.endFrame(canvas);
         }
 
         onProgress(98);
-        mBackground.recycle();
+        pattern.recycle();
 
         // One closing frame per emptyIds drawable, each drawn in a centred 400x400 box (120–520 of
         // 640).
@@ -167,16 +166,16 @@ public abstract class ColourVideoExporter {
     }
 
     public void renderPlain() {
-        Paint paint1 = new Paint(Paint.ANTI_ALIAS_FLAG);
-        paint1.setAntiAlias(true);
-        paint1.setFilterBitmap(true);
-        paint1.setDither(true);
+        Paint overlayPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        overlayPaint.setAntiAlias(true);
+        overlayPaint.setFilterBitmap(true);
+        overlayPaint.setDither(true);
 
         for (int y = 0; y * PIXEL_PER_DELTA < pixelList.size(); y++) {
             int base = y * PIXEL_PER_DELTA;
             for (int i = 0; i < PIXEL_PER_DELTA && base + i < pixelList.size(); i++) {
-                DrawingData gd = (DrawingData) pixelList.get(base + i);
-                bitmap.setPixel(gd.x, gd.y, ColourBitmapMatrix.getHigh(gd.data));
+                DrawingData record = (DrawingData) pixelList.get(base + i);
+                bitmap.setPixel(record.x, record.y, ColourBitmapMatrix.getHigh(record.data));
             }
 
             Canvas canvas = encoder.beginFrame();

@@ -37,7 +37,7 @@ public class MessageDialog extends BaseLayoutDialog {
     @Override
     protected void initViews() {
         super.initViews();
-        messageView = (TextView) findView(R.id.text_dlg_share_message);
+        messageView = findView(R.id.text_dlg_share_message);
         findView(R.id.btn_dlg_share_left).setOnClickListener(this::onFirstClick);
         findView(R.id.btn_dlg_share_right).setOnClickListener(this::onSecondClick);
     }

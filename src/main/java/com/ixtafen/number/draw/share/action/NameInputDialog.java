@@ -52,8 +52,8 @@ public class NameInputDialog extends BaseLayoutDialog {
     @Override
     protected void initViews() {
         super.initViews();
-        TextInputLayout inputNameLayout = (TextInputLayout) findView(R.id.layout_dlg_name);
-        EditText inputName = (EditText) findView(R.id.edit_dlg_name);
+        TextInputLayout inputNameLayout = findView(R.id.layout_dlg_name);
+        EditText inputName = findView(R.id.edit_dlg_name);
         // The field is prefilled only for a non-anonymous user, with the cursor placed at the end
         // of the name.
         if (!UserInfoStore.getInstance().isAnonymous()) {
@@ -86,7 +86,7 @@ public class NameInputDialog extends BaseLayoutDialog {
             }
         });
 
-        TextView protocolText = (TextView) findView(R.id.text_dlg_protocol_1);
+        TextView protocolText = findView(R.id.text_dlg_protocol_1);
         protocolText.setText(StringResKt.getHtmlString(getContext(), R.string.dialog_player_name_prompt));
         protocolText.setClickable(true);
         // LinkMovementMethod makes the links in the HTML prompt clickable.

@@ -49,10 +49,10 @@ class RewardPreviewDialog(
         // Hidden bars come back only briefly when the user swipes from an edge.
         controller.systemBarsBehavior = WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
         controller.isAppearanceLightStatusBars = false
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             w.isNavigationBarContrastEnforced = false
         }
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             val lp = w.attributes
             lp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES
             w.attributes = lp
@@ -77,12 +77,11 @@ class RewardPreviewDialog(
         if (previews.size > 3) {
             binding.middleLayout.visibility = View.VISIBLE
         }
-        // Gives a transparent, undimmed window that fills the screen (-1 is match_parent for both
-        // sides).
+        // Gives a transparent, undimmed window that fills the screen.
         window?.run {
             setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
-            setLayout(-1, -1)
+            setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT)
         }
         applyFullScreen()
     }

@@ -96,7 +96,7 @@ public class SharePreviewDialog extends BaseLayoutDialog implements DialogInterf
      * This is the step that deletes the photo; cancel only closes the alert.
      */
     private void onConfirmClick(DialogInterface dialog, int which) {
-        loadPhoto();
+        deletePhoto();
         dialog.dismiss();
     }
 
@@ -137,7 +137,7 @@ public class SharePreviewDialog extends BaseLayoutDialog implements DialogInterf
         super.initViews();
 
         findView(R.id.delete).setVisibility(listener == NO_OP_LISTENER ? View.GONE : View.VISIBLE);
-        previewImage = (ImageView) findView(R.id.preview_image);
+        previewImage = findView(R.id.preview_image);
 
         findView(R.id.share).setOnClickListener(v -> this.onShareClick(v));
         findView(R.id.delete).setOnClickListener(v -> this.onDeleteClick(v));
@@ -145,7 +145,7 @@ public class SharePreviewDialog extends BaseLayoutDialog implements DialogInterf
         previewImage.setOnClickListener(v -> this.onImageClick(v));
     }
 
-    private void loadPhoto() {
+    private void deletePhoto() {
         Disposable disposable = UserWorkManager.deletePixelPhoto(photo)
                 .subscribeOn(AppDatabase.getInstance().getScheduler())
                 .observeOn(AndroidSchedulers.mainThread())

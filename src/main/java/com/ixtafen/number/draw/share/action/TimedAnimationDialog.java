@@ -3,7 +3,6 @@ package com.ixtafen.number.draw.share.action;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.ixtafen.number.draw.R;
@@ -50,8 +49,8 @@ public class TimedAnimationDialog extends BaseLayoutDialog {
     protected void initViews() {
         super.initViews();
 
-        ((Button) findView(R.id.btn_dlg_close)).setOnClickListener(this::onCloseClick);
-        LottieAnimationView animationView = (LottieAnimationView) findView(R.id.image_anim);
+        findView(R.id.btn_dlg_close).setOnClickListener(this::onCloseClick);
+        LottieAnimationView animationView = findView(R.id.image_anim);
         ViewGroup.LayoutParams imageLP = animationView.getLayoutParams();
         // The animation is a square whose side is contentWidth; for example, a dialog_width of 300
         // px gives 300×300.

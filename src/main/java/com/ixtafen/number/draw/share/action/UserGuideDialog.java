@@ -12,6 +12,7 @@ import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieDrawable;
 import com.ixtafen.number.draw.R;
 
 import java.util.ArrayList;
@@ -72,22 +73,22 @@ public class UserGuideDialog extends BaseLayoutDialog implements ViewPager.OnPag
     protected void initViews() {
         super.initViews();
 
-        ViewPager viewPager = (ViewPager) findView(R.id.view_pager_dlg_user_guide);
+        ViewPager viewPager = findView(R.id.view_pager_dlg_user_guide);
         // The adapter is kept in a field so that onPageSelected can reach its prebuilt views.
         viewPager.setAdapter(pagerAdapter = new GuidePagerAdapter());
 
-        indicator1 = (ImageView) findView(R.id.image_dlg_user_guide_indicator_1);
-        indicator2 = (ImageView) findView(R.id.image_dlg_user_guide_indicator_2);
-        indicator3 = (ImageView) findView(R.id.image_dlg_user_guide_indicator_3);
-        indicator4 = (ImageView) findView(R.id.image_dlg_user_guide_indicator_4);
-        indicator5 = (ImageView) findView(R.id.image_dlg_user_guide_indicator_5);
-        indicator6 = (ImageView) findView(R.id.image_dlg_user_guide_indicator_6);
-        indicator7 = (ImageView) findView(R.id.image_dlg_user_guide_indicator_7);
-        indicator8 = (ImageView) findView(R.id.image_dlg_user_guide_indicator_8);
+        indicator1 = findView(R.id.image_dlg_user_guide_indicator_1);
+        indicator2 = findView(R.id.image_dlg_user_guide_indicator_2);
+        indicator3 = findView(R.id.image_dlg_user_guide_indicator_3);
+        indicator4 = findView(R.id.image_dlg_user_guide_indicator_4);
+        indicator5 = findView(R.id.image_dlg_user_guide_indicator_5);
+        indicator6 = findView(R.id.image_dlg_user_guide_indicator_6);
+        indicator7 = findView(R.id.image_dlg_user_guide_indicator_7);
+        indicator8 = findView(R.id.image_dlg_user_guide_indicator_8);
 
         findView(R.id.btn_dlg_close).setOnClickListener(this::onCloseClick);
 
-        titleView = (TextView) findView(R.id.text_banner);
+        titleView = findView(R.id.text_banner);
 
         viewPager.addOnPageChangeListener(this);
         // Page 0 gets no onPageSelected call when the pager first shows, so its indicator is set
@@ -111,8 +112,8 @@ public class UserGuideDialog extends BaseLayoutDialog implements ViewPager.OnPag
         // constructor.
         LottieAnimationView animationView = pagerAdapter.views.get(position);
         animationView.playAnimation();
-        // A repeat count of -1 repeats the animation without end.
-        animationView.setRepeatCount(-1);
+        // An INFINITE repeat count repeats the animation without end.
+        animationView.setRepeatCount(LottieDrawable.INFINITE);
 
         // position indexes titles directly, so it must stay below titles.length.
         titleView.setText(titles[position]);
@@ -178,7 +179,7 @@ public class UserGuideDialog extends BaseLayoutDialog implements ViewPager.OnPag
             // Page 0 is started here because it receives no onPageSelected call; the first title
             // is set here too.
             if (position == 0) {
-                animationView.setRepeatCount(-1);
+                animationView.setRepeatCount(LottieDrawable.INFINITE);
                 animationView.playAnimation();
                 titleView.setText(titles[0]);
             }

@@ -3,7 +3,6 @@ package com.ixtafen.number.draw.share.action;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
@@ -49,7 +48,7 @@ public class UserGuideDoubleFingerDialog extends CoreBaseDialog<LinearLayout> {
     @Override
     protected void onCreatedContentView() {
         super.onCreatedContentView();
-        ((Button) $(R.id.btnOk)).setOnClickListener(v -> dismiss());
+        $(R.id.btnOk).setOnClickListener(v -> dismiss());
         final LottieAnimationView view = $(R.id.animView);
         final ViewGroup.LayoutParams params = view.getLayoutParams();
         // Makes the animation view a square as wide as the dialog window.

@@ -2,7 +2,6 @@ package com.ixtafen.number.draw.share.action;
 
 import android.app.Activity;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -55,7 +54,7 @@ public class UserGuideSingleDialog extends CoreBaseDialog<LinearLayout> {
     @Override
     protected void onCreatedContentView() {
         super.onCreatedContentView();
-        ((Button) $(R.id.btnOk)).setOnClickListener(v -> dismiss());
+        $(R.id.btnOk).setOnClickListener(v -> dismiss());
 
         final LottieAnimationView view = $(R.id.animView);
         // Resolves the animation from the assets "anim/" folder, so animName must be a file there.

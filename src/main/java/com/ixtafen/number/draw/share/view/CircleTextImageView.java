@@ -51,10 +51,10 @@ public class CircleTextImageView extends AppCompatImageView {
         if (attrs != null) {
             TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.CircleTextImageView);
             // Styleable indexes used here: 0 circle color, 1 finish icon, 2 text, 3 text color.
-            serialTextColor = ta.getColor(3, serialTextColor);
-            circleColor = ta.getColor(0, circleColor);
-            text = ta.getString(2);
-            finishIcon = ta.getDrawable(1);
+            serialTextColor = ta.getColor(R.styleable.CircleTextImageView_citTextColor, serialTextColor);
+            circleColor = ta.getColor(R.styleable.CircleTextImageView_citCircleColor, circleColor);
+            text = ta.getString(R.styleable.CircleTextImageView_citText);
+            finishIcon = ta.getDrawable(R.styleable.CircleTextImageView_citFinishIcon);
             ta.recycle();
         }
 
@@ -167,17 +167,17 @@ public class CircleTextImageView extends AppCompatImageView {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         // These are half sizes, used as the centre coordinates.
-        int width = getWidth() >> 1;
-        int height = getHeight() >> 1;
+        int centerX = getWidth() >> 1;
+        int centerY = getHeight() >> 1;
 
         // The ring's radius is reduced by half a stroke so the stroke stays inside the view. Only
         // the width is used, which relies on onMeasure keeping the view square.
         int radius = (getWidth() - strokeWidth) >> 1;
-        arcBounds.set(width - radius, height - radius, width + radius, height + radius);
+        arcBounds.set(centerX - radius, centerY - radius, centerX + radius, centerY + radius);
         // Without the ring, the fill reaches 1.3px into the outline's inner edge so no gap shows
         // between them. With the ring, it stops exactly at the track's inner edge.
-        canvas.drawCircle(width, height, width - strokeWidth + (ringEnabled ? 0 : 1.3f), circlePaint);
-        canvas.drawCircle(width, height, radius, ringEnabled ? trackPaint : progressPaint);
+        canvas.drawCircle(centerX, centerY, centerX - strokeWidth + (ringEnabled ? 0 : 1.3f), circlePaint);
+        canvas.drawCircle(centerX, centerY, radius, ringEnabled ? trackPaint : progressPaint);
 
         if (ringEnabled) {
             // The arc starts at the top (-90°) and sweeps clockwise; progress 0.25 gives 90°.
@@ -186,7 +186,7 @@ public class CircleTextImageView extends AppCompatImageView {
         if (!finish) {
             // "+" binds tighter than ">>", so the baseline is (height + textHeight) / 2, which
             // centres the text vertically.
-            canvas.drawText(text, width, getHeight() + textBounds.height() >> 1, textPaint);
+            canvas.drawText(text, centerX, getHeight() + textBounds.height() >> 1, textPaint);
         } else {
             // finishIcon comes only from styleable index 1, so finish must be set only when that
             // attribute is given. The icon is inset 12dp on every side.
@@ -196,7 +196,7 @@ public class CircleTextImageView extends AppCompatImageView {
 
         if (ringEnabled) {
             // The white outline sits one stroke width inside the track's centre line.
-            canvas.drawCircle(width, height, ((getWidth() - strokeWidth) >> 1) - strokeWidth, strokePaint);
+            canvas.drawCircle(centerX, centerY, ((getWidth() - strokeWidth) >> 1) - strokeWidth, strokePaint);
         }
     }
 

@@ -41,11 +41,11 @@ public class PressChangeColorImageButton extends AppCompatImageView {
         circlePaint.setColor(Color.WHITE);
         if (attrs != null) {
             TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.PressChangeColorImageButton);
-            pressColor = ta.getColor(1, pressColor);
+            pressColor = ta.getColor(R.styleable.PressChangeColorImageButton_pcPressColor, pressColor);
             // Styleable indexes: 0 circle color, 1 press color, 2 tint. A tint of 0 means no tint.
-            circlePaint.setColor(ta.getColor(0, circlePaint.getColor()));
+            circlePaint.setColor(ta.getColor(R.styleable.PressChangeColorImageButton_pcCircleColor, circlePaint.getColor()));
 
-            int tintColor = ta.getColor(2, 0);
+            int tintColor = ta.getColor(R.styleable.PressChangeColorImageButton_pcTintColor, 0);
             if (tintColor != 0) setTintColor(tintColor);
             ta.recycle();
         }

@@ -52,9 +52,9 @@ public class RewardView2 extends AppCompatImageView {
 
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.RewardView2);
         // Styleable indexes: 0 fill, 1 track, 2 progress. A fill of 0 draws no fill.
-        fillColor = ta.getColor(0, fillColor);
-        progressColor = ta.getColor(2, progressColor);
-        trackColor = ta.getColor(1, trackColor);
+        fillColor = ta.getColor(R.styleable.RewardView2_rewardFillColor, fillColor);
+        progressColor = ta.getColor(R.styleable.RewardView2_rewardValueColor, progressColor);
+        trackColor = ta.getColor(R.styleable.RewardView2_rewardTrackColor, trackColor);
         ta.recycle();
     }
 

@@ -25,8 +25,8 @@ public class TimerView extends AppCompatTextView {
         if (attrs != null) {
             // Styleable indexes: 0 active color, 1 inactive color.
             TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.TimerView);
-            activeColor = ta.getColor(0, activeColor);
-            inactiveColor = ta.getColor(1, inactiveColor);
+            activeColor = ta.getColor(R.styleable.TimerView_timerActiveColor, activeColor);
+            inactiveColor = ta.getColor(R.styleable.TimerView_timerInactiveColor, inactiveColor);
             ta.recycle();
         }
     }

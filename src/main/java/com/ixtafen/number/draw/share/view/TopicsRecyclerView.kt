@@ -7,8 +7,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 class TopicsRecyclerView @JvmOverloads constructor(
-        context: Context, attributeSet: AttributeSet? = null, i: Int = 0
-) : RecyclerView(context, attributeSet, i) {
+        context: Context, attributeSet: AttributeSet? = null, defStyle: Int = 0
+) : RecyclerView(context, attributeSet, defStyle) {
 
     private val layoutManager: LinearLayoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
 
@@ -27,9 +27,8 @@ class TopicsRecyclerView @JvmOverloads constructor(
         }
 
     override fun onInterceptTouchEvent(motionEvent: MotionEvent): Boolean {
-        // Action 0 is ACTION_DOWN and state 0 is idle. A touch at the top while a scroll is still
-        // moving halts it first.
-        if (this.scrollYDistance < 1 && scrollState != 0 && motionEvent.action == 0) {
+        // A touch at the top while a scroll is still moving halts it first.
+        if (this.scrollYDistance < 1 && scrollState != RecyclerView.SCROLL_STATE_IDLE && motionEvent.action == MotionEvent.ACTION_DOWN) {
             stopScroll()
         }
         return super.onInterceptTouchEvent(motionEvent)

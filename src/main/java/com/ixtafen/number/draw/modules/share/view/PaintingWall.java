@@ -136,8 +136,8 @@ public class PaintingWall extends View {
         int size = MeasureSpec.getSize(measureSpec);
         int resolved;
         switch (mode) {
-            case Integer.MIN_VALUE:
-            case 1073741824:
+            case MeasureSpec.AT_MOST:
+            case MeasureSpec.EXACTLY:
                 resolved = size;
                 break;
             default:
@@ -173,8 +173,8 @@ public class PaintingWall extends View {
     }
 
     // Tiles the mask drawable once per source pixel into the overlay bitmap
-    private void tileMask(int index) {
-        Drawable drawable = loadDrawable(index);
+    private void tileMask(int resId) {
+        Drawable drawable = loadDrawable(resId);
         float scaleW = (float) getWidth() / sourceBitmap.getWidth();
         float scaleH = (float) getHeight() / sourceBitmap.getHeight();
         float scale = Math.min(scaleW, scaleH);
@@ -320,12 +320,12 @@ public class PaintingWall extends View {
         System.gc();
         canvas = new Canvas(result);
         if (overlayBitmap != null && !overlayBitmap.isRecycled()) {
-            Matrix mask = new Matrix();
+            Matrix maskMatrix = new Matrix();
             // The overlay is scaled by width only, because it was built at the same aspect ratio
             // as the image.
             float maskScale = result.getWidth() / (float) overlayBitmap.getWidth();
-            mask.setScale(maskScale, maskScale);
-            canvas.drawBitmap(overlayBitmap, mask, overlayPaint);
+            maskMatrix.setScale(maskScale, maskScale);
+            canvas.drawBitmap(overlayBitmap, maskMatrix, overlayPaint);
         }
 
         if (watermark) {

@@ -2,6 +2,7 @@ package com.ixtafen.number.draw.share.action.popup;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -52,7 +53,7 @@ public abstract class BaseDialogWinAction<T extends ViewGroup> {
         final Window w = mWindow.getWindow();
         if (null != w) {
             // Transparent window background so only the layout's own drawing shows.
-            w.setBackgroundDrawable(new ColorDrawable(0));
+            w.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             w.setWindowAnimations(R.style.popup_anim);
         }
     }

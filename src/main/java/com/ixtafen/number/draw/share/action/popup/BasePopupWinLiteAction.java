@@ -2,6 +2,7 @@ package com.ixtafen.number.draw.share.action.popup;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -59,7 +60,7 @@ public abstract class BasePopupWinLiteAction<T extends ViewGroup> {
 
     protected void setPopupWin() {
         mWindow.setOutsideTouchable(true);
-        mWindow.setBackgroundDrawable(new ColorDrawable(0));
+        mWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Restores full opacity whenever the popup is dismissed, so the activity does not stay
         // dimmed.
         mWindow.setOnDismissListener(() -> {
