@@ -192,7 +192,7 @@ class GodActivity : CompositeActivity<ActivityMainBinding>(), ValueChangeListene
 
         // Read once, before the ad callback is registered, so the callback and the check below
         // both see the same answer.
-        val isSplashAdShow: Boolean = AdManager.shouldShowSplash(this as Context)
+        val isSplashAdShow: Boolean = AdManager.shouldShowSplash(this)
         AdCenter.builder.onReady = {
             App.requireApp().pending = true
             AdLayoutUtils.setInitialized(true)
@@ -767,7 +767,7 @@ class GodActivity : CompositeActivity<ActivityMainBinding>(), ValueChangeListene
         private var lastTime: Long = 0
 
         @Volatile
-        private var isWifi = false
+        private var networkAvailable = false
 
         inner class NetworkReceiver : BroadcastReceiver(), NetworkMonitor
         {
@@ -864,11 +864,11 @@ class GodActivity : CompositeActivity<ActivityMainBinding>(), ValueChangeListene
                 return
             }
 
-            // Throttle: 7200000 ms (2 hours) after the last start when isWifi is set, otherwise
-            // 180 s. Example: started at t, no new fetch before t + 180000 ms.
+            // Throttle: 7200000 ms (2 hours) after the last start when networkAvailable is set,
+            // otherwise 180 s. Example: started at t, no new fetch before t + 180000 ms.
             if (loading) return
             val now = System.currentTimeMillis()
-            if (isWifi)
+            if (networkAvailable)
             {
                 if (lastTime + 7200000 > now) return
             }
@@ -890,10 +890,10 @@ class GodActivity : CompositeActivity<ActivityMainBinding>(), ValueChangeListene
                 {
                     ErrorReporter.report(it)
                     loading = false
-                    // isWifi holds the NetworkState.isAvailable result from the last
+                    // networkAvailable holds the NetworkState.isAvailable result from the last
                     // successful merge, and an error resets it to false. The longer interval is
                     // used only after a success.
-                    isWifi = false
+                    networkAvailable = false
                 }
             ))
         }
@@ -911,7 +911,7 @@ class GodActivity : CompositeActivity<ActivityMainBinding>(), ValueChangeListene
                         if (!isInit)
                         {
                             loading = false
-                            isWifi = NetworkState.isAvailable(this@GodActivity)
+                            networkAvailable = NetworkState.isAvailable(this@GodActivity)
                         }
                     }, { it.printStackTrace() })
             )
@@ -1110,19 +1110,19 @@ class GodActivity : CompositeActivity<ActivityMainBinding>(), ValueChangeListene
 
     fun getPendingFlag(): Boolean = pendingFlag
 
-    fun setPendingFlag(e: Boolean)
+    fun setPendingFlag(pending: Boolean)
     {
-        pendingFlag = e
+        pendingFlag = pending
     }
 
-    fun setPendingPermission(p: String?)
+    fun setPendingPermission(permission: String?)
     {
-        pendingPermission = p
+        pendingPermission = permission
     }
 
-    fun setLoadedCallback(f: () -> Unit)
+    fun setLoadedCallback(callback: () -> Unit)
     {
-        loadedCallback = f
+        loadedCallback = callback
     }
 
     fun handlePendingFlag()

@@ -56,7 +56,7 @@ class Adapters {
     }
   }
 
-  class TopicsAdapter(private val album: ImageLoader) :
+  class TopicsAdapter(private val imageLoader: ImageLoader) :
       RecyclerView.Adapter<TopicsHolder>() {
 
     private val topics = PixelCatalog.instance.topicCache
@@ -78,7 +78,7 @@ class Adapters {
       if (topics.size <= position) {
         return
       }
-      holder.bind(topics[position], album, position, disposables)
+      holder.bind(topics[position], imageLoader, position, disposables)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): TopicsHolder {
@@ -107,7 +107,7 @@ class Adapters {
         ?: throw IllegalArgumentException("ID does not reference a View inside this View")
     override val weakPreview: WeakReference<ImageView> = WeakReference(preview)
 
-    private val newTag: ImageView = cardView.findViewById<ImageView>(R.id.item_topics_v2_new)
+    private val progressTag: ImageView = cardView.findViewById<ImageView>(R.id.item_topics_v2_new)
         ?: throw IllegalArgumentException("ID does not reference a View inside this View")
     private val newImage: ImageView = cardView.findViewById<ImageView>(R.id.item_card_new)
         ?: throw IllegalArgumentException("ID does not reference a View inside this View")
@@ -123,28 +123,28 @@ class Adapters {
       progress.progress =
         entity.currentFinishCount.toFloat() / entity.count()
       progress.text = "${entity.currentFinishCount}/${entity.count()}"
-      newTag.postInvalidateOnAnimation()
+      progressTag.postInvalidateOnAnimation()
     }
 
-    fun bind(entity: TopicEntity?, album: ImageLoader, position: Int, disposables: CompositeDisposable) {
+    fun bind(entity: TopicEntity?, imageLoader: ImageLoader, position: Int, disposables: CompositeDisposable) {
       this.position = position
       entity ?: return
       this.entity = entity
       this.isNewTopics = SharedPreferencesUtil.getSharePreferValue(App.inst, entity.data.topImg, true)
       // The "new" badge needs all three: the stored flag (true when nothing is stored for this
-      // topImg key), a date no earlier than topic_now(), and one of the first two positions (0 or
-      // 1).
+      // topImg key), a date no earlier than NewPixelUtils.getCurrentDateKeyOffset(), and one of the
+      // first two positions (0 or 1).
       if (isNewTopics && entity.date >= NewPixelUtils.getCurrentDateKeyOffset() && position < 2) {
         newImage.visibility = View.VISIBLE
       } else {
         newImage.visibility = View.GONE
       }
-      bindTopicItem(entity, album, disposables)
+      bindTopicItem(entity, imageLoader, disposables)
     }
 
     init {
       cardView.setOnClickListener(this)
-      newTag.setImageDrawable(progress)
+      progressTag.setImageDrawable(progress)
     }
 
     override fun onClick(v: View) {
@@ -161,7 +161,7 @@ class Adapters {
     }
   }
 
-  class UserWorksAdapter(private val album: ImageLoader) :
+  class UserWorksAdapter(private val imageLoader: ImageLoader) :
       RecyclerView.Adapter<UserWorksHolder>() {
 
     private val userWorks = PixelCatalog.instance.userWorks
@@ -174,7 +174,7 @@ class Adapters {
      * Refreshes the holder from the last click once, then forgets it. A second call does nothing.
      */
     fun refreshCurrentItem() {
-      changed?.refresh(album)
+      changed?.refresh(imageLoader)
       changed = null
     }
 
@@ -184,7 +184,7 @@ class Adapters {
       if (userWorks.size <= position) {
         return
       }
-      holder.bind(userWorks[position], album)
+      holder.bind(userWorks[position], imageLoader)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): UserWorksHolder {
@@ -221,9 +221,9 @@ class Adapters {
       cardView.setOnClickListener(this)
     }
 
-    fun bind(photo: PixelPhoto?, album: ImageLoader) {
+    fun bind(photo: PixelPhoto?, imageLoader: ImageLoader) {
       this.photo = photo
-      refresh(album)
+      refresh(imageLoader)
     }
 
     override fun onClick(v: View) {
@@ -235,12 +235,12 @@ class Adapters {
       }
     }
 
-    fun refresh(album: ImageLoader) {
+    fun refresh(imageLoader: ImageLoader) {
       val photo = photo ?: return
       // The callback holds the tag only weakly. If the view has been collected, the update is
       // dropped.
       val weakRef = WeakReference(tag)
-      album.newRequest(photo)
+      imageLoader.newRequest(photo)
           .listener { p, _ ->
             val view = weakRef.get() ?: return@listener
             if (p.progress > 0f) {

@@ -42,7 +42,7 @@ class DiscoveryView @JvmOverloads constructor(context: Context, attrs: Attribute
     val llLayout: ViewGroup by findBy(R.id.ll_layout)
 
     private fun createUserWorksAdapter(): UserWorksAdapter{
-        return UserWorksAdapter(album = PixelCatalog.instance.tracker)
+        return UserWorksAdapter(imageLoader = PixelCatalog.instance.tracker)
     }
 
     override fun onAttachedToWindow() {

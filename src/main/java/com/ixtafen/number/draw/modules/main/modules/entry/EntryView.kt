@@ -75,12 +75,12 @@ class EntryView : RelativeLayout, LifecycleAware, View.OnClickListener {
             when (action) {
                 GameView.ACTION_OPEN_PHOTO -> {
                     if (unlocked) {
-                        val ph = photo
-                        if (ph != null) {
+                        val current = photo
+                        if (current != null) {
                             Navigator.getKey<EntryScreen>(context)?.let { _ ->
                                 val activity: GodActivity =
                                     Navigator.getService<ActivityHolder>("BASE", context)!!.activity
-                                PhotoOpener.open(activity, ph, "MyHome", false, null, true)
+                                PhotoOpener.open(activity, current, "MyHome", false, null, true)
                             }
                         }
                     }
@@ -169,12 +169,12 @@ class EntryView : RelativeLayout, LifecycleAware, View.OnClickListener {
         }
         val last = photo
         // Same photo or same difficulty means nothing new to show, so the transition is skipped.
-        val theme = last == next || last?.difficulty == next?.difficulty
+        val sameLevel = last == next || last?.difficulty == next?.difficulty
         photo = next
         val rawCompleted = completed
         // The transition only runs on an animated refresh where a finished photo was found. It is
         // delayed 250 ms on the main handler.
-        if (!theme && animation && rawCompleted != null) {
+        if (!sameLevel && animation && rawCompleted != null) {
             MainHandler.getInstance().postDelayed({
                 glView.queueTransition(rawCompleted, next)
             }, 250)
@@ -194,9 +194,9 @@ class EntryView : RelativeLayout, LifecycleAware, View.OnClickListener {
 
         val round = SettingsManager.getInstance().maxRound
         val catalog = PixelCatalog.instance
-        val targetLevel = next
-        if (targetLevel != null) {
-            val maxDifficulty = targetLevel.difficulty
+        val nextPhoto = next
+        if (nextPhoto != null) {
+            val maxDifficulty = nextPhoto.difficulty
             // Difficulty packs the level into the thousands and the step into the last two digits.
             // For 3007, level is 3, the reward level is 2 and progress is 6.
             val level = maxDifficulty / 1000
@@ -207,7 +207,7 @@ class EntryView : RelativeLayout, LifecycleAware, View.OnClickListener {
                 StageRewardDialog(context, rewardLevel).show()
             }
             val progress = (maxDifficulty % 100) - 1
-            // difficultyIndex must hold an entry for every level a photo can name, or this throws.
+            // difficultyCounts must hold an entry for every level a photo can name, or this throws.
             val totalPatterns = catalog.difficultyCounts[level]!!
             // Percentage of steps done in this level. With 6 of 20 patterns this is 30.
             indicator.progress = (progress.toFloat() / totalPatterns * 100).toInt()
@@ -317,8 +317,8 @@ class EntryView : RelativeLayout, LifecycleAware, View.OnClickListener {
      * Callback that discards the loaded bitmap and only logs failures.
      */
     private class BitmapRecycler : PixelBitmaps.Callback<Bitmap> {
-        override fun onSuccess(p: Bitmap) {
-            p.recycle()
+        override fun onSuccess(bitmap: Bitmap) {
+            bitmap.recycle()
         }
 
         override fun onFailure(ex: Throwable) {

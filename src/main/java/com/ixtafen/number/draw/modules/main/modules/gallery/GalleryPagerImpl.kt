@@ -38,8 +38,8 @@ class GalleryPagerImpl(
     }
 
     override fun instantiateItem(container: ViewGroup, position: Int): Any {
-        // -1 is MATCH_PARENT, so each page fills the pager in both directions.
-        container.addView(recyclerList[position], -1, -1)
+        // Each page fills the pager in both directions.
+        container.addView(recyclerList[position], ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         return recyclerList[position]
     }
 

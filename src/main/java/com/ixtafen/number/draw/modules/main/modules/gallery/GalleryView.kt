@@ -84,7 +84,7 @@ class GalleryView @JvmOverloads constructor(
         } else {
             PixelCatalog.instance.let {
                 // The cached bitmap may be absent, in which case null is passed.
-                photoAct.showPreview(itemData.work, itemData.photo!!, it.tracker.cache.get(itemData.photo!!.id) as Bitmap?)
+                previewDialog.showPreview(itemData.work, itemData.photo!!, it.tracker.cache.get(itemData.photo!!.id))
                 selectedPosition = position
             }
         }
@@ -112,7 +112,7 @@ class GalleryView @JvmOverloads constructor(
         context.getString(R.string.favorite_title)
     )
 
-    private val photoAct: SharePreviewDialog by lazy(LazyThreadSafetyMode.NONE) {
+    private val previewDialog: SharePreviewDialog by lazy(LazyThreadSafetyMode.NONE) {
         SharePreviewDialog(act, object : SharePreviewDialog.ResultListener {
             override fun onResult(item: Boolean) {
                 if(item) {
@@ -147,9 +147,9 @@ class GalleryView @JvmOverloads constructor(
             this[0].id = R.id.galleryRecyclerWrork
             this[1].id = R.id.galleryRecyclerFavorite
 
-            val dp00 = resources.getDimensionPixelSize(R.dimen.margin_center_less)
-            this[0].setPadding(dp00, 0, dp00, 0)
-            this[1].setPadding(dp00, 0, dp00, 0)
+            val sidePadding = resources.getDimensionPixelSize(R.dimen.margin_center_less)
+            this[0].setPadding(sidePadding, 0, sidePadding, 0)
+            this[1].setPadding(sidePadding, 0, sidePadding, 0)
 
             this[0].addItemDecoration(SpaceItemDecoration(this[0].grid))
             this[1].addItemDecoration(SpaceItemDecoration(this[1].grid))
@@ -174,7 +174,7 @@ class GalleryView @JvmOverloads constructor(
         /**
          * Returns true so a long click counts as consumed.
          */
-        private val factory: Function3<ImageView, PixelPhoto, Int, Boolean> = { view, photo, index ->
+        private val removeFavoriteAction: Function3<ImageView, PixelPhoto, Int, Boolean> = { view, photo, index ->
             val dialog = AlertDialog.Builder(view.context)
                 .setTitle(R.string.favorite)
                 .setMessage(R.string.favorite_remove_tip)
@@ -256,7 +256,7 @@ class GalleryView @JvmOverloads constructor(
             }
         }
 
-        fun favoriteAction() = factory
+        fun favoriteAction() = removeFavoriteAction
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): GalleryHolder {
             if (viewType == 1) {
@@ -315,11 +315,11 @@ class GalleryView @JvmOverloads constructor(
 
             init {
                 // Animation height is 64% of the screen width (0.8 × 0.8), capped at 360dp.
-                val left = (DensityUtils.getAppScreenWidth(this@GalleryView) * 0.8f).toInt() * 0.8f
+                val animationHeight = (DensityUtils.getAppScreenWidth(this@GalleryView) * 0.8f).toInt() * 0.8f
                 val maxWidth = DensityUtils.dip2px(360f)
                 animation.apply {
                     layoutParams = layoutParams.apply {
-                        height = if (left < maxWidth) left.toInt() else maxWidth
+                        height = if (animationHeight < maxWidth) animationHeight.toInt() else maxWidth
                     }
                 }
             }
@@ -415,7 +415,7 @@ class GalleryView @JvmOverloads constructor(
         }
     }
 
-    inner class SpaceItemDecoration(private val gird: Int): RecyclerView.ItemDecoration() {
+    inner class SpaceItemDecoration(private val grid: Int): RecyclerView.ItemDecoration() {
         override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
             // The position may be NO_POSITION (-1) during removal animations. That counts as the
             // first row.
@@ -427,8 +427,8 @@ class GalleryView @JvmOverloads constructor(
                     // The first and last rows get a double outer margin to match the inner gaps.
                     // With grid 3 and 10 items, positions 0–2 double the top and 7–9 double the
                     // bottom. If one row is both first and last, only the top doubles.
-                    position < gird -> top = margin.shl(1)
-                    position >= parent.adapter!!.itemCount - gird -> bottom = margin.shl(1)
+                    position < grid -> top = margin.shl(1)
+                    position >= parent.adapter!!.itemCount - grid -> bottom = margin.shl(1)
                 }
             }
         }
@@ -525,11 +525,11 @@ class GalleryView @JvmOverloads constructor(
 
     private fun applyInsets(v: View, insets: WindowInsetsCompat):WindowInsetsCompat {
         // The larger of the cutout's safe top inset and the status bar inset.
-        val id = maxOf(insets.displayCutout?.safeInsetTop ?: 0,
+        val inset = maxOf(insets.displayCutout?.safeInsetTop ?: 0,
             insets.getInsets(WindowInsetsCompat.Type.statusBars()).top)
         // Builds on paddingLeft rather than the current top, so repeated inset dispatches do not
         // stack. For example, paddingLeft 16 and inset 24 give 40 at both top and bottom.
-        val top = if (id == 0) v.paddingLeft else v.paddingLeft + id
+        val top = if (inset == 0) v.paddingLeft else v.paddingLeft + inset
         v.setPadding(v.paddingLeft, top, v.paddingRight, top)
         return insets
     }

@@ -22,20 +22,20 @@ class HomeView @JvmOverloads constructor(
 ) : RecyclerView(context, attrs, defStyle), LifecycleAware {
 
     private val layoutManager: LinearLayoutManager
-    private val tracker: HomePresenter
+    private val presenter: HomePresenter
 
     init {
         layoutManager = LinearLayoutManager(context, VERTICAL, false)
         itemAnimator = DefaultItemAnimator()
         setLayoutManager(layoutManager)
         // The presenter is built after the layout manager is set.
-        tracker = HomePresenter(this)
+        presenter = HomePresenter(this)
         addItemDecoration(SpacingDecoration())
     }
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        tracker.onStart()
+        presenter.onStart()
         StartFreeTrialButton.show("home_page_entrance")
         StartFreeTrialButton.attachPadding(this)
     }
@@ -45,7 +45,7 @@ class HomeView @JvmOverloads constructor(
         // Notifies the adapter of detachment, because the view leaves the window while keeping its
         // adapter.
         adapter?.onDetachedFromRecyclerView(this)
-        tracker.onStop()
+        presenter.onStop()
         StartFreeTrialButton.detachPadding(this)
     }
 
@@ -56,7 +56,7 @@ class HomeView @JvmOverloads constructor(
     override fun onResume() {
         super.onResume()
         // Forces the presenter to refresh adapter contents each time the screen resumes.
-        tracker.notifyAdapterChanged()
+        presenter.notifyAdapterChanged()
     }
 
     /**

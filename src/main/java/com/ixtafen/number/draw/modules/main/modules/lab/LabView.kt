@@ -55,7 +55,7 @@ class LabView @JvmOverloads constructor(context: Context, attrs: AttributeSet? =
 
                 // If nothing is registered under "BASE", the click does nothing.
                 val activityHolder = Navigator.getService<ActivityHolder>("BASE", v)
-                (activityHolder as ActivityHolder?)?.apply {
+                activityHolder?.apply {
                     ProDialogManager.showImportPicturesDialogIfFirst(activity) {
                         proceedImport(v)
                     }

@@ -20,7 +20,7 @@ class MoreView @JvmOverloads constructor(
         attrs: AttributeSet? = null,
         defStyleAttr: Int = 0
 ) : LinearLayoutCompat(context, attrs, defStyleAttr), LifecycleAware {
-    private val lifecycleHelper: MorePresenter = MorePresenter(this)
+    private val presenter: MorePresenter = MorePresenter(this)
     /**
      * Lookup runs on first access, main thread only. The !! throws if the layout lacks the id.
      */
@@ -53,7 +53,7 @@ class MoreView @JvmOverloads constructor(
         super.onDetachedFromWindow()
         // onAttach runs only in onFinishInflate. A view detached and attached again keeps its
         // presenter destroyed.
-        lifecycleHelper.onDestroy()
+        presenter.onDestroy()
         StartFreeTrialButton.detachPadding(this)
     }
 
@@ -61,7 +61,7 @@ class MoreView @JvmOverloads constructor(
         super.onFinishInflate()
         // Skips the presenter and activity lookups in layout editor previews.
         if (isInEditMode) return
-        lifecycleHelper.onAttach()
+        presenter.onAttach()
         ViewCompat.requireViewById<View>(this, R.id.more).setOnClickListener(::onMoreClick)
         GodActivity.getInstanceRef()?.also { ref ->
             val activity = ref.get()
@@ -76,6 +76,6 @@ class MoreView @JvmOverloads constructor(
 
     override fun onResume() {
         super.onResume()
-        lifecycleHelper.refreshCurrentPage()
+        presenter.refreshCurrentPage()
     }
 }

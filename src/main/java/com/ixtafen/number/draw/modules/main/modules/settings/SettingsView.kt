@@ -41,14 +41,14 @@ class SettingsView @JvmOverloads constructor(context: Context, attrs: AttributeS
     val help by lazy(LazyThreadSafetyMode.NONE) { findViewById<TextView>(R.id.help)!! }
     val subsAdsViewPager2 by lazy(LazyThreadSafetyMode.NONE) { findViewById<RecyclerView>(R.id.subs_ads_recycler)!! }
 
-    private val lifecycle = SettingsProcessor(this)
+    private val processor = SettingsProcessor(this)
 
     /**
      * Undoes the bind made in onFinishInflate.
      */
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        lifecycle.release()
+        processor.release()
     }
 
     /**
@@ -62,7 +62,7 @@ class SettingsView @JvmOverloads constructor(context: Context, attrs: AttributeS
         if (isInEditMode) {
             return
         }
-        lifecycle.bind()
+        processor.bind()
 
         // If the activity reference is absent or cleared, the top bar padding is left as it is.
         GodActivity.getInstanceRef()?.get()?.refreshBarPaddingTop(findViewById(R.id.top_bar))

@@ -70,8 +70,8 @@ class SubsAdsAdapter(
          * Pressing fades to 0.7 alpha and 0.95 scale over 120 ms. Releasing animates back to 1
          * over the same time.
          */
-        private fun animatePress(view: View, it: Boolean) {
-            if (it) {
+        private fun animatePress(view: View, pressed: Boolean) {
+            if (pressed) {
                 view.animate().alpha(0.7f).scaleX(0.95f).scaleY(0.95f).setDuration(120).withEndAction {
                     onPressAnimationEnd()
                 }

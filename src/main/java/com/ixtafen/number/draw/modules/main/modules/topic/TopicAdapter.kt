@@ -118,8 +118,7 @@ class TopicAdapter(
         // The list is built on the io scheduler, but photos is only replaced on the main thread,
         // so binding never sees a half-filled list.
         disposables.add(Observable.fromCallable {
-            val newList = buildPhotos()
-            newList
+            buildPhotos()
         }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({ list ->
             photos.clear()
             photos.addAll(list)

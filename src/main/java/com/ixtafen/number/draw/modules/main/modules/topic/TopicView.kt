@@ -29,7 +29,7 @@ class TopicView @JvmOverloads constructor(
     /**
      * Bound in onFinishInflate, refreshed on each resume, released on detach.
      */
-    private val lifecycleHelper = TopicBannerPresenter(this)
+    private val presenter = TopicBannerPresenter(this)
 
     /**
      * Lookups are deferred until first use and are main-thread only. !! throws if the inflated
@@ -46,7 +46,7 @@ class TopicView @JvmOverloads constructor(
 
     override fun onResume() {
         super.onResume()
-        lifecycleHelper.refresh()
+        presenter.refresh()
     }
 
     override fun onFinishInflate() {
@@ -59,7 +59,7 @@ class TopicView @JvmOverloads constructor(
         mTopicCollapsing.setCollapsedTitleTextColor(Color.WHITE)
 
         // Binding happens here because the child views exist only after inflation.
-        lifecycleHelper.bind()
+        presenter.bind()
         // 适配沉浸式状态栏
         GodActivity.getInstanceRef()?.get()?.refreshBarPaddingTop(findViewById(R.id.toolbar))
     }
@@ -76,7 +76,7 @@ class TopicView @JvmOverloads constructor(
 
     override fun onDetachedFromWindow() {
         // The presenter is released before the superclass detach. Padding is removed afterwards.
-        lifecycleHelper.release()
+        presenter.release()
         super.onDetachedFromWindow()
         StartFreeTrialButton.detachPadding(mRecycler)
     }

@@ -77,8 +77,7 @@ class TopicAdapterV2(private val entity: TopicEntity, private val effect: Int,
             )
             val pixelCatalog = PixelCatalog.instance
             val topImgId = entity.data.topImg2Id
-            val topImgUrl = entity.data.topImg
-            this.topImgUrl = topImgUrl
+            this.topImgUrl = entity.data.topImg
             var cacheBitmap = pixelCatalog.tracker.cache.get(topImgId)
             // A cached bitmap that has been recycled cannot be drawn, so it is treated as a cache
             // miss and reloaded.
@@ -87,8 +86,8 @@ class TopicAdapterV2(private val entity: TopicEntity, private val effect: Int,
 
             } else {
                 entity.load(object : PixelBitmaps.Callback<Bitmap> {
-                    override fun onSuccess(photos: Bitmap) {
-                        coverImage.setImageBitmap(photos)
+                    override fun onSuccess(bitmap: Bitmap) {
+                        coverImage.setImageBitmap(bitmap)
                     }
 
                     override fun onFailure(e: Throwable) {
@@ -199,9 +198,9 @@ class TopicAdapterV2(private val entity: TopicEntity, private val effect: Int,
         override fun onClick(v: View) {
             val photo = photo ?: return
 
-            val bitmapCache = PixelCatalog.instance.tracker.cache.get(photo.id)
+            val cachedBitmap = PixelCatalog.instance.tracker.cache.get(photo.id)
             // The cached bitmap may be null; it is passed on as is.
-            this@TopicAdapterV2.onClick(photo, thumbnail, bitmapCache, position)
+            this@TopicAdapterV2.onClick(photo, thumbnail, cachedBitmap, position)
         }
     }
 

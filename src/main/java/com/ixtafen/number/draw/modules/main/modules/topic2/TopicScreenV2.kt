@@ -17,8 +17,8 @@ class TopicScreenV2() : Parcelable {
     var entity: TopicEntity? = null
         private set
 
-    constructor(p: Int, entity: TopicEntity) : this() {
-        position = p
+    constructor(position: Int, entity: TopicEntity) : this() {
+        this.position = position
         this.entity = entity
     }
 
@@ -43,7 +43,7 @@ class TopicScreenV2() : Parcelable {
             val pos = read.readInt()
             // On API 33 and later, the typed readParcelable is tried first, and the deprecated
             // form is used if it throws.
-            val model = if (Build.VERSION.SDK_INT >= 33) {
+            val model = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 val start = read.dataPosition()
                 try{
                     read.readParcelable(TopicEntity::class.java.classLoader, TopicEntity::class.java)
@@ -56,8 +56,7 @@ class TopicScreenV2() : Parcelable {
                 @Suppress("DEPRECATION")
                 read.readParcelable<TopicEntity>(TopicEntity::class.java.classLoader)
             } ?: TopicEntity()
-            val create: TopicScreenV2 = TopicScreenV2(pos, model)
-            return create
+            return TopicScreenV2(pos, model)
         }
 
         override fun newArray(size: Int): Array<TopicScreenV2?> {

@@ -66,9 +66,9 @@ class TopicsAdapter(private val entities: List<TopicEntity>, private val cache: 
         holder.bound = false
         val entity = entities[position]
         // 标题超过25个字符时，字体缩小到0.8倍
-        val s = entity.data.title.message
-        holder.titleView.text = s
-        holder.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, if(s.length > 25) textSize * 0.8f else textSize
+        val title = entity.data.title.message
+        holder.titleView.text = title
+        holder.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, if(title.length > 25) textSize * 0.8f else textSize
             .toFloat())
         // color
         holder.cardView.setCardBackgroundColor(try { Color.parseColor(entity.data.color) } catch (e: Exception) { Color.WHITE })
@@ -111,7 +111,7 @@ class TopicsAdapter(private val entities: List<TopicEntity>, private val cache: 
         })
         // From API 21 the view's own tint is used; older versions go through AppCompat's support
         // tint.
-        if(Build.VERSION.SDK_INT >= 21){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
             holder.watchAdButton.backgroundTintList = ColorStateList.valueOf(Color.parseColor(entity.data.subColor))
         }else{
             holder.watchAdButton.supportBackgroundTintList =
@@ -147,14 +147,14 @@ class TopicsAdapter(private val entities: List<TopicEntity>, private val cache: 
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): TopicsHolder {
-        val view1 = LayoutInflater.from(parent.context).
+        val card = LayoutInflater.from(parent.context).
                 inflate(R.layout.item_index_banner, parent, false) as CardView
         // 设置长宽
-        view1.layoutParams.also {
+        card.layoutParams.also {
             it.width = parent.width
             // 16:9 card, e.g. a width of 1080 gives a height of 607.
             it.height = (it.width / 16f * 9).toInt()
-            val holder = TopicsHolder(view1)
+            val holder = TopicsHolder(card)
             (holder.topicTextLayout.layoutParams as FrameLayout.LayoutParams).also { l ->
                 l.width = (parent.width - it.height * 0.85f).toInt()
                 holder.topicTextLayout.layoutParams = l
@@ -163,8 +163,8 @@ class TopicsAdapter(private val entities: List<TopicEntity>, private val cache: 
         }
     }
 
-    inner class TopicsHolder(self: CardView) : RecyclerView.ViewHolder(self), View.OnClickListener {
-        val cardView: CardView = self
+    inner class TopicsHolder(card: CardView) : RecyclerView.ViewHolder(card), View.OnClickListener {
+        val cardView: CardView = card
         val squareView: ImageView = cardView.findViewById(R.id.mDailySquareView)
         val titleView: TextView = cardView.findViewById(R.id.mDailyTextView)
         val watchAdButton: AppCompatButton = cardView.findViewById(R.id.mWatchAdBtn)

@@ -28,7 +28,7 @@ import navigation.Navigator
  */
 class TopicsAdapterV2(
         private val entities: List<TopicEntity>,
-        private val album: ImageLoader
+        private val imageLoader: ImageLoader
 ) : RecyclerView.Adapter<TopicsAdapterV2.TopicsHolder>() {
     /**
      * Collects the subscriptions passed to bindTopicItem. They are cleared only when the adapter
@@ -114,7 +114,7 @@ class TopicsAdapterV2(
         // Cleared before bindTopicItem runs, so a recycled holder cannot navigate with its
         // previous topic.
         holder.allowClick = false
-        holder.bindTopicItem(entities[position], album, disposables, true)
+        holder.bindTopicItem(entities[position], imageLoader, disposables, true)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): TopicsHolder {

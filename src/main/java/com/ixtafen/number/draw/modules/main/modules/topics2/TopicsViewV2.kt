@@ -16,7 +16,7 @@ class TopicsViewV2 @JvmOverloads constructor(context: Context, attrs: AttributeS
      * Lazy because the child exists only after inflation. It is first read on attach.
      */
     private val topicsRecycler: TopicsRecyclerView by lazy { findViewById(R.id.fragment_topics_recycler) }
-    private val lifecycleAware = TopicsProcessorV2(this)
+    private val processor = TopicsProcessorV2(this)
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
@@ -27,8 +27,7 @@ class TopicsViewV2 @JvmOverloads constructor(context: Context, attrs: AttributeS
     }
 
     override fun onClick(v: View) {
-        val id = v.id
-        when (id) {
+        when (v.id) {
             R.id.fragment_topics_close -> {
                 Navigator.get(this).goBack()
             }
@@ -37,8 +36,8 @@ class TopicsViewV2 @JvmOverloads constructor(context: Context, attrs: AttributeS
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        // Pairs with lifecycleAware.inject() in onFinishInflate.
-        lifecycleAware.disposable()
+        // Pairs with processor.inject() in onFinishInflate.
+        processor.disposable()
         StartFreeTrialButton.detachPadding(topicsRecycler)
     }
 
@@ -46,7 +45,7 @@ class TopicsViewV2 @JvmOverloads constructor(context: Context, attrs: AttributeS
         super.onFinishInflate()
         // In the layout editor, lifecycle, listener and bar padding setup are all skipped.
         if (isInEditMode) return
-        lifecycleAware.inject()
+        processor.inject()
 
         val close: View = findViewById(R.id.fragment_topics_close)
         close.setOnClickListener(this)

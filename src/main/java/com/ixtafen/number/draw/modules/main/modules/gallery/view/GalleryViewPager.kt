@@ -55,7 +55,7 @@ class GalleryViewPager(context: Context, attrs: AttributeSet?) : ViewPager(conte
         constructor(parcel: Parcel) {
             // From API 33 the typed readParcelable is tried first. If it throws, the untyped
             // class-loader read is used instead.
-            pagerState = if (Build.VERSION.SDK_INT >= 33) {
+            pagerState = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 val start = parcel.dataPosition()
                 try {
                     parcel.readParcelable(
@@ -72,7 +72,7 @@ class GalleryViewPager(context: Context, attrs: AttributeSet?) : ViewPager(conte
             }
             // The same pattern is used for child1State and for child2State.
             child1State =
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     val start = parcel.dataPosition()
                     try {
                         parcel.readParcelable<RecyclerView.SavedState>(
@@ -88,7 +88,7 @@ class GalleryViewPager(context: Context, attrs: AttributeSet?) : ViewPager(conte
                     parcel.readParcelable(RecyclerView.SavedState::class.java.classLoader)
                 }
             child2State =
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     val start = parcel.dataPosition()
                     try {
                         parcel.readParcelable<RecyclerView.SavedState>(

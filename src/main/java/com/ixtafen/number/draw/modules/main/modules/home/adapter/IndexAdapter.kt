@@ -85,8 +85,8 @@ class IndexAdapter(val act: GodActivity, val container: PixelCatalog) : Recycler
             addItemDecoration(decoration)
             val helper = PagerSnapHelper()
             helper.attachToRecyclerView(this)
-            // Each banner saves its own snapped page: the expanded one in selectedPage, the other
-            // in lastPage. scrollToCurrent() restores it after the holder is rebound.
+            // Each banner saves its own snapped page: the expanded one in container.savedPosition,
+            // the other in savedOffset. scrollToCurrent() restores it after the holder is rebound.
             addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                     when (newState) {
@@ -127,8 +127,7 @@ class IndexAdapter(val act: GodActivity, val container: PixelCatalog) : Recycler
             val position = if (expanded) {
                 container.savedPosition
             } else {
-                val mLastPosition = container.savedOffset
-                mLastPosition
+                container.savedOffset
             }
             val layoutManager = bannerList.layoutManager as LinearLayoutManager
             // Left inset of 5.2% of the screen width, e.g. 56px on a 1080px screen.
@@ -138,7 +137,7 @@ class IndexAdapter(val act: GodActivity, val container: PixelCatalog) : Recycler
     }
     open inner class IndexCategoryHolder(itemView: View): IndexHolder(itemView) {
         @Volatile
-        private lateinit var inner: PixelCatalog.ContainerSection
+        private lateinit var section: PixelCatalog.ContainerSection
         private lateinit var adapter: RecyclerView.Adapter<*>
         val button: Button = ViewCompat.requireViewById(itemView, R.id.index_item_button)
         val title: TextView = ViewCompat.requireViewById(itemView, R.id.index_item_title)
@@ -148,7 +147,7 @@ class IndexAdapter(val act: GodActivity, val container: PixelCatalog) : Recycler
                     if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                         // The section's sortOrder field holds the first fully visible grid
                         // position, so scroll state survives holder recycling.
-                        inner.sortOrder = mgr.findFirstCompletelyVisibleItemPosition()
+                        section.sortOrder = mgr.findFirstCompletelyVisibleItemPosition()
                     }
                 }
             })
@@ -159,15 +158,15 @@ class IndexAdapter(val act: GodActivity, val container: PixelCatalog) : Recycler
          */
         fun scrollToSortOrder() {
             val layoutManager = recycler.layoutManager as GridLayoutManager
-            layoutManager.scrollToPositionWithOffset(inner.sortOrder, 0)
+            layoutManager.scrollToPositionWithOffset(section.sortOrder, 0)
         }
 
         /**
-         * Must run before any scroll or scrollToSortOrder(), which read inner.
+         * Must run before any scroll or scrollToSortOrder(), which read section.
          */
-        fun bindSection(inner: PixelCatalog.ContainerSection) {
-            this.inner = inner
-            this.adapter = inner.getAdapter(this@IndexAdapter)
+        fun bindSection(section: PixelCatalog.ContainerSection) {
+            this.section = section
+            this.adapter = section.getAdapter(this@IndexAdapter)
             recycler.adapter = adapter
         }
     }
@@ -180,7 +179,7 @@ class IndexAdapter(val act: GodActivity, val container: PixelCatalog) : Recycler
      * position is the index into the full topic list (banner position plus offset), not the
      * adapter position.
      */
-    var palette: (View, TopicEntity, Int, Int) -> Unit = { v: View, entity: TopicEntity, itemType: Int, position: Int ->
+    var onTopicClick: (View, TopicEntity, Int, Int) -> Unit = { v: View, entity: TopicEntity, itemType: Int, position: Int ->
         when (entity.type) {
             0 -> {
                 // Guards against a stale index after the topic list shrinks.
@@ -232,11 +231,10 @@ class IndexAdapter(val act: GodActivity, val container: PixelCatalog) : Recycler
             else -> IndexHolder(View(act))
         }
     }
-    fun buildSection(container: PixelCatalog.ContainerSection): TopicBuilder {
-        val type = container.sortOrder
-        val builder = TopicBuilder(container.photos)
+    fun buildSection(section: PixelCatalog.ContainerSection): TopicBuilder {
+        val builder = TopicBuilder(section.photos)
         // Sections with categoryId 0 never get native ads.
-        if (AdNetworkChecker.shouldShowAds() && container.categoryId != 0) {
+        if (AdNetworkChecker.shouldShowAds() && section.categoryId != 0) {
             builder.adEnabled = true
             val params = RecyclerView.LayoutParams(0, 0)
             // Ad cells use the same size and margins as pixel cells, so they fit the grid. With a
@@ -439,13 +437,13 @@ class IndexAdapter(val act: GodActivity, val container: PixelCatalog) : Recycler
                 val parseTool = Color.parseColor(if ("# FF575" == color) "#EFF575" else (color ?: "#FFFFFF"))
                 ColorStateList.valueOf(parseTool)
             } catch (e: java.lang.Exception) {
-                // -1 as an ARGB int is opaque white, the same fallback as null.
-                ColorStateList.valueOf(-1)
+                // Opaque white, the same fallback as null.
+                ColorStateList.valueOf(Color.WHITE)
             }
         }
 
         override fun onBindViewHolder(holder: BannerHolder, position: Int) {
-            // Index into the full topic list. The holder and palette both get this index, not
+            // Index into the full topic list. The holder and onTopicClick both get this index, not
             // position.
             val pos = position + offset
             val entity = topics[pos]
@@ -530,8 +528,8 @@ class IndexAdapter(val act: GodActivity, val container: PixelCatalog) : Recycler
                 }
             )
             holder.button.setBackgroundTintList(parseTint(entity.data.subColor))
-            val tool = container.tracker.cache
-            val cacheImage = tool[entity.data.topImg] as Bitmap?
+            val cache = container.tracker.cache
+            val cacheImage = cache[entity.data.topImg]
             if (cacheImage != null && !cacheImage.isRecycled && entity.type != 2) {
                 holder.image.setImageBitmap(cacheImage)
                 holder.enableClick()
@@ -596,7 +594,7 @@ class IndexAdapter(val act: GodActivity, val container: PixelCatalog) : Recycler
                 val e = entity ?: return
                 // Taps before enableClick() are dropped.
                 if (clickable) {
-                    palette(v, e, e.type, position)
+                    onTopicClick(v, e, e.type, position)
                 }
             }
         }

@@ -23,8 +23,7 @@ class CategoryRecycler @JvmOverloads constructor(context: Context,attrs: Attribu
     private fun Float.dpToPx():Int{
         val displayMetrics: DisplayMetrics = resources.displayMetrics
         // Rounds to the nearest pixel: 17dp at density 2.75 gives 46.75 + 0.5 = 47.
-        val px = (this * displayMetrics.density + 0.5f).toInt()
-        return px
+        return (this * displayMetrics.density + 0.5f).toInt()
     }
     val mgr: GridLayoutManager get() = layoutManager
     override fun onDetachedFromWindow() {
