@@ -22,18 +22,18 @@ object AdCenter {
      * Any check or show call made before init throws UninitializedPropertyAccessException.
      */
     @JvmStatic
-    lateinit var builder: AdManager
+    lateinit var adManager: AdManager
 
     /**
      * 监听器集合
      */
     @JvmStatic
-    val callbackHub = ChangeNotifier<AdListener3>()
+    val adLoadedListeners = ChangeNotifier<AdListener3>()
 
     /**
      * Full-screen ads notify these listeners with onAdClosed when the ad is closed.
      */
-    @JvmStatic val analyticsTracker = ChangeNotifier<AdShowListener>()
+    @JvmStatic val adClosedListeners = ChangeNotifier<AdShowListener>()
 
     /**
      * 只上报一次的统计所用的状态标记
@@ -94,7 +94,7 @@ object AdCenter {
         // or the interval is not met, so callers cannot tell these apart.
         return if (RemoteConfig.getBoolean(AdConfigKeys.interstitialSwitch(), true)) {
             val controller: InterstitialAdController? =
-                if ( interstitialName == null) builder.getActiveConfig() else builder.getAd(interstitialName)
+                if ( interstitialName == null) adManager.getActiveInterstitial() else adManager.getAd(interstitialName)
             if (controller == null) {
                 LogCenter.getLogger()?.log("Interstitial", "插屏对象未实例化")
                 null
@@ -112,7 +112,7 @@ object AdCenter {
      * false, because nothing was shown.
      */
     @JvmStatic
-    fun checkInterstitialOrNull(
+    fun showInterstitial(
         activity: FragmentActivity?,
         checkTime: Boolean,
         interstitialName: String?,
@@ -121,7 +121,7 @@ object AdCenter {
         if (AdDelay.isDelaying()) return null
         return if (RemoteConfig.getBoolean(AdConfigKeys.interstitialSwitch(), true)) {
             val controller: InterstitialAdController? =
-                if (interstitialName == null) builder.getActiveConfig() else builder.getAd(interstitialName)
+                if (interstitialName == null) adManager.getActiveInterstitial() else adManager.getAd(interstitialName)
             if (controller == null) {
                 LogCenter.getLogger()?.log("Interstitial", "插屏对象未实例化")
                 null
@@ -140,7 +140,7 @@ object AdCenter {
     @JvmStatic
     fun checkRewardVideo(): Boolean? {
         return if (RemoteConfig.getBoolean(AdConfigKeys.rewardSwitch(), true)) {
-            val controller: VideoAdBase? = builder.session
+            val controller: VideoAdBase? = adManager.rewardVideoAd
             if (controller == null) {
                 LogCenter.getLogger()?.log("RewardVideo", "激励对象未实例化")
                 null
@@ -161,7 +161,7 @@ object AdCenter {
     @JvmStatic
     fun showRewardVideo(callback: ((Boolean) -> Unit)? = null) {
         if (RemoteConfig.getBoolean(AdConfigKeys.rewardSwitch(), true)) {
-            val controller: VideoAdBase? = builder.session
+            val controller: VideoAdBase? = adManager.rewardVideoAd
             if (controller == null) {
                 LogCenter.getLogger()?.log("RewardVideo", "激励对象未实例化")
             } else {
@@ -178,7 +178,7 @@ object AdCenter {
      */
     @JvmStatic
     fun attachActivity(activity: AppCompatActivity) {
-        builder.showAd(activity)
+        adManager.showAd(activity)
     }
 
     /**
@@ -187,9 +187,9 @@ object AdCenter {
     @JvmStatic
     fun init(
         context: Application,
-        builder: AdManager
+        adManager: AdManager
     ) {
-        // Set first so controllers created during builder.init measure their creation delay from
+        // Set first so controllers created during adManager.init measure their creation delay from
         // this moment. Before init it is 0, so the elapsed value would be the whole epoch time.
         initTime = System.currentTimeMillis()
         RemoteConfig.describe(AdConfigKeys.bannerSwitch(), "banner广告开关")
@@ -198,8 +198,8 @@ object AdCenter {
         RemoteConfig.describe(AdConfigKeys.splashSwitch(), "开屏广告开关")
         RemoteConfig.describe(AdConfigKeys.nativeSwitch(), "原生广告开关")
         RemoteConfig.describe(AdConfigKeys.interstitialInterval(), "插屏广告时间间隔")
-        this.builder = builder
-        builder.init(context)
+        this.adManager = adManager
+        adManager.init(context)
 
         // The switch is added only if that debug group exists. The listener returns the checked
         // value as the new state.

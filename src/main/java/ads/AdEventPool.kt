@@ -5,21 +5,21 @@ import ads2.RewardVideoAd
 
 /** 复用的单例对象：每次调用都返回同一个实例并覆盖其字段 */
 internal object AdEventPool {
-    private val adEvent = InterstitialAd("", null)
-    private val tracker = RewardVideoAd("", null)
+    private val interstitial = InterstitialAd("", null)
+    private val rewardVideo = RewardVideoAd("", null)
 
     /**
      * Every call returns the same object. A result held from an earlier call has its adId and
      * action overwritten by the next call.
      */
     @JvmStatic
-    fun obtainAdEvent(adId: String, action: String? = null) = tracker.apply {
+    fun obtainRewardVideo(adId: String, action: String? = null) = rewardVideo.apply {
         this.adId = adId
         this.pendingAction = action
     }
 
     @JvmStatic
-    fun obtainTracker(adId: String, action: String? = null) = adEvent.apply {
+    fun obtainInterstitial(adId: String, action: String? = null) = interstitial.apply {
         this.adId = adId
         this.pendingAction = action
     }

@@ -14,15 +14,15 @@ import app.ads.AdListener2
  *
  */
 abstract class AdManager {
-    protected var config: InterstitialAdController? = null
+    protected var interstitialAd: InterstitialAdController? = null
 
     protected var banner: BannerAd? = null
     private var container: ViewGroup? = null // 展示Banner广告的容器
 
-    var session: VideoAdBase? = null
+    var rewardVideoAd: VideoAdBase? = null
         protected set
 
-    protected var loader: SplashAdBase? = null
+    protected var splashAd: SplashAdBase? = null
 
     /**
      * 达到可以展示广告的回调
@@ -53,7 +53,7 @@ abstract class AdManager {
         var interstitialDialogProvider: ((FragmentActivity) -> Dialog?)? = null
     }
 
-    fun getActiveConfig(): InterstitialAdController? = config
+    fun getActiveInterstitial(): InterstitialAdController? = interstitialAd
 
     abstract fun init(application: Application)
 

@@ -52,7 +52,7 @@ abstract class InterstitialAdController(
 
     protected abstract fun showPlatformAd(activity: FragmentActivity?)
 
-    abstract fun release()
+    abstract fun reloadAd()
 
     /**
      * 根据插屏时间间隔判断是否展示插屏
@@ -197,7 +197,7 @@ abstract class InterstitialAdController(
         // The interval is measured from when the ad was closed as well as when it was shown.
         lastShownTime = System.currentTimeMillis()
         AdManager.listener?.onAdClosed(adProvider, AdType2.INTERSTITIAL)
-        AdCenter.analyticsTracker.notifyListeners { onAdClosed(AdType2.INTERSTITIAL, true) }
+        AdCenter.adClosedListeners.notifyListeners { onAdClosed(AdType2.INTERSTITIAL, true) }
         // Cleared after the call so a later error or close cannot invoke it a second time.
         callback?.invoke(true)
         callback = null
@@ -205,7 +205,7 @@ abstract class InterstitialAdController(
             AnalyticsTracker.getInstance().track(activity, "ad_ok", mapOf("ad_type" to AdType2.INTERSTITIAL.value, "ad_provider" to (adProvider?:"unknown")))
             AnalyticsTracker.getInstance().trackKey(activity, "ad_id")
         }
-        release()
+        reloadAd()
     }
 
     private var retryCount = 0
@@ -214,7 +214,7 @@ abstract class InterstitialAdController(
         retryCount++
         val delayMs =
             TimeUnit.SECONDS.toMillis(2L shl retryCount.coerceAtMost(6))
-        MainHandler.postDelayed2({ release() }, delayMs)
+        MainHandler.postDelayed2({ reloadAd() }, delayMs)
     }
 
     fun onAdFilled() {
@@ -225,7 +225,7 @@ abstract class InterstitialAdController(
             }
             true
         }
-        AdCenter.callbackHub.notifyListeners { onAdLoaded(AdType2.INTERSTITIAL) }
+        AdCenter.adLoadedListeners.notifyListeners { onAdLoaded(AdType2.INTERSTITIAL) }
         AdManager.listener?.onAdImpression(null, AdType2.INTERSTITIAL)
         retryCount = 0
     }
@@ -254,8 +254,8 @@ abstract class InterstitialAdController(
     }
 
     fun onAdError(adProvider: String?) {
-        // Released before the listener gets false.
-        release()
+        // Reloaded before the listener gets false.
+        reloadAd()
         callback?.invoke(false)
         callback = null
         if (AdManager.enabled) {

@@ -34,7 +34,7 @@ abstract class VideoAdBase(private val activity: Activity) {
     }
 
     /**
-     * Only the debug path shows anything here; otherwise onAdUnavailable handles the request. The
+     * Only the debug path shows anything here; otherwise showPlatformAd handles the request. The
      * callback is kept until close or failure.
      */
     fun showAd(callback: ((Boolean) -> Unit)?) {
@@ -62,7 +62,7 @@ abstract class VideoAdBase(private val activity: Activity) {
                 onAdClosed("inner_test")
             }
         } else {
-            onAdUnavailable()
+            showPlatformAd()
         }
     }
 
@@ -71,7 +71,7 @@ abstract class VideoAdBase(private val activity: Activity) {
     protected fun setListener(listener: ((Boolean) -> Unit)?) { this.listener = listener }
     fun canShow() = AdCenter.debugEnabled || isAdAvailable()
     protected abstract fun isAdAvailable(): Boolean
-    protected abstract fun onAdUnavailable()
+    protected abstract fun showPlatformAd()
     abstract fun reloadAd()
 
     fun onAdShown(adProvider: String?) {
@@ -109,7 +109,7 @@ abstract class VideoAdBase(private val activity: Activity) {
             }
             true
         }
-        AdCenter.callbackHub.notifyListeners { onAdLoaded(AdType2.VIDEO) }
+        AdCenter.adLoadedListeners.notifyListeners { onAdLoaded(AdType2.VIDEO) }
         AdManager.listener?.onAdImpression(adProvider, AdType2.VIDEO)
         retryCount = 0
     }
@@ -132,7 +132,7 @@ abstract class VideoAdBase(private val activity: Activity) {
         listener?.invoke(reward)
         // Cleared so the callback runs at most once per show.
         listener = null
-        AdCenter.analyticsTracker.notifyListeners { onAdClosed(AdType2.VIDEO, reward) }
+        AdCenter.adClosedListeners.notifyListeners { onAdClosed(AdType2.VIDEO, reward) }
         rewarded = false
         if (AdManager.enabled) {
             if (reward) {

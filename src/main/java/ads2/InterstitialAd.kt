@@ -49,7 +49,7 @@ open class InterstitialAd(var adId: String, var pendingAction: String?) {
         // below unless the show succeeded.
         if (AdManager.enabled) AnalyticsTracker.getInstance().setParam(context, "ad_id", adId)
         val result = if (RemoteConfig.isAdEnabled(adId, useAbTest)) {
-            AdCenter.checkInterstitialOrNull(context as? FragmentActivity, preload, position, function)
+            AdCenter.showInterstitial(context as? FragmentActivity, preload, position, function)
         } else {
             LogCenter.getLogger()?.log("Interstitial", "在线参数[$adId]关闭插屏")
             null

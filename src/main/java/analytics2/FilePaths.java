@@ -45,19 +45,19 @@ public abstract class FilePaths {
         return filesDir + "/userData/";
     }
 
-    public static String userDataColourPath(String str) {
-        return filesDir + "/userData/" + str + ".png.colour";
+    public static String userDataColourPath(String workId) {
+        return filesDir + "/userData/" + workId + ".png.colour";
     }
 
     // 图片缓存
-    public static String cachePath(String imgeName) {
+    public static String cachePath(String imageName) {
         // cachePath and pixelArtPath return relative paths that are not rooted at filesDir or
         // cacheDir.
-        return "cache/" + imgeName;
+        return "cache/" + imageName;
     }
 
-    public static String pixelArtPath(String imgeName) {
-        return "pixel_art/" + imgeName;
+    public static String pixelArtPath(String imageName) {
+        return "pixel_art/" + imageName;
     }
 
     // 用户图像
@@ -65,39 +65,39 @@ public abstract class FilePaths {
         return filesDir + "/userBitmap/";
     }
 
-    public static String userBitmapPath(String str) {
+    public static String userBitmapPath(String workId) {
         // For "a1" the result is filesDir + "/userBitmap/a1.png"; the self variant appends
         // ".png.self".
-        return filesDir + "/userBitmap/" + str + ".png";
+        return filesDir + "/userBitmap/" + workId + ".png";
     }
 
-    public static String userBitmapBasePath(String str) {
-        return filesDir + "/userBitmap/" + str;
+    public static String userBitmapBasePath(String workId) {
+        return filesDir + "/userBitmap/" + workId;
     }
-    public static String userBitmapSelfPath(String str) {
-        return filesDir + "/userBitmap/" + str + ".png.self";
-    }
-
-    public static String cacheSelfPath(String str) {
-        return cacheDir + File.separator + str + ".png.self";
+    public static String userBitmapSelfPath(String workId) {
+        return filesDir + "/userBitmap/" + workId + ".png.self";
     }
 
-    public static String historyPath(String str) {
-        return filesDir + "/CreateBoardHistory/" + str;
+    public static String cacheSelfPath(String workId) {
+        return cacheDir + File.separator + workId + ".png.self";
     }
 
-    public static String historyBakPath(String str) {
-        return filesDir + "/CreateBoardHistory/" + str + ".bak";
+    public static String historyPath(String workId) {
+        return filesDir + "/CreateBoardHistory/" + workId;
     }
 
-    public static String bitPreviewPath(String str) {
+    public static String historyBakPath(String workId) {
+        return filesDir + "/CreateBoardHistory/" + workId + ".bak";
+    }
+
+    public static String bitPreviewPath(String workId) {
         // 所使用位图的预览图位图路径
-        return filesDir + "/CreateBoardBitPreview/" + str;
+        return filesDir + "/CreateBoardBitPreview/" + workId;
     }
 
-    public static String bitPreviewBakPath(String str) {
+    public static String bitPreviewBakPath(String workId) {
         // 所使用位图的预览图位图路径
-        return filesDir + "/CreateBoardBitPreview/" + str + ".bak";
+        return filesDir + "/CreateBoardBitPreview/" + workId + ".bak";
     }
 
     public static File dataFile() {

@@ -42,7 +42,7 @@ public final class ImageLoader {
      * Maps a photo id to its in-flight LoadObserver, so there is at most one per id while the load
      * runs.
      */
-    private final Map observers = new ArrayMap<>();
+    private final Map<String, LoadObserver> observers = new ArrayMap<>();
 
     private boolean printErrors = true;
     private boolean enabled = true;
@@ -61,7 +61,7 @@ public final class ImageLoader {
     }
 
     private synchronized LoadObserver findObserver(String id) {
-        return (LoadObserver) observers.get(id);
+        return observers.get(id);
     }
 
     public BitmapCache getCache() {
@@ -184,7 +184,7 @@ public final class ImageLoader {
         public void subscribe(Observer observer) {
             // A cached bitmap is emitted only if it is not recycled and the user data is
             // unchanged; otherwise the source completes empty.
-            Bitmap bitmap = (Bitmap) owner.getCache().get(photo.getId());
+            Bitmap bitmap = owner.getCache().get(photo.getId());
             if (null != bitmap && !bitmap.isRecycled() && photo.isUserDataNotChange()) {
                 observer.onNext(bitmap);
             } else {

@@ -91,12 +91,12 @@ public final class MusicNotePlayer {
 		handler.sendMessageDelayed(msg, 3000);
 	}
 
-	public synchronized void silenceAll() {
+	public synchronized void pauseAll() {
 		if (synth == null) return;
 		synth.pause();
 	}
 
-	public synchronized void pauseAll() {
+	public synchronized void resumeAll() {
 		if (synth == null) return;
 		synth.resume();
 	}

@@ -56,8 +56,7 @@ public final class NetworkTimeClock {
 			final URL url = new URL("https://apple.com/");
 			conn = (HttpsURLConnection) url.openConnection();
 
-			Locale locale;
-			conn.addRequestProperty("Accept-Language", (locale = Locale.US).toString());
+			conn.addRequestProperty("Accept-Language", Locale.US.toString());
 			// Redirects are not followed, so the Date header is read from the first response.
 			conn.setInstanceFollowRedirects(false);
 			conn.setConnectTimeout(3500);
@@ -66,7 +65,7 @@ public final class NetworkTimeClock {
 
 			final String dateStr = conn.getHeaderField("Date");
 			// Locale.US keeps English day and month names parseable whatever the device locale.
-			final SimpleDateFormat sdf = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss z", locale);
+			final SimpleDateFormat sdf = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss z", Locale.US);
 			final Date date = sdf.parse(dateStr);
 			// A failed parse keeps the previous base and leaves synced unchanged.
 			if (date == null) return false;

@@ -182,10 +182,10 @@ class PixelItemView(
             private val helper: PixelItemView,
             private val photo: PixelPhoto
         ) : PixelBitmaps.Callback<PixelPhoto> {
-            override fun onSuccess(b: PixelPhoto?) {
+            override fun onSuccess(loaded: PixelPhoto?) {
                 // The delivered photo is only checked for null and throws if null. It is the
                 // original photo that gets applied.
-                onConfigLoaded(b!!)
+                onConfigLoaded(loaded!!)
             }
 
             override fun onFailure(e: Throwable) {
@@ -194,7 +194,7 @@ class PixelItemView(
                 ErrorReporter.report("Configs read error.", "Error ID:${photo.id}")
             }
 
-            fun onConfigLoaded(b: PixelPhoto) {
+            fun onConfigLoaded(loaded: PixelPhoto) {
                 helper.applyPhoto(photo)
             }
         }

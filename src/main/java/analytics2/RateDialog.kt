@@ -179,7 +179,7 @@ object RateDialog {
         // The in-app review runs only with ready info, isFirstStart false and stars shown. If
         // launching it throws, the store page opens instead. onSubmit always comes from
         // showRateDialog, so it is non-null here.
-        val info: ReviewInfo? = holder.get() as ReviewInfo?
+        val info: ReviewInfo? = holder.get()
         if (info != null && !isFirstStart && hasStar) {
             try {
                 manager.launchReviewFlow(activity, info)

@@ -14,6 +14,7 @@ import ads.AdEventPool;
 
 import app.unlock.ItemUnlockDialog;
 
+import com.ixtafen.number.draw.data.Props;
 import com.ixtafen.number.draw.modules.play.PlayActivity;
 import com.ixtafen.number.draw.share.view.RewardView2;
 
@@ -44,7 +45,7 @@ public final class RewardTimer implements Animator.AnimatorListener,
 
     private ValueAnimator animator;
     private int duration;
-    private int rewardType = 2;
+    private int rewardType = Props.Prop.TYPE_BOMB;
     /**
      * Static, so the stage survives new instances. Any dialog result resets it to 0.
      */
@@ -118,12 +119,12 @@ public final class RewardTimer implements Animator.AnimatorListener,
 
     // 随机选择奖励类型，并按阶段计算奖励数值
     private void chooseReward(int nextStage) {
-        final int[] REWARDS = new int[]{1, 2, 0};
+        final int[] REWARDS = new int[]{Props.Prop.TYPE_BUCKET, Props.Prop.TYPE_BOMB, Props.Prop.TYPE_LIGHTING};
         // Math.random() is below 1, so the index is 0 to 2; only types 1, 2 and 0 are produced.
         rewardType = REWARDS[(int) (Math.random() * 3)];
         rewardStage = nextStage;
 
-        if (rewardType != 0) {
+        if (rewardType != Props.Prop.TYPE_LIGHTING) {
             // Counts are 3, 4 and 5 for stages 1 to 3. Time rewards are in ms: 10000, 15000,
             // 20000.
             duration = nextStage + 2;
@@ -152,23 +153,22 @@ public final class RewardTimer implements Animator.AnimatorListener,
         cancelAnimation();
         advanceStage();
         switch (rewardType) {
-            case 0:
+            case Props.Prop.TYPE_LIGHTING:
                 icon.setImageResource(R.drawable.item_auto_paint);
                 // Shown in seconds, so 15000 gives "+15s".
-                int duration1 = duration / 1000;
-                label.setText("+" + duration1 + "s");
+                label.setText("+" + duration / 1000 + "s");
                 break;
-            case 1:
+            case Props.Prop.TYPE_BUCKET:
                 icon.setImageResource(R.drawable.item_bucket);
                 label.setText("+" + duration);
                 break;
-            case 2:
+            case Props.Prop.TYPE_BOMB:
                 icon.setImageResource(R.drawable.item_bomb);
                 label.setText("+" + duration);
                 break;
-            case 3:
+            case Props.Prop.TYPE_TIP:
                 throw new IllegalStateException();
-            case 4:
+            case Props.Prop.TYPE_MAGIC_WAND:
                 icon.setImageResource(R.drawable.item_magic_wand);
                 label.setText("+" + duration);
                 break;
@@ -278,18 +278,18 @@ public final class RewardTimer implements Animator.AnimatorListener,
 
         // Reward type maps to dialog type: 0 to 1, 1 to 4, 2 to 3, 4 to 7.
         switch (rewardType) {
-            case 0:
+            case Props.Prop.TYPE_LIGHTING:
                 showDialogType1();
                 break;
-            case 1:
+            case Props.Prop.TYPE_BUCKET:
                 showDialogType4();
                 break;
-            case 2:
+            case Props.Prop.TYPE_BOMB:
                 showDialogType3();
                 break;
-            case 3:
+            case Props.Prop.TYPE_TIP:
                 throw new IllegalStateException("我可没说可以这个");
-            case 4:
+            case Props.Prop.TYPE_MAGIC_WAND:
                 showDialogType7();
                 break;
         }
@@ -326,7 +326,7 @@ public final class RewardTimer implements Animator.AnimatorListener,
             // Runs on the Timer thread. startTime is reset so stopTimer measures from this tick,
             // and the view work is posted to the UI thread.
             startTime = SystemClock.elapsedRealtime();
-            if (AdEventPool.obtainAdEvent("Sidebar", null).hasAd(container.getContext(), true)) {
+            if (AdEventPool.obtainRewardVideo("Sidebar", null).hasAd(container.getContext(), true)) {
                 container.post(() -> showReward());
             }
         }

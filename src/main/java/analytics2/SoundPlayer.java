@@ -1,6 +1,7 @@
 package analytics2;
 
 import android.content.Context;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.media.SoundPool;
 
@@ -33,7 +34,7 @@ public final class SoundPlayer implements MediaPlayer.OnPreparedListener
 
 	public void pauseMusic()
 	{
-		MusicNotePlayer.getInstance().silenceAll();
+		MusicNotePlayer.getInstance().pauseAll();
 	}
 
 	public void playTick()
@@ -109,7 +110,7 @@ public final class SoundPlayer implements MediaPlayer.OnPreparedListener
 
 	public void resumeMusic()
 	{
-		MusicNotePlayer.getInstance().pauseAll();
+		MusicNotePlayer.getInstance().resumeAll();
 	}
 
 	public void initSounds(Context context)
@@ -120,19 +121,19 @@ public final class SoundPlayer implements MediaPlayer.OnPreparedListener
 	}
 
 
-	public void loadSounds(Context Context, int soundId)
+	public void loadSounds(Context context, int soundId)
 	{
-		stopMusicIfEnabled();
+		startMusicIfEnabled();
 
 		if (soundPool == null)
 		{
 			SettingsManager settings = SettingsManager.getInstance();
 			if (settings.getSoundEnabled())
 			{
-				soundPool = new SoundPool(3, 3, 0);
-				clickSoundId = soundPool.load(Context, R.raw.sfx_click, 1);
-				dingSoundId = soundPool.load(Context, R.raw.sfx_ding, 1);
-				tickSoundId = soundPool.load(Context, R.raw.sfx_tick, 1);
+				soundPool = new SoundPool(3, AudioManager.STREAM_MUSIC, 0);
+				clickSoundId = soundPool.load(context, R.raw.sfx_click, 1);
+				dingSoundId = soundPool.load(context, R.raw.sfx_ding, 1);
+				tickSoundId = soundPool.load(context, R.raw.sfx_tick, 1);
 			}
 		}
 		SettingsManager settings = SettingsManager.getInstance();
@@ -146,7 +147,7 @@ public final class SoundPlayer implements MediaPlayer.OnPreparedListener
 		}
 	}
 
-	private boolean stopMusicIfEnabled()
+	private boolean startMusicIfEnabled()
 	{
 		SettingsManager settings = SettingsManager.getInstance();
 		if (!settings.getSoundEnabled())
@@ -159,7 +160,7 @@ public final class SoundPlayer implements MediaPlayer.OnPreparedListener
 
 	public void restartMusicIfEnabled()
 	{
-		if (stopMusicIfEnabled())
+		if (startMusicIfEnabled())
 		{
 			resumeMusic();
 		}

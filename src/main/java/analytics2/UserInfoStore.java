@@ -22,11 +22,11 @@ public class UserInfoStore {
 		return userName;
 	}
 
-	public boolean isFlagSet() {
+	public boolean isNameConfirmed() {
 		return prefs.getBoolean("Kr8N", false);
 	}
 
-	public void setFlag(boolean value) {
+	public void setNameConfirmed(boolean value) {
 		prefs.edit().putBoolean("Kr8N", value).apply();
 	}
 

@@ -5,8 +5,8 @@ import android.text.Html
 import android.text.Spanned
 
 /**
- * The resource text is parsed as HTML in legacy mode 0, which needs API 24.
+ * The resource text is parsed as HTML in legacy mode, which needs API 24.
  */
 inline fun getHtmlString(context: Context, resId: Int): Spanned {
-    return Html.fromHtml(context.getString(resId), 0)
+    return Html.fromHtml(context.getString(resId), Html.FROM_HTML_MODE_LEGACY)
 }

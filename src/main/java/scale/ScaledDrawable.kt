@@ -57,7 +57,7 @@ class ScaledDrawable(
      * A child that isn't Animatable reports not running, and start and stop do nothing.
      */
     override fun isRunning(): Boolean {
-        return child is Animatable && (child as Animatable).isRunning
+        return child is Animatable && child.isRunning
     }
 
     override fun setAlpha(alpha: Int) {
@@ -70,13 +70,13 @@ class ScaledDrawable(
 
     override fun start() {
         if (child is Animatable) {
-            (child as Animatable).start()
+            child.start()
         }
     }
 
     override fun stop() {
         if (child is Animatable) {
-            (child as Animatable).stop()
+            child.stop()
         }
     }
 }

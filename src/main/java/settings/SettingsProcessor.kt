@@ -107,8 +107,7 @@ class SettingsProcessor(
             addItem(2, R.drawable.ic_tabbar_off_t,  R.drawable.ic_tabbar_on_t, R.string.ad_title_hints, R.string.ad_disc )
             ++i
         }
-        // Orientation 0 is LinearLayoutManager.HORIZONTAL.
-        settingsView.subsAdsViewPager2.layoutManager = LinearLayoutManager(settingsView.context,  0, false)
+        settingsView.subsAdsViewPager2.layoutManager = LinearLayoutManager(settingsView.context,  LinearLayoutManager.HORIZONTAL, false)
         snapHelper.attachToRecyclerView(settingsView.subsAdsViewPager2)
         settingsView.subsAdsViewPager2.adapter = adapter
         settingsView.subsAdsViewPager2.addItemDecoration(SpacingDecoration())

@@ -16,7 +16,7 @@ class InterstitialAd(activity: FragmentActivity) : InterstitialAdController(acti
 
     override fun initPlatform(activity: FragmentActivity) {}
 
-    override fun release() {}
+    override fun reloadAd() {}
 
     override fun showPlatformAd(activity: FragmentActivity?) {
         LogCenter.getLogger()?.log("请求展示插屏")
@@ -36,7 +36,7 @@ class InterstitialAd(activity: FragmentActivity) : InterstitialAdController(acti
             // Cleared after the first result so the caller's callback fires at most once per show.
             callback = null
             // Listeners are notified on every result, including failures.
-            AdCenter.analyticsTracker.notifyListeners { onAdClosed(AdType2.INTERSTITIAL, success) }
+            AdCenter.adClosedListeners.notifyListeners { onAdClosed(AdType2.INTERSTITIAL, success) }
         }
     }
 }

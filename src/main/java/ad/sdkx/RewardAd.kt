@@ -17,7 +17,7 @@ class RewardAd(activity: Activity) : VideoAdBase(activity) {
     override fun isAdAvailable(): Boolean = ads.hasAd(AdType.VIDEO)
 
     /** VideoAdBase calls this to show the platform ad outside the debug flow. */
-    override fun onAdUnavailable() {
+    override fun showPlatformAd() {
         LogCenter.getLogger()?.log("RewardVideo", "请求展示激励")
         // The app is left for the video, so the next return shows no splash.
         ads.skipSplashAdOnce()

@@ -49,12 +49,12 @@ class SdkxAds(
      * rebuilt for each activity.
      */
     private fun setupActivity(activity: AppCompatActivity) {
-        config = InterstitialAd(activity)
-        session = RewardAd(activity)
+        interstitialAd = InterstitialAd(activity)
+        rewardVideoAd = RewardAd(activity)
         // SplashAd2 leaves splash to the SDK. The platform loaders that a splash id, a banner id
         // or ad units would select (SplashLoader, BannerLoader, one interstitial per unit) are not
         // part of this app, and the Builder sets none of these, so the SdkX controllers serve all.
-        loader = SplashAd2(activity)
+        splashAd = SplashAd2(activity)
         LogCenter.getLogger()?.log("初始化Activity")
         Debugger.get("app_ad_platform")?.also { group ->
             if (tag != null) {
@@ -117,15 +117,15 @@ class SdkxAds(
                 // Each full-screen ad click calls skipSplashAdOnce before the owning controller is
                 // told.
                 ads.skipSplashAdOnce()
-                session?.onAdClicked(ad.networkName)
+                rewardVideoAd?.onAdClicked(ad.networkName)
             }
             AdType.INTERSTITIAL -> {
                 ads.skipSplashAdOnce()
-                config?.recordClick(ad.networkName)
+                interstitialAd?.recordClick(ad.networkName)
             }
             AdType.SPLASH -> {
                 ads.skipSplashAdOnce()
-                loader?.onAdClicked(ad.networkName)
+                splashAd?.onAdClicked(ad.networkName)
             }
             AdType.BANNER -> {
                 listener?.onAdRequested(ad.networkName, AdType2.BANNER)
@@ -149,9 +149,9 @@ class SdkxAds(
     override fun onAdClosed(ad: Ad) {
         LogCenter.getLogger()?.log("广告关闭", ad.type.name, ad.networkName)
         when (ad.type) {
-            AdType.VIDEO -> session?.onAdClosed(ad.networkName)
-            AdType.INTERSTITIAL -> config?.onAdConfirmed(ad.networkName)
-            AdType.SPLASH -> loader?.onAdSucceeded(ad.networkName)
+            AdType.VIDEO -> rewardVideoAd?.onAdClosed(ad.networkName)
+            AdType.INTERSTITIAL -> interstitialAd?.onAdConfirmed(ad.networkName)
+            AdType.SPLASH -> splashAd?.onAdSucceeded(ad.networkName)
             else -> Unit
         }
     }
@@ -163,9 +163,9 @@ class SdkxAds(
     override fun onAdFailedToShow(ad: Ad, exception: Exception) {
         LogCenter.getLogger()?.log("展示失败", ad.type.name, ad.networkName, exception.message)
         when (ad.type) {
-            AdType.VIDEO -> session?.onAdFailed(ad.networkName)
-            AdType.INTERSTITIAL -> config?.onAdError(ad.networkName)
-            AdType.SPLASH -> loader?.onAdFailed(ad.networkName)
+            AdType.VIDEO -> rewardVideoAd?.onAdFailed(ad.networkName)
+            AdType.INTERSTITIAL -> interstitialAd?.onAdError(ad.networkName)
+            AdType.SPLASH -> splashAd?.onAdFailed(ad.networkName)
             else -> Unit
         }
     }
@@ -173,9 +173,9 @@ class SdkxAds(
     override fun onAdLoaded(ad: Ad) {
         LogCenter.getLogger()?.log("广告加载成功", ad.type.name, ad.networkName)
         when (ad.type) {
-            AdType.VIDEO -> session?.onAdFilled(ad.networkName)
-            AdType.INTERSTITIAL -> config?.onAdFilled()
-            AdType.SPLASH -> loader?.onAdFilled()
+            AdType.VIDEO -> rewardVideoAd?.onAdFilled(ad.networkName)
+            AdType.INTERSTITIAL -> interstitialAd?.onAdFilled()
+            AdType.SPLASH -> splashAd?.onAdFilled()
             AdType.BANNER -> {
                 // Reports fill time as whole seconds since the banner start time, e.g. 4500 ms
                 // gives 4.
@@ -220,9 +220,9 @@ class SdkxAds(
     override fun onAdRequest(ad: Ad) {
         LogCenter.getLogger()?.log("广告请求", ad.type.name, ad.networkName)
         when (ad.type) {
-            AdType.VIDEO -> session?.onAdRequested()
-            AdType.INTERSTITIAL -> config?.notifyLoading()
-            AdType.SPLASH -> loader?.onAdRequested()
+            AdType.VIDEO -> rewardVideoAd?.onAdRequested()
+            AdType.INTERSTITIAL -> interstitialAd?.notifyLoading()
+            AdType.SPLASH -> splashAd?.onAdRequested()
             else -> Unit
         }
     }
@@ -266,15 +266,15 @@ class SdkxAds(
 
     override fun onAdRewarded(ad: Ad) {
         LogCenter.getLogger()?.log("获得激励奖励", ad.type.name, ad.networkName)
-        if (ad.type == AdType.VIDEO) session?.onAdRewarded(ad.networkName)
+        if (ad.type == AdType.VIDEO) rewardVideoAd?.onAdRewarded(ad.networkName)
     }
 
     override fun onAdShown(ad: Ad) {
         LogCenter.getLogger()?.log("广告展示", ad.type.name, ad.networkName)
         when (ad.type) {
-            AdType.VIDEO -> session?.onAdShown(ad.networkName)
-            AdType.INTERSTITIAL -> config?.onAdShown(ad.networkName)
-            AdType.SPLASH -> loader?.onAdShown(ad.networkName)
+            AdType.VIDEO -> rewardVideoAd?.onAdShown(ad.networkName)
+            AdType.INTERSTITIAL -> interstitialAd?.onAdShown(ad.networkName)
+            AdType.SPLASH -> splashAd?.onAdShown(ad.networkName)
             else -> Unit
         }
     }

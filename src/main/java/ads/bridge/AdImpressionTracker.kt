@@ -38,7 +38,7 @@ internal class AdImpressionTracker(
             // Currency is always sent as USD.
             bundle.putDouble("value", revenue.value.toDouble())
             bundle.putString("currency", "USD")
-            logInfo("aro value:" + ad.revenue!!.value)
+            logInfo("aro value:" + revenue.value)
             firebaseTracker.logEvent("ad_impression", bundle)
         }
     }

@@ -156,13 +156,12 @@ private fun queryCountryCode(url: String, function: (countryCode: String, succes
 
 fun Ad.applyAtAdInfo(atAdInfo: ATAdInfo): Ad {
     // A null placement id or currency becomes an empty string.
-    val newAd: Ad = copy(
+    return copy(
             networkName = resolveNetworkName(atAdInfo),
             adUnitId = atAdInfo.networkPlacementId ?: "",
             revenue = AdRevenue(atAdInfo.ecpm / 1000.0, atAdInfo.currency ?: ""),
             rawInfo = atAdInfo
     )
-    return newAd
 }
 
 private fun resolveNetworkName(info: ATAdInfo): String {

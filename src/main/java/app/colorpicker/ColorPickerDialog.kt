@@ -49,9 +49,9 @@ class ColorPickerDialog(context: Context, theme: Int) : Dialog(context, theme) {
                 // Radio-like: checking one swatch unchecks the rest, then the cursors jump to its
                 // color.
                 swatchView.checked = true
-                for (i in swatches) {
-                    if (i.checked && i != swatchView) {
-                        i.checked = false
+                for (other in swatches) {
+                    if (other.checked && other != swatchView) {
+                        other.checked = false
                     }
                 }
                 moveCursors(swatchView.circleColor)

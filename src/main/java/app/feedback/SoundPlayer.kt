@@ -107,33 +107,33 @@ class SoundPlayer {
          * Index 0 stands for no sound; bgmSelect and selectSound index this array directly, so an
          * index outside 0..6 throws.
          */
-        private val sIntLevels =
+        private val soundResIds =
             intArrayOf(
                 -1, R.raw.sound_1, R.raw.sound_2, R.raw.sound_3, R.raw.sound_4, R.raw.sound_5, R.raw.sound_6
             )
 
         private var sInstance = SoundPlayer()
 
-        private var sEnableSound = true
+        private var sLooping = true
         private var sCurrentResId = -1
 
         init {
             // Resource of the sound chosen in the settings
-            sCurrentResId = sIntLevels[SettingsManager.getInstance().bgmSelect]
+            sCurrentResId = soundResIds[SettingsManager.getInstance().bgmSelect]
         }
 
         /**
          * Get player
          */
         fun getPlayer(context: Context): SoundPlayer {
-            return sInstance.load(context, sCurrentResId, sEnableSound)
+            return sInstance.load(context, sCurrentResId, sLooping)
         }
 
         /**
          * Get player for a specific sound resource.
          */
         fun getPlayerFor(context: Context, resId: Int): SoundPlayer {
-            return sInstance.load(context, resId, sEnableSound)
+            return sInstance.load(context, resId, sLooping)
         }
 
         /**
@@ -179,7 +179,7 @@ class SoundPlayer {
             sInstance.selectIndex(index)
             TaskExecutor.execute {
                 val context = AppEnv.getContext()
-                getPlayerFor(context, sIntLevels[index]).start()
+                getPlayerFor(context, soundResIds[index]).start()
             }
         }
 

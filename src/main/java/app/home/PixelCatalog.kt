@@ -56,7 +56,7 @@ class PixelCatalog private constructor() {
     val tracker: ImageLoader = ImageLoader()
     val containers: MutableList<ContainerSection> = ArrayList()
     val topicAdAction: TopicAdAction = TopicAdAction()
-    val adSlotHelper: GalleryData = GalleryData()
+    val galleryData: GalleryData = GalleryData()
 
     /**
      * Built once on first read from pixelPhotos, so later changes are not reflected. NONE mode
@@ -82,7 +82,7 @@ class PixelCatalog private constructor() {
      */
     private fun createPhotoEntry(activity: Activity, photo: PixelPhoto): TopicEntity {
         val entity = TopicEntity()
-        entity.type = 2
+        entity.type = TopicEntity.TYPE_VIDEO
         entity.pixelPhoto = photo
         entity.data.topImg = photo.id
         entity.data.color = "#FFFFFF"
@@ -116,10 +116,7 @@ class PixelCatalog private constructor() {
         for (photo in catalog.pixelPhotos) {
             // Integer division, so difficulties 500, 1200 and 1800 give {0=1, 1=2}.
             val bucket = photo.getDifficulty() / 1000
-            val count: Int? = map[bucket]
-            var intValue = count ?: 0
-            intValue++
-            map[bucket] = intValue
+            map[bucket] = (map[bucket] ?: 0) + 1
         }
         return map
     }
@@ -184,12 +181,12 @@ class PixelCatalog private constructor() {
         for (photo in incomingPhotos) {
             for (container in containers) {
                 if (container.categoryId == 0) {
-                    if (photo.vip == 4 && !dailyAdded && photo.time >= launchTime) {
+                    if (photo.vip == PixelPhoto.TYPE_VIDEO && !dailyAdded && photo.time >= launchTime) {
                          // Keeps only type-0 topics, so the previous daily entry and ad topic are
                          // dropped before new ones are inserted.
                          val iterator = topicList.iterator()
                          while (iterator.hasNext()) {
-                             if (iterator.next().type != 0) iterator.remove()
+                             if (iterator.next().type != TopicEntity.TYPE_TOPIC) iterator.remove()
                          }
                         topicList.add(0, createPhotoEntry(activity, photo))
                         if (AdNetworkChecker.shouldShowAds()) {

@@ -10,11 +10,11 @@ object ScreenUtils {
         // Any reflection failure, whether class, field or resource lookup, is printed and returns
         // 0, so callers never see an exception.
         return try {
-            val c = Class.forName("com.android.internal.R\$dimen")
-            val `object` = c.newInstance()
-            val field = c.getField("status_bar_height")
-            val x = Integer.parseInt(field[`object`].toString())
-            context.resources.getDimensionPixelSize(x)
+            val dimenClass = Class.forName("com.android.internal.R\$dimen")
+            val dimens = dimenClass.newInstance()
+            val field = dimenClass.getField("status_bar_height")
+            val resId = Integer.parseInt(field[dimens].toString())
+            context.resources.getDimensionPixelSize(resId)
         } catch (e: Exception) {
             e.printStackTrace()
             0

@@ -31,7 +31,7 @@ object ServiceClient {
             client.setRequestProperty("Authorization", "Bearer $token")
             // A non-200 status still returns the error body, so callers receive the server's error
             // JSON. Only an exception yields null.
-            inputStream = if (client.responseCode == 200) client.inputStream else client.errorStream
+            inputStream = if (client.responseCode == HttpURLConnection.HTTP_OK) client.inputStream else client.errorStream
             reader = BufferedReader(InputStreamReader(inputStream, "UTF-8"))
 
             val stringBuilder = StringBuilder()
@@ -75,7 +75,7 @@ object ServiceClient {
             client.outputStream.write(postData)
 
             // Unlike httpGet, any status other than 200 gives null without reading the error body.
-            if (client.responseCode == 200) {
+            if (client.responseCode == HttpURLConnection.HTTP_OK) {
                 inputStream = client.inputStream
                 reader = BufferedReader(InputStreamReader(inputStream, "UTF-8"))
                 val stringBuilder = StringBuilder()

@@ -39,7 +39,7 @@ object UserWorkManager {
         work.workPath = FilePaths.bitPreviewPath(id)
         work.date = System.currentTimeMillis()
         work.workName = id
-        work.workType = 5
+        work.workType = PixelPhoto.TYPE_CREATE
         AppDatabase.getInstance().userWorkDao().saveSync(work)
     }
 
@@ -50,17 +50,17 @@ object UserWorkManager {
     fun processWork(id: String) {
         // This runs on the caller's thread. Collection 9 is reset to 0 and saved, and 8 deletes
         // the row. Any other value, or no record, leaves things unchanged.
-        val adjustLogDao = AppDatabase.getInstance().userWorkDao()
-        val adjustLog = adjustLogDao.findById(id)
-        adjustLog?.let {
+        val userWorkDao = AppDatabase.getInstance().userWorkDao()
+        val work = userWorkDao.findById(id)
+        work?.let {
             when (it.collection) {
                 9 -> {
-                    adjustLog.collection = 0
-                    adjustLog.saveWork()
+                    work.collection = 0
+                    work.saveWork()
                 }
 
                 8 -> {
-                    adjustLogDao.delete(adjustLog)
+                    userWorkDao.delete(work)
                 }
             }
         }
@@ -82,16 +82,16 @@ object UserWorkManager {
      * 删除作品文件
      */
     private fun deleteWorkAndFiles(imgId: String): Boolean {
-        val adjustLogDao = AppDatabase.getInstance().userWorkDao()
+        val userWorkDao = AppDatabase.getInstance().userWorkDao()
         // With no record of this name, this returns false and no file is touched.
-        val adjustLog = adjustLogDao.findById(imgId) ?: return false
+        val work = userWorkDao.findById(imgId) ?: return false
         var deleteFlag = false
         // Collection 9 becomes 8 and the row is kept. 8 is left alone and reports false. Any other
         // value deletes the row, and files are removed only if at least one row was deleted.
-        when (adjustLog.collection) {
+        when (work.collection) {
             9 -> {
-                adjustLog.collection = 8
-                adjustLog.saveWork()
+                work.collection = 8
+                work.saveWork()
                 deleteFlag = true
             }
 
@@ -100,7 +100,7 @@ object UserWorkManager {
             }
 
             else -> {
-                deleteFlag = adjustLogDao.delete(adjustLog) > 0
+                deleteFlag = userWorkDao.delete(work) > 0
             }
         }
 
@@ -148,28 +148,28 @@ object UserWorkManager {
      */
     @JvmStatic
     fun recordPixelPhoto(pixel: PixelPhoto) {
-        val adjustLogDao = AppDatabase.getInstance().userWorkDao()
+        val userWorkDao = AppDatabase.getInstance().userWorkDao()
         // An unknown id gets a new record with collection 8. An existing record moves to 9 unless
         // it is already 8. The event is logged in every case.
-        var adjustLog = adjustLogDao.findById(pixel.id)
-        if (adjustLog == null) {
-            adjustLog = UserWork()
-            adjustLog.workName = pixel.id
-            adjustLog.date = System.currentTimeMillis()
-            adjustLog.author = pixel.author
+        var work = userWorkDao.findById(pixel.id)
+        if (work == null) {
+            work = UserWork()
+            work.workName = pixel.id
+            work.date = System.currentTimeMillis()
+            work.author = pixel.author
             // Ids starting with a digit use the self path. An empty id throws here.
             if (pixel.id[0] in '0'..'9') {
-                adjustLog.workPath = FilePaths.userBitmapSelfPath(pixel.id)
+                work.workPath = FilePaths.userBitmapSelfPath(pixel.id)
             } else {
-                adjustLog.workPath = FilePaths.userBitmapPath(pixel.id)
+                work.workPath = FilePaths.userBitmapPath(pixel.id)
             }
-            adjustLog.collection = 8
-            adjustLog.workType = pixel.vip
-            adjustLogDao.saveSync(adjustLog)
-        } else if (adjustLog.collection != 8) {
-            adjustLog.collection = 9
-            adjustLog.workType = pixel.vip
-            adjustLogDao.saveSync(adjustLog)
+            work.collection = 8
+            work.workType = pixel.vip
+            userWorkDao.saveSync(work)
+        } else if (work.collection != 8) {
+            work.collection = 9
+            work.workType = pixel.vip
+            userWorkDao.saveSync(work)
         }
         AdjustEventLogger.logCollectUser()
     }
@@ -199,15 +199,15 @@ object UserWorkManager {
      * vip 为 5 时额外删除预览、history 文件及 CreateBoard 数据；其余删除存档文件及 colors 数据
      */
     private fun deletePhotoFiles(pixelPhoto: PixelPhoto): Boolean {
-        val adjustLogDao = AppDatabase.getInstance().userWorkDao()
-        val adjustLog = adjustLogDao.findById(pixelPhoto.id) ?: return false
+        val userWorkDao = AppDatabase.getInstance().userWorkDao()
+        val work = userWorkDao.findById(pixelPhoto.id) ?: return false
         var deleteFlag = false
         // This follows the same rules as deleteWorkAndFiles: 9 becomes 8, 8 returns false, and
         // other values delete the row.
-        when (adjustLog.collection) {
+        when (work.collection) {
             9 -> {
-                adjustLog.collection = 8
-                adjustLog.saveWork()
+                work.collection = 8
+                work.saveWork()
                 deleteFlag = true
             }
 
@@ -215,14 +215,14 @@ object UserWorkManager {
             }
 
             else -> {
-                deleteFlag = adjustLogDao.delete(adjustLog) > 0
+                deleteFlag = userWorkDao.delete(work) > 0
             }
         }
 
         if (deleteFlag) {
             // The archive file is removed in both branches. vip 5 also clears the preview backup,
             // the history files and the CreateBoard entry. Other values clear the colors entry.
-            if (pixelPhoto.vip != 5) {
+            if (pixelPhoto.vip != PixelPhoto.TYPE_CREATE) {
                 File(pixelPhoto.archivePath).delete()
                 try {
                     // 删除 PixelPhoto 对应的 PaperDB

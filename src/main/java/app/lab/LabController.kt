@@ -107,7 +107,7 @@ class LabController(private val labView: LabView) {
             tvMessage.text = getHtmlString(activity, R.string.import_btn_desc)
             tvUnlockTip.setText(R.string.is_unlock)
             unlockView.setOnClickListener { onImportPhotoClicked(dialog, activity, this@LabController, it) }
-            val hasImportAd = AdEventPool.obtainAdEvent("ImportPhoto").hasAd(activity)
+            val hasImportAd = AdEventPool.obtainRewardVideo("ImportPhoto").hasAd(activity)
             // If a reward video is already available, the option shows as unlocked at once.
             // Otherwise a listener flips it when a video ad arrives.
             if (hasImportAd) {
@@ -116,7 +116,7 @@ class LabController(private val labView: LabView) {
             } else {
                 unlockView.isActivated = false
                 val callback = VideoUnlockListener(unlockView, tvUnlockTip, activity)
-                AdCenter.callbackHub.addListener(callback)
+                AdCenter.adLoadedListeners.addListener(callback)
                 // The listener is removed on dismiss, so it does not outlive the dialog if no
                 // video ever arrives. The dismiss hook is only needed in this branch.
                 dialog.setOnDismissListener {
@@ -205,7 +205,7 @@ class LabController(private val labView: LabView) {
 
                 // The listener removes itself after the first VIDEO event, so the unlock runs
                 // once.
-                AdCenter.callbackHub.removeListener(this)
+                AdCenter.adLoadedListeners.removeListener(this)
             }
         }
     }
@@ -235,7 +235,7 @@ class LabController(private val labView: LabView) {
          * In this class this is reached only for status 2. It offers a shortcut to this app's
          * system details page.
          */
-        override fun onPermissionResult(granted: Boolean) {
+        override fun onDenied(permanently: Boolean) {
             Snackbar.make(
                 labController.labView,
                 R.string.permission_denied,
@@ -266,7 +266,7 @@ class LabController(private val labView: LabView) {
             }
 
             2 -> {
-                permissionCallback.onPermissionResult(true)
+                permissionCallback.onDenied(true)
             }
 
             1 -> {
@@ -321,12 +321,12 @@ class LabController(private val labView: LabView) {
             view: View,
         ) {
             dialog.dismiss()
-            val event = AdEventPool.obtainAdEvent("ImportPhoto")
+            val event = AdEventPool.obtainRewardVideo("ImportPhoto")
             // showAd returning false means no ad could be shown. In that case a network check runs
             // instead of the picker.
             if (!event.showAd(activity) {
                     // The picker opens only when the ad callback reports true.
-                    onImportPermissionResult(labController, it)
+                    onImportAdResult(labController, it)
                 }) {
                 AdNetworkChecker.checkNetwork(activity)
             }
@@ -346,14 +346,14 @@ class LabController(private val labView: LabView) {
             dialog.dismiss()
         }
 
-        private fun onImportPermissionResult(labController: LabController, granted: Boolean) {
-            if (granted) {
+        private fun onImportAdResult(labController: LabController, rewarded: Boolean) {
+            if (rewarded) {
                 labController.launchImagePicker()
             }
         }
 
         private fun onImportDialogDismissed(callback: VideoUnlockListener, d: DialogInterface) {
-            AdCenter.callbackHub.removeListener(callback)
+            AdCenter.adLoadedListeners.removeListener(callback)
         }
 
 

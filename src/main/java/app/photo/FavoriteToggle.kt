@@ -20,13 +20,13 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 
 object FavoriteToggle {
 
-    val saveFavoriteAction: (PixelPhoto, Context, () -> Unit) -> Boolean = { pixel, context, task ->
-        saveFavorite(pixel, context, task)
+    val removeFavoriteAction: (PixelPhoto, Context, () -> Unit) -> Boolean = { pixel, context, task ->
+        removeFavorite(pixel, context, task)
     }
 
-    private fun saveFavorite(pixel: PixelPhoto, context: Context, task: () -> Unit): Boolean {
+    private fun removeFavorite(pixel: PixelPhoto, context: Context, task: () -> Unit): Boolean {
         Observable.fromCallable {
-            syncPhotoId(pixel)
+            unfavoritePhoto(pixel)
             // The constant gives the Observable a non-null item, because RxJava 3 treats a null
             // from fromCallable as an error.
             1
@@ -39,7 +39,7 @@ object FavoriteToggle {
         return true
     }
 
-    private fun syncPhotoId(photo: PixelPhoto) {
+    private fun unfavoritePhoto(photo: PixelPhoto) {
         UserWorkManager.processWork(photo.id)
     }
 
@@ -48,19 +48,19 @@ object FavoriteToggle {
             toggleStar(pixel, starChild, parent)
         }
 
-    private class StarTwoConsumer(
+    private class UnfavoriteSuccessConsumer(
         private val photo: PixelPhoto,
         private val starChild: ImageView,
         private val parent: ImageView
     ) : Consumer<Int> {
         override fun accept(t: Int) {
-            onStarTwoSet(t)
+            onUnfavorited(t)
         }
 
-        fun onStarTwoSet(integer: Int) {
+        fun onUnfavorited(integer: Int) {
             // The star moves from 1 to 2 only after the background call completes. If the call
             // fails, the star stays 1 and the view is not animated.
-            photo.star = 2
+            photo.star = PixelPhoto.STAR_NONE
             animateScaleOut(starChild)
             Toast.makeText(parent.context, R.string.cancel_success, Toast.LENGTH_SHORT).show()
         }
@@ -94,7 +94,7 @@ object FavoriteToggle {
         fun onFavoriteSuccess(integer: Int) {
             // The star moves from 2 to 1 only after the background call completes. If the call
             // fails, the star stays 2.
-            photo.star = 1
+            photo.star = PixelPhoto.STAR_ALREADY
             animateScaleIn(starChild)
             Toast.makeText(parent.context, R.string.success, Toast.LENGTH_SHORT).show()
             LogEvent.favorites(photo.id, photo.vip == 8, photo.category, true)
@@ -137,21 +137,21 @@ object FavoriteToggle {
         // Any star value other than 0, 1 or 2 throws here, before any work starts. For 1 and 2 the
         // method returns true once the work is subscribed, so true means the request was started,
         // not that it succeeded.
-        when (pixel.star.toInt()) {
-            0 -> result = false
-            1 -> {
-                Observable.fromCallable { favoriteOnServer(pixel) }
+        when (pixel.star) {
+            PixelPhoto.STAR_UNKNOWN -> result = false
+            PixelPhoto.STAR_ALREADY -> {
+                Observable.fromCallable { unfavorite(pixel) }
                     .subscribeOn(AppDatabase.getInstance().scheduler)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
-                        StarTwoConsumer(pixel, starChild, parent),
+                        UnfavoriteSuccessConsumer(pixel, starChild, parent),
                         FavoriteErrorConsumer(parent, pixel)
                     )
                 result = true
             }
 
-            2 -> {
-                Observable.fromCallable { unfavoriteOnServer(pixel) }
+            PixelPhoto.STAR_NONE -> {
+                Observable.fromCallable { favorite(pixel) }
                     .subscribeOn(AppDatabase.getInstance().scheduler)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
@@ -168,13 +168,13 @@ object FavoriteToggle {
         return result
     }
 
-    private fun favoriteOnServer(photo: PixelPhoto): Int {
+    private fun unfavorite(photo: PixelPhoto): Int {
         UserWorkManager.processWork(photo.id)
         // The constant exists so the Observable has a non-null item to emit.
         return 1
     }
 
-    private fun unfavoriteOnServer(photo: PixelPhoto): Int {
+    private fun favorite(photo: PixelPhoto): Int {
         UserWorkManager.recordPixelPhoto(photo)
         return 1
     }

@@ -28,14 +28,14 @@ class StageRewardDialog(context: Context, private val stage: Int)
 	: BaseLayoutDialog(context, R.style.MyDialogTheme), View.OnClickListener, AdListener3 {
 	
 	private val rewardTable = arrayOf(
-		arrayOf(Props.Prop(2, 3), Props.Prop(0, 20000)),
-		arrayOf(Props.Prop(2, 3), Props.Prop(0, 20000)),
-		arrayOf(Props.Prop(2, 3), Props.Prop(0, 20000)),
-		arrayOf(Props.Prop(2, 4), Props.Prop(0, 30000)),
-		arrayOf(Props.Prop(2, 3), Props.Prop(0, 20000)),
-		arrayOf(Props.Prop(2, 4), Props.Prop(0, 30000)),
-		arrayOf(Props.Prop(2, 3), Props.Prop(0, 20000)),
-		arrayOf(Props.Prop(2, 5), Props.Prop(0, 30000)))
+		arrayOf(Props.Prop(Props.Prop.TYPE_BOMB, 3), Props.Prop(Props.Prop.TYPE_LIGHTING, 20000)),
+		arrayOf(Props.Prop(Props.Prop.TYPE_BOMB, 3), Props.Prop(Props.Prop.TYPE_LIGHTING, 20000)),
+		arrayOf(Props.Prop(Props.Prop.TYPE_BOMB, 3), Props.Prop(Props.Prop.TYPE_LIGHTING, 20000)),
+		arrayOf(Props.Prop(Props.Prop.TYPE_BOMB, 4), Props.Prop(Props.Prop.TYPE_LIGHTING, 30000)),
+		arrayOf(Props.Prop(Props.Prop.TYPE_BOMB, 3), Props.Prop(Props.Prop.TYPE_LIGHTING, 20000)),
+		arrayOf(Props.Prop(Props.Prop.TYPE_BOMB, 4), Props.Prop(Props.Prop.TYPE_LIGHTING, 30000)),
+		arrayOf(Props.Prop(Props.Prop.TYPE_BOMB, 3), Props.Prop(Props.Prop.TYPE_LIGHTING, 20000)),
+		arrayOf(Props.Prop(Props.Prop.TYPE_BOMB, 5), Props.Prop(Props.Prop.TYPE_LIGHTING, 30000)))
 	
 	/**
 	 * Stage is 1-based and must be 1..8, or construction throws.
@@ -55,7 +55,7 @@ class StageRewardDialog(context: Context, private val stage: Int)
 				findView<View>(R.id.receive_replay).isActivated = true
 			}
 			// Stops listening after the first video load, so the button is activated once.
-			AdCenter.callbackHub.removeListener(this)
+			AdCenter.adLoadedListeners.removeListener(this)
 		}
 	}
 	
@@ -70,7 +70,7 @@ class StageRewardDialog(context: Context, private val stage: Int)
 			}
 			R.id.receive_replay -> {
 				dismiss()
-				val adEvent = AdEventPool.obtainAdEvent("get_stage_reward")
+				val adEvent = AdEventPool.obtainRewardVideo("get_stage_reward")
 				// A false result means no ad could be shown, so only the network check runs.
 				// Nothing is granted until the callback reports success.
 				if (!adEvent.showAd(v.context) { success ->
@@ -112,16 +112,16 @@ class StageRewardDialog(context: Context, private val stage: Int)
 		Props.showPropSummary(textView, stageRewards.iterator())
 		LogEvent.popupWindow("get_stage_reward")
 		
-		val adEvent = AdEventPool.obtainAdEvent("get_stage_reward")
+		val adEvent = AdEventPool.obtainRewardVideo("get_stage_reward")
 		if (adEvent.hasAd(context)) {
 			findView<View>(R.id.receive_replay).isActivated = true
 		} else {
 			findView<View>(R.id.receive_replay).isActivated = false
 			// Only registers when no video is ready yet. Dismissing the dialog unregisters it, so
 			// the hub does not keep a closed dialog.
-			AdCenter.callbackHub.addListener(this)
+			AdCenter.adLoadedListeners.addListener(this)
 			setOnDismissListener {
-				AdCenter.callbackHub.removeListener(this@StageRewardDialog)
+				AdCenter.adLoadedListeners.removeListener(this@StageRewardDialog)
 			}
 		}
 	}

@@ -56,23 +56,23 @@ public final class SettingsManager {
     /**
      * Returns 3 when the app's version case is above 1, otherwise 2.
      */
-    public static int getDefaultPreviewCount() {
+    public static int getBombReward() {
         return App.getApp().getVersionCase() > 1 ? 3 : 2;
     }
 
-    public static int getHintLimit() {
+    public static int getBucketReward() {
         return 3;
     }
 
-    public static int getPointLimit() {
+    public static int getLightingReward() {
         return 10000;
     }
 
-    public static int getMinLevel() {
+    public static int getMagicWandReward() {
         return 1;
     }
 
-    public static int getMaxStars() {
+    public static int getTipReward() {
         return 5;
     }
 
@@ -233,12 +233,11 @@ public final class SettingsManager {
 
     /**
      * Zero or negative counts are ignored, but the current total is still returned. The total is
-     * not capped by getPointLimit: 9990 + 20 gives 10010.
+     * not capped by getLightingReward: 9990 + 20 gives 10010.
      */
     public final long addPoints(long count) {
         if (count > 0) {
-            long points = this.points;
-            this.points = points + count;
+            this.points += count;
             this.prefs.edit().putLong("u_p_c", this.points).apply();
         }
         return this.points;
@@ -269,8 +268,7 @@ public final class SettingsManager {
      * True for any negative stored value, not just the -1 default.
      */
     public final boolean isLastDogUnset() {
-        boolean isSet = this.prefs.getInt("u-l-dog", -1) < 0;
-        return isSet;
+        return this.prefs.getInt("u-l-dog", -1) < 0;
     }
 
     public final void setLevelTime(long value) {
@@ -314,7 +312,7 @@ public final class SettingsManager {
 
     }
 
-    public final boolean isFlag16() {
+    public final boolean isMagicWandGuideShown() {
         return (this.flagBits & 16L) != 0L;
     }
 
@@ -355,7 +353,7 @@ public final class SettingsManager {
         this.prefs.edit().putInt("u_e-index", this.maxIndex).apply();
     }
 
-    public final boolean isFlag2() {
+    public final boolean isBombGuideShown() {
         return (this.flagBits & 2) != 0L;
     }
 
@@ -369,7 +367,7 @@ public final class SettingsManager {
         this.prefs.edit().putInt("CCKgG", value ? 1 : 0).apply();
     }
 
-    public final boolean isFlag8() {
+    public final boolean isBucketGuideShown() {
         return (this.flagBits & 8L) != 0L;
     }
 
@@ -381,7 +379,7 @@ public final class SettingsManager {
         this.prefs.edit().putInt("u_l_g-p-d", this.lastPlayDay).apply();
     }
 
-    public final boolean isFlag4() {
+    public final boolean isLightingGuideShown() {
         return (this.flagBits & 4L) != 0L;
     }
 
@@ -544,8 +542,8 @@ public final class SettingsManager {
         this.prefs.edit().putInt("BGM_SELECT", value).apply();
     }
 
-    public final void setFlag2(boolean value) {
-        if (this.isFlag2() == value) {
+    public final void setBombGuideShown(boolean value) {
+        if (this.isBombGuideShown() == value) {
             return;
         }
         if (value) {
@@ -558,8 +556,8 @@ public final class SettingsManager {
         this.prefs.edit().putLong("g_c_g", this.flagBits).apply();
     }
 
-    public final void setFlag8(boolean value) {
-        if (this.isFlag8() == value) {
+    public final void setBucketGuideShown(boolean value) {
+        if (this.isBucketGuideShown() == value) {
             return;
         }
         if (value) {
@@ -580,8 +578,8 @@ public final class SettingsManager {
         this.prefs.edit().putBoolean("d_f-g", value).apply();
     }
 
-    public final void setFlag4(boolean value) {
-        if (this.isFlag4() == value) {
+    public final void setLightingGuideShown(boolean value) {
+        if (this.isLightingGuideShown() == value) {
             return;
         }
         if (value) {
@@ -594,8 +592,8 @@ public final class SettingsManager {
         this.prefs.edit().putLong("g_c_g", this.flagBits).apply();
     }
 
-    public final void setFlag16(boolean value) {
-        if (this.isFlag16() == value) {
+    public final void setMagicWandGuideShown(boolean value) {
+        if (this.isMagicWandGuideShown() == value) {
             return;
         }
         if (value) {

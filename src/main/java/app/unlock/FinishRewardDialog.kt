@@ -36,14 +36,14 @@ class FinishRewardDialog(private val act: Activity) : BaseLayoutDialog(act, R.la
      * randomRewardOption would otherwise read an uninitialized array.
      */
     private val rewardOptions = arrayOf(
-            arrayOf(Prop(2, 2), Prop(4, 1)),
-            arrayOf(Prop(1, 2), Prop(4, 1)),
-            arrayOf(Prop(2, 2), Prop(0, 10000)),
-            arrayOf(Prop(1, 2), Prop(0, 10000)))
+            arrayOf(Prop(Prop.TYPE_BOMB, 2), Prop(Prop.TYPE_MAGIC_WAND, 1)),
+            arrayOf(Prop(Prop.TYPE_BUCKET, 2), Prop(Prop.TYPE_MAGIC_WAND, 1)),
+            arrayOf(Prop(Prop.TYPE_BOMB, 2), Prop(Prop.TYPE_LIGHTING, 10000)),
+            arrayOf(Prop(Prop.TYPE_BUCKET, 2), Prop(Prop.TYPE_LIGHTING, 10000)))
     private val videoOptions = arrayOf(
-            arrayOf(Prop(2, 1)),
-            arrayOf(Prop(4, 1)),
-            arrayOf(Prop(1, 1)))
+            arrayOf(Prop(Prop.TYPE_BOMB, 1)),
+            arrayOf(Prop(Prop.TYPE_MAGIC_WAND, 1)),
+            arrayOf(Prop(Prop.TYPE_BUCKET, 1)))
 
     /**
      * Encodes selectedProps as a short code. For example, type 2 count 2 followed by type 4 count
@@ -55,19 +55,19 @@ class FinishRewardDialog(private val act: Activity) : BaseLayoutDialog(act, R.la
         // Each prop becomes a letter for its type followed by its count
         for (prop in selectedProps) {
             when (prop.type) {
-                2 -> {
+                Prop.TYPE_BOMB -> {
                     builder.append("B").append(prop.count)
                 }
-                1 -> {
+                Prop.TYPE_BUCKET -> {
                     builder.append("P").append(prop.count)
                 }
-                4 -> {
+                Prop.TYPE_MAGIC_WAND -> {
                     builder.append("M").append(prop.count)
                 }
-                3 -> {
+                Prop.TYPE_TIP -> {
                     throw NotImplementedError()
                 }
-                0 -> {
+                Prop.TYPE_LIGHTING -> {
                     builder.append("A").append(prop.count / 1000)
                 }
             }
@@ -115,14 +115,14 @@ class FinishRewardDialog(private val act: Activity) : BaseLayoutDialog(act, R.la
         (findView<View>(R.id.title_icon) as ImageView).setImageResource(R.drawable.ic_close_storyou_monilai)
         Props.showPropSummary(findView<View>(R.id.description) as TextView, selectedProps.iterator())
         LogEvent.popupWindow("finish_reward")
-        val ad = AdEventPool.obtainAdEvent("FinishReward")
+        val ad = AdEventPool.obtainRewardVideo("FinishReward")
         // With no ad ready yet, the button stays inactive while listening for one. The listener is
         // dropped on dismiss so the hub doesn't keep this dialog.
         if (ad.hasAd(context)) {
             activateButton()
         } else {
             findView<View>(R.id.btn_va).isActivated = false
-            AdCenter.callbackHub.addListener(this)
+            AdCenter.adLoadedListeners.addListener(this)
             setOnDismissListener { dialog -> onDismissed(dialog) }
         }
     }
@@ -150,7 +150,7 @@ class FinishRewardDialog(private val act: Activity) : BaseLayoutDialog(act, R.la
     }
 
     private fun onDismissed(dialog: DialogInterface) {
-        AdCenter.callbackHub.removeListener(this)
+        AdCenter.adLoadedListeners.removeListener(this)
     }
 
     override fun onAdLoaded(adType: AdType2) {
@@ -158,7 +158,7 @@ class FinishRewardDialog(private val act: Activity) : BaseLayoutDialog(act, R.la
             // Ad events may arrive off the main thread, so the view change is posted.
             // Unregistering after the first video event means the button is activated only once.
             AndroidSchedulers.mainThread().scheduleDirect { activateButton() }
-            AdCenter.callbackHub.removeListener(this)
+            AdCenter.adLoadedListeners.removeListener(this)
         }
     }
 
@@ -182,7 +182,7 @@ class FinishRewardDialog(private val act: Activity) : BaseLayoutDialog(act, R.la
                 // check runs instead.
                 dismiss()
                 val rewardCode = buildRewardCode()
-                val ad = AdEventPool.obtainAdEvent(rewardCode)
+                val ad = AdEventPool.obtainRewardVideo(rewardCode)
                 if (!ad.showAd(v.context) { rewarded -> onVideoRewarded(rewardCode, rewarded) }) {
                     AdNetworkChecker.checkNetwork(v.context)
                 }

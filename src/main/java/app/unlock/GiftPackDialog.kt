@@ -45,7 +45,7 @@ class GiftPackDialog(context: Context, //礼包阶段，同时决定奖励数量
         }
         claiming = true
         dismiss()
-        val ad = AdEventPool.obtainAdEvent("阶段礼包-$rewardCount")
+        val ad = AdEventPool.obtainRewardVideo("阶段礼包-$rewardCount")
         // Uses the same placement name as the readiness check in initViews. The reward is granted
         // only through the callback, and only when it reports success.
         val requested = ad.showAd(context) { success -> grantReward(success) }
@@ -111,7 +111,7 @@ class GiftPackDialog(context: Context, //礼包阶段，同时决定奖励数量
      */
     private fun unregisterAd(dialog: DialogInterface) {
         // 对话框关闭后停止接收广告回调。
-        AdCenter.callbackHub.removeListener(this)
+        AdCenter.adLoadedListeners.removeListener(this)
     }
 
     /**
@@ -124,7 +124,7 @@ class GiftPackDialog(context: Context, //礼包阶段，同时决定奖励数量
             // 视频广告已加载，在主线程激活解锁按钮。
             AndroidSchedulers.mainThread().scheduleDirect { this.showClaimed() }
             // Removes itself after the first VIDEO event, so the button is activated only once.
-            AdCenter.callbackHub.removeListener(this)
+            AdCenter.adLoadedListeners.removeListener(this)
         }
     }
 
@@ -143,7 +143,7 @@ class GiftPackDialog(context: Context, //礼包阶段，同时决定奖励数量
             R.drawable.item_magic_wand
         )
 
-        val counts = arrayOf<Props.Prop>(Props.Prop(4, rewardCount))
+        val counts = arrayOf<Props.Prop>(Props.Prop(Props.Prop.TYPE_MAGIC_WAND, rewardCount))
         val iconView = findViewById<ImageView>(R.id.iconView)
         // stage must be 1 to 4. The array has four entries and is indexed with stage - 1, so any
         // other stage throws ArrayIndexOutOfBoundsException.
@@ -159,7 +159,7 @@ class GiftPackDialog(context: Context, //礼包阶段，同时决定奖励数量
         closeButton.setOnClickListener(this)
         val title = findViewById<TextView>(R.id.titleView)
         // 按礼包名称获取广告实例。
-        val video = AdEventPool.obtainAdEvent("阶段礼包-$rewardCount")
+        val video = AdEventPool.obtainRewardVideo("阶段礼包-$rewardCount")
         // 检查广告是否已准备好显示
         // 准备好后，激活解锁按钮。
         if (video.hasAd(context)) {
@@ -171,7 +171,7 @@ class GiftPackDialog(context: Context, //礼包阶段，同时决定奖励数量
             unlockButton.isActivated = false
             // The dismiss listener is only set in this branch, because the ad callback is only
             // registered when the ad was not ready.
-            AdCenter.callbackHub.addListener(this)
+            AdCenter.adLoadedListeners.addListener(this)
             // Registers a listener to check if the dialog has been dismissed.
             // If so, stops receiving ad events.
             setOnDismissListener { dialog -> unregisterAd(dialog) }

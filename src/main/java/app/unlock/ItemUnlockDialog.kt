@@ -20,7 +20,6 @@ import app.settings.SettingsManager
 import ads.AdEventPool
 import ads.AdCenter
 import ads.AdType2
-import ads2.RewardVideoAd
 import com.ixtafen.number.draw.R
 import com.ixtafen.number.draw.core.App
 import com.ixtafen.number.draw.share.action.BaseLayoutDialog
@@ -63,12 +62,12 @@ class ItemUnlockDialog @JvmOverloads constructor(private val activity: Activity,
         // Before layout a width is 0, and then nothing changes. Otherwise both views take the
         // larger width, e.g. 200 and 260 both become 260.
         if (adTextView.width > 0 && desc.width > 0) {
-            val height: Int = Math.max(adTextView.width, desc.width)
+            val width: Int = Math.max(adTextView.width, desc.width)
             var lParams = adTextView.layoutParams
-            lParams.width = height
+            lParams.width = width
             adTextView.layoutParams = lParams
             lParams = desc.layoutParams
-            lParams.width = height
+            lParams.width = width
             desc.layoutParams = lParams
         }
     }
@@ -84,17 +83,15 @@ class ItemUnlockDialog @JvmOverloads constructor(private val activity: Activity,
      * 关闭广告监听
      */
     private fun unregisterAd(d: DialogInterface) {
-        AdCenter.callbackHub.removeListener(this)
+        AdCenter.adLoadedListeners.removeListener(this)
     }
 
     /**
      * 根据广告是否就绪更新按钮状态
      */
     private fun updateAdState() {
-        var rw: RewardVideoAd
-        var name = eventName(itemType, sidebar)
-        rw = AdEventPool.obtainAdEvent(name)
-        if (rw.hasAd(context)) {
+        val ad = AdEventPool.obtainRewardVideo(eventName(itemType, sidebar))
+        if (ad.hasAd(context)) {
             // 此时广告准备好了。
             adView.isActivated = true
         } else {
@@ -102,7 +99,7 @@ class ItemUnlockDialog @JvmOverloads constructor(private val activity: Activity,
             // dismiss so a closed dialog is not updated.
             adView.isActivated = false
             // 等待广告加载完成的回调，对话框关闭时注销。
-            AdCenter.callbackHub.addListener(this)
+            AdCenter.adLoadedListeners.addListener(this)
             setOnDismissListener { dialog -> unregisterAd(dialog) }
         }
     }
@@ -117,7 +114,7 @@ class ItemUnlockDialog @JvmOverloads constructor(private val activity: Activity,
             // 视频广告已加载，去除不可用。
             AndroidSchedulers.mainThread().scheduleDirect { this.activateAdView() }
             // Removes itself after the first VIDEO event, so activation happens once.
-            AdCenter.callbackHub.removeListener(this)
+            AdCenter.adLoadedListeners.removeListener(this)
         }
     }
 
@@ -152,10 +149,9 @@ class ItemUnlockDialog @JvmOverloads constructor(private val activity: Activity,
         val reason = context.getString(textRes)
         // Formats in two steps: the count goes into the item text, then that text goes into the
         // unlock label, and the result is parsed as HTML.
-        val amount = String.format(reason, count)
-        val text = String.format(label, amount)
-        val message: Spanned = HtmlCompat.fromHtml(text, HtmlCompat.FROM_HTML_MODE_LEGACY)
-        return message
+        val itemText = String.format(reason, count)
+        val text = String.format(label, itemText)
+        return HtmlCompat.fromHtml(text, HtmlCompat.FROM_HTML_MODE_LEGACY)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -259,7 +255,7 @@ class ItemUnlockDialog @JvmOverloads constructor(private val activity: Activity,
          */
         fun showUnlock(activity: Activity, amount: Int, id: Int, listener: ((Int) -> Unit)?) {
             val settings = SettingsManager.getInstance()
-            val exclusiveAd = AdEventPool.obtainAdEvent(eventName(id, false))
+            val exclusiveAd = AdEventPool.obtainRewardVideo(eventName(id, false))
             // Plays the ad without the dialog only when a non-sidebar ad is already loaded and
             // containsId(id) holds. Otherwise the dialog is shown.
             if (exclusiveAd.hasAd(activity) && settings.containsId(id)) {
@@ -277,9 +273,9 @@ class ItemUnlockDialog @JvmOverloads constructor(private val activity: Activity,
          */
         private fun showUnlockAd(context: Context, amount: Int, id: Int, listener: ((Int) -> Unit)?, sidebar: Boolean) {
             // Tries to show an ad. If it cannot be shown, checks the network.
-            val requested = AdEventPool.obtainAdEvent(eventName(id, sidebar), null).showAd(context) {
+            val requested = AdEventPool.obtainRewardVideo(eventName(id, sidebar), null).showAd(context) {
                     // 仅在获得奖励的情况下执行解锁操作。
-                    success -> unlockItem2(context, amount, id, listener, success)
+                    success -> unlockItem(context, amount, id, listener, success)
                 }
             // showAd returned false, meaning no ad was shown, so a network check runs instead. No
             // reward callback is expected in that case.
@@ -297,7 +293,7 @@ class ItemUnlockDialog @JvmOverloads constructor(private val activity: Activity,
          * @param listener 成功监听
          * @param userRewarded 是否成功
          */
-        private fun unlockItem2(context: Context,
+        private fun unlockItem(context: Context,
                                 amount: Int,
                                 id: Int,
                                 listener: ((Int) -> Unit)?,

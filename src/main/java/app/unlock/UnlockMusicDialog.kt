@@ -42,7 +42,7 @@ class UnlockMusicDialog(private val activity: Activity,
         findView<View>(R.id.unlock_btn_no).setOnClickListener(this)
         findView<View>(R.id.btn_vip).setOnClickListener(this)
         (findView<View>(R.id.icon) as ImageView).setImageResource(BackgroundMusicAdapter.backgroundIcons[musicIndex])
-        val ad = AdEventPool.obtainAdEvent("UnlockMusic")
+        val ad = AdEventPool.obtainRewardVideo("UnlockMusic")
         val button = findView<View>(R.id.unlock_btn_va)
         button.setOnClickListener(this)
         // Without a ready ad, the button stays inactive until a video ad event arrives. The
@@ -51,7 +51,7 @@ class UnlockMusicDialog(private val activity: Activity,
             activateUnlockButton()
         } else {
             button.isActivated = false
-            AdCenter.callbackHub.addListener(this)
+            AdCenter.adLoadedListeners.addListener(this)
             setOnDismissListener { dialog -> onUnlockDismissed(dialog) }
         }
         LogEvent.onSubsExposure("unlock_music")
@@ -86,7 +86,7 @@ class UnlockMusicDialog(private val activity: Activity,
     }
 
     private fun onUnlockDismissed(dialog: DialogInterface) {
-        AdCenter.callbackHub.removeListener(this)
+        AdCenter.adLoadedListeners.removeListener(this)
     }
 
     override fun onAdLoaded(adType: AdType2) {
@@ -94,7 +94,7 @@ class UnlockMusicDialog(private val activity: Activity,
             // Posted to the main thread because ad events may arrive on another one. Unregistering
             // after the first video event activates the button only once.
             AndroidSchedulers.mainThread().scheduleDirect { activateUnlockButton() }
-            AdCenter.callbackHub.removeListener(this)
+            AdCenter.adLoadedListeners.removeListener(this)
         }
     }
 
@@ -112,7 +112,7 @@ class UnlockMusicDialog(private val activity: Activity,
             R.id.unlock_btn_va -> {
                 dismiss()
                 // Uses the same event name that onCreate checked for availability.
-                val ad = AdEventPool.obtainAdEvent("UnlockMusic")
+                val ad = AdEventPool.obtainRewardVideo("UnlockMusic")
                 if (!ad.showAd(v.context) { rewarded -> onUnlockVideoRewarded(rewarded) }) {
                     AdNetworkChecker.checkNetwork(v.context)
                 }

@@ -118,20 +118,16 @@ public abstract class AdConfigManager {
       if (json.has("banner")) {
         // Any nonzero number enables. A non-numeric value throws, but flags parsed before it stay
         // applied.
-        boolean value = json.getInt("banner") != 0;
-        bannerEnabled = value;
+        bannerEnabled = json.getInt("banner") != 0;
       }
       if (json.has("interstitial")) {
-        boolean value = json.getInt("interstitial") != 0;
-        interstitialEnabled = value;
+        interstitialEnabled = json.getInt("interstitial") != 0;
       }
       if (json.has("native")) {
-        boolean value = json.getInt("native") != 0;
-        nativeEnabled = value;
+        nativeEnabled = json.getInt("native") != 0;
       }
       if (json.has("video")) {
-        boolean value = json.getInt("video") != 0;
-        videoEnabled = value;
+        videoEnabled = json.getInt("video") != 0;
       }
     }
     

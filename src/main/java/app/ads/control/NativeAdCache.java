@@ -60,7 +60,7 @@ public abstract class NativeAdCache {
     int code = con.getResponseCode();
     
     // Any status other than 200 returns null and caches nothing.
-    if (code == 200) {
+    if (code == HttpURLConnection.HTTP_OK) {
       InputStream in = null;
       FileOutputStream out = null;
       

@@ -22,20 +22,20 @@ class LoadingInterstitialDialog(context: Context) : BaseAppDialog(context) {
         @JvmStatic
         fun showInterstitial(activity: Activity, adId: String, function: () -> Unit) {
             if (!AdManager.condition()) {
-                val showIfNeeded = AdEventPool.obtainTracker(adId, null)
+                val showIfNeeded = AdEventPool.obtainInterstitial(adId, null)
                     .hasAd(activity, true, null, false, true)
 
                 if (showIfNeeded) {
                     LoadingInterstitialDialog(activity)
                         .setOnDismiss {
-                            requestAd(activity, adId, function)
+                            showAd(activity, adId, function)
                         }.show()
                 } else function()
             } else function()
         }
 
-        private fun requestAd(activity: Activity, adId: String, onShow: () -> Unit) {
-            AdEventPool.obtainTracker(adId, null).showAd(activity, true, null, false, true) { success ->
+        private fun showAd(activity: Activity, adId: String, onShow: () -> Unit) {
+            AdEventPool.obtainInterstitial(adId, null).showAd(activity, true, null, false, true) { success ->
                 onAdResult(onShow, success)
             }
         }

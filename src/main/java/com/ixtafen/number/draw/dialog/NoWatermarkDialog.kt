@@ -29,7 +29,7 @@ class NoWatermarkDialog(context: Context): BaseAppDialog(context) {
         binding.buttonAction.setOnClickListener { onCloseClicked(it) }
         // If a reward video is already ready, the watch option starts activated. Otherwise it
         // stays inactive until a VIDEO ad loads.
-        if (AdEventPool.obtainAdEvent(watermarkKey).hasAd(context)) {
+        if (AdEventPool.obtainRewardVideo(watermarkKey).hasAd(context)) {
             binding.layoutTop.setActivated(true)
         } else {
             binding.layoutTop.setActivated(false)
@@ -41,13 +41,13 @@ class NoWatermarkDialog(context: Context): BaseAppDialog(context) {
                         AndroidSchedulers.mainThread().scheduleDirect { binding.layoutTop.setActivated(true) }
                         // The listener is removed after the first video load. Loads of other ad
                         // types leave it registered.
-                        AdCenter.callbackHub.removeListener(this)
+                        AdCenter.adLoadedListeners.removeListener(this)
                     }
                 }
             }
-            AdCenter.callbackHub.addListener(listener)
+            AdCenter.adLoadedListeners.addListener(listener)
             // Also removed on dismiss, for the case where no video loads while the dialog is open.
-            setOnDismissListener { AdCenter.callbackHub.removeListener(listener) }
+            setOnDismissListener { AdCenter.adLoadedListeners.removeListener(listener) }
         }
 
         if (ProDialogManager.weeklyProProduct.offerPriceMap?.values?.any { it.priceAmountMicros == 0L } == true) {
@@ -64,7 +64,7 @@ class NoWatermarkDialog(context: Context): BaseAppDialog(context) {
 
     private fun onWatchVideoClicked(context: Context, view: View) {
         // The callback and dismiss run only inside the completion block given to showRewardVideo.
-        AdEventPool.obtainAdEvent(watermarkKey).showAd(context) {
+        AdEventPool.obtainRewardVideo(watermarkKey).showAd(context) {
             callback.invoke()
             dismiss()
         }

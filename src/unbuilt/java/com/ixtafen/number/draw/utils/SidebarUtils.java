@@ -289,7 +289,7 @@ public final class SidebarUtils implements Animator.AnimatorListener, ValueAnima
             // Runs on the timer thread. mStop marks each tick for stop(), and the UI work is
             // posted to the view's thread.
             mStop = SystemClock.elapsedRealtime();
-            if (AdEventPool.obtainAdEvent("Sidebar", null).hasAd(mLayout.getContext(), true))
+            if (AdEventPool.obtainRewardVideo("Sidebar", null).hasAd(mLayout.getContext(), true))
                 mLayout.post(() -> SidebarUtils.this.startAnim());
         }
     }

@@ -193,7 +193,7 @@ class GodActivity : CompositeActivity<ActivityMainBinding>(), ValueChangeListene
         // Read once, before the ad callback is registered, so the callback and the check below
         // both see the same answer.
         val isSplashAdShow: Boolean = AdManager.shouldShowSplash(this)
-        AdCenter.builder.onReady = {
+        AdCenter.adManager.onReady = {
             App.requireApp().pending = true
             AdLayoutUtils.setInitialized(true)
             if (!GoogleBillingManager.isVip())
@@ -596,8 +596,8 @@ class GodActivity : CompositeActivity<ActivityMainBinding>(), ValueChangeListene
                     when (PermissionHelper.isPermissionGranted(requestCode, grantResults))
                     {
                         1 -> callback.onGranted()
-                        2 -> callback.onPermissionResult(false)
-                        3 -> callback.onPermissionResult(true)
+                        2 -> callback.onDenied(false)
+                        3 -> callback.onDenied(true)
                     }
                     return
                 }

@@ -364,7 +364,7 @@ public class PlayActivity extends CompositeActivity<ActivityPlayBinding> impleme
             switch (colorIndex) {
                 case 0:
                     if (settings.getColorLight() <= 0) {
-                        new ItemUnlockDialog(PlayActivity.this, SettingsManager.getPointLimit(), 1, null)
+                        new ItemUnlockDialog(PlayActivity.this, SettingsManager.getLightingReward(), 1, null)
                                 .show();
                         break;
                     } else {
@@ -372,7 +372,7 @@ public class PlayActivity extends CompositeActivity<ActivityPlayBinding> impleme
                     }
                 case 1:
                     if (settings.getColorMain() <= 0) {
-                        new ItemUnlockDialog(PlayActivity.this, SettingsManager.getHintLimit(), 4, null)
+                        new ItemUnlockDialog(PlayActivity.this, SettingsManager.getBucketReward(), 4, null)
                                 .show();
                         break;
                     } else {
@@ -380,7 +380,7 @@ public class PlayActivity extends CompositeActivity<ActivityPlayBinding> impleme
                     }
                 case 2:
                     if (settings.getColorBack() <= 0) {
-                        new ItemUnlockDialog(PlayActivity.this, SettingsManager.getDefaultPreviewCount(), 3, null)
+                        new ItemUnlockDialog(PlayActivity.this, SettingsManager.getBombReward(), 3, null)
                                 .show();
                         break;
                     } else {
@@ -388,7 +388,7 @@ public class PlayActivity extends CompositeActivity<ActivityPlayBinding> impleme
                     }
                 case 3:
                     if (settings.getTint() <= 0) {
-                        new ItemUnlockDialog(PlayActivity.this, SettingsManager.getMaxStars(), 2, null)
+                        new ItemUnlockDialog(PlayActivity.this, SettingsManager.getTipReward(), 2, null)
                                 .show();
                         break;
                     } else {
@@ -396,7 +396,7 @@ public class PlayActivity extends CompositeActivity<ActivityPlayBinding> impleme
                     }
                 case 4:
                     if (settings.getColorWeight() <= 0) {
-                        new ItemUnlockDialog(PlayActivity.this, SettingsManager.getMinLevel(), 7, null)
+                        new ItemUnlockDialog(PlayActivity.this, SettingsManager.getMagicWandReward(), 7, null)
                                 .show();
                         break;
                     } else {
@@ -541,8 +541,8 @@ public class PlayActivity extends CompositeActivity<ActivityPlayBinding> impleme
         public void onDown() {
             SettingsManager settings = SettingsManager.getInstance();
             // The very first press ever only shows the guide, and that press is consumed.
-            if (!settings.isFlag4()) {
-                settings.setFlag4(true);
+            if (!settings.isLightingGuideShown()) {
+                settings.setLightingGuideShown(true);
                 new AnimatedTipDialog(PlayActivity.this, "guide_auto.json", R.string.guide_lighting).show();
                 return;
             }
@@ -550,7 +550,7 @@ public class PlayActivity extends CompositeActivity<ActivityPlayBinding> impleme
             // granted the stock is refilled to 99999 instead.
             if (settings.getColorLight() <= 0) {
                 if (!App.getApp().isConsentGranted()) {
-                    ItemUnlockDialog.Companion.showUnlock(PlayActivity.this, SettingsManager.getPointLimit(), 1, null);
+                    ItemUnlockDialog.Companion.showUnlock(PlayActivity.this, SettingsManager.getLightingReward(), 1, null);
                     return;
                 } else if (settings.getColorLight() <= 66666) {
                     settings.setColorLight(99999);
@@ -584,7 +584,7 @@ public class PlayActivity extends CompositeActivity<ActivityPlayBinding> impleme
             // Kept so onUp can log how much this press consumed.
             this.lightningRemaining = total;
             if (changed && !App.getApp().isConsentGranted()) {
-                new ItemUnlockDialog(PlayActivity.this, SettingsManager.getPointLimit(), 1, null)
+                new ItemUnlockDialog(PlayActivity.this, SettingsManager.getLightingReward(), 1, null)
                         .show();
             }
         }
@@ -829,7 +829,7 @@ public class PlayActivity extends CompositeActivity<ActivityPlayBinding> impleme
      */
     private void showRewardThenRun(Runnable proceed) {
         boolean needCheck = !App.getApp().isConsentGranted() && !isSaved;
-        if (needCheck && AdEventPool.obtainAdEvent(
+        if (needCheck && AdEventPool.obtainRewardVideo(
                 "RewardSalesDialog", null).hasAd(this, true)) {
             isSaved = true;
             if (isFinishing() || isDestroyed()) {
@@ -867,7 +867,7 @@ public class PlayActivity extends CompositeActivity<ActivityPlayBinding> impleme
             }
         }
         // When AdGate takes over, the reward offer and proceed run after it through showAdThen.
-        if (AdEventPool.obtainTracker("ExitPlay", null).showAd(this, true, null, false, true, success -> { showAdThen(proceed); return Unit.INSTANCE; })) {
+        if (AdEventPool.obtainInterstitial("ExitPlay", null).showAd(this, true, null, false, true, success -> { showAdThen(proceed); return Unit.INSTANCE; })) {
             return;
         }
         showRewardThenRun(proceed);
@@ -987,7 +987,7 @@ public class PlayActivity extends CompositeActivity<ActivityPlayBinding> impleme
             @Override
             public Unit invoke() {
                 ProDialogManager.clearSuppressNoMoreAds();
-                AdEventPool.obtainTracker("Gaming", null).showAd(PlayActivity.this, false, null, false, true, null);
+                AdEventPool.obtainInterstitial("Gaming", null).showAd(PlayActivity.this, false, null, false, true, null);
                 return null;
             }
         });
@@ -1052,13 +1052,13 @@ public class PlayActivity extends CompositeActivity<ActivityPlayBinding> impleme
         if (!App.getApp().isConsentGranted()
                 && settings.getColorBack() <= 0) {
             ItemUnlockDialog.Companion.showUnlock(PlayActivity.this,
-                    SettingsManager.getDefaultPreviewCount(), 3, null);
+                    SettingsManager.getBombReward(), 3, null);
         }
         if (bombView.isChecked()) {
             return;
         }
-        if (!settings.isFlag2()) {
-            settings.setFlag2(true);
+        if (!settings.isBombGuideShown()) {
+            settings.setBombGuideShown(true);
             new AnimatedTipDialog(PlayActivity.this,
                     "guide_bomb.json", R.string.guide_bomb).show();
         }
@@ -1073,13 +1073,13 @@ public class PlayActivity extends CompositeActivity<ActivityPlayBinding> impleme
         if (!App.getApp().isConsentGranted()
                 && settings.getColorMain() <= 0) {
             ItemUnlockDialog.Companion.showUnlock(PlayActivity.this,
-                    SettingsManager.getHintLimit(), 4, null);
+                    SettingsManager.getBucketReward(), 4, null);
         }
         if (bucketView.isChecked()) {
             return;
         }
-        if (!settings.isFlag8()) {
-            settings.setFlag8(true);
+        if (!settings.isBucketGuideShown()) {
+            settings.setBucketGuideShown(true);
             new AnimatedTipDialog(PlayActivity.this,
                     "guide_bucket.json", R.string.guide_bucket).show();
         }
@@ -1094,13 +1094,13 @@ public class PlayActivity extends CompositeActivity<ActivityPlayBinding> impleme
         if (!App.getApp().isConsentGranted()
                 && settings.getColorWeight() <= 0) {
             ItemUnlockDialog.Companion.showUnlock(PlayActivity.this,
-                    SettingsManager.getMinLevel(), 7, null);
+                    SettingsManager.getMagicWandReward(), 7, null);
         }
         if (magicWandView.isChecked()) {
             return;
         }
-        if (!settings.isFlag16()) {
-            settings.setFlag16(true);
+        if (!settings.isMagicWandGuideShown()) {
+            settings.setMagicWandGuideShown(true);
             new AnimatedTipDialog(PlayActivity.this, "guide_magic_paint.json", R.string.guide_magic_wand).show();
         }
         selectTool(5);
@@ -1331,7 +1331,7 @@ public class PlayActivity extends CompositeActivity<ActivityPlayBinding> impleme
     private void showEnterPlayInterstitial() {
         // Shown only on the first day of this version or after at least 2 completions in it.
         if (AppStats.getVersionDays() == 1 || AppStats.getVersionCompleteCount() >= 2) {
-            AdEventPool.obtainTracker("EnterPlay", null).showAd(this, true, null, false, true, null);
+            AdEventPool.obtainInterstitial("EnterPlay", null).showAd(this, true, null, false, true, null);
         }
     }
 
@@ -1468,7 +1468,7 @@ public class PlayActivity extends CompositeActivity<ActivityPlayBinding> impleme
             // ms and replaces the exit interstitial.
             if (god != null && !god.isFinishing() && !god.getPendingFlag()
                     && CheckInDialog.getCheckState().getAllowCheckIn()
-                    && AdEventPool.obtainAdEvent("CheckIn", null).hasAd(god, true)) {
+                    && AdEventPool.obtainRewardVideo("CheckIn", null).hasAd(god, true)) {
                 god.setPendingFlag(true);
                 MainHandler.Companion.getInstance().postDelayed(() -> showCheckInDialog(god), 300);
                 skipInterstitial = true;
@@ -1729,7 +1729,7 @@ public class PlayActivity extends CompositeActivity<ActivityPlayBinding> impleme
             }
             drawingBoard.post(() -> showProps(props));
         }
-        AdCenter.getAnalyticsTracker().addListener(adListener);
+        AdCenter.getAdClosedListeners().addListener(adListener);
         ProDialogManager.showBestConditionsDialog(PlayActivity.this, new Function0<Unit>() {
             @Override
             public Unit invoke() {
@@ -1814,7 +1814,7 @@ public class PlayActivity extends CompositeActivity<ActivityPlayBinding> impleme
         SettingsManager.getInstance().getObservers().remove(TAG);
         drawingBoard.pauseAnimator();
         boardListener.release();
-        AdCenter.getAnalyticsTracker().removeListener(adListener);
+        AdCenter.getAdClosedListeners().removeListener(adListener);
         super.onDestroy();
         mixedMusic.releaseSounds(true);
     }

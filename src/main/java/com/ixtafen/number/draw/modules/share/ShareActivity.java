@@ -78,7 +78,7 @@ public class ShareActivity extends CompositeActivity<ActivityShareBinding> {
         // Launches whose "other" extra is "play" do not log EnterShare. A missing extra still
         // logs.
         if (!"play".equals(getIntent().getStringExtra("other"))) {
-            AdEventPool.obtainTracker("EnterShare", null).showAd(this, true, null, false, true, null);
+            AdEventPool.obtainInterstitial("EnterShare", null).showAd(this, true, null, false, true, null);
         }
         ViewCompat.setOnApplyWindowInsetsListener(getBinding().containerParent, new OnApplyWindowInsetsListener() {
             @NonNull

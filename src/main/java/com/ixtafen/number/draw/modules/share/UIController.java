@@ -484,7 +484,7 @@ public final class UIController implements View.OnClickListener, NameInputDialog
 
    private void checkLoginAndShare() {
       // A flagged user uploads at once. Otherwise the name dialog calls back into onConfirmed.
-      if (UserInfoStore.getInstance().isFlagSet()) {
+      if (UserInfoStore.getInstance().isNameConfirmed()) {
          onConfirmed(null);
       } else {
          NameInputDialog nameInputDialog = new NameInputDialog(activity);
@@ -1049,10 +1049,10 @@ public final class UIController implements View.OnClickListener, NameInputDialog
                      pendingPermission.onGranted();
                      break;
                   case 2:
-                     pendingPermission.onPermissionResult(false);
+                     pendingPermission.onDenied(false);
                      break;
                   case 3:
-                     pendingPermission.onPermissionResult(true);
+                     pendingPermission.onDenied(true);
                      break;
                }
                break;
@@ -1164,8 +1164,8 @@ public final class UIController implements View.OnClickListener, NameInputDialog
          }
 
          @Override
-         public void onPermissionResult(boolean canAskAgain) {
-            if (canAskAgain) {
+         public void onDenied(boolean permanently) {
+            if (permanently) {
                Snackbar.make(contentLayout, R.string.share_p_denied,
                   Snackbar.LENGTH_SHORT).setAction(R.string.permission_setting,
                   view -> openAppSettings(view)).show();
@@ -1188,7 +1188,7 @@ public final class UIController implements View.OnClickListener, NameInputDialog
             pendingPermissionName = PermissionHelper.PermissionType.WRITE_EXTERNAL_STORAGE.getPermissionName();
             break;
          case 2:
-            callback.onPermissionResult(true);
+            callback.onDenied(true);
             break;
          case 0:
             callback.onGranted();

@@ -78,7 +78,7 @@ class CheckInDialog(context: Context) :
         }
 
         private fun onDialogDismissed(dialog: CheckInDialog, di: DialogInterface) {
-            AdCenter.callbackHub.removeListener(dialog)
+            AdCenter.adLoadedListeners.removeListener(dialog)
         }
     }
 
@@ -136,7 +136,7 @@ class CheckInDialog(context: Context) :
         if (!checkState.allowCheckIn) return
 
         if (useVideo) {
-            val rewardAd = AdEventPool.obtainAdEvent("CheckIn", null)
+            val rewardAd = AdEventPool.obtainRewardVideo("CheckIn", null)
             val shown = rewardAd.showAd(context) {
                 handleVideoResult(this, checkState, params, it)
             }
@@ -215,7 +215,7 @@ class CheckInDialog(context: Context) :
             // Only the view change is posted to the main thread. The listener is removed on the
             // first VIDEO event, so this runs once.
             AndroidSchedulers.mainThread().scheduleDirect { showVideoReady(this) }
-            AdCenter.callbackHub.removeListener(this)
+            AdCenter.adLoadedListeners.removeListener(this)
         }
     }
 
@@ -233,14 +233,14 @@ class CheckInDialog(context: Context) :
             titleView.setCompoundDrawables(null, null, null, null)
             titleView.setText(R.string.daily_get_diamond_tomorrow)
         } else {
-            val rewardAd = AdEventPool.obtainAdEvent("CheckIn", null)
+            val rewardAd = AdEventPool.obtainRewardVideo("CheckIn", null)
             if (rewardAd.hasAd(rewardContainer.context)) {
                 rewardContainer.isActivated = true
             } else {
                 rewardContainer.isActivated = false
                 // Registered only while no ad is ready. The dismiss listener unregisters it, so
                 // the hub does not keep the closed dialog.
-                AdCenter.callbackHub.addListener(this)
+                AdCenter.adLoadedListeners.addListener(this)
                 setOnDismissListener { onDialogDismissed(this, it) }
             }
         }

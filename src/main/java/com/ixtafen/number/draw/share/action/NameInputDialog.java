@@ -39,7 +39,7 @@ public class NameInputDialog extends BaseLayoutDialog {
         }
         dismiss();
         UserInfoStore.getInstance().setUserName(name);
-        UserInfoStore.getInstance().setFlag(true);
+        UserInfoStore.getInstance().setNameConfirmed(true);
         if (listener != null) {
             listener.onConfirmed(v);
         }

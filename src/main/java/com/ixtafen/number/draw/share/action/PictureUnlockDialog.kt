@@ -69,7 +69,7 @@ class PictureUnlockDialog(private var activity: Activity) {
         if (!isUnlocked) {
             mUnLockBtn.visibility = View.VISIBLE
             mUnLockBtn.setOnClickListener {
-                val adEvent = AdEventPool.obtainAdEvent("unlock")
+                val adEvent = AdEventPool.obtainRewardVideo("unlock")
                 // showAd returning false means no ad could be shown, so the network is checked
                 // instead. The dialog is dismissed either way.
                 if (!adEvent.showAd(mView.context) { result: Boolean ->
@@ -122,7 +122,7 @@ class PictureUnlockDialog(private var activity: Activity) {
             params.width = (DensityUtils.getAppScreenWidth(activity) * factor).toInt()
             attributes = params
         }
-        val adEvent = AdEventPool.obtainAdEvent("UnlockPhoto")
+        val adEvent = AdEventPool.obtainRewardVideo("UnlockPhoto")
         if (adEvent.hasAd(activity)) {
             mUnLockBtn.isActivated = true
             mAdTextView.text = HtmlCompat.fromHtml(activity.getString(R.string.ad_for_this_picture), HtmlCompat.FROM_HTML_MODE_LEGACY)
@@ -132,11 +132,11 @@ class PictureUnlockDialog(private var activity: Activity) {
 
             // Enable the unlock button once a video ad becomes available
             val adListener = UnlockAdListener(activity, this)
-            AdCenter.callbackHub.addListener(adListener)
+            AdCenter.adLoadedListeners.addListener(adListener)
             // Replaces any earlier dismiss listener. The ad listener is removed on dismiss if no
             // video loaded first.
             dialog.setOnDismissListener {
-                AdCenter.callbackHub.removeListener(adListener)
+                AdCenter.adLoadedListeners.removeListener(adListener)
             }
 
         }
@@ -153,7 +153,7 @@ class PictureUnlockDialog(private var activity: Activity) {
                     owner.mAdTextView.text = HtmlCompat.fromHtml(activity.getString(R.string.ad_for_this_picture), HtmlCompat.FROM_HTML_MODE_LEGACY)
                     owner.mUnLockBtn.isActivated = true
                 }
-                AdCenter.callbackHub.removeListener(this)
+                AdCenter.adLoadedListeners.removeListener(this)
             }
         }
     }

@@ -81,7 +81,7 @@ class RewardVideoDialog(
         }
         // Picked from the group size, matching the placement that show() checks for a ready ad.
         val placement = if (prizes.size > 3) "新手福利" else "幸运礼包"
-        val ad = AdEventPool.obtainAdEvent(placement)
+        val ad = AdEventPool.obtainRewardVideo(placement)
         val shown = ad.showAd(context) { event ->
             onVideoRewarded(placement, event as Boolean)
         }
@@ -118,7 +118,7 @@ class RewardVideoDialog(
     override fun onAdLoaded(type: AdType2) {
         if (type == AdType2.VIDEO) {
             AndroidSchedulers.mainThread().scheduleDirect { activateVideoButton(this) }
-            AdCenter.callbackHub.removeListener(this)
+            AdCenter.adLoadedListeners.removeListener(this)
         }
     }
 
@@ -150,7 +150,7 @@ class RewardVideoDialog(
     override fun show() {
         super.show()
         val placement = if (prizes.size > 3) "新手福利" else "幸运礼包"
-        val videoReady = AdEventPool.obtainAdEvent(placement).hasAd(context)
+        val videoReady = AdEventPool.obtainRewardVideo(placement).hasAd(context)
         val btnVideo = findViewById<View>(R.id.video)
         val tvVideo = findViewById<TextView>(R.id.tv_video)
         val label = context.getString(R.string.daily_special_video_description)
@@ -162,9 +162,9 @@ class RewardVideoDialog(
             return
         }
         btnVideo.isActivated = false
-        AdCenter.callbackHub.addListener(this)
+        AdCenter.adLoadedListeners.addListener(this)
         setOnDismissListener {
-            AdCenter.callbackHub.removeListener(this)
+            AdCenter.adLoadedListeners.removeListener(this)
         }
     }
 
@@ -177,7 +177,7 @@ class RewardVideoDialog(
          */
         fun canShowReward(bitmap: Bitmap?, context: Context): Boolean {
             val settings = SettingsManager.getInstance()
-            val ad = AdEventPool.obtainAdEvent("幸运礼包")
+            val ad = AdEventPool.obtainRewardVideo("幸运礼包")
             if (!ad.hasAd(context)) return false
             val lastDog = settings.lastDog
             val result = bitmap != null && !bitmap.isRecycled && bitmap.width * bitmap.height > 2500

@@ -83,7 +83,7 @@ public class UploadPictureDialog extends CoreBaseDialog<ViewGroup> {
             }else{
                 this.dismiss();
                 UserInfoStore.getInstance().setUserName(userName);
-                UserInfoStore.getInstance().setFlag(true);
+                UserInfoStore.getInstance().setNameConfirmed(true);
 
                 if (listener != null) {
                     listener.onSubmitOnClick(v);

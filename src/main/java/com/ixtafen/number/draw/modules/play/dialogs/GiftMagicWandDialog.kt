@@ -61,7 +61,7 @@ class GiftMagicWandDialog(private val hostContext: Context, private val mode: In
         clicked = true
         dismiss()
 
-        val proxy = AdEventPool.obtainAdEvent("阶段礼包-$count")
+        val proxy = AdEventPool.obtainRewardVideo("阶段礼包-$count")
         val shown = proxy.showAd(context) { isSuccess: Boolean ->
             if (isSuccess) {
                 // Only counted when subscribeABC is positive. The count is persisted so it carries
@@ -105,7 +105,7 @@ class GiftMagicWandDialog(private val hostContext: Context, private val mode: In
             }
             // Unregistered after the first video load, so the button is switched to ready only
             // once.
-            AdCenter.callbackHub.removeListener(this)
+            AdCenter.adLoadedListeners.removeListener(this)
         }
     }
 
@@ -141,7 +141,7 @@ class GiftMagicWandDialog(private val hostContext: Context, private val mode: In
 
         val subVideo = findViewById<TextView>(R.id.sub_video)
         // Uses the same placement name as buy(), so hasAd checks the ad that will be shown.
-        val proxy = AdEventPool.obtainAdEvent("阶段礼包-$count")
+        val proxy = AdEventPool.obtainRewardVideo("阶段礼包-$count")
         if (proxy.hasAd(context)) {
             subVideo.text = context.getString(R.string.get_gift_only)
             video.isActivated = true
@@ -151,8 +151,8 @@ class GiftMagicWandDialog(private val hostContext: Context, private val mode: In
 
             // Registered only while no video is ready. The dismiss listener removes it so a closed
             // dialog is never updated; it also replaces any earlier dismiss listener.
-            AdCenter.callbackHub.addListener(this)
-            setOnDismissListener { AdCenter.callbackHub.removeListener(this) }
+            AdCenter.adLoadedListeners.addListener(this)
+            setOnDismissListener { AdCenter.adLoadedListeners.removeListener(this) }
         }
     }
 }

@@ -77,7 +77,7 @@ class PropsDialog @JvmOverloads constructor(
             sideBar: Boolean
         ) {
             // Falls back to a network check when no reward video could be shown
-            if (!AdEventPool.obtainAdEvent(getLogType(propMode, sideBar), null).showAd(context) {
+            if (!AdEventPool.obtainRewardVideo(getLogType(propMode, sideBar), null).showAd(context) {
                     if (it) {
                         if (Config.subscribeABC > 0) {
                             Config.userWacthVideo++
@@ -149,7 +149,7 @@ class PropsDialog @JvmOverloads constructor(
             callback: ((mode: Int) -> Unit)?
         ) {
             val configures = GameConfigures.getInst()
-            if (AdEventPool.obtainAdEvent(getLogType(propMode, false)).hasAd(activity) && configures.containsFlag(propMode)) {
+            if (AdEventPool.obtainRewardVideo(getLogType(propMode, false)).hasAd(activity) && configures.containsFlag(propMode)) {
                 showRewardAd(activity, count, propMode, callback, false)
             } else {
                 PropsDialog(activity, count, propMode, callback).show()
@@ -176,13 +176,13 @@ class PropsDialog @JvmOverloads constructor(
     }
 
     private fun waitAds() {
-        if (AdEventPool.obtainAdEvent(getLogType(propMode, sideBar)).hasAd(context)) {
+        if (AdEventPool.obtainRewardVideo(getLogType(propMode, sideBar)).hasAd(context)) {
             adView.isActivated = true
         } else {
             adView.isActivated = false
-            AdCenter.callbackHub.addListener(this)
+            AdCenter.adLoadedListeners.addListener(this)
             setOnDismissListener {
-                AdCenter.callbackHub.removeListener(this)
+                AdCenter.adLoadedListeners.removeListener(this)
             }
         }
     }
@@ -192,7 +192,7 @@ class PropsDialog @JvmOverloads constructor(
             AndroidSchedulers.mainThread().scheduleDirect{
                 adView.isActivated = true
             }
-            AdCenter.callbackHub.removeListener(this)
+            AdCenter.adLoadedListeners.removeListener(this)
         }
     }
 

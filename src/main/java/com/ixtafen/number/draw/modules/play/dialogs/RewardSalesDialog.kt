@@ -76,7 +76,7 @@ class RewardSalesDialog(private val act: Activity)
         `$`<View>(R.id.dlg_show_video).isActivated = true
         `$`<View>(R.id.dlg_show_video_continue).isActivated = true
       }
-      AdCenter.callbackHub.removeListener(this)
+      AdCenter.adLoadedListeners.removeListener(this)
     }
   }
 
@@ -85,7 +85,7 @@ class RewardSalesDialog(private val act: Activity)
       R.id.dlg_show_video, R.id.dlg_show_video_continue -> {
         dismiss()
         val name = getClickName()
-        if (!AdEventPool.obtainAdEvent(name).showAd(v.context) {
+        if (!AdEventPool.obtainRewardVideo(name).showAd(v.context) {
             if (it) {
               if (Config.subscribeABC > 0) {
                 Config.userWacthVideo = Config.userWacthVideo + 1
@@ -140,16 +140,16 @@ class RewardSalesDialog(private val act: Activity)
     // event
     LogEvent.popupWindow("finish_reward")
 
-    val ad = AdEventPool.obtainAdEvent("FinishReward")
+    val ad = AdEventPool.obtainRewardVideo("FinishReward")
     if (ad.hasAd(context)) {
       btnDoVideo.isActivated = true
       `$`<View>(R.id.dlg_show_video_continue).isActivated = true
     } else {
       btnDoVideo.isActivated = false
       `$`<View>(R.id.dlg_show_video_continue).isActivated = false
-      AdCenter.callbackHub.addListener(this)
+      AdCenter.adLoadedListeners.addListener(this)
       setOnDismissListener {
-        AdCenter.callbackHub.removeListener(this)
+        AdCenter.adLoadedListeners.removeListener(this)
       }
     }
   }

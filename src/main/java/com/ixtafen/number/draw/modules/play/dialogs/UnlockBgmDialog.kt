@@ -36,7 +36,7 @@ class UnlockBgmDialog(
       AndroidSchedulers.mainThread().scheduleDirect {
         `$`<View>(R.id.goto_ad_movie).isActivated = true
       }
-      AdCenter.callbackHub.removeListener(this)
+      AdCenter.adLoadedListeners.removeListener(this)
     }
   }
 
@@ -44,7 +44,7 @@ class UnlockBgmDialog(
     when (v.id) {
       R.id.goto_ad_movie -> {
         dismiss()
-        if (!AdEventPool.obtainAdEvent("UnlockMusic").showAd(v.context) { result ->
+        if (!AdEventPool.obtainRewardVideo("UnlockMusic").showAd(v.context) { result ->
             if (result) {
               if (Config.subscribeABC > 0) {
                 Config.userWacthVideo = ++Config.userWacthVideo
@@ -82,14 +82,14 @@ class UnlockBgmDialog(
     val view = `$`<View>(R.id.goto_ad_movie).apply {
       setOnClickListener(this@UnlockBgmDialog)
     }
-    val ad = AdEventPool.obtainAdEvent("UnlockMusic")
+    val ad = AdEventPool.obtainRewardVideo("UnlockMusic")
     if (ad.hasAd(context)) {
       view.isActivated = true
     } else {
       view.isActivated = false
-      AdCenter.callbackHub.addListener(this)
+      AdCenter.adLoadedListeners.addListener(this)
       setOnDismissListener {
-        AdCenter.callbackHub.removeListener(this)
+        AdCenter.adLoadedListeners.removeListener(this)
       }
     }
   }

@@ -183,7 +183,7 @@ class GalleryView @JvmOverloads constructor(
                 }
                 .setPositiveButton(R.string.yes) { dialog, _ ->
                     dialog.dismiss()
-                    FavoriteToggle.saveFavoriteAction.invoke(photo, view.context) {
+                    FavoriteToggle.removeFavoriteAction.invoke(photo, view.context) {
                         // index is the position cached when the holder was bound. This stays
                         // correct only because every removal rebinds the remaining items.
                         recyclerAdapterList[1].items!!.removeAt(index).let {
@@ -473,7 +473,7 @@ class GalleryView @JvmOverloads constructor(
         val main = recyclerAdapterList[0].dataList()
         val favorite = recyclerAdapterList[1].dataList()
 
-        val helper = PixelCatalog.instance.adSlotHelper
+        val helper = PixelCatalog.instance.galleryData
         // Shows cached lists at once when either has content. Otherwise the lists are left alone
         // until the background load finishes.
         if (helper.stars.isNotEmpty() || helper.works.isNotEmpty()) {
@@ -502,12 +502,12 @@ class GalleryView @JvmOverloads constructor(
     }
 
     private fun loadOnBackground() {
-        PixelCatalog.instance.adSlotHelper.query()
+        PixelCatalog.instance.galleryData.query()
     }
 
     private fun reloadAdapters() {
         try {
-            val helper = PixelCatalog.instance.adSlotHelper
+            val helper = PixelCatalog.instance.galleryData
             with(recyclerAdapterList[0].dataList()) {
                 clear()
                 addAll(helper.works)
