@@ -10,7 +10,6 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
-import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -96,7 +95,7 @@ class AiQuestionFragment : Fragment() {
         progress.progress = questionIndex + 1
 
         btnBack.visibility =
-            if (questionIndex > 0) android.view.View.VISIBLE else android.view.View.INVISIBLE
+            if (questionIndex > 0) View.VISIBLE else View.INVISIBLE
         TouchFeedback.attach(btnBack)
         btnBack.setOnClickListener { onBackClicked(dialog, it) }
 
@@ -120,13 +119,13 @@ class AiQuestionFragment : Fragment() {
                 }
             }
         } else {
-            layoutBottomMulti.visibility = android.view.View.GONE
+            layoutBottomMulti.visibility = View.GONE
         }
 
-        layoutManager(question, view, dialog, recyclerView)
+        setupOptionList(question, view, dialog, recyclerView)
     }
 
-    private fun layoutManager(
+    private fun setupOptionList(
         question: AiQuestion, view: View, dialog: AiSurveyDialog, recyclerView: RecyclerView
     ) {
         recyclerView.layoutManager = LinearLayoutManager(context)
@@ -142,7 +141,6 @@ class AiQuestionFragment : Fragment() {
         )
 
         recyclerView.adapter = adapter
-        val nestedScroll = view.findViewById<NestedScrollView>(R.id.nestedScroll)
         val headerContainer = view.findViewById<LinearLayout>(R.id.headerContainer)
         val footerContainer = view.findViewById<LinearLayout>(R.id.footerContainer)
         headerContainer.post {
@@ -262,7 +260,7 @@ class AiQuestionFragment : Fragment() {
     }
 
     private fun showPendingContainer(bottom: View) {
-        bottom?.let { showContainer(it, false) }
+        showContainer(bottom, false)
     }
 
     private fun showContainer(container: View, animate: Boolean) {

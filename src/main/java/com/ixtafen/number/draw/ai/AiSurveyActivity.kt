@@ -70,13 +70,13 @@ class AiSurveyActivity : AppCompatActivity() {
 
     fun goBackQuestion() {
         if (state.currentQuestionIndex > 0) {
-            val question1Id = questions[state.currentQuestionIndex].id
-            val question2Id = questions[state.currentQuestionIndex - 1].id
+            val currentQuestionId = questions[state.currentQuestionIndex].id
+            val previousQuestionId = questions[state.currentQuestionIndex - 1].id
             state = state.copy(currentQuestionIndex = state.currentQuestionIndex - 1,
                 answers = state.answers.toMutableMap()
                     .apply {
-                        remove(question1Id)
-                        remove(question2Id)
+                        remove(currentQuestionId)
+                        remove(previousQuestionId)
                     })
             showCurrentQuestion()
         } else {

@@ -18,9 +18,7 @@ class AiWelcomeFragment : Fragment() {
     companion object {
         fun newInstance() = AiWelcomeFragment()
 
-        private val GONE_VALUE = View.GONE
-
-        private fun onStartClick(aiWelcomeFragment: AiWelcomeFragment, it: View) {
+        private fun onStartClick(aiWelcomeFragment: AiWelcomeFragment, view: View) {
             (aiWelcomeFragment.parentFragment as? AiSurveyDialog)?.startQuestions()
         }
 
@@ -33,7 +31,7 @@ class AiWelcomeFragment : Fragment() {
         }
 
         private fun hideView(firstQuestionLayout: View) {
-            firstQuestionLayout.visibility = GONE_VALUE
+            firstQuestionLayout.visibility = View.GONE
         }
     }
 
@@ -53,7 +51,7 @@ class AiWelcomeFragment : Fragment() {
         val letsGoButton = view.findViewById<AiCustomButton>(R.id.start_btn)
         val secondQuestionLayout = view.findViewById<View>(R.id.second_question_layout)
         // Hidden at the start, and shown only when the config flag below is "true".
-        secondQuestionLayout.visibility = GONE_VALUE
+        secondQuestionLayout.visibility = View.GONE
         val firstQuestionLayout = view.findViewById<View>(R.id.first_question_layout)
 
         letsGoButton.setOnClickListener { onStartClick(this, it) }

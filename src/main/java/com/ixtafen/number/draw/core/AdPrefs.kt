@@ -88,7 +88,7 @@ class AdPrefs {
                 // assignment.
                 if (value < 0) {
                     val r = SecureRandom().nextBoolean()
-                    PrefsHelper.put("xxx", (if (r) 0 else 1).toInt(), prefsName)
+                    PrefsHelper.put("xxx", if (r) 0 else 1, prefsName)
                     LogEvent.abtest(
                         "xxx_" + if (r) "A" else "B"
                     )

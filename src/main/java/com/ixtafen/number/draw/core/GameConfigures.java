@@ -613,11 +613,11 @@ public final class GameConfigures {
         return soundEffect;
     }
 
-    public void applyEnableSoundEffect(boolean boo) {
-        if (boo == soundEffect) {
+    public void applyEnableSoundEffect(boolean enable) {
+        if (enable == soundEffect) {
             return;
         }
-        soundEffect = boo;
+        soundEffect = enable;
         preferences.edit().putBoolean(SOUND_EFFECT_TAG, soundEffect).apply();
     }
 
@@ -625,11 +625,11 @@ public final class GameConfigures {
         return colorAnimation;
     }
 
-    public void applyEnableColorAnimation(boolean boo) {
-        if (colorAnimation == boo) {
+    public void applyEnableColorAnimation(boolean enable) {
+        if (colorAnimation == enable) {
             return;
         }
-        colorAnimation = boo;
+        colorAnimation = enable;
         preferences.edit().putBoolean(COLOR_ANIMATION_TAG, colorAnimation).apply();
     }
 

@@ -130,7 +130,7 @@ object ProDialogManager {
         return if (PrefsHelper.getBoolean("app_can_show_first_import_pic_dialog", true)) {
             PrefsHelper.putDefault("app_can_show_first_import_pic_dialog", false)
             ImportPicturesDialog(context)
-                .setCloseAction { callback() }
+                .setOnImportClick { callback() }
                 .show()
             true
         } else {
@@ -214,7 +214,7 @@ object ProDialogManager {
             // Keys are question ids as strings, for example {"1":"A","2":"BC"}.
             resultMap[questionId.toString()] = value
         }
-        val resultString = JSONObject(resultMap as Map<*, *>).toString()
+        val resultString = JSONObject(resultMap).toString()
         LogEvent.onEventValue(
             "survey",
             mapOf("target_key" to "submit_survey_1005", "target_id" to resultString)

@@ -19,14 +19,13 @@ class Rubbish : SplashDisplayFilter {
 
     @Deprecated(message = "当前版本废弃，下个版本如果使用，则重新修改 ABTestTag 再启用")
     val isABTestA by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
-        var result: Boolean
         // A one-character remote value wins. Otherwise the debug property is read. Any value other
         // than "A" or "B" falls back to the stored group.
         var test = RemoteConfig.getString(ABTestTag)
         if (test.length != 1) {
             test = SystemPropertyReader.getSystemProperty("debug.no.draw.abtest") ?: ""
         }
-        result = when (test) {
+        when (test) {
             "A" -> true
             "B" -> false
             else -> {
@@ -46,7 +45,6 @@ class Rubbish : SplashDisplayFilter {
                 }
             }
         }
-        result
     }
 
     companion object {
@@ -125,10 +123,10 @@ class Rubbish : SplashDisplayFilter {
     @Deprecated("废弃使用主题引导")
     var isShowTopicGuide: Boolean
         get() = PrefsHelper.getBoolean("__topic_guide", false, spName)
-        set(rate) {
+        set(show) {
             // Writes only when the value actually changes.
-            if (rate != isShowTopicGuide) {
-                PrefsHelper.put("__topic_guide", rate, spName)
+            if (show != isShowTopicGuide) {
+                PrefsHelper.put("__topic_guide", show, spName)
             }
         }
 

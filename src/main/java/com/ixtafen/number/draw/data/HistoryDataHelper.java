@@ -88,7 +88,7 @@ public final class HistoryDataHelper {
             return data;
         }
         // Without a saved board under this key there is no window, so nothing is returned.
-        CreateBoardData cbd = (CreateBoardData) Paper.book("CreateBoard").read(key);
+        CreateBoardData cbd = Paper.book("CreateBoard").read(key);
         if (cbd == null) {
             return data;
         }

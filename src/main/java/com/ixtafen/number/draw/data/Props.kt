@@ -280,8 +280,7 @@ private fun appendSpan(builder: SpannableStringBuilder, text: CharSequence, span
 
 private fun loadDrawable(context: Context, @DrawableRes resId: Int): Drawable? {
     // May return null; the null is passed on to the dialog unchanged.
-    val drawable = ContextCompat.getDrawable(context, resId)
-    return drawable
+    return ContextCompat.getDrawable(context, resId)
 }
 
 private fun loadImageSpan(context: Context, @DrawableRes resId: Int): ImageSpan {

@@ -54,8 +54,7 @@ class BestConditionsDialog(context: Context) : BaseAppDialog(context) {
         // Otherwise it works at once.
         if (AppStats.getAllCompleteCount() >= 2) {
             binding.secondImageView.isClickable = false
-            var alpha = 0f
-            binding.secondImageView.alpha = alpha
+            binding.secondImageView.alpha = 0f
             val animator = binding.secondImageView.animate()
                     .alpha(1f)
                     .setStartDelay(2 * 1000L)

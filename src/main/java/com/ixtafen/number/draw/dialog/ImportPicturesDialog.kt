@@ -55,10 +55,10 @@ class ImportPicturesDialog(context: Context) : BaseAppDialog(context, R.style.Ba
     }
 
     /**
-     * Sets the action run by the import button before dismissing, despite the name. It defaults to
-     * a no-op and returns this dialog for chaining.
+     * Sets the action run by the import button before dismissing. It defaults to a no-op and
+     * returns this dialog for chaining.
      */
-    fun setCloseAction(function: () -> Unit) = apply {
+    fun setOnImportClick(function: () -> Unit) = apply {
         onImportClick = function
     }
 

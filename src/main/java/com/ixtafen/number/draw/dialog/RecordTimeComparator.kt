@@ -6,7 +6,7 @@ import com.android.billingclient.api.PurchaseHistoryRecord
  * Swaps the arguments so the larger purchaseTime sorts first. Null records throw.
  */
 class RecordTimeComparator : Comparator<PurchaseHistoryRecord?> {
-    override fun compare(p0: PurchaseHistoryRecord?, p1: PurchaseHistoryRecord?): Int {
-        return compareValues(p1!!.purchaseTime, p0!!.purchaseTime)
+    override fun compare(o1: PurchaseHistoryRecord?, o2: PurchaseHistoryRecord?): Int {
+        return compareValues(o2!!.purchaseTime, o1!!.purchaseTime)
     }
 }

@@ -19,7 +19,7 @@ class UnlockAllPalettesDialog(context: Context): BaseAppDialog(context) {
         setContentView(binding.root)
         // layoutButton opens the VIP dialog with source "color_wheel". buttonUnlock runs the
         // callback and closes.
-        binding.layoutButton.setOnClickListener { onWatchAdClicked(context, it) }
+        binding.layoutButton.setOnClickListener { onPremiumClicked(context, it) }
         binding.buttonUnlock.setOnClickListener { onCloseClicked(it) }
 
         // Uses the same message strings as the no-more-ads dialog, chosen once at construction by
@@ -31,7 +31,7 @@ class UnlockAllPalettesDialog(context: Context): BaseAppDialog(context) {
         }
     }
 
-    private fun onWatchAdClicked(context: Context, view: View) {
+    private fun onPremiumClicked(context: Context, view: View) {
         // The callback is not invoked on this path. Only closing runs it.
         VipDialogHelper.showVipDialogWithSource(context, "color_wheel")
         dismiss()

@@ -19,7 +19,7 @@ class UnlockAllPicDialog(context: Context): BaseAppDialog(context) {
      */
     init {
         setContentView(binding.root)
-        binding.layoutButton.setOnClickListener { onShareClicked(context, it) }
+        binding.layoutButton.setOnClickListener { onPremiumClicked(context, it) }
         binding.buttonUnlock.setOnClickListener { onCloseClicked(it) }
 
         // Trial availability is read once at construction. A later change does not update the
@@ -31,7 +31,7 @@ class UnlockAllPicDialog(context: Context): BaseAppDialog(context) {
         }
     }
 
-    private fun onShareClicked(context: Context, view: View) {
+    private fun onPremiumClicked(context: Context, view: View) {
         VipDialogHelper.showVipDialogWithSource(context, "first_change_tab_pop")
         dismiss()
     }

@@ -25,10 +25,10 @@ final class BackStack {
         return savedQueue;
     }
 
-    final void push(int x, int y, long value, int flags, DrawingData record) {
-        // The stack gets its own record built from x, y, value and flags; only the caller's record
+    final void push(int x, int y, long value, int state, DrawingData record) {
+        // The stack gets its own record built from x, y, value and state; only the caller's record
         // goes to the saved queue, so the two may hold different data.
-        stacks.push(new DrawingData(x, y, value, flags));
+        stacks.push(new DrawingData(x, y, value, state));
         savedQueue.offer(record);
     }
 
@@ -44,37 +44,37 @@ final class BackStack {
 
     final void undoAll(long[][] matrix,
                        Bitmap bitmap,
-                       Bitmap previewBitmap,
-                       Bitmap referenceBitmap,
-                       short[][] maskFlag) {
+                       Bitmap overlayBitmap,
+                       Bitmap grayBitmap,
+                       short[][] cellStates) {
         if (stacks.isEmpty()) {
             return;
         }
-        if (previewBitmap != null) {
+        if (overlayBitmap != null) {
             while (stacks.size() > 0) {
                 // Records pop newest first, so a pixel pushed twice ends at its oldest value.
                 DrawingData record = stacks.pop();
                 long value = matrix[record.y][record.x] = record.data;
                 int high = ColourBitmapMatrix.getHigh(value);
-                int pixel = referenceBitmap.getPixel(record.x, record.y);
-                // A restored colour equal to the reference pixel is drawn as 0 in bitmap.
+                int pixel = grayBitmap.getPixel(record.x, record.y);
+                // A restored colour equal to the gray pixel is drawn as 0 in bitmap.
                 if (high != pixel) {
                     bitmap.setPixel(record.x, record.y, high);
                 } else {
                     bitmap.setPixel(record.x, record.y, 0);
                 }
 
-                if (previewBitmap.getPixel(record.x, record.y) != 0 && !ColourBitmapMatrix.hasAlpha(record.data)) {
-                    previewBitmap.setPixel(record.x, record.y, -2144128205);
+                if (overlayBitmap.getPixel(record.x, record.y) != 0 && !ColourBitmapMatrix.hasAlpha(record.data)) {
+                    overlayBitmap.setPixel(record.x, record.y, -2144128205);
                 }
-                maskFlag[record.y][record.x] = (short) record.index;
+                cellStates[record.y][record.x] = (short) record.index;
             }
         } else {
             while (stacks.size() > 0) {
                 DrawingData record = stacks.pop();
                 matrix[record.y][record.x] = record.data;
                 bitmap.setPixel(record.x, record.y, ColourBitmapMatrix.getHigh(record.data));
-                maskFlag[record.y][record.x] = (short) record.index;
+                cellStates[record.y][record.x] = (short) record.index;
             }
         }
         // Undone records are dropped from the queue so a later save does not write them.

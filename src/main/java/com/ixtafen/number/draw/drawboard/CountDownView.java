@@ -25,7 +25,7 @@ public class CountDownView extends AppCompatImageView {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        boolean b = false;
+        boolean handled = false;
         int action = event.getAction();
         switch (action) {
             case MotionEvent.ACTION_DOWN:
@@ -33,7 +33,7 @@ public class CountDownView extends AppCompatImageView {
                 if (listener != null) {
                     listener.onDown();
                 }
-                b = true;
+                handled = true;
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
@@ -42,12 +42,12 @@ public class CountDownView extends AppCompatImageView {
                     listener.onUp();
                 }
                 pressed = false;
-                b = true;
+                handled = true;
                 break;
         }
         // DOWN, UP and CANCEL return true even when super does not consume them, so the view keeps
         // getting the rest of the gesture.
-        return super.onTouchEvent(event) || b;
+        return super.onTouchEvent(event) || handled;
     }
 
     public void setCountDownViewEvent(CountDownListener listener) {

@@ -14,6 +14,7 @@ import android.os.SystemClock;
 import android.os.Vibrator;
 import android.util.AttributeSet;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
@@ -113,7 +114,7 @@ public class DrawingBoardView extends View {
    private long lastRippleTime;
    private boolean autoFill;
    private UndoStorage listener;
-   private MatrixEditor fillTracker;
+   private MatrixEditor cellEditor;
    private FillTask fillTask;
    private final Vibrator vibrator;
    private Bitmap sourceBitmap;
@@ -134,13 +135,13 @@ public class DrawingBoardView extends View {
    private final AtomicBoolean busy;
    private SoundPlayer mixedMusic;
    private boolean touchAllowed;
-   private final List ripples;
+   private final List<ParticleBurst> ripples;
    private volatile boolean drawingRipples;
-   private final ArrayList recentPitches;
+   private final ArrayList<Integer> recentPitches;
    private final BackStack undoStack;
    private String saveKey;
    private int[] changeColorPool;
-   private final BackgroundRunner animator;
+   private final BackgroundRunner progressRunner;
    private boolean unusedFlag;
 
    public DrawingBoardView(Context context, AttributeSet attribute) {
@@ -166,7 +167,7 @@ public class DrawingBoardView extends View {
          long oldFill = this.cells[row][col];
          short oldState = this.cellStates[row][col];
          int savedCount = this.listener.getSavedCount();
-         this.fillTracker.select(row, col);
+         this.cellEditor.select(row, col);
          DrawingData delta = new DrawingData();
          delta.x = col;
          delta.y = row;
@@ -176,15 +177,15 @@ public class DrawingBoardView extends View {
          delta.index = nextState;
          if (savedCount < 0) {
             int pixel = this.grayBitmap.getPixel(col, row);
-            this.fillTracker.setHidden(false).setLocked(false).applyLevel(pixel);
+            this.cellEditor.setHidden(false).setLocked(false).setColour(pixel);
             this.colourBitmap.setPixel(col, row, 0);
             delta.data = this.cells[row][col];
          } else if (nextState == newColourIndex) {
-            this.fillTracker.setHidden(true);
-            this.fillTracker.setLocked(true).applyLevel(this.colorPool[savedCount]);
+            this.cellEditor.setHidden(true);
+            this.cellEditor.setLocked(true).setColour(this.colorPool[savedCount]);
             this.overlayBitmap.setPixel(col, row, 33554431);
             delta.data = this.cells[row][col];
-            this.fillTracker.applyLevel(this.changeColorPool[savedCount]);
+            this.cellEditor.setColour(this.changeColorPool[savedCount]);
             this.colourBitmap.setPixel(col, row, this.changeColorPool[savedCount]);
             SettingsManager settings = SettingsManager.getInstance();
             long now = System.currentTimeMillis();
@@ -195,10 +196,9 @@ public class DrawingBoardView extends View {
                // pick a pitch that is not among the last three played
                int idx;
                // At most three of the seven pitches are excluded, so at least four remain and the
-               // loop ends. r is below 1, so idx stays within 0 to 6.
+               // loop ends. Math.random() is below 1, so idx stays within 0 to 6.
                do {
-                  double r = Math.random();
-                  idx = (int)(r * (double)PITCHES.length);
+                  idx = (int)(Math.random() * PITCHES.length);
                } while (this.recentPitches.contains(idx));
 
                // recentPitches always holds exactly three entries: the oldest is dropped as the
@@ -223,22 +223,22 @@ public class DrawingBoardView extends View {
                return;
             }
 
-            this.fillTracker.setHidden(true);
+            this.cellEditor.setHidden(true);
             // Keeps the low 24 colour bits and forces the top byte to 0x8F. For example,
             // 0xFF3366CC becomes 0x8F3366CC, so a wrong fill shows as a translucent tint.
             int level = this.colorPool[savedCount] & 16777215 | 0x8F000000;
-            this.fillTracker.setLocked(false).applyLevel(level);
+            this.cellEditor.setLocked(false).setColour(level);
             delta.data = this.cells[row][col];
             level = this.changeColorPool[savedCount] & 16777215 | 0x8F000000;
-            this.fillTracker.applyLevel(level);
+            this.cellEditor.setColour(level);
             this.colourBitmap.setPixel(col, row, level);
          }
 
          // For a negative selection this stores 0 or less, which changeColour never matches.
          this.cellStates[row][col] = (short)nextState;
          this.undoStack.push(col, row, oldFill, oldState, delta);
-         int centerX = (int)((float)col * this.cellSize + this.offsetX);
-         int centerY = (int)((float)row * this.cellSize + this.offsetY);
+         int centerX = (int)(col * this.cellSize + this.offsetX);
+         int centerY = (int)(row * this.cellSize + this.offsetY);
          int mx = (int)this.cellSize;
          // The rectangle spans one cell size on either side of the cell's top-left corner, so it
          // covers the whole cell.
@@ -260,16 +260,16 @@ public class DrawingBoardView extends View {
 
          long oldFill = this.cells[row][col];
          short oldState = this.cellStates[row][col];
-         this.fillTracker.select(row, col);
+         this.cellEditor.select(row, col);
          DrawingData delta = new DrawingData();
          delta.x = col;
          delta.y = row;
          delta.index = newColourIndex;
-         this.fillTracker.setHidden(true);
-         this.fillTracker.setLocked(true).applyLevel(this.colorPool[newColourIndex - 1]);
+         this.cellEditor.setHidden(true);
+         this.cellEditor.setLocked(true).setColour(this.colorPool[newColourIndex - 1]);
          this.overlayBitmap.setPixel(col, row, 33554431);
          delta.data = this.cells[row][col];
-         this.fillTracker.applyLevel(this.changeColorPool[newColourIndex - 1]);
+         this.cellEditor.setColour(this.changeColorPool[newColourIndex - 1]);
          this.colourBitmap.setPixel(col, row, this.changeColorPool[newColourIndex - 1]);
          this.cellStates[row][col] = (short)newColourIndex;
          this.undoStack.push(col, row, oldFill, oldState, delta);
@@ -287,16 +287,16 @@ public class DrawingBoardView extends View {
     * raised by 12 and capped at 255.
     */
    private void spawnRipple(int row, int col, int colour) {
-      int red = Math.min((int)((float)Color.red(colour) + 12.0F), 255);
-      int green = Math.min((int)((float)Color.green(colour) + 12.0F), 255);
-      int blue = Math.min((int)((float)Color.blue(colour) + 12.0F), 255);
-      float top = (float)row * this.cellSize + this.offsetY;
-      float centerX = (float)col * this.cellSize + this.offsetX + this.cellSize / 2.0F;
+      int red = Math.min((int)(Color.red(colour) + 12.0F), 255);
+      int green = Math.min((int)(Color.green(colour) + 12.0F), 255);
+      int blue = Math.min((int)(Color.blue(colour) + 12.0F), 255);
+      float top = row * this.cellSize + this.offsetY;
+      float centerX = col * this.cellSize + this.offsetX + this.cellSize / 2.0F;
       long now = System.currentTimeMillis();
       PointF center = new PointF(centerX, top + this.cellSize / 2.0F);
       int rippleColour = Color.argb(Color.alpha(colour), red, green, blue);
       // more particles the longer it has been since the previous ripple
-      int count = Math.round((float)Math.min(600L, Math.abs(this.lastRippleTime - now)) / 600.0F * 7.0F + 1.0F);
+      int count = Math.round(Math.min(600L, Math.abs(this.lastRippleTime - now)) / 600.0F * 7.0F + 1.0F);
       ParticleBurst burst = new ParticleBurst(center, rippleColour, count);
       this.lastRippleTime = now;
       burst.spawn(this.maxCellSize / 4.0F, this.maxCellSize / 2.0F);
@@ -380,15 +380,15 @@ public class DrawingBoardView extends View {
    public void onColourPicked(PixelFillCounter stats) {
       int selectedColour = this.listener.getSavedCount();
       if (stats.targetState == null || selectedColour < 0 || selectedColour >= stats.getSize() || stats.isCellDone(selectedColour)) {
-         Toast toast = Toast.makeText(this.getContext(), R.string.tip_pick_color, 0);
-         toast.setGravity(17, 0, 0);
+         Toast toast = Toast.makeText(this.getContext(), R.string.tip_pick_color, Toast.LENGTH_SHORT);
+         toast.setGravity(Gravity.CENTER, 0, 0);
          toast.show();
          return;
       }
 
       if (this.listener.hasEntry(3)) {
          CellNavigator nav = new CellNavigator();
-         nav.start2();
+         nav.start();
          this.listener.setLimit(3);
       }
    }
@@ -402,8 +402,8 @@ public class DrawingBoardView extends View {
    public int zoomTo(float zoomFactor) {
       // A touch point of 0 counts as unset and is replaced by the grid's centre; a real focus at
       // exactly x or y 0 is treated the same way.
-      this.touchPoint[0] = this.touchPoint[0] == 0.0F ? this.offsetX + (float)this.columns * this.cellSize / 2.0F : this.touchPoint[0];
-      this.touchPoint[1] = this.touchPoint[1] == 0.0F ? this.offsetY + (float)this.rows * this.cellSize / 2.0F : this.touchPoint[1];
+      this.touchPoint[0] = this.touchPoint[0] == 0.0F ? this.offsetX + this.columns * this.cellSize / 2.0F : this.touchPoint[0];
+      this.touchPoint[1] = this.touchPoint[1] == 0.0F ? this.offsetY + this.rows * this.cellSize / 2.0F : this.touchPoint[1];
 
       int result;
       if (zoomFactor != 1.0F && zoomFactor != 0.0F) {
@@ -522,14 +522,14 @@ public class DrawingBoardView extends View {
       this.colorPool = colourMatrix.getPalette();
 
       try {
-         Colors colorsData = (Colors)Paper.book("colors").read(identifier);
+         Colors colorsData = Paper.book("colors").read(identifier);
          // Saved colours are used only when their count matches the palette. Otherwise, and on any
          // read error, a copy of the palette is used.
          if (colorsData != null && colorsData.getColors().size() == this.colorPool.length) {
             this.changeColorPool = new int[this.colorPool.length];
 
             for(int i = 0; i < this.changeColorPool.length; ++i) {
-               this.changeColorPool[i] = (Integer)colorsData.getColors().get(i);
+               this.changeColorPool[i] = colorsData.getColors().get(i);
             }
          } else {
             this.changeColorPool = Arrays.copyOf(this.colorPool, this.colorPool.length);
@@ -560,14 +560,14 @@ public class DrawingBoardView extends View {
       }
 
       // Built only after cells holds the final matrix.
-      this.fillTracker = new MatrixEditor(this.cells);
+      this.cellEditor = new MatrixEditor(this.cells);
       System.gc();
       this.postInvalidateOnAnimation();
-      this.restartAnimator();
+      this.restartProgressRunner();
    }
 
    public void pauseAnimator() {
-      this.animator.stop();
+      this.progressRunner.stop();
    }
 
    public void setAllowTouch(boolean allow) {
@@ -626,10 +626,10 @@ public class DrawingBoardView extends View {
          this.drawingRipples = true;
 
          try {
-            Iterator it = this.ripples.iterator();
+            Iterator<ParticleBurst> it = this.ripples.iterator();
 
             while(it.hasNext()) {
-               ParticleBurst particle = (ParticleBurst)it.next();
+               ParticleBurst particle = it.next();
                if (particle.finished) {
                   it.remove();
                } else {
@@ -659,15 +659,14 @@ public class DrawingBoardView extends View {
 
          boolean consumed = this.gestureDetector.onTouchEvent(event);
          int action = event.getActionMasked();
-         // Action 1 is ACTION_UP and 5 is ACTION_POINTER_DOWN.
-         if (action != 1) {
-            if (action == 5) {
+         if (action != MotionEvent.ACTION_UP) {
+            if (action == MotionEvent.ACTION_POINTER_DOWN) {
                this.touchMode = 2;
             }
          } else {
             this.touchMode = 3;
             // Lifting the finger flushes queued undo entries to storage.
-            this.saveAndStopAnimation(true);
+            this.flushAndRecount(true);
          }
 
          // Scale and scroll callbacks only set pendingInvalidate, so each event causes at most one
@@ -695,16 +694,15 @@ public class DrawingBoardView extends View {
       this.drawMatrix = new Matrix();
       this.busy = new AtomicBoolean(false);
       this.touchAllowed = true;
-      this.ripples = new LinkedList();
+      this.ripples = new LinkedList<>();
       this.drawingRipples = false;
       // Seeded with three zeros, so recentPitches always has three entries and pitch 0 stays
       // excluded until the seeds rotate out.
-      this.recentPitches = new ArrayList(3) {
+      this.recentPitches = new ArrayList<Integer>(3) {
          {
-            Integer zero = 0;
-            this.add(zero);
-            this.add(zero);
-            this.add(zero);
+            this.add(0);
+            this.add(0);
+            this.add(0);
          }
       };
       this.unusedFlag = false;
@@ -846,7 +844,7 @@ public class DrawingBoardView extends View {
                   }
             }
 
-            DrawingBoardView.this.saveAndStopAnimation(false);
+            DrawingBoardView.this.flushAndRecount(false);
          }
 
          // Paints every cell on the straight line from the previous cell to this one, so a fast
@@ -859,16 +857,16 @@ public class DrawingBoardView extends View {
             if (DrawingBoardView.this.lastCell[0] == Integer.MIN_VALUE) {
                DrawingBoardView.this.paintCell(endRow, endCol);
             } else {
-               int steps = (int)Math.round(Math.sqrt(Math.pow((double)(DrawingBoardView.this.lastCell[0] - endRow), (double)2.0F) + Math.pow((double)(DrawingBoardView.this.lastCell[1] - endCol), (double)2.0F)));
-               float dy = (float)(endRow - DrawingBoardView.this.lastCell[0]) / (float)steps;
-               float dx = (float)(endCol - DrawingBoardView.this.lastCell[1]) / (float)steps;
+               int steps = (int)Math.round(Math.sqrt(Math.pow(DrawingBoardView.this.lastCell[0] - endRow, 2.0) + Math.pow(DrawingBoardView.this.lastCell[1] - endCol, 2.0)));
+               float dy = (float)(endRow - DrawingBoardView.this.lastCell[0]) / steps;
+               float dx = (float)(endCol - DrawingBoardView.this.lastCell[1]) / steps;
                DrawingBoardView.this.paintCell(endRow, endCol);
                int lastPaintedRow = endRow;
                int lastPaintedCol = endCol;
 
                for(int step = 1; step < steps; ++step) {
-                  row = Math.round((float)endRow - (float)step * dy);
-                  col = Math.round((float)endCol - (float)step * dx);
+                  row = Math.round(endRow - step * dy);
+                  col = Math.round(endCol - step * dx);
                   // Steps that round to the same cell are painted only once.
                   if (lastPaintedRow != row || col != lastPaintedCol) {
                      DrawingBoardView.this.paintCell(row, col);
@@ -879,14 +877,14 @@ public class DrawingBoardView extends View {
             }
 
             DrawingBoardView.this.postInvalidateOnAnimation();
-            DrawingBoardView.this.saveAndStopAnimation(false);
+            DrawingBoardView.this.flushAndRecount(false);
          }
       };
       this.gestureDetector = new com.ixtafen.number.draw.drawboard.GestureHandler(context, callback);
       this.gestureDetector.setScaleEnabled(true).setLongPressTimeout(250).setScrollEnabled(true).setLongPressEnabled(true);
-      this.animator = new DefaultBackgroundRunner();
+      this.progressRunner = new DefaultBackgroundRunner();
       // No vibrator is fetched in the layout editor.
-      this.vibrator = !this.isInEditMode() ? (Vibrator)App.getApp().getSystemService("vibrator") : null;
+      this.vibrator = !this.isInEditMode() ? (Vibrator)App.getApp().getSystemService(Context.VIBRATOR_SERVICE) : null;
       this.setDrawingCacheEnabled(true);
    }
 
@@ -901,7 +899,7 @@ public class DrawingBoardView extends View {
       this.touchAllowed = false;
       this.frameLoop.addFrameCallback(new FrameListener() {
          @Override
-         public boolean doFrame(long milis) {
+         public boolean doFrame(long frameTimeNanos) {
             if (DrawingBoardView.this.cellSize * 0.835F > DrawingBoardView.this.minCellSize) {
                DrawingBoardView.this.setGridSizeScale(0.835F);
                return true;
@@ -939,10 +937,10 @@ public class DrawingBoardView extends View {
          private final float step = (DrawingBoardView.this.maxCellSize - DrawingBoardView.this.minCellSize) / 24.0F;
 
          @Override
-         public boolean doFrame(long milis) {
+         public boolean doFrame(long frameTimeNanos) {
             if (DrawingBoardView.this.cellSize <= DrawingBoardView.this.maxCellSize - this.step) {
-               DrawingBoardView.this.offsetX -= this.step * (float)DrawingBoardView.this.columns / 2.0F;
-               DrawingBoardView.this.offsetY -= this.step * (float)DrawingBoardView.this.rows / 2.0F;
+               DrawingBoardView.this.offsetX -= this.step * DrawingBoardView.this.columns / 2.0F;
+               DrawingBoardView.this.offsetY -= this.step * DrawingBoardView.this.rows / 2.0F;
                DrawingBoardView.this.setGridSize(DrawingBoardView.this.cellSize + this.step);
                DrawingBoardView.this.updatePaintSizes();
                DrawingBoardView.this.postInvalidateOnAnimation();
@@ -994,8 +992,8 @@ public class DrawingBoardView extends View {
          this.offsetY = this.initialOffsetY;
       }
 
-      float minOffsetX = this.initialOffsetX + (float)this.columns * (this.minCellSize - this.cellSize);
-      float minOffsetY = this.initialOffsetY + (float)this.rows * (this.minCellSize - this.cellSize);
+      float minOffsetX = this.initialOffsetX + this.columns * (this.minCellSize - this.cellSize);
+      float minOffsetY = this.initialOffsetY + this.rows * (this.minCellSize - this.cellSize);
       if (this.offsetX < minOffsetX) {
          this.offsetX = minOffsetX;
       }
@@ -1022,9 +1020,9 @@ public class DrawingBoardView extends View {
    private void drawCells(Canvas canvas) {
       // Only visible cells are drawn, with one cell of margin, clamped to the grid.
       int topRow = Math.max((int)(-this.offsetY / this.cellSize - 1.0F), 0);
-      int bottomRow = Math.min((int)(((float)this.getHeight() - this.offsetY) / this.cellSize) + 1, this.rows);
+      int bottomRow = Math.min((int)((this.getHeight() - this.offsetY) / this.cellSize) + 1, this.rows);
       int leftCol = Math.max((int)(-this.offsetX / this.cellSize - 1.0F), 0);
-      int rightCol = Math.min((int)(((float)this.getWidth() - this.offsetX) / this.cellSize) + 1, this.columns);
+      int rightCol = Math.min((int)((this.getWidth() - this.offsetX) / this.cellSize) + 1, this.columns);
 
       int y;
       int x;
@@ -1034,13 +1032,13 @@ public class DrawingBoardView extends View {
             // The high 32 bits hold the cell's drawn colour; 0 means the cell is not drawn.
             int mask = (int)(cell >>> 32);
             if (mask != 0) {
-               float top = (float)y * this.cellSize + this.offsetY;
-               float left = this.offsetX + (float)x * this.cellSize;
+               float top = y * this.cellSize + this.offsetY;
+               float left = this.offsetX + x * this.cellSize;
                if (((int)cell & 0xF0000000) == 0) {
                   // Unfilled cells scale their alpha by gridAlpha, which is negative past
                   // zoomThreshold, so such cells are skipped there.
                   if (this.gridAlpha >= 0.0F) {
-                     this.fillPaint.setColor(mask & 16777215 | (int)((float)(mask >>> 24) * this.gridAlpha) << 24);
+                     this.fillPaint.setColor(mask & 16777215 | (int)((mask >>> 24) * this.gridAlpha) << 24);
                      canvas.drawRect(left, top, left + this.cellSize, top + this.cellSize, this.fillPaint);
                   }
                } else {
@@ -1063,8 +1061,8 @@ public class DrawingBoardView extends View {
             long cell = this.cells[y][x];
             int mask = (int)(cell >>> 32);
             if (mask != 0) {
-               float top = (float)y * this.cellSize + this.offsetY;
-               float left = (float)x * this.cellSize + this.offsetX;
+               float top = y * this.cellSize + this.offsetY;
+               float left = x * this.cellSize + this.offsetX;
                // The low 24 bits are the cell's number; 0 means none.
                int label = (int)cell & 16777215;
                if (label != 0 && (cell & 0xF000000L) == 0L) {
@@ -1072,7 +1070,7 @@ public class DrawingBoardView extends View {
                   String textContent = Integer.toString(label);
                   // The baseline sits half the measured "8B" height below the cell's middle, which
                   // centres the label vertically.
-                  canvas.drawText(textContent, left + this.cellSize / 2.0F, top + (this.cellSize + (float)this.textBounds.height()) / 2.0F, this.textPaint);
+                  canvas.drawText(textContent, left + this.cellSize / 2.0F, top + (this.cellSize + this.textBounds.height()) / 2.0F, this.textPaint);
                }
             }
          }
@@ -1085,7 +1083,7 @@ public class DrawingBoardView extends View {
     * picture gives min(12.8, 10.8) = 10.8.
     */
    private void initLayout() {
-      this.minCellSize = Math.min((float)this.getHeight() / (float)this.rows, (float)this.getWidth() / (float)this.columns);
+      this.minCellSize = Math.min((float)this.getHeight() / this.rows, (float)this.getWidth() / this.columns);
       this.maxCellSize = (float)this.getContext().getResources().getDimensionPixelSize(R.dimen.max_cell_size);
       this.setGridSize(this.minCellSize);
       this.zoomThreshold = this.maxCellSize * 0.315F;
@@ -1096,8 +1094,8 @@ public class DrawingBoardView extends View {
       }
 
       // The grid starts centred, and that position becomes the limit used by clampOffset.
-      this.offsetX = ((float)this.getWidth() - this.cellSize * (float)this.columns) / 2.0F;
-      this.offsetY = ((float)this.getHeight() - this.cellSize * (float)this.rows) / 2.0F;
+      this.offsetX = (this.getWidth() - this.cellSize * this.columns) / 2.0F;
+      this.offsetY = (this.getHeight() - this.cellSize * this.rows) / 2.0F;
       this.initialOffsetX = this.offsetX;
       this.initialOffsetY = this.offsetY;
       this.updatePaintAlpha();
@@ -1125,14 +1123,14 @@ public class DrawingBoardView extends View {
    /**
     * Installs a fresh stats task and triggers one pass right away.
     */
-   private void restartAnimator() {
-      if (this.animator.isRunning()) {
-         this.animator.stop();
+   private void restartProgressRunner() {
+      if (this.progressRunner.isRunning()) {
+         this.progressRunner.stop();
       }
 
-      this.animator.setTask(new UndoListener());
-      this.animator.start();
-      this.saveAndStopAnimation(false);
+      this.progressRunner.setTask(new ProgressTask());
+      this.progressRunner.start();
+      this.flushAndRecount(false);
    }
 
    /**
@@ -1159,12 +1157,12 @@ public class DrawingBoardView extends View {
     * With flush set and undo entries queued, the entries are written under saveKey. The stats task
     * is triggered in every case.
     */
-   private void saveAndStopAnimation(boolean flush) {
+   private void flushAndRecount(boolean flush) {
       if (flush && !this.undoStack.getSavedQueue().isEmpty()) {
          this.undoStack.saveQueueToFile(this.listener, this.saveKey);
       }
 
-      this.animator.trigger();
+      this.progressRunner.trigger();
    }
 
    /**
@@ -1220,14 +1218,14 @@ public class DrawingBoardView extends View {
 
          for(int y = startRow; y <= endRow; ++y) {
             for(int x = startCol; x <= endCol; ++x) {
-               double distanceSquared = Math.pow((double)(y - centerRow), (double)2.0F) + Math.pow((double)(x - centerCol), (double)2.0F);
+               double distanceSquared = Math.pow(y - centerRow, 2.0) + Math.pow(x - centerCol, 2.0);
                if (distanceSquared <= 72.0) {
                   this.fillCell(y, x, false);
                }
             }
          }
 
-         this.saveAndStopAnimation(false);
+         this.flushAndRecount(false);
          this.listener.setLimit(2);
          this.postInvalidateOnAnimation();
       }
@@ -1282,7 +1280,7 @@ public class DrawingBoardView extends View {
             }
          }
 
-         this.saveAndStopAnimation(false);
+         this.flushAndRecount(false);
          this.listener.setLimit(4);
          this.postInvalidateOnAnimation();
       }
@@ -1305,7 +1303,7 @@ public class DrawingBoardView extends View {
     * Counts, per colour, how many cells exist and how many are filled, then reports the counts and
     * whether the picture is complete. Does nothing until a palette is loaded.
     */
-   private final class UndoListener implements BackgroundRunner.Task {
+   private final class ProgressTask implements BackgroundRunner.Task {
       private final PixelFillCounter stats = new PixelFillCounter();
 
       @Override
@@ -1343,7 +1341,7 @@ public class DrawingBoardView extends View {
     */
    private final class FillCounter implements Disposable, FrameListener, Runnable {
       private final int totalDurationMs = SettingsManager.getInstance().getColorLight();
-      private final ArrayList points;
+      private final ArrayList<Point> points;
       private final CountDownView.CountDownListener callback;
       private boolean cancelled;
       private int nextIndex;
@@ -1355,7 +1353,7 @@ public class DrawingBoardView extends View {
       @Override
       public void run() {
          long elapsed = SystemClock.elapsedRealtime() - this.startTime;
-         long remaining = Math.max(0L, (long)this.totalDurationMs - elapsed);
+         long remaining = Math.max(0L, this.totalDurationMs - elapsed);
          this.callback.onTick(remaining, false, elapsed);
       }
 
@@ -1368,7 +1366,7 @@ public class DrawingBoardView extends View {
       }
 
       @Override
-      public boolean doFrame(long milis) {
+      public boolean doFrame(long frameTimeNanos) {
          // Zooms out by 10% per frame first; the timer starts only once the minimum is reached.
          if (DrawingBoardView.this.cellSize * 0.9F > DrawingBoardView.this.minCellSize) {
             DrawingBoardView.this.setGridSizeScale(0.9F);
@@ -1397,9 +1395,9 @@ public class DrawingBoardView extends View {
          } else if (this.checkComplete()) {
             return false;
          } else {
-            long remaining = Math.max(0L, (long)this.totalDurationMs - (now - this.startTime));
+            long remaining = Math.max(0L, this.totalDurationMs - (now - this.startTime));
             if (remaining == 0L) {
-               DrawingBoardView.this.saveAndStopAnimation(true);
+               DrawingBoardView.this.flushAndRecount(true);
                MainHandler.Companion.getInstance().post(() -> {
                   finishFillAfterTimeout();
                });
@@ -1407,15 +1405,15 @@ public class DrawingBoardView extends View {
             } else {
                // Catches up on every cell that is due by now, so one slow frame fills several
                // cells.
-               while((long)this.nextIndex <= paceIndex && this.nextIndex < this.points.size()) {
-                  Point point = (Point)this.points.get(this.nextIndex);
+               while(this.nextIndex <= paceIndex && this.nextIndex < this.points.size()) {
+                  Point point = this.points.get(this.nextIndex);
                   DrawingBoardView.this.fillCell(point.y, point.x, true);
                   ++this.nextIndex;
                }
 
-               long remaining2 = Math.max(0L, (long)this.totalDurationMs - (now - this.startTime));
-               if (remaining2 == 0L) {
-                  DrawingBoardView.this.saveAndStopAnimation(true);
+               long remainingAfterFill = Math.max(0L, this.totalDurationMs - (now - this.startTime));
+               if (remainingAfterFill == 0L) {
+                  DrawingBoardView.this.flushAndRecount(true);
                   MainHandler.Companion.getInstance().post(() -> {
                      finishFillAfterDelay();
                   });
@@ -1438,7 +1436,7 @@ public class DrawingBoardView extends View {
       private boolean handleDisposed() {
          if (this.cancelled) {
             if (this.nextIndex > 0) {
-               DrawingBoardView.this.saveAndStopAnimation(true);
+               DrawingBoardView.this.flushAndRecount(true);
                MainHandler.Companion.getInstance().post(this);
             }
 
@@ -1456,7 +1454,7 @@ public class DrawingBoardView extends View {
          if (this.nextIndex < this.points.size()) {
             return false;
          } else {
-            DrawingBoardView.this.saveAndStopAnimation(true);
+            DrawingBoardView.this.flushAndRecount(true);
             MainHandler.Companion.getInstance().post(() -> {
                finishFill();
             });
@@ -1484,7 +1482,7 @@ public class DrawingBoardView extends View {
       }
 
       FillCounter(CountDownView.CountDownListener listener) {
-         this.points = new ArrayList((int)((float)(DrawingBoardView.this.columns * DrawingBoardView.this.rows) * 0.75F));
+         this.points = new ArrayList<>((int)((DrawingBoardView.this.columns * DrawingBoardView.this.rows) * 0.75F));
          this.startTime = 0L;
          this.cancelled = false;
          this.nextIndex = 0;
@@ -1497,11 +1495,11 @@ public class DrawingBoardView extends View {
        * and registers nothing when there is nothing to fill.
        */
       Disposable prepare() {
-         List buckets = new ArrayList(DrawingBoardView.this.colorPool.length);
+         List<List<Point>> buckets = new ArrayList<>(DrawingBoardView.this.colorPool.length);
 
          int i;
          for(i = 0; i < DrawingBoardView.this.colorPool.length; ++i) {
-            buckets.add(new ArrayList());
+            buckets.add(new ArrayList<>());
          }
 
          for(i = 0; i < DrawingBoardView.this.rows; ++i) {
@@ -1510,16 +1508,16 @@ public class DrawingBoardView extends View {
                if (!ColourBitmapMatrix.hasAlpha(cell)) {
                   int colourIndex = ColourBitmapMatrix.getColor(cell) - 1;
                   if (colourIndex >= 0 && colourIndex < buckets.size()) {
-                     ((List)buckets.get(colourIndex)).add(new Point(j, i));
+                     buckets.get(colourIndex).add(new Point(j, i));
                   }
                }
             }
          }
 
-         Iterator bucketIterator = buckets.iterator();
+         Iterator<List<Point>> bucketIterator = buckets.iterator();
 
          while(bucketIterator.hasNext()) {
-            List colourBucket = (List)bucketIterator.next();
+            List<Point> colourBucket = bucketIterator.next();
             this.points.addAll(colourBucket);
          }
 
@@ -1566,18 +1564,18 @@ public class DrawingBoardView extends View {
       private void computeTarget() {
          int centreOfScreenX = DrawingBoardView.this.getWidth() >> 1;
          int centreOfScreenY = DrawingBoardView.this.getHeight() >> 1;
-         this.deltaX = (float)centreOfScreenX - (float)this.cellX * DrawingBoardView.this.cellSize - DrawingBoardView.this.offsetX;
-         this.deltaY = (float)centreOfScreenY - (float)this.cellY * DrawingBoardView.this.cellSize - DrawingBoardView.this.offsetY;
+         this.deltaX = centreOfScreenX - this.cellX * DrawingBoardView.this.cellSize - DrawingBoardView.this.offsetX;
+         this.deltaY = centreOfScreenY - this.cellY * DrawingBoardView.this.cellSize - DrawingBoardView.this.offsetY;
          float speedMultiplier = DrawingBoardView.this.getDisplay().getRefreshRate() / 60.0F;
          float baseSpeed = 72.0F * speedMultiplier;
-         float durationMs = 40.0F;
-         float maxSteps = durationMs * speedMultiplier;
+         float maxStepsAt60Hz = 40.0F;
+         float maxSteps = maxStepsAt60Hz * speedMultiplier;
          float primaryDelta = Math.abs(this.deltaX) > Math.abs(this.deltaY) ? this.deltaX : this.deltaY;
          float rawSteps = primaryDelta / baseSpeed + 0.6F;
          this.steps = Math.abs((int)rawSteps);
          if (this.steps < 12) {
             this.steps = 12;
-         } else if ((float)this.steps > maxSteps) {
+         } else if (this.steps > maxSteps) {
             this.steps = (int)maxSteps;
          }
 
@@ -1673,7 +1671,7 @@ public class DrawingBoardView extends View {
       }
 
       @Override
-      public boolean doFrame(long milis) {
+      public boolean doFrame(long frameTimeNanos) {
          boolean keepGoing = true;
          // Cases fall through without break, so phases 0, 1 and 2 can run in the same frame. Phase
          // 0 zooms in, phase 1 computes the pan once, and phase 2 runs the pan.
@@ -1695,7 +1693,7 @@ public class DrawingBoardView extends View {
                if (this.steps <= this.step) {
                   return false;
                } else {
-                  float p = (float)this.step / (float)this.steps;
+                  float p = (float)this.step / this.steps;
                   p = this.interpolator.getInterpolation(p);
                   float nextX = this.startX + this.deltaX * p;
                   float nextY = this.startY + this.deltaY * p;
@@ -1705,12 +1703,12 @@ public class DrawingBoardView extends View {
                   // An axis moves only while the grid edge in the moving direction has not passed
                   // its initial centred position. If neither axis can move, the animation ends
                   // early.
-                  if ((!(DrawingBoardView.this.initialOffsetX <= nextX) || !(this.deltaX > 0.0F)) && (!((float)w - DrawingBoardView.this.initialOffsetX >= nextX + DrawingBoardView.this.cellSize * (float)DrawingBoardView.this.columns) || !(this.deltaX < 0.0F))) {
+                  if ((!(DrawingBoardView.this.initialOffsetX <= nextX) || !(this.deltaX > 0.0F)) && (!(w - DrawingBoardView.this.initialOffsetX >= nextX + DrawingBoardView.this.cellSize * DrawingBoardView.this.columns) || !(this.deltaX < 0.0F))) {
                      DrawingBoardView.this.offsetX = nextX;
                      moved = true;
                   }
 
-                  if ((!(DrawingBoardView.this.initialOffsetY <= nextY) || !(this.deltaY > 0.0F)) && (!((float)h - DrawingBoardView.this.initialOffsetY >= nextY + DrawingBoardView.this.cellSize * (float)DrawingBoardView.this.rows) || !(this.deltaY < 0.0F))) {
+                  if ((!(DrawingBoardView.this.initialOffsetY <= nextY) || !(this.deltaY > 0.0F)) && (!(h - DrawingBoardView.this.initialOffsetY >= nextY + DrawingBoardView.this.cellSize * DrawingBoardView.this.rows) || !(this.deltaY < 0.0F))) {
                      DrawingBoardView.this.offsetY = nextY;
                      moved = true;
                   }
@@ -1736,8 +1734,8 @@ public class DrawingBoardView extends View {
       CellNavigator() {
          // The selected 0-based colour plus one, to match the 1-based numbers in cells.
          this.targetColour = DrawingBoardView.this.listener.getSavedCount() + 1;
-         this.centerX = (int)(((float)DrawingBoardView.this.getWidth() / 2.0F - DrawingBoardView.this.offsetX) / DrawingBoardView.this.cellSize);
-         this.centerY = (int)(((float)DrawingBoardView.this.getHeight() / 2.0F - DrawingBoardView.this.offsetY) / DrawingBoardView.this.cellSize);
+         this.centerX = (int)((DrawingBoardView.this.getWidth() / 2.0F - DrawingBoardView.this.offsetX) / DrawingBoardView.this.cellSize);
+         this.centerY = (int)((DrawingBoardView.this.getHeight() / 2.0F - DrawingBoardView.this.offsetY) / DrawingBoardView.this.cellSize);
          this.threshold = DrawingBoardView.this.maxCellSize * 0.75F;
          this.interpolator = new AccelerateDecelerateInterpolator();
          this.phase = 0;
@@ -1749,7 +1747,7 @@ public class DrawingBoardView extends View {
        * Checks the centre cell first, then rings out to the largest distance to a grid edge,
        * stopping at the first match.
        */
-      void start2() {
+      void start() {
          try {
             boolean colourNext = this.isTargetCell(this.centerX, this.centerY);
             if (colourNext) {
@@ -1774,35 +1772,35 @@ public class DrawingBoardView extends View {
 
    private final class FillTask extends FloodFill {
       private int colourIndex = 0;
-      private List lastFill = new ArrayList();
-      private List pendingFill = new ArrayList();
+      private List<DrawingData> lastFill = new ArrayList<>();
+      private List<DrawingData> pendingFill = new ArrayList<>();
 
       /**
        * The first argument is the row and the second the column. A cell is visited when its low 24
        * bits equal the 1-based colour number fixed in fillAsync.
        */
       @Override
-      protected boolean shouldVisit(int localCenter, int col) {
-         return ((int)DrawingBoardView.this.cells[localCenter][col] & 16777215) == this.colourIndex + 1;
+      protected boolean shouldVisit(int row, int col) {
+         return ((int)DrawingBoardView.this.cells[row][col] & 16777215) == this.colourIndex + 1;
       }
 
       /**
-       * x0 is the row and y0 the column, the same order shouldVisit and cells[row][col] use.
+       * row and col come in the same order that shouldVisit and cells[row][col] use.
        * DrawingData and Bitmap.setPixel take them the other way round, as (column, row).
        */
       @Override
-      protected void visit(int x0, int y0) {
-         DrawingBoardView.this.fillTracker.select(x0, y0);
+      protected void visit(int row, int col) {
+         DrawingBoardView.this.cellEditor.select(row, col);
          DrawingData delta = new DrawingData();
-         delta.x = y0;
-         delta.y = x0;
+         delta.x = col;
+         delta.y = row;
          delta.index = this.colourIndex + 1;
-         DrawingBoardView.this.cellStates[x0][y0] = (short)(this.colourIndex + 1);
-         DrawingBoardView.this.fillTracker.setHidden(true).setLocked(true).applyLevel(DrawingBoardView.this.colorPool[this.colourIndex]);
-         DrawingBoardView.this.overlayBitmap.setPixel(y0, x0, 33554431);
-         delta.data = DrawingBoardView.this.cells[x0][y0];
-         DrawingBoardView.this.fillTracker.applyLevel(DrawingBoardView.this.changeColorPool[this.colourIndex]);
-         DrawingBoardView.this.colourBitmap.setPixel(y0, x0, DrawingBoardView.this.changeColorPool[this.colourIndex]);
+         DrawingBoardView.this.cellStates[row][col] = (short)(this.colourIndex + 1);
+         DrawingBoardView.this.cellEditor.setHidden(true).setLocked(true).setColour(DrawingBoardView.this.colorPool[this.colourIndex]);
+         DrawingBoardView.this.overlayBitmap.setPixel(col, row, 33554431);
+         delta.data = DrawingBoardView.this.cells[row][col];
+         DrawingBoardView.this.cellEditor.setColour(DrawingBoardView.this.changeColorPool[this.colourIndex]);
+         DrawingBoardView.this.colourBitmap.setPixel(col, row, DrawingBoardView.this.changeColorPool[this.colourIndex]);
          this.pendingFill.add(delta);
       }
 
@@ -1820,11 +1818,11 @@ public class DrawingBoardView extends View {
             } else {
                this.lastFill = this.pendingFill;
                DrawingBoardView.this.listener.saveList(this.lastFill, DrawingBoardView.this.saveKey);
-               this.pendingFill = new ArrayList();
+               this.pendingFill = new ArrayList<>();
             }
          }
 
-         DrawingBoardView.this.saveAndStopAnimation(false);
+         DrawingBoardView.this.flushAndRecount(false);
       }
 
       /**

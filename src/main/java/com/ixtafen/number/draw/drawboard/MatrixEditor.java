@@ -46,11 +46,11 @@ public class MatrixEditor {
     /**
      * 写入选中元素的颜色。
      *
-     * @param lowColor 颜色
+     * @param colour 颜色
      */
-    public MatrixEditor applyLevel(int lowColor) {
+    public MatrixEditor setColour(int colour) {
         // Each setter does one read-modify-write of the selected element only.
-        matrix[row][col] = ColourBitmapMatrix.withHigh(matrix[row][col], lowColor);
+        matrix[row][col] = ColourBitmapMatrix.withHigh(matrix[row][col], colour);
         return this;
     }
 

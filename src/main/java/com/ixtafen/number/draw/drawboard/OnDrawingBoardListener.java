@@ -34,7 +34,7 @@ public interface OnDrawingBoardListener {
     /**
      * 允许使用道具
      */
-    boolean allowUesProps(@Props int props);
+    boolean allowUseProps(@Props int props);
 
     /**
      * 消耗道具
@@ -105,7 +105,7 @@ public interface OnDrawingBoardListener {
          * With the empty listener every prop is refused, so no prop can be used or consumed.
          */
         @Override
-        public boolean allowUesProps(int props) {
+        public boolean allowUseProps(int props) {
             return false;
         }
 

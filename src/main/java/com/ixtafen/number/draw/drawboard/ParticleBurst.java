@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class ParticleBurst {
-    public final List particles;
+    public final List<Particle> particles;
     public final int count;
     public final int color;
     private long lastTime;
@@ -19,7 +19,7 @@ public final class ParticleBurst {
         this.origin = origin;
         this.count = count;
         this.color = color;
-        this.particles = new ArrayList(count);
+        this.particles = new ArrayList<>(count);
     }
 
     public void spawn(float min, float max) {
@@ -28,9 +28,9 @@ public final class ParticleBurst {
             int size = (int) (Math.random() * (max - min) + min);
             // Each angle is jittered within its own slot of the circle. For example, with count 4
             // and i 1 the angle lies between π/4 and 3π/4.
-            double v = ((i - .5f) + Math.random()) * Math.PI * 2. / count;
+            double angle = ((i - .5f) + Math.random()) * Math.PI * 2. / count;
             particles.add(new Particle(origin.x, origin.y, size, 1f,
-                    (float) Math.sin(v), (float) Math.cos(v)));
+                    (float) Math.sin(angle), (float) Math.cos(angle)));
         }
     }
 
@@ -39,23 +39,20 @@ public final class ParticleBurst {
         if (lastTime == 0) {
             lastTime = animTime;
         }
-        boolean anim;
         boolean tmp = false;
-        for (Object obj : particles) {
+        for (Particle p : particles) {
             // "|=" always evaluates its right side, so every particle advances even when an
             // earlier one is still alive.
-            tmp |= ((Particle) obj).advance(animTime - lastTime, unit);
+            tmp |= p.advance(animTime - lastTime, unit);
         }
         lastTime = animTime;
-        anim = tmp;
-        finished = !anim;
-        return anim;
+        finished = !tmp;
+        return tmp;
     }
 
     public void draw(Canvas canvas, Paint paint, float unit) {
         paint.setColor(color);
-        for (Object obj : particles) {
-            Particle p = (Particle) obj;
+        for (Particle p : particles) {
             float sp = p.life;
             if (sp < 1e-3f) {
                 continue;

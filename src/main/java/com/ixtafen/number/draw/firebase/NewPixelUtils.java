@@ -137,10 +137,10 @@ public abstract class NewPixelUtils {
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(parse);
         calendar.add(Calendar.DAY_OF_YEAR, -1);
-        int date1 = calendar.get(Calendar.DATE);
+        int day = calendar.get(Calendar.DATE);
         int month = calendar.get(Calendar.MONTH);
         int year = calendar.get(Calendar.YEAR);
-        return year * 10000 + (month + 1) * 100 + date1;
+        return year * 10000 + (month + 1) * 100 + day;
     }
 
     /**
@@ -217,12 +217,12 @@ public abstract class NewPixelUtils {
      * Keyed by workName. When names repeat, the last row wins.
      */
     private static Map<String, UserWork> getUserWorkMap() {
-        List<UserWork> log = AppDatabase.getInstance().userWorkDao().queryAll();
-        Map<String, UserWork> list = new ArrayMap<>(log.size());
-        for (UserWork work : log) {
-            list.put(work.name, work);
+        List<UserWork> works = AppDatabase.getInstance().userWorkDao().queryAll();
+        Map<String, UserWork> workMap = new ArrayMap<>(works.size());
+        for (UserWork work : works) {
+            workMap.put(work.name, work);
         }
-        return list;
+        return workMap;
     }
 
     /**
@@ -443,7 +443,7 @@ public abstract class NewPixelUtils {
         try {
             out = new FileOutputStream(file);
             stream = response.byteStream();
-            PublicDownload.inputSteamToOutputStream(stream, out);
+            PublicDownload.inputStreamToOutputStream(stream, out);
             return readFilteredTopics(file);
         } finally {
             IOUtils.closeAll(stream, out);
@@ -461,7 +461,7 @@ public abstract class NewPixelUtils {
         try {
             out = new FileOutputStream(file);
             stream = response.byteStream();
-            PublicDownload.inputSteamToOutputStream(stream, out);
+            PublicDownload.inputStreamToOutputStream(stream, out);
             return readActiveTopicsFromFile(file);
         } finally {
             IOUtils.closeAll(stream, out);
@@ -646,7 +646,7 @@ public abstract class NewPixelUtils {
         // time.
         file.delete();
         return PublicDownload.downloadDataStream("list/list_topic.json")
-                .map(rp -> NewPixelUtils.downloadTopics(file, rp))
+                .map(response -> NewPixelUtils.downloadTopics(file, response))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -693,7 +693,7 @@ public abstract class NewPixelUtils {
         // Same eager deletion as in downloadTopicsObservable, applied to the selected-topics file.
         file.delete();
         return PublicDownload.downloadDataStream("list/list_topic_selected.json")
-                .map(rp -> NewPixelUtils.downloadSelectedTopics(file, rp))
+                .map(response -> NewPixelUtils.downloadSelectedTopics(file, response))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }

@@ -36,7 +36,7 @@ class StartFreeTrialButton(
     defStyleAttr: Int
 ) : LinearLayoutCompat(context, attrs, defStyleAttr) {
     companion object {
-        private const val logTag = "StartFreeTrialButton"
+        private const val paddingMessageTag = "StartFreeTrialButton"
         /**
          * Shared by all instances because it lives in the companion; whichever button measured or
          * attached last sets the value.
@@ -49,7 +49,7 @@ class StartFreeTrialButton(
         private val paddingViews = mutableMapOf<Int, PaddingHolder>()
 
         class PaddingHolder(private val view: View, private val applyPadding: Boolean) : ObjectBase() {
-            override fun tag() = logTag
+            override fun tag() = paddingMessageTag
 
             override fun onMessage(msg: Message) {
                 if(msg.action().equals("setPadding")) {
@@ -92,8 +92,8 @@ class StartFreeTrialButton(
                 )
             }
 
-            // Once registered, each "setPadding" post under logTag re-applies the latest
-            // paddingHeight to this view.
+            // Once registered, each "setPadding" post under paddingMessageTag re-applies the
+            // latest paddingHeight to this view.
             MessageBus.register(holder)
 
         }
@@ -174,7 +174,7 @@ class StartFreeTrialButton(
             if (showing) {
                 hide()
             } else {
-                MessageBus.post(logTag, "setPadding")
+                MessageBus.post(paddingMessageTag, "setPadding")
             }
         }
 
@@ -415,7 +415,7 @@ class StartFreeTrialButton(
             } else {
                 visibility = GONE
             }
-            MessageBus.post(logTag, "setPadding")
+            MessageBus.post(paddingMessageTag, "setPadding")
         } else {
             MainHandler.getInstance().post {
                 paddingHeight = height
@@ -429,7 +429,7 @@ class StartFreeTrialButton(
                 } else {
                     visibility = GONE
                 }
-                MessageBus.post(logTag, "setPadding")
+                MessageBus.post(paddingMessageTag, "setPadding")
             }
         }
     }
@@ -446,7 +446,7 @@ class StartFreeTrialButton(
         // Posting only when the height changes avoids a padding broadcast on every measure pass.
         if(paddingHeight != measuredHeight) {
             paddingHeight = measuredHeight
-            MessageBus.post(logTag, "setPadding")
+            MessageBus.post(paddingMessageTag, "setPadding")
         }
     }
 }

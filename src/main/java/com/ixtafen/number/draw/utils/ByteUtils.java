@@ -59,7 +59,7 @@ public class ByteUtils {
     // downward, but byteValue keeps only the low 8 bits each pass.
     long with = Double.doubleToLongBits(val);
     for (int i = 0; i < 8; i++) {
-      self[OFFSET + offset + i] = new Long(with).byteValue();
+      self[OFFSET + offset + i] = (byte) with;
       with = (with >> 8);
     }
   }
@@ -90,7 +90,7 @@ public class ByteUtils {
     // Low byte first: 'A' (0x0041) writes 0x41 and then 0x00.
     int with = val;
     for (int i = 0; i < 2; i++) {
-      self[OFFSET + offset + i] = new Integer(with & 0xff).byteValue();
+      self[OFFSET + offset + i] = (byte) (with & 0xff);
       with = (with >> 8);
     }
   }
@@ -135,7 +135,7 @@ public class ByteUtils {
     // Four bytes, lowest first, in the same layout getFloat reads.
     int with = Float.floatToIntBits(val);
     for (int i = 0; i < 4; i++) {
-      self[OFFSET + offset + i] = new Integer(with).byteValue();
+      self[OFFSET + offset + i] = (byte) with;
       with = (with >> 8);
     }
   }

@@ -121,17 +121,17 @@ public abstract class DuplicateRemovalCreateBoard {
     if (count < 8)
       // 到达文件末尾
       return false;
-    long l;
+    long record;
     // Only whole 8-byte records are parsed; trailing bytes of a short read are dropped.
     for (int i = 0; i + 8 <= count; i += 8) {
-      l = ByteUtils.getLong(bytes, i);
+      record = ByteUtils.getLong(bytes, i);
       // 解析新的图纸点
-      ColorPos pos = new ColorPos(l);
+      ColorPos pos = new ColorPos(record);
       // Points outside the 384 x 384 grid are skipped because sandbox has no cell for them.
       if (pos.getRow() < 0 || pos.getRow() >= 384 || pos.getColumn() < 0 || pos.getColumn() >= 384)
         continue;
       // 尝试添加
-      addList(new DrawingData(pos.getColumn(), pos.getRow(), l, 0), list);
+      addList(new DrawingData(pos.getColumn(), pos.getRow(), record, 0), list);
     }
     delList(list);
     return true;

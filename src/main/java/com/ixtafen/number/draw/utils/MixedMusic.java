@@ -31,7 +31,7 @@ final public class MixedMusic implements MediaPlayer.OnPreparedListener {
     private boolean started;
     private MediaPlayer player;
     private SoundPool pool;
-    private int length = 0;
+    private int pausedPosition = 0;
     private String name;
     private int oggProp;
     private int oggStep;
@@ -43,14 +43,14 @@ final public class MixedMusic implements MediaPlayer.OnPreparedListener {
      *
      * @param context Context
      * @param name    音乐文件的名字
-     * @param bIndex  背景音乐的编号
+     * @param bgmIndex  背景音乐的编号
      */
-    private void play(Context context, String name, int bIndex) {
+    private void play(Context context, String name, int bgmIndex) {
         // The same track on a live player keeps playing instead of restarting.
         if (this.name != null && this.player != null && this.name.equals(name)) {
             return;
         }
-        this.length = 0;
+        this.pausedPosition = 0;
         this.name = name;
         try {
             if (player == null) {
@@ -59,7 +59,7 @@ final public class MixedMusic implements MediaPlayer.OnPreparedListener {
 
                 // Volume is set only when the player is created: track 1 gets 0.12, others 0.2.
                 // Later track changes reuse the player and keep that volume.
-                if (bIndex == 1) {
+                if (bgmIndex == 1) {
                     player.setVolume(0.12f, 0.12f);
                 } else {
                     player.setVolume(0.2f, 0.2f);
@@ -177,7 +177,7 @@ final public class MixedMusic implements MediaPlayer.OnPreparedListener {
         this.started = false;
         this.player.pause();
         // The saved position is where resume() seeks back to.
-        this.length = this.player.getCurrentPosition();
+        this.pausedPosition = this.player.getCurrentPosition();
     }
 
 
@@ -226,7 +226,7 @@ final public class MixedMusic implements MediaPlayer.OnPreparedListener {
         // Resumes only after pause() cleared started, and only if the player is not already
         // playing.
         if (this.player != null && !started && !player.isPlaying()) {
-            this.player.seekTo(this.length);
+            this.player.seekTo(this.pausedPosition);
             this.player.start();
         }
     }
@@ -243,7 +243,7 @@ final public class MixedMusic implements MediaPlayer.OnPreparedListener {
      * Index 0 means no background music: the player is released. Other indexes load "bgm" + index
      * + ".mp3", e.g. 2 gives raw/bgm2.mp3.
      */
-    public void start(@NonNull Context context, int bIndex) {
+    public void start(@NonNull Context context, int bgmIndex) {
         startEngine();
         if (pool == null && GameConfigures.getInst().enableSoundEffect()) {
             // At most 3 effect streams play at once. The returned sample ids are what the play
@@ -254,10 +254,10 @@ final public class MixedMusic implements MediaPlayer.OnPreparedListener {
             oggFinished = pool.load(context, R.raw.ogg_finished, 1);
         }
         GameConfigures configures = GameConfigures.getInst();
-        if (configures.currentSelectMusicIndex() != bIndex) {
-            configures.applySelectMusicIndex(bIndex);
+        if (configures.currentSelectMusicIndex() != bgmIndex) {
+            configures.applySelectMusicIndex(bgmIndex);
         }
-        if (bIndex == 0) {
+        if (bgmIndex == 0) {
             this.name = null;
             // Only the player is released; the effect pool stays for playStep, playProp and playFinished.
             final SoundPool effects = this.pool;
@@ -266,7 +266,7 @@ final public class MixedMusic implements MediaPlayer.OnPreparedListener {
             this.pool = effects;
             return;
         }
-        play(context, "bgm" + bIndex + ".mp3", bIndex);
+        play(context, "bgm" + bgmIndex + ".mp3", bgmIndex);
     }
 
     @RequiresApi(api = Build.VERSION_CODES.M)

@@ -48,26 +48,26 @@ public class SharedPreferencesUtil {
 	}
 
 	public static boolean getSharePreferValue(Context context, String key,
-			boolean defbool) {
-		return getSharePrefer(context).getBoolean(key, defbool);
+			boolean defBool) {
+		return getSharePrefer(context).getBoolean(key, defBool);
 	}
 
 	public static void setSharePreferValue(Context context, String key,
-			boolean vlaue) {
+			boolean value) {
 		SharedPreferences.Editor editor = getSharePrefer(context).edit();
-		editor.putBoolean(key, vlaue);
+		editor.putBoolean(key, value);
 		editor.commit();
 	}
 
 	public static long getSharePreferValue(Context context, String key,
-			long defbool) {
-		return getSharePrefer(context).getLong(key, defbool);
+			long defLong) {
+		return getSharePrefer(context).getLong(key, defLong);
 	}
 
 	public static void setSharePreferValue(Context context, String key,
-			long vlaue) {
+			long value) {
 		SharedPreferences.Editor editor = getSharePrefer(context).edit();
-		editor.putLong(key, vlaue);
+		editor.putLong(key, value);
 		editor.commit();
 	}
 }

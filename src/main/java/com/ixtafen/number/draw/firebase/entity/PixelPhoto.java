@@ -540,7 +540,7 @@ public class PixelPhoto implements Serializable, Parcelable {
                         )
                                 .firstOrError()
                                 .toObservable()
-                                .map(bytes -> loadUserData(bytes, true))
+                                .map(bitmap -> loadUserData(bitmap, true))
                 )
                         .firstOrError()
                         .subscribeOn(Schedulers.io())
@@ -556,7 +556,7 @@ public class PixelPhoto implements Serializable, Parcelable {
             source = Observable.concat(
                     matchingCache(false),
                     PixelBitmaps.downloadPixelBitmap(this.id, this.path)
-                            .map(bytes -> loadUserData(bytes, true))
+                            .map(bitmap -> loadUserData(bitmap, true))
             );
         }
 
@@ -594,7 +594,7 @@ public class PixelPhoto implements Serializable, Parcelable {
                         NewPixelUtils.fromAssetCopy(this.id),
                         PixelBitmaps.downloadPixelBitmap(this.id, this.path)
                 ).firstOrError().toObservable()
-                        .map(bytes -> loadUserData(bytes));
+                        .map(bitmap -> loadUserData(bitmap));
             } else {
 
                 String path = this.path;
@@ -607,7 +607,7 @@ public class PixelPhoto implements Serializable, Parcelable {
                     }
                 }
                 concat = PixelBitmaps.downloadPixelBitmap(id, path)
-                        .map(bytes -> loadUserData(bytes));
+                        .map(bitmap -> loadUserData(bitmap));
             }
         }
 

@@ -130,10 +130,10 @@ data class TopicEntity(
 
 fun List<TopicImage>.convert(local: Boolean, free: Boolean, date: Int, effect: Int = 0, firstFree: Boolean = false): List<PixelPhoto> {
     val ret = mutableListOf<PixelPhoto>()
-    forEachIndexed { index, it ->
+    forEachIndexed { index, image ->
         val entity = PixelPhoto().apply {
-            id = it.id
-            path = it.path
+            id = image.id
+            path = image.path
             isAssets = local
             // A date of 0 or at least 20180501 is stored as 0; smaller values are kept, e.g.
             // 20180430 stays and 20180601 becomes 0.
@@ -153,11 +153,11 @@ fun PixelPhoto.isUnLock(): Boolean {
 }
 
 /**
- * Results reach task; returns null for an unknown type, or for type 2 when pixelPhoto is null.
+ * Results reach task; returns null for an unknown type, or for TYPE_VIDEO when pixelPhoto is null.
  */
 fun TopicEntity.load(task: PixelBitmaps.Callback<Bitmap>, isV1Banner: Boolean = true, isVip: Boolean = false): Disposable? {
     return when (type) {
-        0 -> {
+        TopicEntity.TYPE_TOPIC -> {
             // A V1 banner or a VIP user gets topImgId; everyone else gets topImg2Id.
             val imageName = if (isV1Banner || isVip) data.topImgId else data.topImg2Id
             when {
@@ -181,13 +181,13 @@ fun TopicEntity.load(task: PixelBitmaps.Callback<Bitmap>, isV1Banner: Boolean = 
                         })
             }
         }
-        1 -> NewPixelUtils.loadBitmapObservable(data.topImg)
+        TopicEntity.TYPE_AD -> NewPixelUtils.loadBitmapObservable(data.topImg)
                 .subscribe({
                     task.onSuccess(it)
                 }, {
                     task.onFailure(it)
                 })
-        2 -> {
+        TopicEntity.TYPE_VIDEO -> {
             pixelPhoto?.load(task)
         }
         else -> null
@@ -200,10 +200,9 @@ fun TopicEntity.load(task: PixelBitmaps.Callback<Bitmap>, isV1Banner: Boolean = 
  */
 private fun loadFromFile(file: File, entity: TopicEntity): Bitmap {
     return if (file.exists()) {
-        var ret: Bitmap? = null
-        val ios = FileInputStream(file)
-        ret = BitmapFactory.decodeStream(ios, null, null)
-        IOUtils.closeQuietly(ios)
+        val input = FileInputStream(file)
+        var ret: Bitmap? = BitmapFactory.decodeStream(input, null, null)
+        IOUtils.closeQuietly(input)
         if(ret == null) {
             ret = entity.loadAssets(file, true)
         }
@@ -221,17 +220,17 @@ fun TopicEntity.loadAssets(file: File, isDelOld: Boolean): Bitmap {
         file.delete()
     }
     file.createNewFile()
-    val ios = App.app.assets.open(data.topImg)
+    val input = App.app.assets.open(data.topImg)
     val bitmap = try {
-        BitmapFactory.decodeStream(ios, null, null)
+        BitmapFactory.decodeStream(input, null, null)
     } finally {
-        IOUtils.closeQuietly(ios)
+        IOUtils.closeQuietly(input)
     } ?: throw NullPointerException("Bitmap is null.")
-    val oos = FileOutputStream(file)
+    val output = FileOutputStream(file)
     try {
-        bitmap.compress(Bitmap.CompressFormat.PNG, 100, oos)
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, output)
     } finally {
-        IOUtils.closeQuietly(oos)
+        IOUtils.closeQuietly(output)
     }
     return bitmap
 }

@@ -37,7 +37,7 @@ public class PublicDownload {
      * Copies in 1 KB chunks until EOF. Only output is closed, and only after a full copy. On an
      * IOException neither stream is closed.
      */
-    public static void inputSteamToOutputStream(InputStream input, OutputStream output) throws IOException {
+    public static void inputStreamToOutputStream(InputStream input, OutputStream output) throws IOException {
         byte[] buf = new byte[1024];
         int bytesRead;
         while ((bytesRead = input.read(buf)) != -1) output.write(buf, 0, bytesRead);

@@ -111,7 +111,7 @@ class ProgressDrawable private constructor(
         val radius = targetHeight / 2f
         // The fill's right edge is never less than one radius. Width 100 and height 40 give 20 at
         // progress 0, 60 at 0.5 and 100 at 1.
-        val cr = (targetWidth - radius) * progress + radius
+        val fillRight = (targetWidth - radius) * progress + radius
         if (progress < 1f) {
             // Paint Background.
             fillPaint.color = (fillPaint.alpha shl 24) or 0x00e7e7e7
@@ -121,10 +121,10 @@ class ProgressDrawable private constructor(
 
             // Right x radii grow from 0 to radius as the fill extends, so left plus right never
             // exceed the fill width. At progress 0 the fill is a left half-cap.
-            val bottomCornerRadius = min(cr - radius, radius)
-            radii[2] = bottomCornerRadius
-            radii[4] = bottomCornerRadius
-            rect.set(0f, 0f, cr, targetHeight)
+            val rightCornerRadius = min(fillRight - radius, radius)
+            radii[2] = rightCornerRadius
+            radii[4] = rightCornerRadius
+            rect.set(0f, 0f, fillRight, targetHeight)
             roundRectPath.reset()
             roundRectPath.addRoundRect(rect, radii, Path.Direction.CW)
 
@@ -136,7 +136,7 @@ class ProgressDrawable private constructor(
             canvas.drawText(text, width * 0.5f, textBaseLine, textPaint)
         } else {
             // Complete: the percentage text is replaced by the check mark.
-            rect.set(0f, 0f, cr, targetHeight)
+            rect.set(0f, 0f, fillRight, targetHeight)
             fillPaint.shader = gradient
             canvas.drawRoundRect(rect, radius, radius, fillPaint)
             fillPaint.shader = null

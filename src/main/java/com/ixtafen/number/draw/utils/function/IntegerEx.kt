@@ -8,7 +8,7 @@ package com.ixtafen.number.draw.utils.function
  */
 fun String.toInt(defaultVal: Int): Int {
     return try {
-        Integer.valueOf(this)!!.toInt()
+        Integer.parseInt(this)
     } catch (e: NumberFormatException) {
         defaultVal
     }
