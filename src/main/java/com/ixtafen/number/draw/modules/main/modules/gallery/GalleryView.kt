@@ -17,7 +17,6 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import androidx.compose.runtime.internal.StabilityInferred
 import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
@@ -47,7 +46,6 @@ import app.support.MainHandler
  * Hosts two tabs, works and favorites, each a GalleryRecyclerView in a pager. It is set up only
  * after inflation, and only when a GalleryScreen key is attached.
  */
-@StabilityInferred(parameters = 0)
 class GalleryView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,

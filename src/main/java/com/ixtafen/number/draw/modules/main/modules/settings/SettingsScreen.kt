@@ -3,9 +3,6 @@ package com.ixtafen.number.draw.modules.main.modules.settings
 import android.os.Parcel
 import android.os.Parcelable
 
-import androidx.compose.runtime.internal.StabilityInferred
-
-@StabilityInferred(parameters = 1)
 class SettingsScreen: Parcelable {
 
     /**

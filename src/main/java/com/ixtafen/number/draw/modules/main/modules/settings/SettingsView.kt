@@ -10,14 +10,12 @@ import android.widget.FrameLayout
 import android.widget.TextView
 
 import androidx.appcompat.widget.SwitchCompat
-import androidx.compose.runtime.internal.StabilityInferred
 import androidx.recyclerview.widget.RecyclerView
 
 import com.ixtafen.number.draw.R
 import com.ixtafen.number.draw.modules.main.GodActivity
 import com.google.android.material.textfield.TextInputLayout
 
-@StabilityInferred(parameters = 0)
 class SettingsView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : FrameLayout(context, attrs, defStyleAttr) {
 
     /**

@@ -8,14 +8,12 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 
-import androidx.compose.runtime.internal.StabilityInferred
 import androidx.recyclerview.widget.RecyclerView
 
 import app.feedback.TouchFeedback
 
 import com.ixtafen.number.draw.R
 
-@StabilityInferred(parameters = 0)
 class SubsAdsAdapter(
     private val items: List<SubsAdsItem>
 ) : RecyclerView.Adapter<SubsAdsAdapter.VH>() {
