@@ -235,7 +235,7 @@ public class MonetizationTest {
     public void aSubscriberSetPaidByTheTestGetsNoAds() {
         GoogleBillingManager.Companion.getSubscribeUserState().set(true);
         GodActivity god = start(true);
-        assertTrue(App.requireApp().pending);                // the ad set-up has completed
+        assertTrue(App.requireApp().adsReady);               // the ad set-up has completed
         View banner = god.findViewById(R.id.ad_container);
         assertEquals(View.GONE, banner.getVisibility());
         assertEquals(0, banner.getLayoutParams().height);

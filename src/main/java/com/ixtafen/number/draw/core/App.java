@@ -53,7 +53,7 @@ public class App extends Application {
     /**
      * Set once the ad set-up has completed; the banner is left alone until then.
      */
-    public boolean pending;
+    public boolean adsReady;
 
     public static App getInst() {
         return inst;

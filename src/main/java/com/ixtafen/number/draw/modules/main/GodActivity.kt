@@ -194,7 +194,7 @@ class GodActivity : CompositeActivity<ActivityMainBinding>(), ValueChangeListene
         // both see the same answer.
         val isSplashAdShow: Boolean = AdManager.shouldShowSplash(this)
         AdCenter.adManager.onReady = {
-            App.requireApp().pending = true
+            App.requireApp().adsReady = true
             AdLayoutUtils.setInitialized(true)
             if (!GoogleBillingManager.isVip())
             {
@@ -735,8 +735,8 @@ class GodActivity : CompositeActivity<ActivityMainBinding>(), ValueChangeListene
             }
         }
 
-        // pending is set only when ad setup completes; until then the banner is left alone.
-        if (!App.requireApp().pending) return
+        // adsReady is set only when ad setup completes; until then the banner is left alone.
+        if (!App.requireApp().adsReady) return
         if (App.requireApp().isConsentGranted) {
             // With consent granted the banner is hidden and collapsed; otherwise it is shown again
             // after onPause hid it.
