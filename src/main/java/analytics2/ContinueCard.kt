@@ -95,7 +95,7 @@ object ContinueCard {
         val p = buildPhoto(work)
         // The click handler and the timeout are set only in onLoaded. Until the image loads, the
         // card neither reacts nor times out.
-        PixelCatalog.instance.tracker.newRequest(p).placeholder(null).listener(
+        PixelCatalog.instance.imageLoader.newRequest(p).placeholder(null).listener(
             { photo: PixelPhoto?, bitmap: Bitmap? ->
                 setupCardClick(
                     v,

@@ -114,7 +114,7 @@ class PixelItemView(
             }
         }
 
-        container.tracker.newRequest(pixel)
+        container.imageLoader.newRequest(pixel)
             .placeholder(null)
             .listener(ImageLoadListener(this))
             .into(pixelView, false)

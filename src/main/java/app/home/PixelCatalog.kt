@@ -53,7 +53,7 @@ class PixelCatalog private constructor() {
     val userWorks: MutableList<PixelPhoto> = app.content.PixelCatalog.entries() as MutableList<PixelPhoto>
     val pixelPhotos: List<PixelPhoto> = HomePhotos.createHomePhotoList() as List<PixelPhoto>
     val incomingPhotos: MutableList<PixelPhoto> = ArrayList()
-    val tracker: ImageLoader = ImageLoader()
+    val imageLoader: ImageLoader = ImageLoader()
     val containers: MutableList<ContainerSection> = ArrayList()
     val topicAdAction: TopicAdAction = TopicAdAction()
     val galleryData: GalleryData = GalleryData()

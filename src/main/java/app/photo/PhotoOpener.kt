@@ -83,7 +83,7 @@ class PhotoOpener(private var activity: GodActivity) {
                 isRewarded || isSecondary || work != null -> loadAndOpen(activity, photo, file, isRewarded, work, page, null)
                 photo.id.startsWith("home_") -> loadAndOpen(activity, photo, file, isRewarded, work, page, null)
                 else -> {
-                    val bitmap = PixelCatalog.instance.tracker.cache.get(photo.id)
+                    val bitmap = PixelCatalog.instance.imageLoader.cache.get(photo.id)
                     if (RewardVideoDialog.canShowReward(bitmap, activity)) {
                         // Work is always null in this branch because non-null work is caught by
                         // the first case. A non-null prop array from the dialog marks the open as
@@ -188,16 +188,16 @@ class PhotoOpener(private var activity: GodActivity) {
             when (photo.vip) {
                 0 -> open(activity, photo, page, false, work)
                 4 -> {
-                    val image = catalog.tracker.cache.get(photo.id)
+                    val image = catalog.imageLoader.cache.get(photo.id)
                     unlockHelper.show2(activity, image, "UnlockPhoto") { unlockAndOpen(photo, page, work) }
                 }
                 VIP_LEVEL -> {
-                    val image = catalog.tracker.cache.get(photo.id)
+                    val image = catalog.imageLoader.cache.get(photo.id)
                     unlockHelper.show2(activity, image, "UnlockPhoto", true) { }
                 }
             }
         } else {
-            val drawable = catalog.tracker.cache.get(photo.id)
+            val drawable = catalog.imageLoader.cache.get(photo.id)
             shareDialog.showPreview(work, photo, drawable)
         }
     }
@@ -219,7 +219,7 @@ class PhotoOpener(private var activity: GodActivity) {
                 }
             }
         } else {
-            val bitmap = PixelCatalog.instance.tracker.cache.get(photo.id)
+            val bitmap = PixelCatalog.instance.imageLoader.cache.get(photo.id)
             shareDialog.showPreview(work, photo, bitmap)
         }
     }

@@ -46,7 +46,7 @@ internal class TopicBannerPresenter(private val parent: TopicView) {
             )
             mAdapter = TopicAdapter(
                 entity = topic,
-                mCache = holder.tracker.cache,
+                mCache = holder.imageLoader.cache,
                 subColor = subTitleColor,
                 onClick = mAct.getPhotoOpener().topicAction,
                 onCheckUnlockAction = { onTrialToggled(it) }
@@ -70,7 +70,7 @@ internal class TopicBannerPresenter(private val parent: TopicView) {
     }
 
     private fun loadBanner() {
-        val cache = PixelCatalog.instance.tracker.cache
+        val cache = PixelCatalog.instance.imageLoader.cache
         banner = cache.get(mEntity.data.topImg)
         // A recycled bitmap cannot be drawn, so it is loaded again as if missing.
         if (banner == null || banner!!.isRecycled) {

@@ -168,8 +168,8 @@ public class MainScreenTest {
     public void homeAndDiscoveryListTopicsAndOpenOne() {
         TopicEntity selected = PixelCatalog.getInstance().getTopicCache().get(0);
         Bitmap cover = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);   // a cover downloaded before
-        PixelCatalog.getInstance().getTracker().getCache().put(selected.getData().getTopImgId(), cover);
-        PixelCatalog.getInstance().getTracker().getCache().put(selected.getData().getTopImg2Id(), cover);
+        PixelCatalog.getInstance().getImageLoader().getCache().put(selected.getData().getTopImgId(), cover);
+        PixelCatalog.getInstance().getImageLoader().getCache().put(selected.getData().getTopImg2Id(), cover);
         start();
         click(row(god.getString(R.string.index_new_topic)).findViewById(R.id.more_button));
         assertTrue(screen() instanceof TopicsView);
@@ -209,8 +209,8 @@ public class MainScreenTest {
         while (topics.get(last).count() == topics.get(0).count()) last--;
         TopicEntity first = topics.get(0), uncounted = topics.get(last);
         Bitmap cover = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
-        PixelCatalog.getInstance().getTracker().getCache().put(first.getData().getTopImg2Id(), cover);
-        PixelCatalog.getInstance().getTracker().getCache().put(uncounted.getData().getTopImg2Id(), cover);
+        PixelCatalog.getInstance().getImageLoader().getCache().put(first.getData().getTopImg2Id(), cover);
+        PixelCatalog.getInstance().getImageLoader().getCache().put(uncounted.getData().getTopImg2Id(), cover);
         start();
         tab(1);
         RecyclerView list = god.findViewById(R.id.rv_topics);

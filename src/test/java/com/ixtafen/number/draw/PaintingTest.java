@@ -86,7 +86,7 @@ public class PaintingTest {
         PixelCatalog catalog = PixelCatalog.getInstance();
         catalog.getContainers().clear();
         catalog.getIncomingPhotos().clear();
-        ((LruCache<?, ?>) field(BitmapCache.class, "bitmaps").get(catalog.getTracker().getCache())).evictAll();
+        ((LruCache<?, ?>) field(BitmapCache.class, "bitmaps").get(catalog.getImageLoader().getCache())).evictAll();
         // The paths were fixed by the first test's App: its pictures, progress and previews go.
         for (File dir : new File[]{new File(FilePaths.userBitmapDir()).getParentFile(), new File(FilePaths.cacheDir)}) {
             try (Stream<Path> files = Files.walk(dir.toPath())) {

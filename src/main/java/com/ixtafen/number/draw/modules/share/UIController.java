@@ -692,7 +692,7 @@ public final class UIController implements View.OnClickListener, NameInputDialog
       for (int i = 0; i < container.length; i++) {
          ImageView imageView = container[i];
          PixelPhoto photo = pixels[i];
-         pixelCatalog.getTracker().newRequest(photo).placeholder(null).into(imageView, false);
+         pixelCatalog.getImageLoader().newRequest(photo).placeholder(null).into(imageView, false);
          imageView.setOnClickListener(view -> this.openPhotoDetail(launcher, photo, view));
       }
    }

@@ -57,7 +57,7 @@ public class SharePreviewDialog extends BaseLayoutDialog implements DialogInterf
             // the dialog just closes.
             if (NewPixelUtils.restoreCachedPixel(photo.getId())) {
                 dismiss();
-                PlayActivity.launchWithCallback(activity, userWork, PixelCatalog.getInstance().getTracker().getCache());
+                PlayActivity.launchWithCallback(activity, userWork, PixelCatalog.getInstance().getImageLoader().getCache());
             } else {
                 dismiss();
             }
@@ -186,7 +186,7 @@ public class SharePreviewDialog extends BaseLayoutDialog implements DialogInterf
             } else {
                 // A saved bitmap already exists, so play opens directly.
                 dismiss();
-                PlayActivity.launchWithCallback(activity, userWork, PixelCatalog.getInstance().getTracker().getCache());
+                PlayActivity.launchWithCallback(activity, userWork, PixelCatalog.getInstance().getImageLoader().getCache());
             }
         } else {
             dismiss();

@@ -42,7 +42,7 @@ class DiscoveryView @JvmOverloads constructor(context: Context, attrs: Attribute
     val llLayout: ViewGroup by findBy(R.id.ll_layout)
 
     private fun createUserWorksAdapter(): UserWorksAdapter{
-        return UserWorksAdapter(imageLoader = PixelCatalog.instance.tracker)
+        return UserWorksAdapter(imageLoader = PixelCatalog.instance.imageLoader)
     }
 
     override fun onAttachedToWindow() {
@@ -83,7 +83,7 @@ class DiscoveryView @JvmOverloads constructor(context: Context, attrs: Attribute
         userWorksView.adapter = userWorksAdapter
         userWorksView.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         userWorksView.addItemDecoration(SpaceItemDecoration())
-        topicsView.adapter = TopicsAdapter(PixelCatalog.instance.tracker)
+        topicsView.adapter = TopicsAdapter(PixelCatalog.instance.imageLoader)
         topicsView.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         topicsView.addItemDecoration(SpaceItemDecoration())
 

@@ -82,7 +82,7 @@ class GalleryView @JvmOverloads constructor(
         } else {
             PixelCatalog.instance.let {
                 // The cached bitmap may be absent, in which case null is passed.
-                previewDialog.showPreview(itemData.work, itemData.photo!!, it.tracker.cache.get(itemData.photo!!.id))
+                previewDialog.showPreview(itemData.work, itemData.photo!!, it.imageLoader.cache.get(itemData.photo!!.id))
                 selectedPosition = position
             }
         }
@@ -387,7 +387,7 @@ class GalleryView @JvmOverloads constructor(
                 thumb.setOnClickListener(null)
                 thumb.setOnLongClickListener(null)
                 actionButton.setOnClickListener(null)
-                PixelCatalog.instance.tracker.newRequest(photo).placeholder(null)
+                PixelCatalog.instance.imageLoader.newRequest(photo).placeholder(null)
                     .listener { photo, bitmap -> onBitmapLoaded(this@GalleryRecyclerAdapterImpl, photo, bitmap) }
                     .into(thumb, true)
                 updateVip(photo)

@@ -78,7 +78,7 @@ class TopicAdapterV2(private val entity: TopicEntity, private val effect: Int,
             val pixelCatalog = PixelCatalog.instance
             val topImgId = entity.data.topImg2Id
             this.topImgUrl = entity.data.topImg
-            var cacheBitmap = pixelCatalog.tracker.cache.get(topImgId)
+            var cacheBitmap = pixelCatalog.imageLoader.cache.get(topImgId)
             // A cached bitmap that has been recycled cannot be drawn, so it is treated as a cache
             // miss and reloaded.
             if (cacheBitmap != null && !cacheBitmap.isRecycled) {
@@ -165,7 +165,7 @@ class TopicAdapterV2(private val entity: TopicEntity, private val effect: Int,
 
         private fun loadThumbnail() {
             val photo = photo ?: return
-            PixelCatalog.instance.tracker.newRequest(photo).listener { bean, bitmap ->
+            PixelCatalog.instance.imageLoader.newRequest(photo).listener { bean, bitmap ->
                 updateItem(this, bean, bitmap)
             }.into(thumbnail, false)
         }
@@ -198,7 +198,7 @@ class TopicAdapterV2(private val entity: TopicEntity, private val effect: Int,
         override fun onClick(v: View) {
             val photo = photo ?: return
 
-            val cachedBitmap = PixelCatalog.instance.tracker.cache.get(photo.id)
+            val cachedBitmap = PixelCatalog.instance.imageLoader.cache.get(photo.id)
             // The cached bitmap may be null; it is passed on as is.
             this@TopicAdapterV2.onClick(photo, thumbnail, cachedBitmap, position)
         }

@@ -27,7 +27,7 @@ class TopicsProcessor(private val parent: TopicsView) : Processors<TopicsView> {
             }
         }
         parent.findViewById<TopicsRecyclerView>(R.id.topics_recycler).adapter =
-            TopicsAdapter(topicsContainer, container.tracker.cache)
+            TopicsAdapter(topicsContainer, container.imageLoader.cache)
     }
 
     override fun disposable() {

@@ -28,7 +28,7 @@ class TopicsProcessorV2(private val parent: TopicsViewV2) : Processors<TopicsVie
         // instead of leaving the list unbound.
         val recyclerView = parent.findViewById<TopicsRecyclerView>(R.id.fragment_topics_recycler)
             ?: throw IllegalArgumentException("ID does not reference a View inside this View")
-        val adapter = TopicsAdapterV2(list, instance.tracker)
+        val adapter = TopicsAdapterV2(list, instance.imageLoader)
         recyclerView.adapter = adapter
     }
 }

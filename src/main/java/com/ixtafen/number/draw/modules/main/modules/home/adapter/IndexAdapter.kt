@@ -402,7 +402,7 @@ class IndexAdapter(val act: GodActivity, val container: PixelCatalog) : Recycler
                 holder.image.setImageBitmap(bitmap)
                 holder.enableClick()
             }
-            adapter.container.tracker.cache.put(entity.data.topImg, bitmap)
+            adapter.container.imageLoader.cache.put(entity.data.topImg, bitmap)
         }
 
         override fun onFailure(e: Throwable) {
@@ -528,7 +528,7 @@ class IndexAdapter(val act: GodActivity, val container: PixelCatalog) : Recycler
                 }
             )
             holder.button.setBackgroundTintList(parseTint(entity.data.subColor))
-            val cache = container.tracker.cache
+            val cache = container.imageLoader.cache
             val cacheImage = cache[entity.data.topImg]
             if (cacheImage != null && !cacheImage.isRecycled && entity.type != 2) {
                 holder.image.setImageBitmap(cacheImage)
