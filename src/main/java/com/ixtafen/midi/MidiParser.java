@@ -86,7 +86,7 @@ public class MidiParser {
         return (ticks * mMPQN / mPPQ) / 1000.0;
     }
 
-    public ArrayList<SingleMidiEventInfo<MidiEvent>> parser() {
+    public ArrayList<SingleMidiEventInfo<MidiEvent>> parse() {
         reset();
         boolean firstTime = true;
 

@@ -1262,7 +1262,7 @@ public class PlayActivity extends CompositeActivity<ActivityPlayBinding> impleme
         }
         try {
             notes = new MidiParser(new MidiFile(
-                    getAssets().open("sounds/notes_1.auto"))).parser();
+                    getAssets().open("sounds/notes_1.auto"))).parse();
         } catch (IOException e) {
             e.printStackTrace();
         }
