@@ -189,13 +189,13 @@ object AdsManager : AdsComponent {
     /**
      * Disabled, uninitialized and missing ads all report FAIL synchronously.
      */
-    override fun showAd(type: AdType, function: ((AdResult) -> Unit)?) {
+    override fun showAd(type: AdType, callback: ((AdResult) -> Unit)?) {
         if (disabledTypes.contains(type)) {
-            function?.invoke(AdResult.FAIL)
+            callback?.invoke(AdResult.FAIL)
             return
         }
         if (!initialized) {
-            function?.invoke(AdResult.FAIL)
+            callback?.invoke(AdResult.FAIL)
             return
         }
         val ad: BaseAd? = when (type) {
@@ -205,9 +205,9 @@ object AdsManager : AdsComponent {
             else -> null
         }
         if (ad == null) {
-            function?.invoke(AdResult.FAIL)
+            callback?.invoke(AdResult.FAIL)
         } else {
-            ad.show(function)
+            ad.show(callback)
         }
     }
 

@@ -30,7 +30,7 @@ interface AdsComponent {
     /**
      * The callback gets FAIL at once when nothing can be shown.
      */
-    fun showAd(type: AdType, function: ((AdResult) -> Unit)? = null)
+    fun showAd(type: AdType, callback: ((AdResult) -> Unit)? = null)
 
     /**
      * @param gravity where the banner sits, as in android.view.Gravity
