@@ -76,7 +76,7 @@ abstract class BannerAd(protected val activity: Activity) {
         val delayMillis = TimeUnit.SECONDS.toMillis(2L.shl(retryAttempt))
         // Each failure posts its own reload on the main handler. Retries already posted are not
         // cancelled when a load succeeds.
-        MainHandler.postDelayed2({ reload() }, delayMillis)
+        MainHandler.postDelayed({ reload() }, delayMillis)
 
         if (AdManager.enabled) {
             AnalyticsTracker.getInstance().logEvent(

@@ -99,11 +99,11 @@ abstract class InterstitialAdController(
                         // The ad shows 3 s after the call and the dialog is stored then.
                         // clearFragment runs at 6 s and closes the dialog if it is still showing.
                         // true is returned at once, before the ad has shown.
-                        MainHandler.postDelayed2({
+                        MainHandler.postDelayed({
                             showAd(activity, callback)
                             setFragment(dialog)
                         }, 3000L).also {
-                            MainHandler.postDelayed2({
+                            MainHandler.postDelayed({
                                 clearFragment()
                             }, 6000L)
                         }
@@ -214,7 +214,7 @@ abstract class InterstitialAdController(
         retryCount++
         val delayMs =
             TimeUnit.SECONDS.toMillis(2L shl retryCount.coerceAtMost(6))
-        MainHandler.postDelayed2({ reloadAd() }, delayMs)
+        MainHandler.postDelayed({ reloadAd() }, delayMs)
     }
 
     fun onAdFilled() {

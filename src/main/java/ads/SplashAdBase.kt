@@ -113,7 +113,7 @@ abstract class SplashAdBase(private val context: Context) {
         // 128 s.
         retryCount++
         val seconds = 2L shl retryCount.coerceAtMost(6)
-        MainHandler.postDelayed2({ loadAd() }, TimeUnit.SECONDS.toMillis(seconds))
+        MainHandler.postDelayed({ loadAd() }, TimeUnit.SECONDS.toMillis(seconds))
     }
 
     /**

@@ -6,6 +6,6 @@ import android.text.Spanned
 /**
  * Parses in FROM_HTML_MODE_LEGACY; this overload needs API 24.
  */
-inline fun fromHtml2(str: String): Spanned {
+inline fun fromHtml(str: String): Spanned {
     return Html.fromHtml(str, Html.FROM_HTML_MODE_LEGACY)
 }

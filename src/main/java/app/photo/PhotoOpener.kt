@@ -189,11 +189,11 @@ class PhotoOpener(private var activity: GodActivity) {
                 0 -> open(activity, photo, page, false, work)
                 4 -> {
                     val image = catalog.imageLoader.cache.get(photo.id)
-                    unlockHelper.show2(activity, image, "UnlockPhoto") { unlockAndOpen(photo, page, work) }
+                    unlockHelper.show(activity, image, "UnlockPhoto") { unlockAndOpen(photo, page, work) }
                 }
                 VIP_LEVEL -> {
                     val image = catalog.imageLoader.cache.get(photo.id)
-                    unlockHelper.show2(activity, image, "UnlockPhoto", true) { }
+                    unlockHelper.show(activity, image, "UnlockPhoto", true) { }
                 }
             }
         } else {
@@ -212,10 +212,10 @@ class PhotoOpener(private var activity: GodActivity) {
             when (photo.vip) {
                 0 -> open(activity, photo, "TopicPage", false)
                 4 -> {
-                    unlockHelper.show2(activity, bitmap, "UnlockTopic") { unlockAndOpenTopic(photo, "TopicPage") }
+                    unlockHelper.show(activity, bitmap, "UnlockTopic") { unlockAndOpenTopic(photo, "TopicPage") }
                 }
                 VIP_LEVEL -> {
-                    unlockHelper.show2(activity, bitmap, "UnlockTopic", true) { }
+                    unlockHelper.show(activity, bitmap, "UnlockTopic", true) { }
                 }
             }
         } else {

@@ -23,7 +23,7 @@ class MainHandler(looper: Looper, callback: Handler.Callback?) : Handler(looper,
             }
         }
 
-        fun postDelayed2(callback: Runnable, delayMillis: Long) {
+        fun postDelayed(callback: Runnable, delayMillis: Long) {
             getInstance().postDelayed(callback, delayMillis)
         }
 

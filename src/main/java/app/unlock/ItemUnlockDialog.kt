@@ -27,7 +27,7 @@ import com.ixtafen.number.draw.share.action.RewardPreviewDialog
 import com.ixtafen.number.draw.share.action.VipDialogHelper
 import com.ixtafen.number.draw.utils.LogEvent
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import resources.fromHtml2
+import resources.fromHtml
 
 /**
  * 道具赠送的对话框
@@ -159,7 +159,7 @@ class ItemUnlockDialog @JvmOverloads constructor(private val activity: Activity,
         adView = findView(R.id.adButton) as ViewGroup
         adTextView = findView(R.id.titleView) as TextView
         val moreText = findView(R.id.moreTextView) as TextView
-        moreText.text = fromHtml2(context.getString(R.string.dialog_button_more))
+        moreText.text = fromHtml(context.getString(R.string.dialog_button_more))
         val iconView = findView(R.id.dialogImage) as ImageView
         val playerView = findView(R.id.playerTextView) as TextView
         // An itemType outside 1 to 7 leaves the views as laid out and eventName empty, and that

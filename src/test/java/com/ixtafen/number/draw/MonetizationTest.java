@@ -189,7 +189,7 @@ public class MonetizationTest {
         item.show();
         click(item.findViewById(R.id.adButton));
 
-        new PictureUnlockDialog(god).show2(god, null, "UnlockPhoto", false, () -> { granted.set(true); return Unit.INSTANCE; });
+        new PictureUnlockDialog(god).show(god, null, "UnlockPhoto", false, () -> { granted.set(true); return Unit.INSTANCE; });
         Dialog picture = ShadowDialog.getLatestDialog();
         assertFalse(picture.findViewById(R.id.button_unlock).isActivated());
         click(picture.findViewById(R.id.button_unlock));

@@ -53,7 +53,7 @@ class AdPrefs {
             // If package info cannot be read, the first fallback read stores the current time, so
             // later reads return that same value.
             return try {
-                getPackageInfo2(App.getContext()).firstInstallTime
+                getPackageInfo(App.getContext()).firstInstallTime
             } catch (e: PackageManager.NameNotFoundException) {
                 e.printStackTrace()
                 var result = PrefsHelper.getLong("__firstInstallTime", 0L, prefsName)
@@ -128,7 +128,7 @@ class AdPrefs {
     /**
      * API 33 and above needs the PackageInfoFlags overload; older levels take an int flag.
      */
-    private fun getPackageInfo2(context: Context) = if (Build.VERSION.SDK_INT >= 33) {
+    private fun getPackageInfo(context: Context) = if (Build.VERSION.SDK_INT >= 33) {
         context.packageManager.getPackageInfo(
             context.packageName,
             PackageManager.PackageInfoFlags.of(0)

@@ -7,10 +7,10 @@ import com.cyroren.colour.data.create.CreateBoardData;
 import java.io.IOException;
 
 /**
- * Storage for a created board; write2 saves data with its bitmap and may throw IOException.
+ * Storage for a created board; write saves data with its bitmap and may throw IOException.
  */
 public interface BoardFileStore {
   CreateBoardData read();
 
-  void write2(CreateBoardData data, Bitmap bitmap) throws IOException;
+  void write(CreateBoardData data, Bitmap bitmap) throws IOException;
 }

@@ -136,7 +136,7 @@ class CreateBoardPresenter(view: CreateBoardHost, act: Activity) : BasePresenter
             } else {
                 val store = presenter.getStorage()
                 val bitmap = presenter.host.get().getBitmap()
-                store.write2(data, bitmap)
+                store.write(data, bitmap)
             }
             return true
         }
@@ -167,7 +167,7 @@ class CreateBoardPresenter(view: CreateBoardHost, act: Activity) : BasePresenter
             data.data = drawing
             val store = presenter.getStorage()
             val bitmap = presenter.host.get().getBitmap()
-            store.write2(data, bitmap)
+            store.write(data, bitmap)
             return true
         }
 

@@ -14,7 +14,7 @@ import java.io.IOException
 class CreateBoardStore(private val boardId: String) : BoardFileStore {
 
     @Throws(IOException::class)
-    override fun write2(data: CreateBoardData, preview: Bitmap) {
+    override fun write(data: CreateBoardData, preview: Bitmap) {
         // The order is detached so the Paper record is written without it, and it is stored
         // separately through HistoryDataHelper.
         val order = data.data.order

@@ -250,7 +250,7 @@ public class VipDialog extends AppCompatDialog implements View.OnClickListener, 
             // plain weekly price.
             if (freeTrialOffers != null && freeTrialOffers.get("freetrial") != null) {
                 freeTrialButton.setText(
-                        resources.HtmlUtilsKt.fromHtml2(
+                        resources.HtmlUtilsKt.fromHtml(
                                 String.format(getStringRes(R.string.no_commitment_cancel), weeklyDetail.getFormattedPrice())
                         )
                 );

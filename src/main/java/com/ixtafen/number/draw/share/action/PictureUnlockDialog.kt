@@ -96,7 +96,7 @@ class PictureUnlockDialog(private var activity: Activity) {
         }
     }
 
-    fun show2(activity: Activity, bitmap: Bitmap?, eventTypeId: String, isUnlocked:Boolean = false , callBack: (() -> Unit)) {
+    fun show(activity: Activity, bitmap: Bitmap?, eventTypeId: String, isUnlocked:Boolean = false , callBack: (() -> Unit)) {
         LogEvent.onSubsExposure("subscription_picture")
         // Fields are updated before the isShowing check, so a repeat call while showing still
         // replaces the callback.
