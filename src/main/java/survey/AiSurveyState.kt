@@ -1,5 +1,7 @@
 package survey
 
+import java.io.Serializable
+
 /**
  * 问卷状态
  */
@@ -8,7 +10,7 @@ data class AiSurveyState(
     val currentQuestionIndex: Int = 0,
     val answers: Map<Int, Any> = emptyMap(),
     val currentLanguage: Language = Language.CHINESE
-) {
+) : Serializable {
     /**
      * A missing id or a non-list answer gives an empty list, never null.
      */

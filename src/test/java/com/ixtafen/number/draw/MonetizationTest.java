@@ -42,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -229,6 +230,26 @@ public class MonetizationTest {
         assertTrue(ShadowDialog.getLatestDialog() instanceof VipDialog);
     }
 
+    @Test
+    public void aTurnedScreenKeepsTheSurveysQuestionAndAnswers() throws Exception {
+        forgetSurveyAnswered();
+        ActivityController<GodActivity> screen = Robolectric.buildActivity(GodActivity.class);
+        View root = surveyOf(start(screen, false));
+        click(root.findViewById(R.id.start_btn));
+        click(CreateImportTest.byText(root, "Female"));
+        idle(600);
+
+        root = surveyOf(screen.recreate().get());
+        click(CreateImportTest.byText(root, "Writer"));
+        idle(600);
+        assertNotNull(CreateImportTest.byText(root, "Calm"));
+    }
+
+    private static View surveyOf(GodActivity god) {
+        DialogFragment survey = (DialogFragment) god.getSupportFragmentManager().findFragmentByTag("AiSurveyDialog");
+        return survey.getDialog().getWindow().getDecorView();
+    }
+
     // ---- ads
 
     @Test
@@ -292,7 +313,11 @@ public class MonetizationTest {
 
     /** Opens the main screen, agrees to the policy and, unless asked not to, closes the survey. */
     private static GodActivity start(boolean closeSurvey) {
-        GodActivity god = Robolectric.buildActivity(GodActivity.class).setup().get();
+        return start(Robolectric.buildActivity(GodActivity.class), closeSurvey);
+    }
+
+    private static GodActivity start(ActivityController<GodActivity> screen, boolean closeSurvey) {
+        GodActivity god = screen.setup().get();
         idle(3000);
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             if (dialog instanceof AlertDialog && dialog.isShowing()) {

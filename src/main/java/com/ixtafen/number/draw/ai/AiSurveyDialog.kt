@@ -36,6 +36,13 @@ class AiSurveyDialog : DialogFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStyle(STYLE_NORMAL, R.style.FullScreenDialog)
+        // A recreated dialog goes on from the question and answers that its restored page shows.
+        savedInstanceState?.getSerializable("state")?.let { state = it as AiSurveyState }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putSerializable("state", state)
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
