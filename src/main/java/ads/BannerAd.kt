@@ -64,7 +64,7 @@ abstract class BannerAd(protected val activity: Activity) {
 
         // The listener receives the raw provider, which may be null. The "unknown" fallback
         // applies only to analytics.
-        AdManager.listener?.onAdRequested(adProvider, AdType2.BANNER)
+        AdManager.listener?.onAdClicked(adProvider, AdType2.BANNER)
     }
 
     protected fun scheduleRetry(adProvider: String?) {
@@ -115,12 +115,12 @@ abstract class BannerAd(protected val activity: Activity) {
             true
         }
 
-        AdManager.listener?.onAdImpression(adProvider, AdType2.BANNER)
+        AdManager.listener?.onAdLoaded(adProvider, AdType2.BANNER)
         // loading is only ever set to true, in show(). Every load after the first show() is
         // counted, including retry reloads. Loads before it are not.
         if (loading) {
             AdCenter.bannerCount.value = (AdCenter.bannerCount.value as Number).toInt() + 1
-            AdManager.listener?.onAdFailed(adProvider, AdType2.BANNER)
+            AdManager.listener?.onAdShown(adProvider, AdType2.BANNER)
 
             if (AdManager.enabled) {
                 AnalyticsTracker.getInstance().logEvent(

@@ -190,7 +190,7 @@ abstract class InterstitialAdController(
         if (AdManager.enabled) {
             AnalyticsTracker.getInstance().track(activity, "ad_click", mapOf("ad_type" to AdType2.INTERSTITIAL.value, "ad_provider" to (adProvider?:"unknown")))
         }
-        AdManager.listener?.onAdRequested(adProvider, AdType2.INTERSTITIAL)
+        AdManager.listener?.onAdClicked(adProvider, AdType2.INTERSTITIAL)
     }
 
     fun onAdConfirmed(adProvider: String?) {
@@ -226,12 +226,12 @@ abstract class InterstitialAdController(
             true
         }
         AdCenter.adLoadedListeners.notifyListeners { onAdLoaded(AdType2.INTERSTITIAL) }
-        AdManager.listener?.onAdImpression(null, AdType2.INTERSTITIAL)
+        AdManager.listener?.onAdLoaded(null, AdType2.INTERSTITIAL)
         retryCount = 0
     }
 
     fun notifyLoading() {
-        AdManager.listener?.onAdLoaded(AdType2.INTERSTITIAL)
+        AdManager.listener?.onAdRequested(AdType2.INTERSTITIAL)
     }
 
     fun onRevenue(adProvider: String, revenue: Double, adCurrency: String, adUnit: String, adSource: Any?)
@@ -247,7 +247,7 @@ abstract class InterstitialAdController(
         val count = AdCenter.interstitialCount
         // The stored value is untyped and is read as a Number before incrementing.
         count.value = (count.value as Number).toInt() + 1
-        AdManager.listener?.onAdFailed(adProvider, AdType2.INTERSTITIAL)
+        AdManager.listener?.onAdShown(adProvider, AdType2.INTERSTITIAL)
         if (AdManager.enabled) {
             AnalyticsTracker.getInstance().track(activity, "ad_show", mapOf("ad_type" to AdType2.INTERSTITIAL.value, "ad_provider" to (adProvider?:"unknown")))
         }

@@ -42,7 +42,7 @@ abstract class SplashAdBase(private val context: Context) {
     fun onAdShown(adProvider: String?) {
         val splashCount = AdCenter.splashCount
         splashCount.value = (splashCount.value as Number).toInt() + 1
-        AdManager.listener?.onAdFailed(adProvider, AdType2.SPLASH)
+        AdManager.listener?.onAdShown(adProvider, AdType2.SPLASH)
         if (AdManager.enabled) {
             AnalyticsTracker.getInstance().logEvent(
                 getContext(), "ad_show", mapOf(
@@ -55,7 +55,7 @@ abstract class SplashAdBase(private val context: Context) {
     }
 
     fun onAdClicked(adProvider: String?) {
-        AdManager.listener?.onAdRequested(adProvider, AdType2.SPLASH)
+        AdManager.listener?.onAdClicked(adProvider, AdType2.SPLASH)
         if (AdManager.enabled) {
             AnalyticsTracker.getInstance().logEvent(
                 context, "ad_click", mapOf(
@@ -82,7 +82,7 @@ abstract class SplashAdBase(private val context: Context) {
             }
             true
         }
-        AdManager.listener?.onAdImpression(null, AdType2.SPLASH)
+        AdManager.listener?.onAdLoaded(null, AdType2.SPLASH)
         // A fill resets the backoff, so the next scheduleRetry waits 4 s again.
         retryCount = 0
     }
@@ -135,7 +135,7 @@ abstract class SplashAdBase(private val context: Context) {
     }
 
     fun onAdRequested() {
-        AdManager.listener?.onAdLoaded(AdType2.SPLASH)
+        AdManager.listener?.onAdRequested(AdType2.SPLASH)
     }
 
     fun onAdRevenue(adProvider: String, revenue: Double, adCurrency: String, adUnit: String, adImpression: Any?) {

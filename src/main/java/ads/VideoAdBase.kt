@@ -77,7 +77,7 @@ abstract class VideoAdBase(private val activity: Activity) {
     fun onAdShown(adProvider: String?) {
         // Cleared on each show so a reward from an earlier show never carries over.
         rewarded = false
-        AdManager.listener?.onAdFailed(adProvider, AdType2.VIDEO)
+        AdManager.listener?.onAdShown(adProvider, AdType2.VIDEO)
         if (AdManager.enabled) {
             AnalyticsTracker.getInstance().logEvent(activity, "ad_show", mapOf(
                 "ad_type" to AdType2.VIDEO.value,
@@ -87,7 +87,7 @@ abstract class VideoAdBase(private val activity: Activity) {
     }
 
     fun onAdClicked(adProvider: String?) {
-        AdManager.listener?.onAdRequested(adProvider, AdType2.VIDEO)
+        AdManager.listener?.onAdClicked(adProvider, AdType2.VIDEO)
         if (AdManager.enabled) {
             AnalyticsTracker.getInstance().logEvent(activity, "ad_click", mapOf(
                 "ad_type" to AdType2.VIDEO.value,
@@ -110,16 +110,16 @@ abstract class VideoAdBase(private val activity: Activity) {
             true
         }
         AdCenter.adLoadedListeners.notifyListeners { onAdLoaded(AdType2.VIDEO) }
-        AdManager.listener?.onAdImpression(adProvider, AdType2.VIDEO)
+        AdManager.listener?.onAdLoaded(adProvider, AdType2.VIDEO)
         retryCount = 0
     }
 
     fun onAdRequested() {
-        AdManager.listener?.onAdLoaded(AdType2.VIDEO)
+        AdManager.listener?.onAdRequested(AdType2.VIDEO)
     }
 
     fun onAdRewarded(adProvider: String?) {
-        AdManager.listener?.onAdClicked(adProvider, AdType2.VIDEO)
+        AdManager.listener?.onAdRewarded(adProvider, AdType2.VIDEO)
         val rewardCount = AdCenter.rewardCount
         rewardCount.value = (rewardCount.value as Number).toInt() + 1
         rewarded = true

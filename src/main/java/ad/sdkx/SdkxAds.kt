@@ -128,7 +128,7 @@ class SdkxAds(
                 splashAd?.onAdClicked(ad.networkName)
             }
             AdType.BANNER -> {
-                listener?.onAdRequested(ad.networkName, AdType2.BANNER)
+                listener?.onAdClicked(ad.networkName, AdType2.BANNER)
                 // Analytics events are sent only when enabled, while listener callbacks always
                 // fire.
                 if (enabled) {
@@ -194,13 +194,13 @@ class SdkxAds(
                     }
                     true
                 }
-                listener?.onAdImpression(ad.networkName, AdType2.BANNER)
+                listener?.onAdLoaded(ad.networkName, AdType2.BANNER)
                 // A show is counted only after renderBanner has run once. Every later load then
                 // counts as a show, because the flag is never cleared.
                 if (BannerAd.isShown()) {
                     val bannerCount = AdCenter.bannerCount
                     bannerCount.value = (bannerCount.value as Number).toInt() + 1
-                    listener?.onAdFailed(ad.networkName, AdType2.BANNER)
+                    listener?.onAdShown(ad.networkName, AdType2.BANNER)
                     if (enabled) {
                         AnalyticsTracker.instance().logEvent(
                             application,
