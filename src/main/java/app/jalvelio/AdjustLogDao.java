@@ -6,13 +6,13 @@ package app.jalvelio;
 public interface AdjustLogDao {
     AdjustLog findByName(String name);
 
-    void insert(AdjustLog adjustLog);
+    long insert(AdjustLog adjustLog);
 
     int update(AdjustLog adjustLog);
 
-    // Inserts the row first when it has no id yet, then updates it.
+    // Inserts the row first when it has no id yet, keeping the id that it gets, then updates it.
     default void save(AdjustLog adjustLog){
-        if(adjustLog.logId == 0)insert(adjustLog);
+        if(adjustLog.logId == 0)adjustLog.logId = insert(adjustLog);
         update(adjustLog);
     }
 }

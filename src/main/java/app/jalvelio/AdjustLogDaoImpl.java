@@ -89,14 +89,15 @@ public final class AdjustLogDaoImpl implements AdjustLogDao {
     }
 
     @Override
-    public void insert(AdjustLog adjustLog) {
+    public long insert(AdjustLog adjustLog) {
         // Each write runs in its own transaction. The assert rejects calls made from inside a
         // suspending transaction.
         __db.assertNotSuspendingTransaction();
         __db.beginTransaction();
         try {
-            __insertionAdapterOfAdjustLog.insert(adjustLog);
+            final long _result = __insertionAdapterOfAdjustLog.insertAndReturnId(adjustLog);
             __db.setTransactionSuccessful();
+            return _result;
         } finally {
             __db.endTransaction();
         }

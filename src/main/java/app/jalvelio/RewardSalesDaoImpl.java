@@ -77,14 +77,15 @@ public final class RewardSalesDaoImpl implements RewardSalesDao {
     }
 
     @Override
-    public void insert(RewardSales sales) {
+    public long insert(RewardSales sales) {
         // Runs in its own transaction. The assert rejects calls from inside a suspending
         // transaction.
         __db.assertNotSuspendingTransaction();
         __db.beginTransaction();
         try {
-            __insertionAdapterOfRewardSales.insert(sales);
+            final long _result = __insertionAdapterOfRewardSales.insertAndReturnId(sales);
             __db.setTransactionSuccessful();
+            return _result;
         } finally {
             __db.endTransaction();
         }
