@@ -22,13 +22,9 @@ import resources.hideSystemBars
 import app.settings.SettingsManager
 
 /**
- * activity and mix are lateinit and are read in onCreate and the listeners. Both must be assigned
- * before the dialog is shown, or access throws.
+ * activity and mix are read in onCreate and the listeners.
  */
-class SettingsDialog protected constructor() : AppCompatDialog(null), CompoundButton.OnCheckedChangeListener, View.OnClickListener {
-
-  private lateinit var activity: Activity
-  private lateinit var mix: SoundPlayer
+class SettingsDialog(private val activity: Activity, private val mix: SoundPlayer) : AppCompatDialog(activity), CompoundButton.OnCheckedChangeListener, View.OnClickListener {
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
