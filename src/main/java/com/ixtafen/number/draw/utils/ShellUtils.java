@@ -87,9 +87,8 @@ public final class ShellUtils {
             // "exit" ends the shell; without it, waitFor() would not return.
             os.writeBytes("exit\n");
             os.flush();
-            result = process.waitFor();
-            // Output is read only after the process has exited. With isNeedResultMsg false, both
-            // messages stay null.
+            // Standard output is read before waiting, so a long output can't fill its pipe and
+            // stop the shell. With isNeedResultMsg false, both messages stay null.
             if (isNeedResultMsg) {
                 successMsg = new StringBuilder();
                 errorMsg = new StringBuilder();
@@ -104,6 +103,7 @@ public final class ShellUtils {
                 while ((lineStr = errorReader.readLine()) != null)
                     errorMsg.append(lineStr);
             }
+            result = process.waitFor();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
