@@ -162,11 +162,13 @@ public final class WebViewUtils {
         }
 
         /**
-         * Any failure is only logged, and the data-directory suffix is still applied. Returning
-         * false removes the handler, so this runs once.
+         * The data-directory suffix is applied first, as WebView takes it only before it loads.
+         * Any failure is only logged. Returning false removes the handler, so this runs once.
          */
         @Override
         public boolean queueIdle() {
+            // fix web view same dir
+            WebViewUtils.fixWebViewSameDirFromP(application.getPackageName());
             try {
                 long time = SystemClock.uptimeMillis();
                 Object result = WebViewUtils.chromiumGetProvider();
@@ -176,8 +178,6 @@ public final class WebViewUtils {
             } catch (Throwable e) {
                 Log.e(TAG, "Oops!", e);
             }
-            // fix web view same dir
-            WebViewUtils.fixWebViewSameDirFromP(application.getPackageName());
             return false;
         }
 
