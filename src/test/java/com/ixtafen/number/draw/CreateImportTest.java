@@ -10,8 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -177,6 +179,21 @@ public class CreateImportTest {
         assertEquals(2 + 256, view.getData().getOrder().size());
         assertEquals(view.getBitmap().getPixel(0, 0), view.getBitmap().getPixel(15, 15));
         assertTrue(Color.alpha(view.getBitmap().getPixel(0, 0)) > 0);
+    }
+
+    @Test
+    public void thePickersBubbleShowsAWhiteCellInWhite() {
+        CreateBoardActivity board = newBoard("Cb_white");
+        CreateBoardView view = board.findViewById(R.id.fake_board);
+        float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
+        view.setSelectedColor(Color.WHITE);
+        tap(view, x, y, 0);   // zooms in; the held tap paints the cell white
+        tap(view, x, y, 300);
+        view.setPickColorMode(true);
+        Bitmap shown = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(shown));
+        float bubble = 1.2f * 1.4f * 32 * Resources.getSystem().getDisplayMetrics().density;
+        assertEquals(Color.WHITE, shown.getPixel((int) x, (int) (y - bubble)));
     }
 
     @Test

@@ -505,7 +505,7 @@ public class CreateBoardView extends View {
             // -1 stands for an unfilled cell, which is shown in a light background colour.
             int rgb = fills[row][col]?fillBitmap.getPixel(col,row):-1;
             pickColor = rgb;
-            updateColorIndicator(canvas,rgb==-1?0xFFF4F3EF:pickColor,rect);
+            updateColorIndicator(canvas,fills[row][col]?pickColor:0xFFF4F3EF,rect);
         }
 
         // adjustDraw also writes these; setAdjustMode and adjustRightPos read them.
