@@ -1003,8 +1003,9 @@ class GodActivity : CompositeActivity<ActivityMainBinding>(), ValueChangeListene
 
         private fun mergeTopicsV2(activity: GodActivity, list: List<TopicEntity>): Int
         {
-            // The new list is prepended with no removal of earlier entries, so repeated loads add
-            // to topicCache again.
+            // The new list is prepended. Equal topics already held are taken out first, so a
+            // repeated load doesn't add them again.
+            PixelCatalog.instance.topicCache.removeAll(list)
             PixelCatalog.instance.topicCache.addAll(0, list)
             Log.d(
                 "KTR",
