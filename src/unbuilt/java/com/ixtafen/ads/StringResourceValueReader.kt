@@ -9,7 +9,7 @@ internal class StringResourceValueReader(context: Context) {
      * The package is taken from a known string so that name lookups search this library's own
      * resources.
      */
-    private val packageName: String = resources.getResourcePackageName(R.string.dummy_string)
+    private val packageName: String = resources.getResourcePackageName(R.string.defaultStringId)
     fun getString(name: String): String {
         val id = resources.getIdentifier(name, "string", packageName)
         // An unknown name yields an empty string instead of throwing.

@@ -21,7 +21,7 @@ class EndCardViewRenderAdRunOn(
     override fun invoke(thisFlow: FlowCollector<String>) {
         thisTransformForConcurrency.collect(
             object : FlowCollector<String> {
-                override fun emit(value: Either<String>) {
+                override fun emit(value: Either<Throwable, String>) {
                     // Every Either, success or error alike, is handed to the scheduler separately
                     // rather than emitted on the collecting thread.
                     runOnScheduler(scheduler, EmitOnScheduler(thisFlow, value))

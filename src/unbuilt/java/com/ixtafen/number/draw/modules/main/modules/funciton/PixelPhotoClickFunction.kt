@@ -32,9 +32,9 @@ import java.io.File
 class PixelPhotoClickFunction(var activity: GodActivity) {
 
 
-    private val mVideoDialog: VideoDialogAction by lazy { VideoDialogAction(activity) }
+    private var mVideoDialog = VideoDialogAction(activity)
 
-    val photoAction = EditPhotoDialog(activity, null)
+    var photoAction = EditPhotoDialog(activity, null)
 
 
     val click: (PixelPhoto, View, Int, String) -> Unit = { pixel, _, _, page ->
@@ -252,7 +252,12 @@ class PixelPhotoClickFunction(var activity: GodActivity) {
         photoAction.dismiss()
     }
 
+    /** A recreated activity gets its own dialogs, as the old ones stay bound to the destroyed one. */
     fun onResume(activity: GodActivity) {
+        if (activity !== this.activity) {
+            mVideoDialog = VideoDialogAction(activity)
+            photoAction = EditPhotoDialog(activity, null)
+        }
         this.activity = activity
     }
 
